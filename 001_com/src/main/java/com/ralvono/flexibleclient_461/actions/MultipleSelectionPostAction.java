@@ -1,0 +1,20 @@
+package com.ralvono.flexibleclient_461.actions;
+
+/**
+ * Shares the parent action's definition, context table and selected entity, so context writes are
+ * seen by both.
+ */
+public class MultipleSelectionPostAction extends Action
+{
+	private final MultipleSelectionAction mAction;
+
+	protected MultipleSelectionPostAction(MultipleSelectionAction action)
+	{
+		super(action.mActionDefinition, action.mContextVariables, action.mSelectedEntity);
+
+		mAction = action;
+	}
+
+	@Override
+	public native void Do();
+}

@@ -1,0 +1,18 @@
+package com.ralvono.flexibleclient_461.actions;
+
+/**
+ * Runnable that keeps a reference to its SetControlPropertyAction; run does nothing.
+ */
+class SetControlPropertyRunnable implements Runnable
+{
+	final SetControlPropertyAction action;
+
+	SetControlPropertyRunnable(SetControlPropertyAction setControlPropertyAction) {
+		super();
+		action = setControlPropertyAction;
+	}
+
+	public void run()
+	{
+	}
+}

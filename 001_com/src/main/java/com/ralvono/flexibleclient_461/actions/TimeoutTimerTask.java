@@ -1,0 +1,22 @@
+package com.ralvono.flexibleclient_461.actions;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task bound to a runner and the task it watches; run does nothing.
+ */
+class TimeoutTimerTask extends TimerTask
+{
+	final TimeoutThreadRunner runner;
+	private final TimeOutTask thread;
+
+	TimeoutTimerTask(TimeoutThreadRunner timeoutThreadRunner, TimeOutTask task) {
+		super();
+		runner = timeoutThreadRunner;
+		thread = task;
+	}
+
+	public void run()
+	{
+	}
+}

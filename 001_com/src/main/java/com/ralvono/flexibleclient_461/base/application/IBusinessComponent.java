@@ -1,0 +1,20 @@
+package com.ralvono.flexibleclient_461.base.application;
+
+import com.ralvono.flexibleclient_461.base.model.Entity;
+
+import java.util.Vector;
+
+/**
+ * Contract for a loadable, savable and deletable component; initialize is declared first among its
+ * operations.
+ */
+public interface IBusinessComponent 
+{	
+	public void initialize(Entity initializationEntity);
+	
+	public OutputResult load (Entity initializationEntity, Vector keys);
+
+	public OutputResult save (Entity parameters);
+	
+	public OutputResult delete ();
+}

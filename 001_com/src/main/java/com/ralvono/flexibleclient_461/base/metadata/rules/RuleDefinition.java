@@ -1,0 +1,24 @@
+package com.ralvono.flexibleclient_461.base.metadata.rules;
+
+import com.ralvono.flexibleclient_461.base.metadata.IDataViewDefinition;
+
+public abstract class RuleDefinition
+{
+	private final IDataViewDefinition mParent;
+
+	protected RuleDefinition(IDataViewDefinition parent)
+	{
+		mParent = parent;
+	}
+	
+	protected IDataViewDefinition getParent()
+	{
+		return mParent;
+	}
+	
+	/**
+	 * Subclasses return the name that identifies the rule kind, as used by deserialize and
+	 * toString.
+	 */
+	public abstract String getRuleType();
+}

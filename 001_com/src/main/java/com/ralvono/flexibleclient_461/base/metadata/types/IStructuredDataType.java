@@ -1,0 +1,21 @@
+package com.ralvono.flexibleclient_461.base.metadata.types;
+
+import com.ralvono.flexibleclient_461.base.metadata.DataItem;
+import com.ralvono.flexibleclient_461.base.metadata.ITypeDefinition;
+import com.ralvono.flexibleclient_461.base.metadata.StructureDefinition;
+
+import java.util.Vector;
+
+/**
+ * Describes a type whose values follow a StructureDefinition; isCollection tells whether a value
+ * is one item or a list.
+ */
+public interface IStructuredDataType extends ITypeDefinition
+{
+	StructureDefinition getStructure();
+
+	Vector getItems();
+	DataItem getItem(String name);
+
+	boolean isCollection();
+}

@@ -1,0 +1,10 @@
+package com.ralvono.flexibleclient_461.base.model;
+
+/**
+ * Declared in this package, so code here that names Cloneable gets this interface, not
+ * java.lang.Cloneable.
+ */
+public interface Cloneable
+{
+	Object clone();
+}

@@ -1,0 +1,10 @@
+package com.ralvono.flexibleclient_461.base.services;
+
+public interface IExceptions {
+	 /**
+	  * Either call takes a checked Exception, not any Throwable.
+	  */
+	 void printStackTrace(Exception ex);
+	 void handle(Exception ex);
+	
+}

@@ -1,0 +1,40 @@
+package com.ralvono.flexibleclient_461.controls.managers;
+
+import com.ralvono.flexibleclient_461.controls.GxControlFactory;
+import com.ralvono.flexibleclient_461.controls.GxLabelField;
+import com.ralvono.flexibleclient_461.main.MyApplication;
+import com.ralvono.flexibleclient_461.screen.map.MapLocation;
+
+import net.rim.device.api.ui.container.PopupScreen;
+
+/**
+ * Popup shown when the map fails, keeping the map control, center and zoom along with a retry
+ * counter that starts at 0.
+ */
+public final class GxGoogleMapFailScreen extends PopupScreen
+{
+    private int mRetry;
+    private MapLocation mCenter;
+    private GxGoogleMapFieldManager mGoogleMapControl;
+    private GxControlFactory mControlFactory;
+    private int mZoom;
+
+    public GxGoogleMapFailScreen(GxGoogleMapFieldManager googleMapControl, MapLocation center, int zoom)
+    {
+        super(new GxVerticalFieldManager(), 131072L);
+
+        mGoogleMapControl = googleMapControl;
+        mControlFactory = MyApplication.getInstance().getControlsFactory();
+        mCenter = center;
+        mZoom = zoom;
+        mRetry = 0;
+        
+        // The message text is application string 153.
+        add(new GxLabelField(MyApplication.getString(153), 16777215, 1152921504606846976L));
+    
+    }
+    
+    public native void addButtons();
+
+    public native void close();
+}

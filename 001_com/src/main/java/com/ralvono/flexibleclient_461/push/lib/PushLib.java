@@ -1,0 +1,8 @@
+package com.ralvono.flexibleclient_461.push.lib;
+
+/**
+ * Base for push implementations, combining registration and listening; lTag prefixes log output.
+ */
+public abstract class PushLib implements IBpasProtocol, IPushMessageListener {
+	protected static final String lTag = "[PUSH]";
+}

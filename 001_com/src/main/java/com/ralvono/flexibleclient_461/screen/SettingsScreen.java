@@ -1,0 +1,121 @@
+package com.ralvono.flexibleclient_461.screen;
+
+import com.ralvono.flexibleclient_461.controls.GxComboChoice;
+import com.ralvono.flexibleclient_461.controls.GxComboField;
+import com.ralvono.flexibleclient_461.controls.GxControlFactory;
+import com.ralvono.flexibleclient_461.controls.GxEditTextNumeric;
+import com.ralvono.flexibleclient_461.controls.IGxEdit;
+import com.ralvono.flexibleclient_461.main.MyApplication;
+
+import net.rim.device.api.ui.Color;
+import net.rim.device.api.ui.MenuItem;
+import net.rim.device.api.ui.component.Menu;
+
+public class SettingsScreen extends BaseSimpleScreen {
+	private IGxEdit mAddressField;
+	private GxEditTextNumeric mTimeoutField;
+	private boolean mUseDyn;
+
+	private GxComboField mLanguages;
+	// language codes are the two ASCII letters packed into the high bytes ("es", "pt", "en")
+	private GxComboChoice mLangKeep = new GxComboChoice(
+			MyApplication.getString(120), -1);
+	private GxComboChoice mLangSpa = new GxComboChoice(
+			MyApplication.getString(121), 0x65730000);
+	private GxComboChoice mLangPor = new GxComboChoice(
+			MyApplication.getString(122), 0x70740000);
+	private GxComboChoice mLangEng = new GxComboChoice(
+			MyApplication.getString(123), 0x656E0000);
+
+	private GxComboField mLogLevel;
+	private boolean mIsKBN;
+
+	public SettingsScreen() {
+		this(false);
+	}
+
+	/**
+	 * mControls must be set before the build steps run; the build steps then add the sections in
+	 * this order.
+	 */
+	public SettingsScreen(boolean isKBN) {
+		super(Color.WHITE);
+		mIsKBN = isKBN;
+		// Instance initializers have already run here, so the menu items exist before any build
+		// step.
+		mControls = MyApplication.getInstance().getControlsFactory();
+		buildTitle();
+		buildOptions();
+		buildAddressOptions();
+		buildTimeoutOption();
+		buildLogLevelOption();
+		buildSave();
+	}
+
+	
+
+	private void buildLogLevelOption() {
+		
+	}
+	
+
+	private void buildTimeoutOption() {
+
+	}
+
+	private void buildSave() {
+	
+	}
+
+	protected void saveSettings() {
+		
+	}
+
+	private void buildTitle() {
+
+	}
+
+	private void buildOptions() {
+
+	}
+	
+	private void buildAddressOptions() {
+		
+	}
+
+	private void clearFileCache() {
+		
+	}
+
+	private void clearMemCache() {
+		
+	}
+
+	
+	private GxControlFactory mControls;
+
+	private MenuItem mClearCache = new MenuItem(getString(17), 699999, 10) {
+		public void run() {
+			
+		}
+	};
+
+	private MenuItem mClearMemCache = new MenuItem(getString(20), 699998, 10) {
+		public void run() {
+			
+		}
+	};
+
+	/**
+	 * The memory cache item is offered only when mUseDyn is set; the file cache item is always
+	 * offered.
+	 */
+	protected void makeMenu(Menu menu, int instance) {
+		if (mUseDyn) {
+			menu.add(mClearMemCache);
+		}
+		menu.add(mClearCache);
+		super.makeMenu(menu, instance);
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.ralvono.flexibleclient_461.screen;
+
+import com.ralvono.flexibleclient_461.services.Context;
+
+import net.rim.device.api.ui.Color;
+import net.rim.device.api.ui.MenuItem;
+import net.rim.device.api.ui.component.Menu;
+import net.rim.device.api.ui.container.VerticalFieldManager;
+
+/**
+ * Only the Context-only constructor creates the logs container; the other two leave it null.
+ */
+public final class StartScreen extends BaseSimpleScreen {
+	private VerticalFieldManager logs;
+
+	public StartScreen(int bgColor, Context c) {
+		super(bgColor, c);
+	}
+
+	public StartScreen(String title, Context c) {
+		super(title, c);
+	}
+
+	public StartScreen(Context c) {
+		super(Color.WHITE, c);
+
+		logs = new VerticalFieldManager(3458764578245050368L);
+		// A 10-pixel margin on every side of the log list.
+		logs.setMargin(10, 10, 10, 10);
+		add(logs);
+	}
+
+	protected void makeMenu(Menu menu, int instance) {
+		
+	}
+
+	private MenuItem _ShowLog = new MenuItem(getString(42), 899998, 10) {
+		public void run() {
+			
+		}
+	};
+}

@@ -1,0 +1,15 @@
+package com.ralvono.flexibleclient_461.screen.list.mvc;
+
+/**
+ * Runnable bound to a controller, so work can be posted back to it.
+ */
+class BaseControllerTask2 implements Runnable
+{
+    final BaseController controller;
+
+  BaseControllerTask2(BaseController baseController) {
+  controller = baseController;
+  }
+
+  public native void run();
+}

@@ -1,0 +1,10 @@
+package net.jalrinor.blackberry.api.advertising.app.util;
+
+import java.util.Vector;
+
+/**
+        List holding result objects.
+**/
+public final class ResultList
+    extends Vector
+{}

@@ -1,0 +1,17 @@
+package net.jalrinor.blackberry.api.advertising.app.util;
+
+public final class StringUtil2
+{
+    /**
+            Encode a byte array to a string.
+    **/
+    public static native String a(byte[] bytes);
+    /**
+     * Splits on a single delimiter character.
+     */
+    public static native String[] a(String s, char delim);
+    /**
+     * Splits on a delimiter string; Url relies on this for "&" and "=".
+     */
+    public static native String[] a(String s, String delim);
+}

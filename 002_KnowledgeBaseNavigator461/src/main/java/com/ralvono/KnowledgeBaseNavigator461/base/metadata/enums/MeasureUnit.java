@@ -1,0 +1,9 @@
+package com.ralvono.KnowledgeBaseNavigator461.base.metadata.enums;
+
+/**
+ * Measure unit suffixes: pixels or density-independent pixels.
+ */
+public final class MeasureUnit {
+	public static final String PIXEL = "px";
+	public static final String DIP = "dip";
+}

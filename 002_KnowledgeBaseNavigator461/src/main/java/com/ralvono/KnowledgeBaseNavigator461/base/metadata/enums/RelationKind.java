@@ -1,0 +1,9 @@
+package com.ralvono.KnowledgeBaseNavigator461.base.metadata.enums;
+
+/**
+ * Relation kind names, given as plain strings.
+ */
+public final class RelationKind {
+	public static final String ManyToOne = "ManyToOne";
+	public static final String OneToMany = "OneToMany";
+}

@@ -1,0 +1,8 @@
+package com.ralvono.KnowledgeBaseNavigator461.controls;
+
+/**
+ * Empty class with no members.
+ */
+public class GxEmbeddedGoogleMapImagesField
+{
+}

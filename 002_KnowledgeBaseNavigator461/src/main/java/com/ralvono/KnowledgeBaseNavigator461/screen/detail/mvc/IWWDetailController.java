@@ -1,0 +1,17 @@
+package com.ralvono.KnowledgeBaseNavigator461.screen.detail.mvc;
+
+import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IBaseControler;
+
+/**
+ * Contract for the Work With Detail screen
+ *
+ */
+public interface IWWDetailController extends IBaseControler
+{
+    /**
+     * WWDetailController implements both navigation methods as no-ops.
+     */
+    public void navigateNextElement();
+    public void navigatePreviousElement();
+    public void saveControlsDataToInstance();
+}

@@ -1,0 +1,57 @@
+package com.ralvono.KnowledgeBaseNavigator5.actions.apiactions;
+
+import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.utils.URLUTF8Encoder;
+import com.ralvono.KnowledgeBaseNavigator5.utils.Utils;
+
+public class ApiFacebook extends ApiAction
+{
+	public static boolean ENABLE_CUSTOM_POST = false;
+	
+	protected static final String METHOD_POST_TO_WALL = "posttowall";
+	
+	protected boolean DoApi()
+	{
+		boolean result = false;
+		
+		
+		if (mMethod.startsWith(METHOD_POST_TO_WALL))
+		{
+			// Parameter 1 is the post text and parameter 3 is the link. Other indexes are ignored
+			// here.
+			result = postToWall(getParameterValue(1, "").toString(), getParameterValue(3, "").toString());
+		}
+		Done(result);
+		// False is returned whatever happens. The outcome is reported only through Done.
+		return false;
+	}
+	public boolean postToWall(String postText, String url) 
+	{
+		StringBuffer url2 = new StringBuffer();
+		
+		
+		url2.append("https://www.facebook.com/sharer.php?u=");
+				
+		//url
+		if (Services.Strings.hasValue(url))
+		{
+			// The link is encoded so its own "&" or "?" cannot split the query.
+			url2.append(URLUTF8Encoder.encode(url));
+		}
+		//description
+		if (Services.Strings.hasValue(postText))
+		{
+			url2.append("&t=");
+			url2.append(URLUTF8Encoder.encode(postText));
+		}
+		//check ENABLE_CUSTOM_POST
+		if (ENABLE_CUSTOM_POST)
+		{
+			url2  = new StringBuffer();
+			url2.append("https://www.facebook.com/sharer.php?");
+			url2.append(postText);
+		}
+		
+		return Utils.launchBrowser( url2.toString());
+	}	
+}

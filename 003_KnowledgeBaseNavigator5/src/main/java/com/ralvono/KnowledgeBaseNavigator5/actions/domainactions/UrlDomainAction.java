@@ -1,0 +1,21 @@
+package com.ralvono.KnowledgeBaseNavigator5.actions.domainactions;
+
+import com.ralvono.KnowledgeBaseNavigator5.controls.GxMultimediaControl;
+import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
+
+/**
+ * Browser-style icon using style 408, with no multimedia picker.
+ */
+public class UrlDomainAction extends GxDomainBrowserInvoker {
+	@Override
+	protected short getStyleDomImage() {
+		return 408;
+	}	
+	
+	@Override
+	protected GxMultimediaControl getMultimediaActions(IGxEdit field)
+	{
+		// Never reached, because hasMultimediaActions stays false here.
+		return null;
+	}	
+}

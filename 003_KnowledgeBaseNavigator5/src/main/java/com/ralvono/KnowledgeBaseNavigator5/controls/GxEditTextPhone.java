@@ -1,0 +1,16 @@
+package com.ralvono.KnowledgeBaseNavigator5.controls;
+
+import net.rim.device.api.ui.text.PhoneTextFilter;
+
+/**
+ * Edit text that only accepts phone-number characters.
+ */
+public class GxEditTextPhone extends GxEditText
+{
+	public GxEditTextPhone(String gx, int styles, long cf)
+	{
+		super(gx,styles, cf);
+		setFilter(new PhoneTextFilter());
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.ralvono.KnowledgeBaseNavigator5.controls;
+
+/**
+ * An empty class with no members.
+ */
+public class GxEmbeddedGoogleMapImagesField {
+}

@@ -1,0 +1,8 @@
+package com.tortelor.api;
+
+/**
+ * Typed collection of applications.
+ */
+public class ApplicationCollection extends Collection {
+
+}

@@ -1,0 +1,87 @@
+package com.tortelor.api;
+
+import com.genexus.ModelContext;
+
+/**
+ * Parameter of an application, keyed by application GUID and position index.
+ */
+public class ApplicationParameter extends LazyLoading {
+	private String _guid;
+	private short _index;
+	private String _name;
+	private String _type;
+	private String _inout;
+
+	public ApplicationParameter() {
+		super();
+	}
+
+	public ApplicationParameter(ModelContext remoteContext, int remoteHandle) {
+		super(remoteContext, remoteHandle);
+	}
+
+	/**
+	 * Creates an empty parameter; the key can be set later through Load.
+	 */
+	ApplicationParameter(GXBase businessComponent) {
+		super(businessComponent);
+	}
+
+	ApplicationParameter(GXBase businessComponent, String guid, short index) {
+		super(businessComponent);
+		_guid = guid;
+		_index = index;
+	}
+
+	/**
+	 * Returns the parameter index.
+	 * 
+	 * @return A short denoting the parameter index.
+	 */
+	public short getIndex() {
+		return _index;
+	}
+
+	/**
+	 * Obtains the parameter name.
+	 * 
+	 * @return A `String` denoting the parameter name.
+	 */
+	public String getName() {
+		LoadIfNeeded();
+		return _name;
+	}
+
+	/**
+	 * Obtains the GeneXus parameter type.
+	 * 
+	 * @return A `String` denoting the parameter type.
+	 */
+	public String getType() {
+		LoadIfNeeded();
+		return _type;
+	}
+
+	/**
+	 * Obtains the parameter mode.
+	 * 
+	 * @return A `String` denoting the parameter mode. 
+	 */
+	public String getInOut() {
+		LoadIfNeeded();
+		return _inout;
+	}
+
+	/**
+	 * Sets all fields but, unlike the other classes, does not call super.Load, so LoadIfNeeded is
+	 * not marked done here.
+	 */
+	void Load(String guid, short index, String name, String type, String inout) {
+		_guid=guid;
+		_index=index;
+		_name=name;
+		_type=type;
+		_inout=inout;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.tortelor.api;
+
+/**
+ * Typed collection of application parameters.
+ */
+public class ApplicationParameterCollection extends Collection {
+
+}

@@ -1,0 +1,8 @@
+package com.tortelor.api;
+
+/**
+ * Typed collection of parameter mappings.
+ */
+public class ApplicationParameterMappingCollection extends Collection {
+
+}

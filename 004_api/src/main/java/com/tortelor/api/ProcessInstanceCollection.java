@@ -1,0 +1,9 @@
+package com.tortelor.api;
+
+/**
+ * Collection of process instances. 
+ *
+ */
+public class ProcessInstanceCollection extends Collection
+{
+}

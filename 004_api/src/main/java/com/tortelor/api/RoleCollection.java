@@ -1,0 +1,9 @@
+package com.tortelor.api;
+
+/**
+ * Collection of role objects.
+ *
+ */
+public class RoleCollection extends Collection
+{
+}
