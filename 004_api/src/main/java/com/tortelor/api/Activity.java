@@ -394,8 +394,7 @@ public class Activity extends LazyLoading {
 	 */
 	public void LoadByGUID(String activityGUID) {
 		Activity[] activity = new Activity[1];
-		// This uses the same lookup by name, passing the GUID as the name argument.
-		gxinterop.ServerGetActivityByName("", activityGUID, activity);
+		gxinterop.ServerGetActivityByGUID("", activityGUID, activity);
 		_processDefinitionId = activity[0].getProcessDefinitionId();
 		_id = activity[0].getId();
 		Invalidate();

@@ -312,13 +312,12 @@ public class ProcessDefinition extends LazyLoading
 	}
 
 	/**
-	 * This resolves the guid through the by-name lookup, so it only finds a process whose name
-	 * matches the string passed.
+	 * Resolves the guid through the by-GUID lookup.
 	 */
 	public void LoadByGUID( String guid )
 	{
     ProcessDefinition[] process = new ProcessDefinition[1];
-    gxinterop.ServerGetProcessDefinitionByName("", guid, process);
+    gxinterop.ServerGetProcessDefinitionByGUID("", guid, process);
     _id = process[0].getId();
     Invalidate();
   }

@@ -137,8 +137,7 @@ public class ProcessInstance extends LazyLoading
 	
 	public void setCalendar(Calendar value) { 
 		_calendar = value;
-		// The calendar is sent under the "Subject" property name, as it stands.
-		gxinterop.ProcessInstanceSetProperty(this,"Subject",value);
+		gxinterop.ProcessInstanceSetProperty(this,"Calendar",value);
 		_error = new Error(this, (short)0);
 	}
 	

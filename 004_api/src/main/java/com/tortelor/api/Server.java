@@ -105,7 +105,7 @@ public class Server extends Session
 	{
 		// The unordered variants delegate with gxinterop.getOrderNone(); the other List methods
 		// below follow the same pattern.
-		return ListProcessDefinitionsOrderBy(filter, com.tortelor.api.gxinterop.getOrderNone());
+		return ListProcessDefinitionsOrderBy(filter, gxinterop.getOrderNone());
 	}
 
 	public ArrayList ListActivitiesOrderBy( Filter filter,  short orderBy)
@@ -118,7 +118,7 @@ public class Server extends Session
 
 	public ArrayList ListActivities( Filter filter)
 	{
-		return ListActivitiesOrderBy(filter, com.tortelor.api.gxinterop.getOrderNone());
+		return ListActivitiesOrderBy(filter, gxinterop.getOrderNone());
 	}
 
 	public ArrayList ListApplicationsOrderBy( Filter filter,  short orderBy)
@@ -131,7 +131,7 @@ public class Server extends Session
 
 	public ArrayList ListApplications( Filter filter)
 	{
-		return ListApplicationsOrderBy(filter, com.tortelor.api.gxinterop.getOrderNone());
+		return ListApplicationsOrderBy(filter, gxinterop.getOrderNone());
 	}
 
 	public ArrayList ListBusinessEventsOrderBy( Filter filter,  short orderBy)
@@ -144,7 +144,7 @@ public class Server extends Session
 
 	public ArrayList ListBusinessEvents( Filter filter)
 	{
-		return ListBusinessEventsOrderBy(filter, com.tortelor.api.gxinterop.getOrderNone());
+		return ListBusinessEventsOrderBy(filter, gxinterop.getOrderNone());
 	}
 
 	public ArrayList ListProcessInstancesOrderBy( Filter filter,  short orderBy)
@@ -157,7 +157,7 @@ public class Server extends Session
 
 	public ArrayList ListProcessInstances( Filter filter)
 	{
-		return ListProcessInstancesOrderBy(filter, com.tortelor.api.gxinterop.getOrderNone());
+		return ListProcessInstancesOrderBy(filter, gxinterop.getOrderNone());
 	}
 
 	public ArrayList ListWorkitemsOrderBy( Filter filter,  short orderBy)
@@ -170,7 +170,7 @@ public class Server extends Session
 
 	public ArrayList ListWorkitems(Filter filter)
 	{
-		return ListWorkitemsOrderBy(filter, com.tortelor.api.gxinterop.getOrderNone());
+		return ListWorkitemsOrderBy(filter, gxinterop.getOrderNone());
 	}
 
 	public ArrayList ListBusinessEventInstancesOrderBy( Filter filter,  short orderBy)
@@ -183,7 +183,7 @@ public class Server extends Session
 
 	public ArrayList ListBusinessEventInstances(Filter filter)
 	{
-		return ListBusinessEventInstancesOrderBy(filter, com.tortelor.api.gxinterop.getOrderNone());
+		return ListBusinessEventInstancesOrderBy(filter, gxinterop.getOrderNone());
 	}
 
 	public ArrayList ListCalendarsOrderBy(Filter filter,  short orderBy)
@@ -196,7 +196,7 @@ public class Server extends Session
 
 	public ArrayList ListCalendars(Filter filter)
 	{
-		return ListCalendarsOrderBy(filter, com.tortelor.api.gxinterop.getOrderNone());
+		return ListCalendarsOrderBy(filter, gxinterop.getOrderNone());
 	}
 
 	public ArrayList ListConnectedUsersOrderBy(Filter filter,  short orderBy)
@@ -209,7 +209,7 @@ public class Server extends Session
 
 	public ArrayList ListConnectedUsers(Filter filter)
 	{
-		return ListConnectedUsersOrderBy(filter, com.tortelor.api.gxinterop.getOrderNone());
+		return ListConnectedUsersOrderBy(filter, gxinterop.getOrderNone());
 	}
 
 	/**

@@ -222,7 +222,7 @@ public class User extends LazyLoading
 
     public ArrayList GetWorklist(Filter filter)
 	{
-		return GetWorklistOrderBy(filter, com.tortelor.api.gxinterop.getOrderNone());
+		return GetWorklistOrderBy(filter, gxinterop.getOrderNone());
 	}
 
     public ArrayList GetWorklistOrderBy(Filter filter,  short orderBy)
@@ -235,7 +235,7 @@ public class User extends LazyLoading
 
     public ArrayList ListCreatableProcessDefinitions(Filter filter)
 	{
-		return ListCreatableProcessDefinitionsOrderBy(filter, com.tortelor.api.gxinterop.getOrderNone());
+		return ListCreatableProcessDefinitionsOrderBy(filter, gxinterop.getOrderNone());
 	}
 
     public ArrayList ListCreatableProcessDefinitionsOrderBy(Filter filter,  short orderBy)

@@ -1,0 +1,8 @@
+package com.tortelor.api;
+
+/**
+ * Typed collection of attributes.
+ */
+public class AttributeCollection extends Collection
+{
+}

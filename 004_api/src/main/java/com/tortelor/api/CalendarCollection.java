@@ -1,0 +1,8 @@
+package com.tortelor.api;
+
+/**
+ * Typed collection of calendars.
+ */
+public class CalendarCollection extends Collection
+{
+}

@@ -1,0 +1,8 @@
+package com.tortelor.api;
+
+/**
+ * Typed collection of document definitions.
+ */
+public class DocumentDefinitionCollection extends Collection
+{
+}

@@ -1,0 +1,8 @@
+package com.tortelor.api;
+
+/**
+ * Typed collection of document instances.
+ */
+public class DocumentInstanceCollection extends Collection
+{
+}

@@ -1,0 +1,23 @@
+package com.tortelor;
+
+import com.genexus.ModelContext;
+
+/**
+ * Stand-in for the workflow engine's procedure pwfdtadaddvalue: appends a value to an array
+ * relevant data item ("processInstanceId@name").
+ */
+public final class pwfdtadaddvalue extends WorkflowProcedure
+{
+	public pwfdtadaddvalue(int remoteHandle, ModelContext context)
+	{
+		super(remoteHandle, context);
+	}
+
+	public void execute(String appData, String value)
+	{
+		synchronized (db)
+		{
+			db.array(appData).add(db.arrayValue(appData, value));
+		}
+	}
+}

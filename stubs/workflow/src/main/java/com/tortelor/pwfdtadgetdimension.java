@@ -1,0 +1,23 @@
+package com.tortelor;
+
+import com.genexus.ModelContext;
+
+/**
+ * Stand-in for the workflow engine's procedure pwfdtadgetdimension: reads the dimension of a
+ * relevant data item.
+ */
+public final class pwfdtadgetdimension extends WorkflowProcedure
+{
+	public pwfdtadgetdimension(int remoteHandle, ModelContext context)
+	{
+		super(remoteHandle, context);
+	}
+
+	public void execute(String appData, short[] dimension)
+	{
+		synchronized (db)
+		{
+			dimension[0] = db.dataDef(appData).dimension;
+		}
+	}
+}

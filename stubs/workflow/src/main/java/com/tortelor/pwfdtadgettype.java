@@ -1,0 +1,23 @@
+package com.tortelor;
+
+import com.genexus.ModelContext;
+
+/**
+ * Stand-in for the workflow engine's procedure pwfdtadgettype: reads the type of a relevant data
+ * item.
+ */
+public final class pwfdtadgettype extends WorkflowProcedure
+{
+	public pwfdtadgettype(int remoteHandle, ModelContext context)
+	{
+		super(remoteHandle, context);
+	}
+
+	public void execute(String appData, String[] type)
+	{
+		synchronized (db)
+		{
+			type[0] = db.dataDef(appData).type;
+		}
+	}
+}

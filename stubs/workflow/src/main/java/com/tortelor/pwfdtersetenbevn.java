@@ -1,0 +1,20 @@
+package com.tortelor;
+
+import com.genexus.ModelContext;
+
+/**
+ * Stand-in for the workflow engine's procedure pwfdtersetenbevn: turns audit event recording on or
+ * off. The stand-in does not keep this kind of object and answers so.
+ */
+public final class pwfdtersetenbevn extends WorkflowProcedure
+{
+	public pwfdtersetenbevn(int remoteHandle, ModelContext context)
+	{
+		super(remoteHandle, context);
+	}
+
+	public void execute(String session, byte enable)
+	{
+		throw notKept();
+	}
+}

@@ -1,0 +1,21 @@
+package com.tortelor;
+
+import com.genexus.ModelContext;
+
+/**
+ * Stand-in for the workflow engine's procedure pwfgetactivityapplications: lists the programs of an
+ * activity. The stand-in does not keep this kind of object and answers so.
+ */
+public final class pwfgetactivityapplications extends WorkflowProcedure
+{
+	public pwfgetactivityapplications(int remoteHandle, ModelContext context)
+	{
+		super(remoteHandle, context);
+	}
+
+	public void execute(String session, int id, short activityId, GxObjectCollection[] col, short[] error)
+	{
+		col[0] = new GxObjectCollection();
+		error[0] = NOT_KEPT;
+	}
+}

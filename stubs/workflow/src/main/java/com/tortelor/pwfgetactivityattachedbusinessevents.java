@@ -1,0 +1,22 @@
+package com.tortelor;
+
+import com.genexus.ModelContext;
+
+/**
+ * Stand-in for the workflow engine's procedure pwfgetactivityattachedbusinessevents: lists the
+ * business events attached to an activity. The stand-in does not keep this kind of object and
+ * answers so.
+ */
+public final class pwfgetactivityattachedbusinessevents extends WorkflowProcedure
+{
+	public pwfgetactivityattachedbusinessevents(int remoteHandle, ModelContext context)
+	{
+		super(remoteHandle, context);
+	}
+
+	public void execute(String session, int id, short activityId, GxObjectCollection[] col, short[] error)
+	{
+		col[0] = new GxObjectCollection();
+		error[0] = NOT_KEPT;
+	}
+}

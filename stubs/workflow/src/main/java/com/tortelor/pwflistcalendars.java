@@ -1,0 +1,22 @@
+package com.tortelor;
+
+import com.genexus.ModelContext;
+
+/**
+ * Stand-in for the workflow engine's procedure pwflistcalendars: lists calendars. The stand-in does
+ * not keep this kind of object and answers so.
+ */
+public final class pwflistcalendars extends WorkflowProcedure
+{
+	public pwflistcalendars(int remoteHandle, ModelContext context)
+	{
+		super(remoteHandle, context);
+	}
+
+	public void execute(String session, SdtWFSDTFilter filter, String order, GxObjectCollection[] col, long[] count, short[] error)
+	{
+		col[0] = new GxObjectCollection();
+		count[0] = 0;
+		error[0] = NOT_KEPT;
+	}
+}

@@ -1,0 +1,20 @@
+package com.tortelor;
+
+import com.genexus.ModelContext;
+
+/**
+ * Stand-in for the workflow engine's procedure pwfworkitemremoveattribute: removes an extended
+ * attribute of a work item. The stand-in does not keep this kind of object and answers so.
+ */
+public final class pwfworkitemremoveattribute extends WorkflowProcedure
+{
+	public pwfworkitemremoveattribute(int remoteHandle, ModelContext context)
+	{
+		super(remoteHandle, context);
+	}
+
+	public void execute(String session, long id, SdtWFSDTAttributes_WFSDTAttribute attribute, short[] error)
+	{
+		error[0] = NOT_KEPT;
+	}
+}
