@@ -99,9 +99,13 @@ final public class Banner extends HorizontalFieldManager {
 
 	public final native void setMetadata(Hashtable metadata);
 
-	public final native void setMMASize(int size);
+	public final void setMMASize(int size) {
+		this.size = size;
+	}
 
-	public final native int getMMASize();
+	public final int getMMASize() {
+		return size;
+	}
 
 	/**
 	 * Border Color Setter
@@ -277,19 +281,42 @@ final public class Banner extends HorizontalFieldManager {
 	 */
 	final native void setConnection(HttpConnection connection);
 
-	public final native boolean keyChar(char key, int status, int time);
+	public final boolean keyChar(char key, int status, int time) {
+		return super.keyChar(key, status, time);
+	}
 
-	protected final native boolean navigationClick(int status, int time);
+	protected final boolean navigationClick(int status, int time) {
+		return super.navigationClick(status, time);
+	}
 
-	protected final native void sublayout(int width, int height);
+	protected final void sublayout(int width, int height) {
+		super.sublayout(width, height);
+	}
 
-	protected final native void onUndisplay();
+	// Loading runs only while the banner is shown; a disabled banner never loads.
+	protected final void onUndisplay() {
+		if (enabled)
+			stopLoading();
+		super.onUndisplay();
+	}
 
-	protected final native void onObscured();
+	protected final void onObscured() {
+		if (enabled)
+			stopLoading();
+		super.onObscured();
+	}
 
-	protected final native void onExposed();
+	protected final void onExposed() {
+		super.onExposed();
+		if (enabled)
+			startLoading();
+	}
 
-	protected final native void onDisplay();
+	protected final void onDisplay() {
+		super.onDisplay();
+		if (enabled)
+			startLoading();
+	}
 
 	private native void startLoading();
 

@@ -1,0 +1,6 @@
+// Stand-in for the handheld's API class javax.bluetooth.DeviceClass.
+package javax.bluetooth;
+
+public class DeviceClass
+{
+}

@@ -1,0 +1,12 @@
+// Stand-in for the handheld's API interface javax.bluetooth.ServiceRecord.
+package javax.bluetooth;
+
+public interface ServiceRecord
+{
+	int NOAUTHENTICATE_NOENCRYPT = 0;
+	int AUTHENTICATE_NOENCRYPT = 1;
+
+	DataElement getAttributeValue(int attrID);
+
+	String getConnectionURL(int requiredSecurity, boolean mustBeMaster);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the handheld's API class javax.microedition.io.ConnectionNotFoundException.
+package javax.microedition.io;
+
+import java.io.IOException;
+
+public class ConnectionNotFoundException extends IOException
+{
+	public ConnectionNotFoundException(String message)
+	{
+		super(message);
+	}
+}

@@ -1,0 +1,38 @@
+// Stand-in for the handheld's API class javax.microedition.lcdui.Image: a decoded image (through ImageIO).
+package javax.microedition.lcdui;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+public class Image
+{
+	private final BufferedImage mImage;
+
+	private Image(BufferedImage image)
+	{
+		mImage = image;
+	}
+
+	/** Decodes len bytes from offset; IllegalArgumentException when they are no image. */
+	public static Image createImage(byte[] data, int offset, int len)
+	{
+		try
+		{
+			BufferedImage img = ImageIO.read(new ByteArrayInputStream(data, offset, len));
+			if (img == null)
+				throw new IllegalArgumentException("Not an image");
+			return new Image(img);
+		}
+		catch (IOException e)
+		{
+			throw new IllegalArgumentException(e.getMessage());
+		}
+	}
+
+	public int getWidth() { return mImage.getWidth(); }
+
+	public int getHeight() { return mImage.getHeight(); }
+}

@@ -1,0 +1,76 @@
+// Stand-in for the handheld's API class net.rim.device.api.ui.FontFamily: a Java2D font family; the JVM's families plus those loaded through FontManager.
+package net.rim.device.api.ui;
+
+import java.awt.GraphicsEnvironment;
+import java.util.HashMap;
+import java.util.Map;
+
+public class FontFamily
+{
+	public static final int SCALABLE_FONT = 1;
+	private static final Map<String, FontFamily> sFamilies = new HashMap<String, FontFamily>();
+	private static FontFamily sDefault;
+	private final String mName;
+	private final java.awt.Font mAwt;
+
+	FontFamily(String name, java.awt.Font awt)
+	{
+		mName = name;
+		mAwt = awt;
+	}
+
+	static synchronized FontFamily getDefaultFamily()
+	{
+		if (sDefault == null)
+			sDefault = family(System.getProperty("device.font.family", "SansSerif"), new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
+		return sDefault;
+	}
+
+	private static FontFamily family(String name, java.awt.Font awt)
+	{
+		String key = name.toLowerCase();
+		FontFamily f = sFamilies.get(key);
+		if (f == null)
+			sFamilies.put(key, f = new FontFamily(name, awt));
+		return f;
+	}
+
+	static synchronized boolean register(String name, java.awt.Font awt)
+	{
+		if (sFamilies.containsKey(name.toLowerCase()))
+			return false;
+		family(name, awt);
+		return true;
+	}
+
+	java.awt.Font awtFont() { return mAwt; }
+
+	public static synchronized FontFamily forName(String name) throws ClassNotFoundException
+	{
+		FontFamily f = sFamilies.get(name.toLowerCase());
+		if (f != null)
+			return f;
+		for (String known : GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames())
+			if (known.equalsIgnoreCase(name))
+				return family(known, new java.awt.Font(known, java.awt.Font.PLAIN, 12));
+		throw new ClassNotFoundException("No font family " + name);
+	}
+
+	public static synchronized FontFamily[] getFontFamilies()
+	{
+		getDefaultFamily();
+		return sFamilies.values().toArray(new FontFamily[0]);
+	}
+
+	public String getName() { return mName; }
+
+	public Font getFont(int style, int height) { return new Font(this, style, height); }
+
+	public Font getFont(int style, int height, int units) { return new Font(this, style, Ui.convertSize(height, units, Ui.UNITS_px)); }
+
+	public boolean isHeightSupported(int height) { return height > 0; }
+
+	public boolean isStyleSupported(int style) { return true; }
+
+	public String toString() { return mName; }
+}
