@@ -40,17 +40,19 @@ public abstract class Application
 
 	public static boolean isEventDispatchThread() { return sEventThread != null && Thread.currentThread() == sEventThread; }
 
-	public boolean isEventThread() { return isEventDispatchThread(); }
-
-	/** Runs the event loop on the calling thread; returns only when the application exits. */
+	/** Runs the event loop on the calling thread (the application is activated first); returns only when the application exits. */
 	public void enterEventDispatcher()
 	{
 		sEventThread = Thread.currentThread();
+		post(new Runnable()
+		{
+			public void run() { activate(); }
+		}, 0, 0);
 		for (;;)
 			dispatchNext(Long.MAX_VALUE);
 	}
 
-	/** Runs events until the condition holds (used for modal screens on the event thread). */
+	/** Handles events as long as the condition holds (used for modal screens on the event thread). */
 	protected static void dispatchWhile(java.util.concurrent.Callable<Boolean> condition)
 	{
 		sModalDepth++;

@@ -5,5 +5,5 @@ public final class CDMAInfo
 {
 	private CDMAInfo() { }
 
-	public static String getIMSI() { return SIMCardInfo.imsi(); }
+	public static byte[] getIMSI() { return SIMCardInfo.imsi(); }
 }

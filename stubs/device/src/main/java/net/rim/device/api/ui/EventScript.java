@@ -32,6 +32,16 @@ public final class EventScript implements Runnable
 		mLines = lines;
 	}
 
+	/** Command line form: EventScript <main class> <event> <event> ... (or @file, or -); runs the main class with the events as device.script. */
+	public static void main(String[] args) throws Exception
+	{
+		StringBuilder script = new StringBuilder();
+		for (int i = 1; i < args.length; i++)
+			script.append(args[i]).append('\n');
+		System.setProperty("device.script", args.length == 2 && (args[1].startsWith("@") || args[1].equals("-")) ? args[1] : script.toString());
+		Class.forName(args[0]).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+	}
+
 	/** device.script: the events (separated by new lines or ';'), or @file to read them from a file, or - for standard input. */
 	static void startIfGiven(UiApplication app)
 	{

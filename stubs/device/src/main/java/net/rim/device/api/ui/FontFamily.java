@@ -12,6 +12,7 @@ public class FontFamily
 	private static FontFamily sDefault;
 	private final String mName;
 	private final java.awt.Font mAwt;
+	private final Map<Integer, Font> mFonts = new HashMap<Integer, Font>();
 
 	FontFamily(String name, java.awt.Font awt)
 	{
@@ -64,9 +65,16 @@ public class FontFamily
 
 	public String getName() { return mName; }
 
-	public Font getFont(int style, int height) { return new Font(this, style, height); }
+	public synchronized Font getFont(int style, int height)
+	{
+		Integer key = Integer.valueOf(height * 16 + (style & 15));
+		Font f = mFonts.get(key);
+		if (f == null)
+			mFonts.put(key, f = new Font(this, style, height));
+		return f;
+	}
 
-	public Font getFont(int style, int height, int units) { return new Font(this, style, Ui.convertSize(height, units, Ui.UNITS_px)); }
+	public Font getFont(int style, int height, int units) { return getFont(style, Ui.convertSize(height, units, Ui.UNITS_px)); }
 
 	public boolean isHeightSupported(int height) { return height > 0; }
 

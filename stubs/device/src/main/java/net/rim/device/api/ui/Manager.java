@@ -82,7 +82,12 @@ public abstract class Manager extends Field
 		if (mFocusIndex >= index)
 			mFocusIndex++;
 		if (mAttached)
+		{
 			attachTree(field, true);
+			Screen screen = getScreen();
+			if (screen != null && screen.isDisplayed() && (screen.getLeafFieldWithFocus() == null || !screen.getLeafFieldWithFocus().mFocus))
+				screen.focusFirst();
+		}
 		updateLayout();
 	}
 
@@ -100,13 +105,14 @@ public abstract class Manager extends Field
 		boolean lostFocus = false;
 		for (int n = 0; n < count; n++)
 		{
-			Field f = mFields.remove(start);
+			Field f = mFields.get(start);
 			if (f.mFocus)
 			{
 				lostFocus = true;
 				if (screen != null)
 					screen.clearFocusPath();
 			}
+			mFields.remove(start);
 			if (f.mAttached)
 				attachTree(f, false);
 			f.mManager = null;
@@ -164,8 +170,6 @@ public abstract class Manager extends Field
 		f.attach(attached);
 	}
 
-	public Font getFont() { return super.getFont(); }
-
 	// Focus.
 
 	/** Focusable when its own style says so or, with no focus bit, when a child is. */
@@ -209,6 +213,7 @@ public abstract class Manager extends Field
 				return 0;
 		}
 		int i = mFocusIndex;
+		boolean forward = amount > 0;
 		while (amount != 0)
 		{
 			int step = amount > 0 ? 1 : -1;
@@ -223,9 +228,9 @@ public abstract class Manager extends Field
 		if (i != mFocusIndex && i >= 0)
 		{
 			Screen s = getScreen();
-			Field target = Screen.firstFocusable(mFields.get(i), amount >= 0);
+			Field target = Screen.firstFocusable(mFields.get(i), forward);
 			if (s != null && target != null)
-				s.focusOn(target, amount >= 0 ? 1 : -1);
+				s.focusOn(target, forward ? 1 : -1);
 		}
 		return amount;
 	}

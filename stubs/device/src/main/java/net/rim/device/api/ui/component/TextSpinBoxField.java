@@ -1,24 +1,24 @@
-// Stand-in for the handheld's API class net.rim.device.api.ui.component.TextSpinBoxField: a spin box of strings.
+// Stand-in for the handheld's API class net.rim.device.api.ui.component.TextSpinBoxField: a spin box of choices shown by their text.
 package net.rim.device.api.ui.component;
 
 public class TextSpinBoxField extends SpinBoxField
 {
-	private final String[] mChoices;
+	private final Object[] mChoices;
 
-	public TextSpinBoxField(String[] choices)
+	public TextSpinBoxField(Object[] choices)
 	{
 		this(choices, 0L);
 	}
 
-	public TextSpinBoxField(String[] choices, long style)
+	public TextSpinBoxField(Object[] choices, long style)
 	{
 		super(style);
-		mChoices = choices == null ? new String[0] : choices;
+		mChoices = choices == null ? new Object[0] : choices;
 	}
 
 	public int getSize() { return mChoices.length; }
 
 	public Object get(int index) { return mChoices[index]; }
 
-	public String getChoice(int index) { return mChoices[index]; }
+	public String getChoice(int index) { return String.valueOf(mChoices[index]); }
 }
