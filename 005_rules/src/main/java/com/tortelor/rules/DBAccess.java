@@ -151,7 +151,7 @@ public class DBAccess
 					toAdd = new String[] {""};
 					break;
 			}
-			ret[index] = toAdd;
+			ret[index++] = toAdd;
 		}
 		// The per-field array is wrapped in one more array because slot 0 stands for cursor 0,
 		// which executeSql reads back as dataBuffer[0].

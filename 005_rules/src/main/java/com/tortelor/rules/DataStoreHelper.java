@@ -74,6 +74,12 @@ public class DataStoreHelper extends DataStoreHelperBase implements ILocalDataSt
 	}
 
 	@Override
+	public String getDataStoreName()
+	{
+		return dsName;
+	}
+
+	@Override
 	public Cursor[] getCursors()
 	{
 		// One cursor is built from the statement; its index 0 is the cursor number that DBAccess

@@ -24,7 +24,7 @@ public class RuleEvaluator {
 	}
 	
 	public boolean evalCondition(Integer ruleVersionId, Long ruleId, Long prsInstanceId, String xml) {
-		RuleSource rule = parseRuleXml(ruleId, xml);
+		RuleSource rule = parseRuleXml(prsInstanceId, xml);
 		// A null or blank expression yields false without evaluating anything, but the rule XML is
 		// still parsed and its SQL attributes are still run.
 		if (rule.getExpression() != null && rule.getExpression().trim().equals("") == false) {
@@ -36,7 +36,7 @@ public class RuleEvaluator {
 	}
 
 	public long evalNumericalExpression(Integer ruleVersionId, Long ruleId, Long prsInstanceId, String xml) {
-		RuleSource rule = parseRuleXml(ruleId, xml);
+		RuleSource rule = parseRuleXml(prsInstanceId, xml);
 		if (rule.getExpression() != null && rule.getExpression().trim().equals("") == false) {
 			// A root that yields a Boolean or a String fails the Long cast, and a null result
 			// fails when unboxed.
@@ -46,7 +46,7 @@ public class RuleEvaluator {
 	}
 	
 	public void evalAfterCompleteRule(Integer ruleVersionId, Long ruleId, Long prsInstanceId, String xml) {
-		RuleSource rule = parseRuleXml(ruleId, xml);
+		RuleSource rule = parseRuleXml(prsInstanceId, xml);
 		if (rule.getExpression() != null && rule.getExpression().trim().equals("") == false) {
 			// The expression walk starts at the first token; a root token that is not "+", "var",
 			// "attr", "str" or "eval" gives a null subject.
@@ -60,7 +60,7 @@ public class RuleEvaluator {
 	 * This is a forward-only walk over the rule XML, so every fixed read() count below matches one
 	 * exact child layout and must change if that layout changes.
 	 */
-	private RuleSource parseRuleXml(long ruleId, String ruleXml) {
+	private RuleSource parseRuleXml(long prsInstanceId, String ruleXml) {
 		RuleSource rule = new RuleSource();
 		// parse rule's source
 		XMLReader xmlReader = new XMLReader();
@@ -152,7 +152,7 @@ public class RuleEvaluator {
 		}
 		// read process instance and data values
 		ProcessInstance processInstance = new ProcessInstance(context, remoteHandle);
-		processInstance.Load(ruleId);
+		processInstance.Load(prsInstanceId);
 		rule.setProcessInstance(processInstance);
 		// Relevant data must be filled before the attribute SQL runs, because the SQL parameters
 		// are taken from those values.
@@ -424,13 +424,15 @@ public class RuleEvaluator {
 						return boolean1.compareTo(boolean2) > 0;
 					} else if (opt.equals(">=")) {
 						return boolean1.compareTo(boolean2) >= 0;
+					} else if (opt.equals("<>")) {
+						return boolean1.compareTo(boolean2) != 0;
 					} else {
 						return boolean1.compareTo(boolean2) == 0;
 					}													
 				}
 			} else if (isBooleanOperator(opt) && leftValue instanceof Boolean && rightValue instanceof Boolean) {
 				// else in case that the operator is AND or OR
-				if (opt.equals("and")) {
+				if (opt.equalsIgnoreCase("and")) {
 					return ((Boolean)leftValue).booleanValue() && ((Boolean)rightValue).booleanValue();
 				} else {
 					return ((Boolean)leftValue).booleanValue() || ((Boolean)rightValue).booleanValue();
@@ -438,10 +440,8 @@ public class RuleEvaluator {
 			}
 		} else if (itemType.equals("uop")) {
 			Object value = evalMathExpression(ruleSource, expressionData);
-			// Only Integer values are negated, but number tokens produce Long, so negating them
-			// yields null.
-			if (exprToken[1].equals("-") && value instanceof Integer) {
-				return -((Integer)value).intValue();
+			if (exprToken[1].equals("-") && value instanceof Long) {
+				return -((Long)value).longValue();
 			} else if (exprToken[1].equals("not") && value instanceof Boolean) {
 				return !((Boolean)value).booleanValue();
 			}
