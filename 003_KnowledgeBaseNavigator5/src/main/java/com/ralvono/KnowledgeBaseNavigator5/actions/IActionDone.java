@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.actions;
+package com.ralvono.KnowledgeBaseNavigator5.actions;
 
 /**
  * Callback fired when an action finishes; doDefault says whether default follow-up handling should

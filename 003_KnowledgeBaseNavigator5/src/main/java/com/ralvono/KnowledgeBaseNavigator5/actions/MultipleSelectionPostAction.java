@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.actions;
+package com.ralvono.KnowledgeBaseNavigator5.actions;
 
 /**
  * Shares the parent action's definition, context table and selected entity, so context writes are
@@ -15,6 +15,12 @@ public class MultipleSelectionPostAction extends Action
 		mAction = action;
 	}
 
+	/**
+	 * The grid is changed on the event thread.
+	 */
 	@Override
-	public native void Do();
+	public void Do()
+	{
+		ActionRunner.invokeLater(new MultipleSelectionPostActionRunnable(this, mAction.getGrid()));
+	}
 }

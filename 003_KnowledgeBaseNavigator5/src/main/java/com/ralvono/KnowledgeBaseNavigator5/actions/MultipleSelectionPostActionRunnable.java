@@ -1,6 +1,7 @@
-package com.ralvono.flexibleclient_461.actions;
+package com.ralvono.KnowledgeBaseNavigator5.actions;
 
-import com.ralvono.flexibleclient_461.controls.IGxGridControl;
+import com.ralvono.KnowledgeBaseNavigator5.base.model.EntityList;
+import com.ralvono.KnowledgeBaseNavigator5.controls.IGxGridControl;
 
 /**
  * Holds the post action and grid so grid work can be posted as a Runnable.
@@ -17,7 +18,17 @@ class MultipleSelectionPostActionRunnable implements Runnable
 		this.grid = grid;
 	}
 
+	/**
+	 * Clears the picked rows and leaves selection mode.
+	 */
 	@Override
-	public native void run();
+	public void run()
+	{
+		EntityList data = grid.getData();
+		for (int i = 0; data != null && i < data.size(); i++)
+			data.getEntity(i).setIsSelected(false);
+		grid.setSelectionMode(false, null);
+		action.Done(true);
+	}
 
 }

@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.actions;
+package com.ralvono.KnowledgeBaseNavigator5.actions;
 
 /**
  * Same shared state as the post action, set up from the same multiple-selection action.
@@ -13,6 +13,12 @@ class MultipleSelectionPreAction extends Action
 		mAction = action;
 	}
 
+	/**
+	 * The grid is changed on the event thread.
+	 */
 	@Override
-	public native void Do();
+	public void Do()
+	{
+		ActionRunner.invokeLater(new MultipleSelectionPreActionRunnable(this, mAction.getGrid()));
+	}
 }

@@ -1,6 +1,6 @@
-package com.ralvono.flexibleclient_461.actions;
+package com.ralvono.KnowledgeBaseNavigator5.actions;
 
-import com.ralvono.flexibleclient_461.controls.IGxGridControl;
+import com.ralvono.KnowledgeBaseNavigator5.controls.IGxGridControl;
 
 /**
  * Keeps the pre action and the grid it works on until run.
@@ -16,7 +16,14 @@ class MultipleSelectionPreActionRunnable implements Runnable
 		this.grid = grid;
 	}
 
+	/**
+	 * The grid shows its selection boxes; the action runs on the picked rows when started again.
+	 */
 	@Override
-	public native void run();
+	public void run()
+	{
+		grid.setSelectionMode(true, action.mActionDefinition);
+		action.Done(true);
+	}
 
 }

@@ -1,6 +1,7 @@
-package com.ralvono.flexibleclient_461.actions;
+package com.ralvono.KnowledgeBaseNavigator5.actions;
 
-import com.ralvono.flexibleclient_461.base.metadata.ActionDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.ActionDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 
 /**
  * Placeholder with no context table passed; the two-argument base constructor still creates an
@@ -15,6 +16,14 @@ public class NotImplementedAction extends Action
 		super(act, null);
 	}
 
+	/**
+	 * Logs the action the device cannot run and lets the chain go on.
+	 */
 	@Override
-	public native void Do();
+	public void Do()
+	{
+		mMessages = new String[] { "Action not implemented: " + mActionDefinition.getName() };
+		Services.Log.warning(mMessages[0]);
+		Done(true);
+	}
 }

@@ -1,8 +1,8 @@
-package com.ralvono.flexibleclient_461.actions;
+package com.ralvono.KnowledgeBaseNavigator5.actions;
 
-import com.ralvono.flexibleclient_461.base.metadata.ActionDefinition;
-import com.ralvono.flexibleclient_461.base.model.Entity;
-import com.ralvono.flexibleclient_461.utils.GxIntHashtable;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.ActionDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
+import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
 
 class SetControlPropertyAction extends Action
 {

@@ -58,7 +58,7 @@ public class AnimatedGIFField extends BitmapField
     {
         // This only clears the loop flag; the thread ends after its current sleep, not
         // immediately.
-        _animatorThread.stop();
+        _animatorThread.stopAnimation();
         super.onUndisplay();
     }
 
@@ -87,7 +87,7 @@ public class AnimatedGIFField extends BitmapField
             _totalLoops = _owner._image.getIterations();
         }
 
-        public synchronized void stop()
+        public synchronized void stopAnimation()
         {
             _keepGoing = false;
         }

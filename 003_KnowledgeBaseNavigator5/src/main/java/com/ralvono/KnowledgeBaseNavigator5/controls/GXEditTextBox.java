@@ -1,4 +1,4 @@
-package com.ralvono.KnowledgeBaseNavigator461.controls;
+package com.ralvono.KnowledgeBaseNavigator5.controls;
 
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Graphics;
@@ -15,6 +15,7 @@ public final class GXEditTextBox extends VerticalFieldManager implements IGxEdit
 	private EditField editField;
 	private String mFieldId;
 	private GxFieldActionsCallback mActions = new GxFieldActionsCallback();
+	private GxControlLayoutData mControlLayoutData;
 	
 	public GXEditTextBox(int width, int height) {
 		this(width, height, 0);
@@ -100,6 +101,17 @@ public final class GXEditTextBox extends VerticalFieldManager implements IGxEdit
 	@Override
 	public void setGxFieldActions(GxFieldActionsCallback actions) {
 		mActions = actions;		
+	}
+
+	public GxControlLayoutData getControlLayoutData() {
+		return mControlLayoutData;
+	}
+
+	public void setControlLayoutData(GxControlLayoutData data) {
+		mControlLayoutData = data;
+	}
+
+	public void setPropertyValue(String name, Object value) {
 	}
 	
 	@Override

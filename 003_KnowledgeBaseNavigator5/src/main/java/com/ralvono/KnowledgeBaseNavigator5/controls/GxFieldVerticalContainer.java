@@ -1,4 +1,4 @@
-package com.ralvono.KnowledgeBaseNavigator461.controls;
+package com.ralvono.KnowledgeBaseNavigator5.controls;
 
 import net.rim.device.api.ui.component.Menu;
 import net.rim.device.api.ui.container.VerticalFieldManager;

@@ -368,6 +368,12 @@ public class GxGaugeField implements IGxThemeField
 	{
 		mCaptionDelegate = caption;
 	}
+
+	public void setCaption(String value)
+	{
+		if (mCaptionDelegate != null)
+			mCaptionDelegate.setGx_Value(value);
+	}
 	
 	public void setPropertyValue (String name, Object value)
 	{

@@ -6,9 +6,9 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.theme.ThemeClassDefinit
 import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxVerticalFieldManager;
-import com.ralvono.KnowledgeBaseNavigator5.json.JSONArray;
-import com.ralvono.KnowledgeBaseNavigator5.json.JSONException;
-import com.ralvono.KnowledgeBaseNavigator5.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.ralvono.KnowledgeBaseNavigator5.json.NodeCollection;
 import com.ralvono.KnowledgeBaseNavigator5.json.NodeObject;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;

@@ -4,6 +4,10 @@ import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeCollection;
 import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeObject;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Wraps a JSONArray so callers work through INodeCollection; the wrapped array is shared, not
  * copied.
@@ -121,7 +125,7 @@ public class NodeCollection implements INodeCollection {
 	    
 		try {
 			// Errors are reported through Services.Exceptions and yield null.
-			return mCollection.getString(index);
+			return mCollection.get(index).toString();
 		}
 		catch (Exception e) {
 			Services.Exceptions.handle(e);

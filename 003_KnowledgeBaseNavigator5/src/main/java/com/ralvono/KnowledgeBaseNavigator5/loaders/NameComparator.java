@@ -1,6 +1,6 @@
-package com.ralvono.KnowledgeBaseNavigator461.loaders;
+package com.ralvono.KnowledgeBaseNavigator5.loaders;
 
-import com.ralvono.KnowledgeBaseNavigator461.metadata.GxApplication;
+import com.ralvono.KnowledgeBaseNavigator5.metadata.GxApplication;
 
 import net.rim.device.api.util.Comparator;
 import net.rim.device.api.util.Persistable;

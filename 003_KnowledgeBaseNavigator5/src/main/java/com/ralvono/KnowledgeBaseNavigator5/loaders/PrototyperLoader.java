@@ -1,19 +1,20 @@
-package com.ralvono.KnowledgeBaseNavigator461.loaders;
+package com.ralvono.KnowledgeBaseNavigator5.loaders;
 
-import com.ralvono.KnowledgeBaseNavigator461.base.metadata.loader.MetadataLoader;
-import com.ralvono.KnowledgeBaseNavigator461.base.serialization.INodeCollection;
-import com.ralvono.KnowledgeBaseNavigator461.base.serialization.INodeObject;
-import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
-import com.ralvono.KnowledgeBaseNavigator461.base.services.UriBuilder;
-import com.ralvono.KnowledgeBaseNavigator461.json.JSONException;
-import com.ralvono.KnowledgeBaseNavigator461.json.JSONObject;
-import com.ralvono.KnowledgeBaseNavigator461.main.PrototyperApplication;
-import com.ralvono.KnowledgeBaseNavigator461.metadata.GxApplication;
-import com.ralvono.KnowledgeBaseNavigator461.metadata.GxEntryPoint;
-import com.ralvono.KnowledgeBaseNavigator461.services.ClientInformation;
-import com.ralvono.KnowledgeBaseNavigator461.services.Context;
-import com.ralvono.KnowledgeBaseNavigator461.services.SharedPreferences;
-import com.ralvono.KnowledgeBaseNavigator461.services.StringUtil;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.loader.MetadataLoader;
+import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeCollection;
+import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeObject;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.IPreferences;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.UriBuilder;
+import org.json.JSONException;
+import org.json.JSONObject;
+import com.ralvono.KnowledgeBaseNavigator5.main.PrototyperApplication;
+import com.ralvono.KnowledgeBaseNavigator5.metadata.GxApplication;
+import com.ralvono.KnowledgeBaseNavigator5.metadata.GxEntryPoint;
+import com.ralvono.KnowledgeBaseNavigator5.services.ClientInformation;
+import com.ralvono.KnowledgeBaseNavigator5.services.Context;
+import com.ralvono.KnowledgeBaseNavigator5.services.SharedPreferences;
+import com.ralvono.KnowledgeBaseNavigator5.services.StringUtil;
 
 import java.util.Vector;
 
@@ -26,8 +27,7 @@ public final class PrototyperLoader {
 	private static final String PREFS_NAME = "GENEXUSPROTOTYPER";
 	private static final String DEFAULT_CATALOG = "http://prototyper.example/catalog/CatalogBB.xml";
 
-	private static final String STORE_PATH = "file:///store/home/user/Prototyper/";
-	private static final String SD_PATH = "file:///SDCard/BlackBerry/Prototyper/";
+	private static final String PROTOTYPER_DIR = "Prototyper/";
 
 	private static final String START_FILE = "start.dat";
 	private static final String REST_TAG = "rest";
@@ -154,8 +154,7 @@ public final class PrototyperLoader {
 	}
 
 	private static void LoadDefaultApp(Context context) {
-		context.ApplicationFilesPath = STORE_PATH;
-		context.ApplicationCardPath = SD_PATH;
+		context.setApplicationFolder(PROTOTYPER_DIR);
 		context.UseSDAsStorage = ClientInformation.IsSDCardPresent();
 		loadStart(context);
 	}
@@ -434,12 +433,12 @@ public final class PrototyperLoader {
 		for (int i = 0; entries != null && i < entries.size(); i++) {
 			GxEntryPoint entryPoint = (GxEntryPoint)entries.elementAt(i);
 			String appPreferenceKey = KBN_PREF_PRE + newApplication.Name + "-" + entryPoint.getName() + "-";
-			SharedPreferences prefs = ctx.getSharedPreferences(appPreferenceKey);
+			IPreferences prefs = ctx.getSharedPreferences(appPreferenceKey);
 			Vector entryNames = (Vector)prefs.getObject(appPreferenceKey + KBN_DATA_LIST);
 			if (entryNames != null) {
 				for (int e = 0; e < entryNames.size(); e++) {
 					String childEntryName = (String)entryNames.elementAt(e);
-					SharedPreferences prefs2 = ctx.getSharedPreferences(appPreferenceKey + childEntryName);
+					IPreferences prefs2 = ctx.getSharedPreferences(appPreferenceKey + childEntryName);
 					// remove saved data
 					prefs2.clearContent();
 				}

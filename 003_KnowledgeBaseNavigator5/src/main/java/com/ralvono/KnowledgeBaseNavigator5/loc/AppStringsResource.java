@@ -1,4 +1,4 @@
-package com.ralvono.KnowledgeBaseNavigator461.loc;
+package com.ralvono.KnowledgeBaseNavigator5.loc;
 
 /**
  * Keys for the localized string bundle. Each constant is an index into the bundle named by
@@ -11,8 +11,8 @@ public interface AppStringsResource
      * Identifies the bundle at runtime together with BUNDLE_NAME; changing it detaches these keys
      * from the compiled resources.
      */
-    public static final long BUNDLE_ID = 503739105352836901L;
-    public static final String BUNDLE_NAME = "com.ralvono.KnowledgeBaseNavigator461.loc.AppStrings";
+    public static final long BUNDLE_ID = 2566729360246087604L;
+    public static final String BUNDLE_NAME = "com.ralvono.KnowledgeBaseNavigator5.loc.AppStrings";
     /**
      * Values are grouped by feature in the source but assigned out of sequence, so a new key needs
      * an unused number, not the next one after its neighbour.
@@ -194,4 +194,24 @@ public interface AppStringsResource
     public static final int ACTION_FEED = 112;
     public static final int ACTION_NOT_DEFINED = 128;
     public static final int ACTION_UNSUPPORTED = 127;
+    /**
+     * Keys of the other copy of this interface. KBN_ABOUT, KBN_ABOUTTEXT, KBN_DELETELOGS, GXM_Ok and
+     * GX_EmptyItemText name the same strings as ABOUT, ABOUTTEXT, DELETELOGS, WW_OK and EMPTY_ITEM.
+     */
+    public static final int KBN_ABOUT = 0;
+    public static final int KBN_ABOUTTEXT = 1;
+    public static final int KBN_DELETELOGS = 21;
+    public static final int GXM_Ok = 60;
+    public static final int GX_EmptyItemText = 133;
+    public static final int FILTER_CLEAR = 166;
+    public static final int GXM_NetworkError = 167;
+    public static final int GXM_LoadMore = 168;
+    public static final int GXM_Confirm = 169;
+    public static final int ERROR_APP_NEEDS_UPDATE = 170;
+    public static final int GXM_ERROR_SAVING_PHOTO_LIB = 171;
+    public static final int KBN_MAILLOGS = 172;
+    public static final int KBN_STOPDEBUG = 173;
+    public static final int API_SCAN_OK = 174;
+    public static final int API_SCAN_CLIC = 175;
+    public static final int GXM_SHARE = 176;
 }

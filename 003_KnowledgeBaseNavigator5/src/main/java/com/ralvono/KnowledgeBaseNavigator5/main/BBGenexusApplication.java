@@ -1,10 +1,10 @@
-package com.ralvono.KnowledgeBaseNavigator461.main;
+package com.ralvono.KnowledgeBaseNavigator5.main;
 
-import com.ralvono.KnowledgeBaseNavigator461.base.metadata.GenexusApplication;
-import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
-import com.ralvono.KnowledgeBaseNavigator461.push.PushConfig;
-import com.ralvono.KnowledgeBaseNavigator461.services.Context;
-import com.ralvono.KnowledgeBaseNavigator461.utils.NavigatorSettings;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.GenexusApplication;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.push.PushConfig;
+import com.ralvono.KnowledgeBaseNavigator5.services.Context;
+import com.ralvono.KnowledgeBaseNavigator5.utils.NavigatorSettings;
 
 import java.io.IOException;
 
@@ -39,17 +39,14 @@ public class BBGenexusApplication extends GenexusApplication
 	}
 
 	/**
-	 * Null settings leave everything unchanged. The settings object is modified in place: both
-	 * folder fields get their device prefix, so calling this twice on the same object adds the
-	 * prefix twice.
+	 * Null settings leave everything unchanged. The context builds the store and card paths from
+	 * the settings' application folder.
 	 */
 	public void setSettings(NavigatorSettings mSettings)
 	{
 		if (mSettings != null)
 		{
 			setName(mSettings.ApplicationName);
-			mSettings.StoreFolder = new StringBuffer("file:///store/home/user/").append(mSettings.StoreFolder).toString();
-			mSettings.SDFolder = new StringBuffer("file:///SDCard/BlackBerry/").append(mSettings.SDFolder).toString();
 			// A zero or negative ApplicationID leaves the app id unset.
 			if (mSettings.ApplicationID > 0)
 				setAppId(new StringBuffer().append("").append(mSettings.ApplicationID).toString());
@@ -59,8 +56,7 @@ public class BBGenexusApplication extends GenexusApplication
 			else
 				setAppEntry("maindashboard.dashboard");
 
-			Context.ApplicationCardPath = mSettings.SDFolder;
-			Context.ApplicationFilesPath = mSettings.StoreFolder;
+			Context.setApplicationFolder(mSettings.ApplicationFolder);
 			Context.UseSDAsStorage = mSettings.UseMicroSD;
 
 			String baseUri = mSettings.BaseUri;

@@ -1,4 +1,4 @@
-package com.ralvono.KnowledgeBaseNavigator461.main;
+package com.ralvono.KnowledgeBaseNavigator5.main;
 
 import net.rim.device.api.ui.Field;
 

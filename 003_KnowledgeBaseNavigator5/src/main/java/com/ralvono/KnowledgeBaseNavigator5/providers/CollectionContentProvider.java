@@ -1,8 +1,8 @@
-package com.ralvono.KnowledgeBaseNavigator461.providers;
+package com.ralvono.KnowledgeBaseNavigator5.providers;
 
-import com.ralvono.KnowledgeBaseNavigator461.base.model.Entity;
-import com.ralvono.KnowledgeBaseNavigator461.base.model.EntityList;
-import com.ralvono.KnowledgeBaseNavigator461.base.providers.IEntityDataContent;
+import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
+import com.ralvono.KnowledgeBaseNavigator5.base.model.EntityList;
+import com.ralvono.KnowledgeBaseNavigator5.base.providers.IEntityDataContent;
 
 /**
  * Serves entities from an EntityList by position or guid, and carries a data source entity
@@ -35,7 +35,6 @@ public class CollectionContentProvider implements IEntityDataContent{
 		return m_Data.get(guid);
 	}
 
-	@Override
 	public void setDataSource(Entity dataSource) {
 		mDataSource = dataSource;
 	}

@@ -13,7 +13,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.UriBuilder;
 import com.ralvono.KnowledgeBaseNavigator5.base.utils.ParametersStringUtil;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxComboChoice;
-import com.ralvono.KnowledgeBaseNavigator5.json.JSONException;
+import org.json.JSONException;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.services.HttpHelper;
 import com.ralvono.KnowledgeBaseNavigator5.services.ServiceHelper;

@@ -1,4 +1,7 @@
-package com.ralvono.flexibleclient_461.screen;
+package com.ralvono.KnowledgeBaseNavigator5.screen;
+
+import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.utils.Utils;
 
 import java.util.Vector;
 
@@ -16,7 +19,7 @@ import net.rim.device.api.ui.component.BitmapField;
 /**
  * A single shared worker that fetches queued images one at a time, in first-in, first-out order.
  */
-class GxSecondaryResourceFetchThread extends Thread 
+public class GxSecondaryResourceFetchThread extends Thread 
 { 
 	private Vector _imageQueue; 
 	private BrowserContent _browserField; 
@@ -132,7 +135,7 @@ class GxSecondaryResourceFetchThread extends Thread
 				// A response other than 200 is skipped quietly; no event is sent.
 				if(connection == null) continue; 
 				if(connection.getResponseCode() == HttpConnection.HTTP_OK){
-					byte[] bytes = StreamTools.read(connection.openInputStream());        
+					byte[] bytes = Utils.convertStreamToBytes(connection.openInputStream());        
 					//TODO agregar supporte para otros formatos        
 					Image image = Image.createImage(bytes, 0, bytes.length);        
 
@@ -151,7 +154,7 @@ class GxSecondaryResourceFetchThread extends Thread
 			} 
 
 			catch (Exception e) { 
-				ExceptionHandler.processExceptions(e); 
+				Services.Exceptions.handle(e); 
 			}		 
 		} 
 	} 

@@ -46,7 +46,6 @@ public abstract class WWBaseScreenView extends BaseSimpleScreen
         setTransparentBackgroundColor(backgroundColor, 167);
     }
 
-    @Override
     public BaseSimpleScreen getViewScreen()
     {
         return this;

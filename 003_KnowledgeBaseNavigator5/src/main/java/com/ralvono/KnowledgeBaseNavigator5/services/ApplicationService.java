@@ -209,6 +209,15 @@ public class ApplicationService implements IApplication
 	}
 
 	@Override
+	public String getGlobalPreferenceValue(String name, String defaultValue)
+	{
+		IPatternMetadata entry = getPattern(getAppEntry());
+		if (entry == null || entry.getInstanceProperties() == null)
+			return defaultValue;
+		return entry.getInstanceProperties().getProperty(name, defaultValue);
+	}
+
+	@Override
 	public IDataSourceDefinition getDataSource(String dataSourceName)
 	{
 		return getAppDefinition().getDataSource(dataSourceName);

@@ -10,6 +10,8 @@ public final class Log
 	public static final int WARNING	= 3;
 	public static final int LOG		= 4;
 	public static final int DEBUG		= 5;
+	public static final int INFO		= LOG;
+	public static final int DETAIL	= EXCEPTION;
 	
 	private String text;
 	private String tag;

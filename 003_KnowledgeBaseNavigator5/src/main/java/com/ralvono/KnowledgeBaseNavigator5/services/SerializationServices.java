@@ -4,9 +4,9 @@ import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeCollection;
 import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeObject;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.ISerialization;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
-import com.ralvono.KnowledgeBaseNavigator5.json.JSONArray;
-import com.ralvono.KnowledgeBaseNavigator5.json.JSONException;
-import com.ralvono.KnowledgeBaseNavigator5.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.ralvono.KnowledgeBaseNavigator5.json.NodeCollection;
 import com.ralvono.KnowledgeBaseNavigator5.json.NodeObject;
 

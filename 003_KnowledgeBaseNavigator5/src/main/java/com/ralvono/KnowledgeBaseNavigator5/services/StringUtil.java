@@ -4,7 +4,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeCollection;
 import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeObject;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.base.BaseStringService;
-import com.ralvono.KnowledgeBaseNavigator5.json.JSONException;
+import org.json.JSONException;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.utils.DateUtil;
 import com.ralvono.KnowledgeBaseNavigator5.utils.Utils;
@@ -482,6 +482,10 @@ public final class StringUtil extends BaseStringService {
 			return false;
 		else
 			return s1.equals(s2);
+	}
+
+	public boolean areEqualsNoCase(String s1, String s2) {
+		return (s1 == null ? s2 == null : s1.equalsIgnoreCase(s2));
 	}
 
 	public static boolean isEmpty(String s) {

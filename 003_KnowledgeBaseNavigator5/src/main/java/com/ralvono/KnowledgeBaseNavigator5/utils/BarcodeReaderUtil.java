@@ -1,15 +1,15 @@
 package com.ralvono.KnowledgeBaseNavigator5.utils;
 
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
-import com.ralvono.KnowledgeBaseNavigator5.google.zxing.BinaryBitmap;
-import com.ralvono.KnowledgeBaseNavigator5.google.zxing.MultiFormatReader;
-import com.ralvono.KnowledgeBaseNavigator5.google.zxing.Reader;
-import com.ralvono.KnowledgeBaseNavigator5.google.zxing.ReaderException;
-import com.ralvono.KnowledgeBaseNavigator5.google.zxing.Result;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.Reader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
 import com.ralvono.KnowledgeBaseNavigator5.google.zxing.client.rim.LCDUIBitmapLuminanceSource;
 import com.ralvono.KnowledgeBaseNavigator5.google.zxing.client.rim.util.ReasonableTimer;
 import com.ralvono.KnowledgeBaseNavigator5.google.zxing.client.rim.util.URLDecoder;
-import com.ralvono.KnowledgeBaseNavigator5.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.ralvono.KnowledgeBaseNavigator5.services.StringUtil;
 
 import java.util.Hashtable;

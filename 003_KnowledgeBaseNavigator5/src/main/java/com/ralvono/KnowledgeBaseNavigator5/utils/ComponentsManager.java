@@ -175,7 +175,7 @@ public class ComponentsManager implements IComponentsUtil {
 		// not at construction.
 		putUserControl("SDComboSDTGrid", "com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxSDTComboBoxBuilder");
 		putUserControl("SD Google Maps", "com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxGridGoogleMapBuilder");
-		putUserControl("SDBanner", "com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxBannerField");
+		putUserControl("SDBanner", "com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxBannerBuilder");
 		putUserControl("SDComboImages", "com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxEnumImageBuilder");
 		putUserControl("SDBBShopNumber", "com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxSDShopNumberControlBuilder");
 		putUserControl("SDTextNumericCustom", "com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxTextBuilderCustomNumeric");

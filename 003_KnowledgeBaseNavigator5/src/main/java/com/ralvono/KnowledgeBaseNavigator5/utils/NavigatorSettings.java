@@ -2,7 +2,7 @@ package com.ralvono.KnowledgeBaseNavigator5.utils;
 
 import com.ralvono.KnowledgeBaseNavigator5.base.services.IPreferences;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
-import com.ralvono.KnowledgeBaseNavigator5.json.JSONObject;
+import org.json.JSONObject;
 import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.services.Context;

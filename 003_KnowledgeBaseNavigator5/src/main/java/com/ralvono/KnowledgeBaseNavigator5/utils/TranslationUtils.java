@@ -1,13 +1,15 @@
-package com.ralvono.KnowledgeBaseNavigator461.utils;
+package com.ralvono.KnowledgeBaseNavigator5.utils;
 
-import com.ralvono.KnowledgeBaseNavigator461.base.model.PropertiesObject;
-import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
-import com.ralvono.KnowledgeBaseNavigator461.services.StringUtil;
+import com.ralvono.KnowledgeBaseNavigator5.base.model.PropertiesObject;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
+import com.ralvono.KnowledgeBaseNavigator5.services.StringUtil;
 
 import java.util.Vector;
 
 import javax.microedition.global.Formatter;
 
+import net.rim.device.api.util.IntHashtable;
 import net.rim.device.api.util.MathUtilities;
 
 public class TranslationUtils
@@ -571,5 +573,29 @@ public class TranslationUtils
 				return true;
 		}
 		return false;
+	}
+
+	/**
+	 * Registers the strings that the application's language catalog may translate. Each is looked
+	 * up there by its message name; MyApplication.getString falls back to the bundle text when the
+	 * catalog has no translation.
+	 */
+	public static void initTranslatableResources(IntHashtable resources)
+	{
+		resources.put(AppStringsResource.GXM_ErrorLoadingMetadata, "GXM_ErrorLoadingMetadata");
+		resources.put(AppStringsResource.GX_EmptyItemText, "GX_EmptyItemText");
+		resources.put(AppStringsResource.GXM_view, "GXM_view");
+		resources.put(AppStringsResource.GXM_update, "GXM_update");
+		resources.put(AppStringsResource.GX_BtnDelete, "GX_BtnDelete");
+		resources.put(AppStringsResource.GXM_insert, "GXM_insert");
+		resources.put(AppStringsResource.GXM_Unknown, "GXM_Unknown");
+		resources.put(AppStringsResource.GXM_close, "GXM_close");
+		resources.put(AppStringsResource.GXM_logout, "GXM_logout");
+		resources.put(AppStringsResource.GXM_retry, "GXM_retry");
+		resources.put(AppStringsResource.GXM_cancel, "GXM_cancel");
+		resources.put(AppStringsResource.GXM_Ok, "GXM_Ok");
+		resources.put(AppStringsResource.GXM_NetworkError, "GXM_NetworkError");
+		resources.put(AppStringsResource.GXM_LoadMore, "GXM_LoadMore");
+		resources.put(AppStringsResource.GXM_Confirm, "GXM_Confirm");
 	}
 }

@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.utils;
+package com.ralvono.KnowledgeBaseNavigator5.utils;
 
 /**
  * Fixed-length object holder.
@@ -22,11 +22,22 @@ public class Tupla {
 
 	private Object[] mData;
 
-	public native Object getFirst();
+	public Object getFirst() {
+		return mData[0];
+	}
 
-	public native Object getSecond();
+	public Object getSecond() {
+		return mData[1];
+	}
 
-	public native String getSecondString();
+	/**
+	 * The second slot as text; an empty slot gives "".
+	 */
+	public String getSecondString() {
+		return (mData[1] != null ? mData[1].toString() : "");
+	}
 
-	public native void setObject(Object data, int pos);
+	public void setObject(Object data, int pos) {
+		mData[pos] = data;
+	}
 }

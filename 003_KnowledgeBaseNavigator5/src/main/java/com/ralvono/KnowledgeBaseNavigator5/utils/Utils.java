@@ -6,7 +6,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.CellDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.ControlInfo;
 import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
-import com.ralvono.KnowledgeBaseNavigator5.json.JSONObject;
+import org.json.JSONObject;
 import com.ralvono.KnowledgeBaseNavigator5.json.NodeObject;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;

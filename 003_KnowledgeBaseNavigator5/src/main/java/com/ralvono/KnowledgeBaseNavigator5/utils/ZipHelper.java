@@ -3,8 +3,8 @@ package com.ralvono.KnowledgeBaseNavigator5.utils;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.loader.ApplicationLoader;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.loader.MetadataLoader;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
-import com.ralvono.KnowledgeBaseNavigator5.utils.zipme.ZipEntry;
-import com.ralvono.KnowledgeBaseNavigator5.utils.zipme.ZipInputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

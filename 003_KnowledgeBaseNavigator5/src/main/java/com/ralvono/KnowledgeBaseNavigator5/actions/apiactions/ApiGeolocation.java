@@ -5,7 +5,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeCollection;
 import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeObject;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
-import com.ralvono.KnowledgeBaseNavigator5.json.JSONException;
+import org.json.JSONException;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.services.StringUtil;

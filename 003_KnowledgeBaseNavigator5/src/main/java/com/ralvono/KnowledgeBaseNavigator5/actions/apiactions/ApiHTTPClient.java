@@ -2,8 +2,8 @@ package com.ralvono.KnowledgeBaseNavigator5.actions.apiactions;
 
 import com.ralvono.KnowledgeBaseNavigator5.base.services.ServiceResponse;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
-import com.ralvono.KnowledgeBaseNavigator5.json.JSONException;
-import com.ralvono.KnowledgeBaseNavigator5.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.ralvono.KnowledgeBaseNavigator5.services.ServiceHelper;
 
 public class ApiHTTPClient extends ApiAction {

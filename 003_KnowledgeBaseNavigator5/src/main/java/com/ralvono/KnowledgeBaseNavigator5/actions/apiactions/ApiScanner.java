@@ -1,7 +1,7 @@
 package com.ralvono.KnowledgeBaseNavigator5.actions.apiactions;
 
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
-import com.ralvono.KnowledgeBaseNavigator5.json.JSONObject;
+import org.json.JSONObject;
 import com.ralvono.KnowledgeBaseNavigator5.json.NodeCollection;
 import com.ralvono.KnowledgeBaseNavigator5.json.NodeObject;
 import com.ralvono.KnowledgeBaseNavigator5.utils.BarcodeReaderUtil;

@@ -86,7 +86,7 @@ public class AudioDomainAction extends GxDomainBrowserInvoker {
 		private javax.microedition.media.Player _player;
 
 		/**
-		 * Stays null until stop() has committed the recording.
+		 * Stays null until stopRecording() has committed the recording.
 		 */
 		private byte[] getVoiceNote() {
 			return _data;
@@ -116,7 +116,7 @@ public class AudioDomainAction extends GxDomainBrowserInvoker {
 			}
 		}
 
-		public void stop() {
+		public void stopRecording() {
 			try {
 				// Commit must come before copying the stream, or the recorded bytes may be
 				// incomplete.
@@ -162,7 +162,7 @@ public class AudioDomainAction extends GxDomainBrowserInvoker {
 		 * builder later on the event thread as blob media for this control.
 		 */
 		public boolean onClose() {
-			vr.stop();
+			vr.stopRecording();
 			action.mSound = vr.getVoiceNote();
 			((Application) MyApplication.getInstance()).invokeLater(new Runnable() {
 				public void run() {

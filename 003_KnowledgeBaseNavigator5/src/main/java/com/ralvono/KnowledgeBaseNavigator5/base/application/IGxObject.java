@@ -1,6 +1,6 @@
-package com.ralvono.flexibleclient_461.base.application;
+package com.ralvono.KnowledgeBaseNavigator5.base.application;
 
-import com.ralvono.flexibleclient_461.base.model.PropertiesObject;
+import com.ralvono.KnowledgeBaseNavigator5.base.model.PropertiesObject;
 
 public interface IGxObject {
 	

@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.base.application;
+package com.ralvono.KnowledgeBaseNavigator5.base.application;
 
 public class MessageLevel 
 {

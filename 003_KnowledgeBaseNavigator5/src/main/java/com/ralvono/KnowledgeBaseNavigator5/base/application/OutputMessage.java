@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.base.application;
+package com.ralvono.KnowledgeBaseNavigator5.base.application;
 
 public class OutputMessage 
 {
@@ -10,9 +10,15 @@ public class OutputMessage
 		mLevel = level;
 		mText = text;
 	}
-	public native int getLevel ();
+	public int getLevel ()
+	{
+		return mLevel;
+	}
 	
-	public native String getText ();
+	public String getText ()
+	{
+		return mText;
+	}
 	
 	private int mLevel;
 	private String mText;

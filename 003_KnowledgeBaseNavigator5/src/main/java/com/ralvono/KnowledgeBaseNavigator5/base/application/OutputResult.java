@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.base.application;
+package com.ralvono.KnowledgeBaseNavigator5.base.application;
 
 import java.util.Vector;
 
@@ -28,21 +28,45 @@ public class OutputResult
 		this (0, messages); 
 	}
 	
-	public static native OutputResult ok ();
+	public static OutputResult ok ()
+	{
+		return new OutputResult (new OutputMessages ());
+	}
 	
-	public static native OutputResult error (String message);
+	public static OutputResult error (String message)
+	{
+		return new OutputResult (1, new OutputMessage (MessageLevel.ERROR, message));
+	}
 		
-	public native boolean isOk ();
+	public boolean isOk ()
+	{
+		return mStatusCode == 0 && !mMessages.hasErrors ();
+	}
 	
-	public native String getErrorText ();
+	public String getErrorText ()
+	{
+		return mMessages.getErrorText ();
+	}
 	
-	public native String getText ();
+	public String getText ()
+	{
+		return mMessages.getText ();
+	}
 	
-	public native String getWarningText ();
+	public String getWarningText ()
+	{
+		return mMessages.getWarningText ();
+	}
 	
-	public native int getStatusCode ();
+	public int getStatusCode ()
+	{
+		return mStatusCode;
+	}
 	
-	public native Vector getMessages ();
+	public Vector getMessages ()
+	{
+		return mMessages;
+	}
 	
 	private OutputMessages mMessages;
 	private int mStatusCode;

@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.base.controls;
+package com.ralvono.KnowledgeBaseNavigator5.base.controls;
 
 public interface IGxControlNotifyEvents
 {

@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.base.controls;
+package com.ralvono.KnowledgeBaseNavigator5.base.controls;
 
 /**
  * Implemented by components that gather notifications of

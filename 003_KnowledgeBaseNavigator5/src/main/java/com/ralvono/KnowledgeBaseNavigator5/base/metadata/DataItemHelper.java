@@ -1,6 +1,6 @@
-package com.ralvono.flexibleclient_461.base.metadata;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata;
 
-import com.ralvono.flexibleclient_461.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 
 import java.util.Locale;
 import java.util.Vector;

@@ -1,6 +1,7 @@
-package com.ralvono.flexibleclient_461.base.metadata;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata;
 
-import com.ralvono.flexibleclient_461.base.serialization.INodeObject;
+import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeObject;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 
 public class DataSourceAttributeDefinition extends DataItem
 {
@@ -34,13 +35,13 @@ public class DataSourceAttributeDefinition extends DataItem
 		if (subtypesNode == null)
 		{
 			//If it does not, it will use the AttributeName to find a defined Attribute already loaded.
-			AttributeDefinition attDef = Application.getKBObjectDefinition(AttributeDefinition.class, name);
+			AttributeDefinition attDef = Services.Application.getAttribute(name);
 			DomainDefinition domDef = null;
 
 			if (attDef == null)
 			{
 				// Not found; try with DataType.
-				domDef = Application.getKBObjectDefinition(DomainDefinition.class, name);
+				domDef = Services.Application.getDomain(name);
 				if (domDef == null)
 				{
 					//If not possible to find both in load attributes and domains

@@ -1,8 +1,8 @@
-package com.ralvono.flexibleclient_461.base.metadata;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata;
 
-import com.ralvono.flexibleclient_461.base.utils.ExtendedVector;
+import com.ralvono.KnowledgeBaseNavigator5.base.utils.ExtendedVector;
 
-public class DataSourceDefinitionList extends ExtendedVector<IDataSourceDefinition> 
+public class DataSourceDefinitionList extends ExtendedVector 
 {	
 	/**
 	 * Names match ignoring case and the first match wins. A null name returns null without
@@ -12,8 +12,9 @@ public class DataSourceDefinitionList extends ExtendedVector<IDataSourceDefiniti
 	{
 		if (name != null)
 		{
-			for (IDataSourceDefinition dataSource : this)
+			for (Object item : this)
 			{
+				IDataSourceDefinition dataSource = (IDataSourceDefinition)item;
 				if (dataSource.getName().equalsIgnoreCase(name))
 					return dataSource;
 			}

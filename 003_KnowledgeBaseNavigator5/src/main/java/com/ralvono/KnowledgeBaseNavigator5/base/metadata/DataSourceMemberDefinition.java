@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.base.metadata;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata;
 
 /**
  * Base for named members that keep a reference to their owning data source.

@@ -1,7 +1,7 @@
-package com.ralvono.flexibleclient_461.base.metadata;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata;
 
-import com.ralvono.flexibleclient_461.base.model.PropertiesObject;
-import com.ralvono.flexibleclient_461.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.base.model.PropertiesObject;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 
 import java.util.Vector;
 
@@ -24,7 +24,7 @@ public class EnumDomainDefinition extends PropertiesObject
 		{
 			for (EnumValuesDefinition value : mEnumValues)
 			{
-				if (value.getProperty("Name").equals(name))
+				if (value.getName().equals(name))
 				{
 					return value;
 				}
@@ -47,7 +47,7 @@ public class EnumDomainDefinition extends PropertiesObject
 			String property;
 			for (EnumValuesDefinition enumValue : mEnumValues)
 			{
-				property = enumValue.getProperty("Value");
+				property = enumValue.getValue();
 				if (property != null && property.equals(value))
 				{
 					return enumValue;

@@ -1,6 +1,7 @@
-package com.ralvono.KnowledgeBaseNavigator461.base.metadata;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata;
 
-import com.ralvono.KnowledgeBaseNavigator461.base.metadata.layout.LayoutDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.rules.RulesDefinition;
 
 import java.util.Vector;
 
@@ -29,5 +30,7 @@ public interface IDataViewDefinition extends IViewDefinition{
     public ActionDefinition getAction(String actionId);
 	
     public Vector getParameters();
+
+    public RulesDefinition getRules();
     
 }

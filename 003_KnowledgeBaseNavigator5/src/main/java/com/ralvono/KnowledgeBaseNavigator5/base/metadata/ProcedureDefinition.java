@@ -1,6 +1,6 @@
-package com.ralvono.KnowledgeBaseNavigator461.base.metadata;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata;
 
-import com.ralvono.KnowledgeBaseNavigator461.base.utils.ExtendedVector;
+import com.ralvono.KnowledgeBaseNavigator5.base.utils.ExtendedVector;
 
 import java.util.Vector;
 

@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.base.model;
+package com.ralvono.KnowledgeBaseNavigator5.base.model;
 
 /**
  * Declared in this package, so code here that names Cloneable gets this interface, not

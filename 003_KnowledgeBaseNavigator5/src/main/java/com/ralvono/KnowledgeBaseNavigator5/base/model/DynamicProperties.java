@@ -1,11 +1,11 @@
-package com.ralvono.KnowledgeBaseNavigator461.base.model;
+package com.ralvono.KnowledgeBaseNavigator5.base.model;
 
-import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
-import com.ralvono.KnowledgeBaseNavigator461.base.utils.DoubleMap;
-import com.ralvono.KnowledgeBaseNavigator461.controls.IGxThemeField;
-import com.ralvono.KnowledgeBaseNavigator461.json.JSONArray;
-import com.ralvono.KnowledgeBaseNavigator461.json.JSONException;
-import com.ralvono.KnowledgeBaseNavigator461.utils.ControlProperties;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.base.utils.DoubleMap;
+import com.ralvono.KnowledgeBaseNavigator5.controls.IGxThemeField;
+import org.json.JSONArray;
+import org.json.JSONException;
+import com.ralvono.KnowledgeBaseNavigator5.utils.ControlProperties;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -14,9 +14,9 @@ import net.rim.device.api.ui.Field;
 
 /**
  * Holds per-control property values read from an entity's dynamic-properties JSON, keyed by
- * control name and then by property name.
+ * control name and then by property name. Callers may hold it as ControlProperties.
  */
-public class DynamicProperties
+public class DynamicProperties extends ControlProperties
 {
 	private static final String DYNAMIC_PROPERTIES = "Gxdynprop";
 	

@@ -1,6 +1,9 @@
-package com.ralvono.flexibleclient_461.base.model;
+package com.ralvono.KnowledgeBaseNavigator5.base.model;
 
-import com.ralvono.flexibleclient_461.base.metadata.StructureDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.LevelDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.StructureDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeCollection;
+import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeObject;
 
 /**
  * Package-private helper tied to one Entity for its whole life; every call deserializes in the
@@ -18,12 +21,40 @@ class EntitySerializer
 	}
 
 	/**
-	 * The deserialize methods are native, so their rules on null or malformed values are not set
-	 * by Java code.
+	 * A collection becomes an EntityList and a nested node an Entity, both children of this
+	 * entity; any other value is kept as it is.
 	 */
-	public native Object deserializeValue(String name, Object value);
+	public Object deserializeValue(String name, Object value)
+	{
+		if (value instanceof INodeCollection)
+			return deserializeStructureCollection(name, value, mEntity.getDefinition());
+		if (value instanceof INodeObject)
+			return deserializeStructureItem(name, value, mEntity.getDefinition());
+		return value;
+	}
     static Class classCache;
-	private native EntityList deserializeStructureCollection(String collName, Object value, StructureDefinition structure);
+	private EntityList deserializeStructureCollection(String collName, Object value, StructureDefinition structure)
+	{
+		INodeCollection collection = (INodeCollection)value;
+		EntityList list = new EntityList();
+		for (int i = 0; i < collection.length(); i++)
+		{
+			INodeObject node = collection.optNode(i);
+			if (node != null)
+				list.addElement(deserializeStructureItem(collName, node, structure));
+		}
+		return list;
+	}
 
-	private native Entity deserializeStructureItem(String name, Object value, StructureDefinition structure);
+	/**
+	 * The item is read at the sub-level of that name; with no such level it gets an empty
+	 * structure of its own.
+	 */
+	private Entity deserializeStructureItem(String name, Object value, StructureDefinition structure)
+	{
+		LevelDefinition level = (mEntity.getLevel() != null ? mEntity.getLevel().getLevel(name) : null);
+		Entity item = (level != null ? new Entity(structure, level, mEntity) : new Entity(new StructureDefinition(), null, mEntity));
+		item.deserialize((INodeObject)value);
+		return item;
+	}
 }

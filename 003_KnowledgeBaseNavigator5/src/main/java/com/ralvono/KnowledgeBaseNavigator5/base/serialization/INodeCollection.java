@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.base.serialization;
+package com.ralvono.KnowledgeBaseNavigator5.base.serialization;
 
 import net.rim.device.api.util.Persistable;
 
@@ -20,5 +20,7 @@ public interface INodeCollection extends Persistable{
 	public INodeCollection optCollection(int index);
 	
 	public void put(INodeObject value);
+
+	public Object getCollection();
 	
 }

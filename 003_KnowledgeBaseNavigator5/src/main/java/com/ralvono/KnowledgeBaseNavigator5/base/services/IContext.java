@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.base.services;
+package com.ralvono.KnowledgeBaseNavigator5.base.services;
 
 import java.io.InputStream;
 

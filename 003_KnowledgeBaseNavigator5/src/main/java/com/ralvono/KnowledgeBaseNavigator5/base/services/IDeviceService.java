@@ -1,6 +1,6 @@
-package com.ralvono.flexibleclient_461.base.services;
+package com.ralvono.KnowledgeBaseNavigator5.base.services;
 
-import com.ralvono.flexibleclient_461.base.metadata.layout.Size;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.Size;
 
 import net.rim.device.api.i18n.Locale;
 

@@ -1,8 +1,8 @@
-package com.ralvono.flexibleclient_461.base.services;
+package com.ralvono.KnowledgeBaseNavigator5.base.services;
 
-import com.ralvono.flexibleclient_461.base.metadata.images.ImageCatalog;
-import com.ralvono.flexibleclient_461.base.metadata.languages.Language;
-import com.ralvono.flexibleclient_461.base.metadata.languages.LanguageCatalog;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.images.ImageCatalog;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.languages.Language;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.languages.LanguageCatalog;
 
 public interface IResourcesService {
 	

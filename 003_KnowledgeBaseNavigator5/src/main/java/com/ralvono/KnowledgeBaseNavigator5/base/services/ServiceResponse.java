@@ -1,7 +1,7 @@
-package com.ralvono.flexibleclient_461.base.services;
+package com.ralvono.KnowledgeBaseNavigator5.base.services;
 
-import com.ralvono.flexibleclient_461.base.serialization.INodeCollection;
-import com.ralvono.flexibleclient_461.base.serialization.INodeObject;
+import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeCollection;
+import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeObject;
 
 import java.net.HttpURLConnection;
 import java.util.Date;

@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.base.services;
+package com.ralvono.KnowledgeBaseNavigator5.base.services;
 
 /**
  * Global service locator; every field is null until the application assigns it, so it must be set

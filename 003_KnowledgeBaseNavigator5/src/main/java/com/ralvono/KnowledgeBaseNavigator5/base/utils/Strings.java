@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.base.utils;
+package com.ralvono.KnowledgeBaseNavigator5.base.utils;
 
 public class Strings 
 {

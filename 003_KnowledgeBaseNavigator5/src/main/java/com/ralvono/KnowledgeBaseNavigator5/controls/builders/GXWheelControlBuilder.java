@@ -32,7 +32,6 @@ public class GXWheelControlBuilder extends GxUserControlBuilder
 		mFormatedValue = formatedValue;		
 	}
 
-	@Override
 	public IGxEdit getSearchUserControl()
 	{
 		// A search control may have no layout yet, so a filter layout is assigned before building.

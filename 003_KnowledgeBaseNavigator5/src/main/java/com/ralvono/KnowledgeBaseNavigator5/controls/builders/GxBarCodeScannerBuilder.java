@@ -4,7 +4,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.AttributeDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.blackberry.toolkit.ui.container.TableLayoutManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxBarCodeScannerField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxEditText;
-import com.ralvono.KnowledgeBaseNavigator5.controls.GxField;
+import com.ralvono.KnowledgeBaseNavigator5.controls.IGxThemeField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxLabelField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
@@ -68,7 +68,7 @@ public class GxBarCodeScannerBuilder extends GxUserControlBuilder
 		}
 		
 		// Disabled controls show the raw value as a plain label with no scan button.
-		GxField field = new GxLabelField(mRawValue, 0L); 
+		IGxThemeField field = new GxLabelField(mRawValue, 0L); 
 		return createFieldManager(field);
 	}
 }

@@ -33,7 +33,6 @@ public class GxDateBuilder extends GxUserControlBuilder
 		mIsFocusable = true;
 	}
 	
-	@Override
 	public IGxEdit getSearchUserControl()
 	{
 		if (mItemLayout == null)

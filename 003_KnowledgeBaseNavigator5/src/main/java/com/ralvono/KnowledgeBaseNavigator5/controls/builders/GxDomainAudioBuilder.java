@@ -60,7 +60,6 @@ public class GxDomainAudioBuilder extends GxDomainBaseBuilder
 		return true;
 	}
 
-	@Override
 	protected String getFileExtensions()
 	{
 		// Colon-separated list, the form handed to the file picker filter.

@@ -6,7 +6,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeObject;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxGaugeField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
-import com.ralvono.KnowledgeBaseNavigator5.json.JSONException;
+import org.json.JSONException;
 import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
 
 import net.rim.device.api.system.Display;
@@ -114,7 +114,6 @@ public class GxGaugeBuilder extends GxUserControlBuilder {
 		return createFieldManager(gaugeField);
 	}
 	
-	@Override
 	public INodeCollection getCollectionFromResult(String responseData)	throws JSONException 
 	{			
 		INodeCollection nodes = null;

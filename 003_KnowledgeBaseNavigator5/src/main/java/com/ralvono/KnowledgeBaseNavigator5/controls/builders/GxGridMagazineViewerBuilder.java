@@ -9,7 +9,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.utils.ThemeUtils;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.list.GxListContainer;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxHorizontalFieldManager;
-import com.ralvono.KnowledgeBaseNavigator5.json.JSONException;
+import org.json.JSONException;
 import com.ralvono.KnowledgeBaseNavigator5.json.NodeObject;
 import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.ListTableLayoutCreator;

@@ -23,7 +23,6 @@ public class GxRadioButtonBuilder extends GxUserControlBuilder
 	    mFormatedValue = mRawValue;
 	}
 
-	@Override
 	public IGxEdit getSearchUserControl(){
 		
 		return buildDetailUserControl();

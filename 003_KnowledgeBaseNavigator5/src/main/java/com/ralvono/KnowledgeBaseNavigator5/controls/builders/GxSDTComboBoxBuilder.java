@@ -13,7 +13,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.GxEnumComboBox;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.list.GxListFieldItem;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxVerticalFieldManager;
-import com.ralvono.KnowledgeBaseNavigator5.json.JSONObject;
+import org.json.JSONObject;
 import com.ralvono.KnowledgeBaseNavigator5.json.NodeObject;
 import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
 

@@ -3,6 +3,7 @@ package com.ralvono.KnowledgeBaseNavigator5.controls.builders;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.IDataSourceDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.CellDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.theme.ThemeClassDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeObject;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.ServiceResponse;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.base.utils.PlatformHelper;
@@ -13,7 +14,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.GxSignatureCaptureField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxButtonsManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxVerticalFieldManager;
-import com.ralvono.KnowledgeBaseNavigator5.json.JSONObject;
+import org.json.JSONObject;
 import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
@@ -427,7 +428,7 @@ public class GxSignatureCaptureBuilder50 extends GxSignatureCaptureBuilder
 			if (response.HttpCode != 200)
 				return false;
 
-			JSONObject servicePayload = response.getNodeData();
+			INodeObject servicePayload = response.getNodeData();
 			
 			if (servicePayload == null)
 				return true;

@@ -1,4 +1,4 @@
-package com.ralvono.KnowledgeBaseNavigator461.controls.list;
+package com.ralvono.KnowledgeBaseNavigator5.controls.list;
 
 import net.rim.device.api.system.Display;
 import net.rim.device.api.ui.Field;

@@ -1,6 +1,6 @@
-package com.ralvono.flexibleclient_461.push.lib;
+package com.ralvono.KnowledgeBaseNavigator5.push.lib;
 
-import com.ralvono.flexibleclient_461.push.cmd.NetworkCommand;
+import com.ralvono.KnowledgeBaseNavigator5.push.cmd.NetworkCommand;
 
 /**
  * Registration contract with the push service; implementations may fail with any exception.

@@ -1,6 +1,6 @@
-package com.ralvono.flexibleclient_461.push.lib;
+package com.ralvono.KnowledgeBaseNavigator5.push.lib;
 
-import com.ralvono.flexibleclient_461.push.cmd.NetworkCommand;
+import com.ralvono.KnowledgeBaseNavigator5.push.cmd.NetworkCommand;
 
 import java.io.IOException;
 

@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.push.lib;
+package com.ralvono.KnowledgeBaseNavigator5.push.lib;
 
 /**
  * Base for push implementations, combining registration and listening; lTag prefixes log output.

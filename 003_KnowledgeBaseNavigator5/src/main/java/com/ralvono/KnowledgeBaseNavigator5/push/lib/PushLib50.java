@@ -11,6 +11,7 @@ import java.util.Stack;
 
 import javax.microedition.io.StreamConnection;
 
+import net.rim.blackberry.api.push.PushApplication;
 import net.rim.blackberry.api.push.PushApplicationDescriptor;
 import net.rim.blackberry.api.push.PushApplicationRegistry;
 import net.rim.blackberry.api.push.PushApplicationStatus;
@@ -21,7 +22,7 @@ import net.rim.device.api.system.ApplicationDescriptor;
  * Receives push messages and registration status callbacks, and runs one registration transaction
  * at a time against the device registry.
  */
-public class PushLib50 extends PushLib
+public class PushLib50 extends PushLib implements PushApplication
 {
 	protected static final String lTag = "[PUSH]";
 

@@ -43,7 +43,6 @@ public final class DashboardController extends BaseController implements IDashbo
 		return ActionFactory.GetAction(instance, ptr, null, null);
     }
 	
-	@Override
 	public void setView(IDashboardView view) {
 		mDashboardView = view;
 		// The view is initialized with this controller as soon as it is attached, so setView must
@@ -65,7 +64,6 @@ public final class DashboardController extends BaseController implements IDashbo
 		return mDashboardView;
 	}
 
-	@Override
 	public void initialize() {
 		mDashboardView.updateNonData();
 	}
@@ -188,7 +186,6 @@ public final class DashboardController extends BaseController implements IDashbo
 		return;
 	}
 
-	@Override
 	protected void onSaveEnding() 
 	{
 	}

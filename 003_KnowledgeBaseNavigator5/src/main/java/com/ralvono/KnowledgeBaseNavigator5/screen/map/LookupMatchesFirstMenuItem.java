@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.screen.map;
+package com.ralvono.KnowledgeBaseNavigator5.screen.map;
 
 import net.rim.device.api.ui.MenuItem;
 
@@ -15,5 +15,10 @@ class LookupMatchesFirstMenuItem extends MenuItem
         this.screen = screen;
     }
 
-    public native void run();
+    /**
+     * Shows the chosen place.
+     */
+    public void run() {
+        screen.showSelected();
+    }
 }

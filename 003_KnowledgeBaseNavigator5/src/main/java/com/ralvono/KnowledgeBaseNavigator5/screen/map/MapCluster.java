@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.screen.map;
+package com.ralvono.KnowledgeBaseNavigator5.screen.map;
 
 import java.util.Vector;
 

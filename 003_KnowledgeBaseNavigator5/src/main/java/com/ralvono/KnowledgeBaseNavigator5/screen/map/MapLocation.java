@@ -1,7 +1,7 @@
-package com.ralvono.KnowledgeBaseNavigator461.screen.map;
+package com.ralvono.KnowledgeBaseNavigator5.screen.map;
 
-import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
-import com.ralvono.KnowledgeBaseNavigator461.utils.MapUtils;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.utils.MapUtils;
 
 import javax.microedition.location.Coordinates;
 

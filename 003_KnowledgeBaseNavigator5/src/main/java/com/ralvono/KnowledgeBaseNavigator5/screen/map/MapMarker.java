@@ -1,6 +1,6 @@
-package com.ralvono.KnowledgeBaseNavigator461.screen.map;
+package com.ralvono.KnowledgeBaseNavigator5.screen.map;
 
-import com.ralvono.KnowledgeBaseNavigator461.controls.WebBitmapField;
+import com.ralvono.KnowledgeBaseNavigator5.controls.WebBitmapField;
 
 import java.util.Vector;
 

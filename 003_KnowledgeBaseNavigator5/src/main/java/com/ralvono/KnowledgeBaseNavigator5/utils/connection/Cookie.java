@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.utils.connection;
+package com.ralvono.KnowledgeBaseNavigator5.utils.connection;
 
 import java.util.Date;
 

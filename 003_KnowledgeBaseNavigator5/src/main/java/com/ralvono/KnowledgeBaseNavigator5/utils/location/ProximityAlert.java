@@ -1,6 +1,8 @@
-package com.ralvono.flexibleclient_461.utils.location;
+package com.ralvono.KnowledgeBaseNavigator5.utils.location;
 
-import com.ralvono.flexibleclient_461.json.JSONObject;
+import com.ralvono.KnowledgeBaseNavigator5.utils.DateUtil;
+
+import org.json.JSONObject;
 
 import java.util.Date;
 
@@ -23,7 +25,31 @@ public class ProximityAlert
 
 	public ProximityAlert(){}
 
-	public native boolean isExpired();
-	public native boolean isInRadius(Coordinates coordinates);
-	public native JSONObject getEntity();
+	/**
+	 * Expired when ExpirationTime is at or before the current time; no ExpirationTime never expires.
+	 */
+	public boolean isExpired()
+	{
+		return ExpirationTime != null && ExpirationTime.getTime() <= DateUtil.Now().getTime();
+	}
+
+	public boolean isInRadius(Coordinates coordinates)
+	{
+		return GeoLocation != null && GeoLocation.distance(coordinates) <= Radius;
+	}
+
+	/**
+	 * The alert under the names it is read from, GeoLocation as "lat,lon".
+	 */
+	public JSONObject getEntity()
+	{
+		JSONObject entity = new JSONObject();
+		entity.put("Name", Name);
+		entity.put("Description", Description);
+		entity.put("GeoLocation", GeoLocation != null ? GeoLocation.getLatitude() + "," + GeoLocation.getLongitude() : "");
+		entity.put("Radius", Radius);
+		entity.put("ExpirationTime", ExpirationTime != null ? DateUtil.getFormatInstance().getServerFormatedDate(ExpirationTime, DateUtil.DATETIME) : "");
+		entity.put("ActionName", ActionName);
+		return entity;
+	}
 }

@@ -3,6 +3,7 @@ package com.ralvono.KnowledgeBaseNavigator5.actions.apiactions.external;
 import com.ralvono.KnowledgeBaseNavigator5.actions.apiactions.ApiSDAction;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
+import com.ralvono.KnowledgeBaseNavigator5.screen.GxSecondaryResourceFetchThread;
 import com.ralvono.KnowledgeBaseNavigator5.services.ServiceHelper;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
-package com.ralvono.KnowledgeBaseNavigator461.base.metadata.enums;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata.enums;
 
-import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
+import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 
 public class DisplayModes {
 	public final static short VIEW = 0;

@@ -1,4 +1,4 @@
-package com.ralvono.KnowledgeBaseNavigator461.base.metadata.enums;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata.enums;
 
 /**
  * Layout item type names as strings; TabPage's value is "Item", not "TabPage".

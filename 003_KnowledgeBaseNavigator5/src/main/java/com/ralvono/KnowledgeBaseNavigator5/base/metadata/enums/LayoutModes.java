@@ -1,4 +1,4 @@
-package com.ralvono.KnowledgeBaseNavigator461.base.metadata.enums;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata.enums;
 
 /**
  * Layout mode codes; these differ from the DisplayModes values, for example EDIT is 2 here and 1

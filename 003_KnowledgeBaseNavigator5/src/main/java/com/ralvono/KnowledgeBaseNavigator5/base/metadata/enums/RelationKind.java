@@ -1,4 +1,4 @@
-package com.ralvono.KnowledgeBaseNavigator461.base.metadata.enums;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata.enums;
 
 /**
  * Relation kind names, given as plain strings.

@@ -1,13 +1,13 @@
-package com.ralvono.flexibleclient_461.base.metadata.loader;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata.loader;
 
-import com.ralvono.flexibleclient_461.base.metadata.DashboardItem;
-import com.ralvono.flexibleclient_461.base.metadata.DashboardMetadata;
-import com.ralvono.flexibleclient_461.base.metadata.IPatternMetadata;
-import com.ralvono.flexibleclient_461.base.serialization.INodeObject;
-import com.ralvono.flexibleclient_461.base.services.IContext;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.DashboardItem;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.DashboardMetadata;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.IPatternMetadata;
+import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeObject;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.IContext;
 
 /**
- * Loader for dashboard metadata. Reading, JSON parsing and item parsing are all native.
+ * Loader for dashboard metadata: reads the dashboard's file and builds its definition.
  */
 public class DashboardMetadataLoader extends MetadataLoader
 {
@@ -16,12 +16,25 @@ public class DashboardMetadataLoader extends MetadataLoader
 	 */
 	public static final short COMPONENT_KIND = 100;
 
-	public native IPatternMetadata load(IContext context, String fileName);
+	/**
+	 * null when the file is missing.
+	 */
+	public IPatternMetadata load(IContext context, String fileName)
+	{
+		INodeObject node = getDefinition(context, fileName);
+		return (node != null ? loadJSON(node) : null);
+	}
 
 	/**
-	 * Converts a serialized node into DashboardMetadata. Each item goes through loadDashboardItem.
+	 * Converts a serialized node into DashboardMetadata, which reads its own items.
 	 */
-	private native DashboardMetadata loadJSON(INodeObject node);
+	private DashboardMetadata loadJSON(INodeObject node)
+	{
+		return new DashboardMetadata(node);
+	}
 
-	private native DashboardItem loadDashboardItem(INodeObject node);
+	private DashboardItem loadDashboardItem(INodeObject node)
+	{
+		return new DashboardItem(node);
+	}
 }

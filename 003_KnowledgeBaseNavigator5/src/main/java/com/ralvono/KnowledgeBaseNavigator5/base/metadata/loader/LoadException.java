@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.base.metadata.loader;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata.loader;
 
 public class LoadException extends Exception
 {

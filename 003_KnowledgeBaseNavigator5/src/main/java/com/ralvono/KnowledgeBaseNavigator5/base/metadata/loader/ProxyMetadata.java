@@ -1,6 +1,8 @@
-package com.ralvono.flexibleclient_461.base.metadata.loader;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata.loader;
 
-import com.ralvono.flexibleclient_461.base.metadata.IPatternMetadata;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.IPatternMetadata;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 
 /**
  * Refers to a metadata file, and can be loaded to get the real metadata.
@@ -21,8 +23,15 @@ public class ProxyMetadata
 		mInstanceName = instanceName;
 	}
 
+	/**
+	 * Reads the file and registers what it holds with the application; null when it is missing.
+	 */
 	public IPatternMetadata load()
-	{ return null;
+	{
+		IPatternMetadata metadata = mLoader.load(MyApplication.getInstance().getContext(), mFileName);
+		if (metadata != null)
+			Services.Application.putPattern(metadata);
+		return metadata;
 	}
 
 	public String getInstanceName()

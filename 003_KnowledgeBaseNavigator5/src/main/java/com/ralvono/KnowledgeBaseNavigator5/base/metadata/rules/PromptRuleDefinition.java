@@ -1,7 +1,7 @@
-package com.ralvono.flexibleclient_461.base.metadata.rules;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata.rules;
 
-import com.ralvono.flexibleclient_461.base.metadata.IDataViewDefinition;
-import com.ralvono.flexibleclient_461.base.serialization.INodeObject;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.IDataViewDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeObject;
 
 public class PromptRuleDefinition extends AbstractPromptRuleDefinition
 {

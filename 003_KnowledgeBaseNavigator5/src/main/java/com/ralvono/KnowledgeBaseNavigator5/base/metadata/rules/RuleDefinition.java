@@ -1,6 +1,6 @@
-package com.ralvono.flexibleclient_461.base.metadata.rules;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata.rules;
 
-import com.ralvono.flexibleclient_461.base.metadata.IDataViewDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.IDataViewDefinition;
 
 public abstract class RuleDefinition
 {

@@ -1,10 +1,10 @@
-package com.ralvono.flexibleclient_461.base.metadata.rules;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata.rules;
 
-import com.ralvono.flexibleclient_461.base.metadata.IDataViewDefinition;
-import com.ralvono.flexibleclient_461.base.serialization.INodeCollection;
-import com.ralvono.flexibleclient_461.base.serialization.INodeObject;
-import com.ralvono.flexibleclient_461.base.services.Services;
-import com.ralvono.flexibleclient_461.base.utils.StringsHashtable;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.IDataViewDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeCollection;
+import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeObject;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.base.utils.StringsHashtable;
 
 import java.util.Vector;
 
@@ -23,12 +23,13 @@ public class RulesDefinition
 	
 	public void deserialize(INodeObject node)
 	{
-        // Check for com.ralvono.flexibleclient_461.base.metadata.rules.PromptRuleDefinition or com.ralvono.flexibleclient_461.base.metadata.rules.FilterPromptRuleDefinition
+        // Check for com.ralvono.KnowledgeBaseNavigator5.base.metadata.rules.PromptRuleDefinition or com.ralvono.KnowledgeBaseNavigator5.base.metadata.rules.FilterPromptRuleDefinition
         INodeCollection children = node.optCollection("Rules");
         // Children with neither "prompt" nor "filterPrompt" stay null and are skipped, since
         // instanceof is false for null.
-        for (INodeObject childNode : children.objects())
+        for (int i = 0; i < children.length(); i++)
 		{
+        	INodeObject childNode = children.getNode(i);
         	RuleDefinition rule = null;
         	if (childNode.has(PromptRuleDefinition.RULE_NAME))
         		rule = new PromptRuleDefinition(mParent, childNode);

@@ -1,16 +1,24 @@
-package com.ralvono.flexibleclient_461.base.metadata.settings;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata.settings;
 
-import com.ralvono.flexibleclient_461.base.serialization.INodeObject;
-import com.ralvono.flexibleclient_461.base.services.IContext;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.loader.MetadataLoader;
+import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeObject;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.IContext;
 
 public class WorkWithSettingsLoader
 {
 	private static final String FILE_NAME = "settings";
 
 	/**
-	 * Both loaders are native, so their behaviour is defined outside this class.
+	 * null when the application has no settings file.
 	 */
-	public static native WorkWithSettings load(IContext context);
+	public static WorkWithSettings load(IContext context)
+	{
+		INodeObject json = MetadataLoader.getDefinition(context, FILE_NAME);
+		return (json != null ? loadFromJson(json) : null);
+	}
 
-	private static native WorkWithSettings loadFromJson(INodeObject json);
+	private static WorkWithSettings loadFromJson(INodeObject json)
+	{
+		return new WorkWithSettings(json);
+	}
 }

@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.base.metadata.theme;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata.theme;
 
 /**
  * String constants for the background image mode values, not an enum.

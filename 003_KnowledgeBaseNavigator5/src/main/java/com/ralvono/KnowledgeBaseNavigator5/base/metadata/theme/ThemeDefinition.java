@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.base.metadata.theme;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata.theme;
 
 import java.util.Hashtable;
 

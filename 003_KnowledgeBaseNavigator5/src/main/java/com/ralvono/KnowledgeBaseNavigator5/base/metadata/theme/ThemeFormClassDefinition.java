@@ -1,8 +1,8 @@
-package com.ralvono.flexibleclient_461.base.metadata.theme;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata.theme;
 
-import com.ralvono.flexibleclient_461.base.metadata.AppDefinition;
-import com.ralvono.flexibleclient_461.base.metadata.Property;
-import com.ralvono.flexibleclient_461.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.AppDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.Property;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 
 public class ThemeFormClassDefinition extends ThemeClassDefinition
 {

@@ -1,8 +1,8 @@
-package com.ralvono.flexibleclient_461.base.metadata.types;
+package com.ralvono.KnowledgeBaseNavigator5.base.metadata.types;
 
-import com.ralvono.flexibleclient_461.base.metadata.DataItem;
-import com.ralvono.flexibleclient_461.base.metadata.ITypeDefinition;
-import com.ralvono.flexibleclient_461.base.metadata.StructureDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.DataItem;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.ITypeDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.StructureDefinition;
 
 import java.util.Vector;
 

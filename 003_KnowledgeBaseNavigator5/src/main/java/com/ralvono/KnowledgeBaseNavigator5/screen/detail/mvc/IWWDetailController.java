@@ -1,6 +1,6 @@
-package com.ralvono.KnowledgeBaseNavigator461.screen.detail.mvc;
+package com.ralvono.KnowledgeBaseNavigator5.screen.detail.mvc;
 
-import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IBaseControler;
+import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IBaseControler;
 
 /**
  * Contract for the Work With Detail screen

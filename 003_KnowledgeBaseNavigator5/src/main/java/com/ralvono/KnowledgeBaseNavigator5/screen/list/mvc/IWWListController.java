@@ -1,7 +1,7 @@
-package com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc;
+package com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc;
 
-import com.ralvono.KnowledgeBaseNavigator461.base.metadata.layout.GridDefinition;
-import com.ralvono.KnowledgeBaseNavigator461.base.model.Entity;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.GridDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
 
 /**
  * Events a list view raises from user input: selection, search and order changes, paging both

@@ -1,0 +1,57 @@
+package com.ralvono.KnowledgeBaseNavigator5.screen.map;
+
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
+import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
+
+import javax.microedition.location.Landmark;
+
+import net.rim.device.api.ui.Field;
+import net.rim.device.api.ui.component.LabelField;
+import net.rim.device.api.ui.component.Menu;
+import net.rim.device.api.ui.container.MainScreen;
+
+/**
+ * Lists the places a lookup found, one row each; choosing a row shows that place on the map
+ * screen and closes the list.
+ */
+class LookupMatchesScreen extends MainScreen
+{
+	private final Landmark[] mLandmarks;
+	private final ILocatorScreen mMainScreen;
+
+	LookupMatchesScreen(Landmark[] landmarks, ILocatorScreen mainScreen)
+	{
+		mLandmarks = landmarks;
+		mMainScreen = mainScreen;
+
+		setTitle(new LabelField(MyApplication.getString(AppStringsResource.MAP_LOC_TITLE)));
+		for (int i = 0; i < landmarks.length; i++)
+			add(new LabelField(landmarks[i].getName(), Field.FOCUSABLE));
+	}
+
+	protected void makeMenu(Menu menu, int instance)
+	{
+		menu.add(new LookupMatchesFirstMenuItem(this, MyApplication.getString(AppStringsResource.MENU_SELECT_LOC), 100, 10));
+		menu.add(new LookupMatchesSecondMenuItem(this, MyApplication.getString(AppStringsResource.WW_CANCEL), 200, 20));
+		super.makeMenu(menu, instance);
+	}
+
+	protected boolean navigationClick(int status, int time)
+	{
+		showSelected();
+		return true;
+	}
+
+	/**
+	 * Shows the place of the focused row on the map screen and closes the list.
+	 */
+	void showSelected()
+	{
+		int index = getMainManager().getFieldWithFocusIndex();
+		if (index >= 0 && index < mLandmarks.length)
+		{
+			mMainScreen.addAndDisplayLocation(mLandmarks[index]);
+			close();
+		}
+	}
+}
