@@ -37,7 +37,7 @@ public final class PrototyperMain {
         
     Services.Log.info("Starting application.");
 
-    PrototyperMain m = new PrototyperMain(null);
+    PrototyperMain m = new PrototyperMain(params.length > 0 ? params[0] : null);
 
     m.CreateApplication(appContext);
 

@@ -1,4 +1,4 @@
-// Stand-in for the handheld's API class javax.microedition.media.Manager: players that keep their state and controls but make no sound or picture.
+// Stand-in for the handheld's API class javax.microedition.media.Manager: players that keep their state and controls but make no sound; the camera viewfinder shows the picture file named by device.camera.
 package javax.microedition.media;
 
 import java.io.IOException;
@@ -144,14 +144,32 @@ public final class Manager
 			mRecordStream.flush();
 		}
 
-		/** USE_GUI_PRIMITIVE gives a Field that shows a blank viewfinder. */
+		/** USE_GUI_PRIMITIVE gives a Field for the viewfinder: it shows the picture file named by the system property device.camera, else nothing. */
 		public Object initDisplayMode(int mode, Object arg)
 		{
 			return new Field()
 			{
 				protected void layout(int width, int height) { setExtent(width, height); }
 
-				protected void paint(Graphics g) { }
+				protected void paint(Graphics g)
+				{
+					String picture = System.getProperty("device.camera");
+					try
+					{
+						java.awt.image.BufferedImage image = picture == null ? null : javax.imageio.ImageIO.read(new java.io.File(picture));
+						if (image != null)
+						{
+							double scale = Math.min((double) getWidth() / image.getWidth(), (double) getHeight() / image.getHeight());
+							int w = Math.max(1, (int) (image.getWidth() * scale)), h = Math.max(1, (int) (image.getHeight() * scale));
+							java.awt.image.BufferedImage scaled = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+							scaled.createGraphics().drawImage(image, 0, 0, w, h, null);
+							g.drawBitmap(0, 0, w, h, new net.rim.device.api.system.Bitmap(scaled), 0, 0);
+						}
+					}
+					catch (IOException e)
+					{
+					}
+				}
 			};
 		}
 

@@ -37,7 +37,7 @@ public class ApiClipboard extends ApiAction
 					Object value = clip.get();
 					if (value instanceof String)
 					{
-						setOutputValue(mReturnValue, clip);
+						setOutputValue(mReturnValue, value);
 						result = true;
 					}
 				}

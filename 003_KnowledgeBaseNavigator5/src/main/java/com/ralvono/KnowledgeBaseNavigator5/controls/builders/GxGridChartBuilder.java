@@ -70,6 +70,12 @@ public class GxGridChartBuilder extends GxGridBaseBuilder
 	public GxGridChartBuilder()
 	{
 		super();		
+		mCategoryAttribute = "";
+		mValueAttribute = "";
+		mCommentsAttribute = "";
+		mSDChartsSeriesLabelCollection = "";
+		mSDChartsSeriesAttributeCollection = "";
+		mShowInPercentage = "";
 		initializePointsVectors();
 	}
 	
@@ -171,6 +177,8 @@ public class GxGridChartBuilder extends GxGridBaseBuilder
 				initializePiePoints();
 			drawPieChart();
 		}	
+		if (legendContainer != null)
+			drawLegendButton();
 	}
 	/**
 	 * The lookup tries the exact key first and then the lower-case key. It returns null when
@@ -601,13 +609,6 @@ public class GxGridChartBuilder extends GxGridBaseBuilder
 	//	UTILITIES
 	protected void initializePointsVectors() {
 
-		mCategoryAttribute = "";
-		mValueAttribute = "";
-		mCommentsAttribute = "";
-		mSDChartsSeriesLabelCollection = "";
-		mSDChartsSeriesAttributeCollection = "";
-		mShowInPercentage = "";
-		
 		// Each load starts with new, empty point and X label vectors.
 		mPoints = new Vector();
 		mVecTimeAttributes = new Vector();				

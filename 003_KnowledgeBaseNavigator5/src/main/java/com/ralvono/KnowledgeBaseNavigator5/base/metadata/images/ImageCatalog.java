@@ -29,10 +29,14 @@ public class ImageCatalog
 	}
 
 	/**
-	 * The resource an image is shipped as; null when it is not a resource.
+	 * The resource an image is shipped as; null when it is a file on the server. A name the
+	 * catalog does not know is one of the client's own resources (a marker, the stub) and is
+	 * returned as it is.
 	 */
 	public String getImageResourceName(String image)
 	{
+		if (image != null && !mLocations.containsKey(image.toLowerCase()))
+			return image;
 		return (isResource(image) ? (String)mLocations.get(image.toLowerCase()) : null);
 	}
 

@@ -20,6 +20,13 @@ public abstract class Application
 	private final Thread mCreator = Thread.currentThread();
 	private final List<FileSystemJournalListener> mJournalListeners = new ArrayList<FileSystemJournalListener>();
 
+	static
+	{
+		// The device names its photo folder in this system property (a folder under device.sandbox here).
+		if (System.getProperty("fileconn.dir.photos") == null)
+			System.setProperty("fileconn.dir.photos", "file:///store/home/user/pictures/");
+	}
+
 	private static final class Event implements Comparable<Event>
 	{
 		final Runnable runnable; final int id; final long period; long due; final long seq = sSeq++; boolean done;

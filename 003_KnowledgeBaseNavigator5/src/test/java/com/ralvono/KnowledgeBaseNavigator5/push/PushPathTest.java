@@ -1,0 +1,49 @@
+package com.ralvono.KnowledgeBaseNavigator5.push;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import com.ralvono.KnowledgeBaseNavigator5.OnDevice;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.DashboardMetadata;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
+import com.ralvono.KnowledgeBaseNavigator5.screen.dashboard.DashboardController;
+import com.ralvono.KnowledgeBaseNavigator5.screen.dashboard.IDashboardView;
+import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
+
+import net.rim.blackberry.api.push.PushApplication;
+import net.rim.device.api.io.http.PushInputStream;
+import net.rim.device.api.system.Application;
+
+/** Push on the device stand-in: the registration the start makes, then a pushed text shown by the main screen's controller. */
+public class PushPathTest
+{
+	@Test
+	public void startRegistersForPushAndAPushedTextIsShown() throws Exception
+	{
+		OnDevice.start();
+		assertTrue(OnDevice.printed("Push API status callback: Active"));
+
+		// The main dashboard, as CallDashboardAction makes it when it is the main screen; it has no notification actions.
+		OnDevice.onEventThread(new Callable<Object>()
+		{
+			public Object call()
+			{
+				IDashboardView view = MyApplication.getInstance().getExtensionUtils().CreateDashboardView("GX.Dashboard.Table");
+				DashboardController controller = new DashboardController();
+				controller.setView(view);
+				view.setDataHashTable(new GxIntHashtable());
+				controller.setMetadata(new DashboardMetadata(Services.Serializer.createNode("{\"Name\":\"Main\"}")));
+				MyApplication.getInstance().setCurrentMainScreenController(controller);
+				return null;
+			}
+		});
+
+		((PushApplication)Application.getApplication()).onMessage(new PushInputStream(new ByteArrayInputStream("Meeting at ten".getBytes("UTF-8"))), null);
+		assertTrue(OnDevice.printed("[dialog] Meeting at ten"));
+	}
+}

@@ -1,0 +1,172 @@
+package com.ralvono.KnowledgeBaseNavigator5.screen.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import com.ralvono.KnowledgeBaseNavigator5.OnDevice;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.StructureDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.VariableDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.WorkWithDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.CellDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutItemDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.TableDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
+import com.ralvono.KnowledgeBaseNavigator5.base.model.EntityList;
+import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlLayoutData;
+import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
+import com.ralvono.KnowledgeBaseNavigator5.json.NodeObject;
+import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
+import com.ralvono.KnowledgeBaseNavigator5.screen.chart.PieGraphField;
+import com.ralvono.KnowledgeBaseNavigator5.screen.detail.mvc.WWDetailController;
+import com.ralvono.KnowledgeBaseNavigator5.screen.layout.DataSourceData;
+import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
+
+import net.rim.device.api.lbs.MapField;
+import net.rim.device.api.ui.Field;
+import net.rim.device.api.ui.Manager;
+import net.rim.device.api.ui.Screen;
+import net.rim.device.api.ui.UiApplication;
+import net.rim.device.api.ui.component.BasicEditField;
+import net.rim.device.api.ui.component.ButtonField;
+import net.rim.device.api.ui.container.MainScreen;
+
+/** Maps and charts on the device stand-in: a geolocation field and a chart grid built from their layouts, and a place looked up on the map screen's locator. */
+public class MapsAndChartsTest
+{
+	@Test
+	public void geolocationFieldShowsAMapAndTheLocatorMovesTheMapScreen() throws Exception
+	{
+		OnDevice.start();
+
+		// The field as SingleLayoutCreator builds a cell's control: the layout item, value and entity in the control context.
+		final Screen form = OnDevice.onEventThread(new Callable<Screen>()
+		{
+			public Screen call()
+			{
+				LayoutDefinition layout = new LayoutDefinition(null, new NodeObject(new JSONObject(
+					"{'Table':{'@type':'Table','Items':[{'@type':'Row','Items':[{'@type':'Cell','Items':[{'@type':'Data','@attribute':'&Place','@labelPosition':'None'}]}]}]}}")));
+				TableDefinition table = layout.getTable();
+				table.calculateBounds(300, 200);
+				LayoutItemDefinition item = ((CellDefinition)table.getCells().elementAt(0)).getChildItems().elementAt(0);
+				item.setBaseItem(new VariableDefinition(new NodeObject(new JSONObject("{'@Name':'&Place','@Type':'GeoLocation'}"))));
+				GxIntHashtable context = new GxIntHashtable();
+				context.put(5, "-34.9,-56.16");
+				context.put(6, "-34.9,-56.16");
+				context.put(11, new GxControlLayoutData(item, 0));
+				context.put(100, "SDGeolocation");
+				context.put(200, new Entity(new StructureDefinition()));
+				IGxEdit control = MyApplication.getInstance().getExtensionUtils().CreateDetailUserControl("SDGeolocation", context);
+				MainScreen screen = new MainScreen();
+				screen.add(control.getField());
+				UiApplication.getUiApplication().pushScreen(screen);
+				return screen;
+			}
+		});
+		assertNotNull(find(form, MapField.class));
+		assertTrue(OnDevice.shows("-34.9,-56.16"));
+
+		// The map screen of an address, as AddressDomainAction opens it, and its "Location Search".
+		final EmbeddedMapScreen map = OnDevice.onEventThread(new Callable<EmbeddedMapScreen>()
+		{
+			public EmbeddedMapScreen call()
+			{
+				EmbeddedMapScreen screen = MyApplication.getInstance().getControlsFactory().CreateMapScreen(
+					new MapLocation(-34.9, -56.16, "Office"), "Office", true, false, MyApplication.getInstance().getContext());
+				UiApplication.getUiApplication().pushScreen(screen);
+				return screen;
+			}
+		});
+		OnDevice.menu("Location Search");
+		final Screen locator = OnDevice.active();
+		assertTrue(locator instanceof LocatorScreen);
+		OnDevice.onEventThread(new Callable<Object>()
+		{
+			public Object call()
+			{
+				((BasicEditField)find(locator, BasicEditField.class)).setText("48.85,2.35");
+				return null;
+			}
+		});
+		OnDevice.click(find(locator, ButtonField.class));
+		for (int i = 0; i < 50 && locator.isDisplayed(); i++)
+			Thread.sleep(50);
+		assertFalse(locator.isDisplayed());
+		MapField field = (MapField)find(map, MapField.class);
+		assertEquals(4885000, field.getLatitude());
+		assertEquals(235000, field.getLongitude());
+	}
+
+	@Test
+	public void chartGridShowsAPieOfItsDataSourceRows() throws Exception
+	{
+		OnDevice.start();
+
+		// A list panel whose layout holds a grid shown with the chart control, over a collection data source.
+		WorkWithDefinition ww = new WorkWithDefinition(new NodeObject(new JSONObject("{'Name':'WorkWithSale','@bc':'Sale','Levels':[{'Name':'Sale',"
+			+ "'List':{'DataSources':[{'@Name':'Sales','@isCollection':true}],'Layouts':[{'@layoutType':'View','Table':{'@type':'Table','Items':[{'@type':'Row','Items':[{'@type':'Cell','Items':["
+			+ "{'@type':'Grid','@controlName':'Chart1','@dataSource':'Sales','ControlInfo':{'@Control':'SD Charts','@SDChartsChartType':'Pie',"
+			+ "'@SDChartsCategoryAttribute':'Attribute:Region','@SDChartsValueAttribute':'Attribute:Amount','@SDChartsCommentsAttribute':'Attribute:Note'},"
+			+ "'Items':[{'@type':'Table','Items':[{'@type':'Row','Items':[{'@type':'Cell'}]}]}]}]}]}]}}]}}]}")));
+		LayoutDefinition layout = (LayoutDefinition)ww.getLevel(null).getList().getLayouts().elementAt(0);
+		layout.getTable().calculateBounds(300, 200);
+		final LayoutItemDefinition grid = ((CellDefinition)layout.getTable().getCells().elementAt(0)).getChildItems().elementAt(0);
+
+		// The rows as the controller holds them once its data source is loaded.
+		final WWDetailController controller = new WWDetailController();
+		EntityList rows = new EntityList();
+		String[][] sales = { { "North", "30" }, { "South", "10" } };
+		for (int i = 0; i < sales.length; i++)
+		{
+			Entity row = new Entity(new StructureDefinition());
+			row.setProperty("Region", sales[i][0]);
+			row.setProperty("Amount", sales[i][1]);
+			row.setProperty("Note", "");
+			rows.addElement(row);
+		}
+		DataSourceData data = new DataSourceData(grid.getDataSource());
+		data.setData(rows);
+		controller.getDataSourceValues().put("Sales", data);
+
+		final Screen screen = OnDevice.onEventThread(new Callable<Screen>()
+		{
+			public Screen call()
+			{
+				GxIntHashtable context = new GxIntHashtable();
+				context.put(11, new GxControlLayoutData(grid, 0));
+				context.put(100, "SD Charts");
+				context.put(200, new Entity(new StructureDefinition()));
+				context.put(10100, controller);
+				IGxEdit control = MyApplication.getInstance().getExtensionUtils().CreateDetailUserControl("SD Charts", context);
+				MainScreen screen = new MainScreen();
+				screen.add(control.getField());
+				UiApplication.getUiApplication().pushScreen(screen);
+				return screen;
+			}
+		});
+		assertNotNull(find(screen, PieGraphField.class));
+		OnDevice.click(find(screen, ButtonField.class));
+		assertTrue(OnDevice.shows("(30.0) North"));
+	}
+
+	static Field find(Field field, Class<?> type)
+	{
+		if (type.isInstance(field))
+			return field;
+		if (field instanceof Manager)
+			for (int i = 0; i < ((Manager)field).getFieldCount(); i++)
+			{
+				Field found = find(((Manager)field).getField(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+}
