@@ -39,9 +39,20 @@ public final class OnDevice
 			});
 			app.setDaemon(true);
 			app.start();
-			for (int i = 0; i < 100 && !(active() instanceof com.ralvono.KnowledgeBaseNavigator5.screen.ApplicationsListScreen); i++)
+			for (int i = 0; i < 600 && !listShown(); i++)
 				Thread.sleep(50);
 		}
+	}
+
+	/** The application list is active and its list is built (its loader thread has ended). */
+	private static boolean listShown() throws Exception
+	{
+		Screen screen = active();
+		if (!(screen instanceof com.ralvono.KnowledgeBaseNavigator5.screen.ApplicationsListScreen))
+			return false;
+		java.lang.reflect.Field list = screen.getClass().getDeclaredField("mVisualList");
+		list.setAccessible(true);
+		return list.get(screen) != null;
 	}
 
 	public static <T> T onEventThread(Callable<T> step) throws Exception
