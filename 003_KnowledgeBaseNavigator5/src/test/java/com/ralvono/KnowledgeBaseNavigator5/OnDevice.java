@@ -1,8 +1,14 @@
 package com.ralvono.KnowledgeBaseNavigator5;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
@@ -10,6 +16,7 @@ import com.ralvono.KnowledgeBaseNavigator5.main.PrototyperMain;
 
 import net.rim.device.api.system.Application;
 import net.rim.device.api.system.EventInjector;
+import net.rim.device.api.ui.EventScript;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Graphics;
 import net.rim.device.api.ui.Screen;
@@ -42,6 +49,61 @@ public final class OnDevice
 			for (int i = 0; i < 600 && !listShown(); i++)
 				Thread.sleep(50);
 		}
+	}
+
+	/**
+	 * Starts the app (once) with the catalog URL, as run-app.sh does: a new device sandbox whose simulator start file
+	 * names no application; waits for the application list.
+	 */
+	public static synchronized void start(final String catalogUrl) throws Exception
+	{
+		if (UiApplication.getUiApplication() == null)
+		{
+			File sandbox = new File(System.getProperty("java.io.tmpdir"), "device-" + System.nanoTime());
+			new File(sandbox, "SDCard/BlackBerry/Prototyper").mkdirs();
+			new FileOutputStream(new File(sandbox, "SDCard/BlackBerry/Prototyper/start.dat")).close();
+			System.setProperty("device.sandbox", sandbox.getPath());
+			System.setProperty("device.script.timeout", "8000");
+			System.setProperty("java.awt.headless", "true");
+			System.setOut(new PrintStream(new Tee(System.out), true));
+			Thread app = new Thread(new Runnable()
+			{
+				public void run()
+				{
+					PrototyperMain.main(new String[] { catalogUrl });
+				}
+			});
+			app.setDaemon(true);
+			app.start();
+			for (int i = 0; i < 600 && !listShown(); i++)
+				Thread.sleep(50);
+		}
+	}
+
+	/** Runs device events as the event script (README) runs them: each after the event queue is idle; a failing event fails. */
+	public static void play(String... events) throws Exception
+	{
+		Constructor<EventScript> make = EventScript.class.getDeclaredConstructor(UiApplication.class, List.class);
+		Method execute = EventScript.class.getDeclaredMethod("execute", String.class, String.class);
+		Method settle = EventScript.class.getDeclaredMethod("settle");
+		make.setAccessible(true);
+		execute.setAccessible(true);
+		settle.setAccessible(true);
+		EventScript script = make.newInstance(UiApplication.getUiApplication(), new ArrayList<String>());
+		for (String event : events)
+		{
+			settle.invoke(script);
+			int sp = event.indexOf(' ');
+			try
+			{
+				execute.invoke(script, sp < 0 ? event : event.substring(0, sp), sp < 0 ? "" : event.substring(sp + 1).trim());
+			}
+			catch (InvocationTargetException e)
+			{
+				throw new AssertionError(event + ": " + e.getCause().getMessage());
+			}
+		}
+		settle.invoke(script);
 	}
 
 	/** The application list is active and its list is built (its loader thread has ended). */

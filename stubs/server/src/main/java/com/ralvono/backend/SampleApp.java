@@ -270,6 +270,7 @@ final class SampleApp
 		List<JSONObject> table = table(bc);
 		JSONObject record = defaultRecord(bc);
 		copy(bc, data, record);
+		checkRequired(bc, record);
 		List<String> keyNames = mKeys.get(bc.toLowerCase());
 		if (keys != null && keys.length() > 0)
 			setKeys(bc, keys, record);
@@ -289,9 +290,19 @@ final class SampleApp
 	synchronized JSONObject update(String bc, String keys, JSONObject data)
 	{
 		JSONObject record = find(bc, keys);
+		checkRequired(bc, data);
 		copy(bc, data, record);
 		setKeys(bc, keys, record);
 		return new JSONObject(record.toString());
+	}
+
+	/** The attributes that backend.json lists under "Required" for the business component may not be empty. */
+	private void checkRequired(String bc, JSONObject record)
+	{
+		JSONArray required = mConfig.optJSONObject("Required") == null ? null : mConfig.getJSONObject("Required").optJSONArray(bc);
+		for (int i = 0; required != null && i < required.length(); i++)
+			if (record.has(required.getString(i)) && record.optString(required.getString(i)).trim().length() == 0)
+				throw new Failure(400, messages(required.getString(i) + ": a value is required."));
 	}
 
 	synchronized void delete(String bc, String keys)

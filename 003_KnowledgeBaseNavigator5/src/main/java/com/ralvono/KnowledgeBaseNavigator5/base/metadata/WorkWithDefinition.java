@@ -73,11 +73,11 @@ public class WorkWithDefinition implements IPatternMetadata
 	}
 
 	/**
-	 * Matched ignoring case; a null name gives the first level. null when there is no such level.
+	 * Matched ignoring case; a null or empty name gives the first level. null when there is no such level.
 	 */
 	public WWLevelDefinition getLevel(String name)
 	{
-		if (name == null)
+		if (name == null || name.length() == 0)
 			return (mLevels.size() != 0 ? getLevel(0) : null);
 
 		for (int i = 0; i < mLevels.size(); i++)

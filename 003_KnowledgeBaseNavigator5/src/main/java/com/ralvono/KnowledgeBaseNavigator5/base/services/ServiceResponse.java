@@ -194,9 +194,9 @@ public class ServiceResponse
 
 	public INodeObject getNodeData()
 	{
-		// Data set as a plain collection gives null here.
-		if ((mData != null) && (mData instanceof INodeObject))
-			return (INodeObject)mData;
+		// The first node of the data is the single object payload.
+		if (mData != null)
+			return mData.getNode(0);
 		
 		return null;
 	}

@@ -18,6 +18,9 @@ public class BarActionDefinition
 		mControlName = node.optString("@controlName");
 		mAction = layout.getParent().getAction(node.optString("@actionElement"));
 		mPriority = node.optString("@priority");
+		// The action placed in the bar takes the bar's priority (the action bar height counts the actions by it).
+		if (mAction != null && mPriority.length() != 0)
+			mAction.setProperty("@priority", mPriority);
 	}
 
 	/**

@@ -74,16 +74,22 @@ public class TableDefinition extends LayoutItemDefinition
 		AbsoluteHeight = height;
 
 		int[] rowHeights = distribute(Rows, "@rowHeight", height);
+		boolean allFixed = Rows.size() > 0;
 		int y = 0;
 		for (int i = 0; i < Rows.size(); i++)
 		{
 			RowDefinition row = (RowDefinition)Rows.elementAt(i);
+			String size = row.optStringProperty("@rowHeight").trim();
+			allFixed &= size.length() != 0 && !size.endsWith("%");
 			row.AbsoluteX = 0;
 			row.AbsoluteY = y;
 			row.AbsoluteWidth = width;
 			row.AbsoluteHeight = rowHeights[i];
 			y += rowHeights[i];
 		}
+		// Rows of fixed heights only: the table is as high as they are.
+		if (allFixed)
+			AbsoluteHeight = y;
 
 		// Horizontal ranges taken in each row by cells spanning down from rows above.
 		Vector[] taken = new Vector[Rows.size()];

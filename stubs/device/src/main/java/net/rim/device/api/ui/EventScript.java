@@ -301,15 +301,16 @@ public final class EventScript implements Runnable
 		Field f = fieldAt(s, x, y);
 		if (f == null)
 			throw new IllegalArgumentException("no focusable field at " + x + "," + y);
-		f.setFocus();
+		// The row under the point is found before the focus scrolls the list.
+		int row = -1;
 		if (f instanceof ListField && f.mManager != null)
 		{
-			ListField list = (ListField) f;
 			XYPoint p = f.mManager.screenPosition(f);
-			int row = (y - p.y - (f.getContentTop() - f.getTop())) / Math.max(1, list.getRowHeight());
-			if (row >= 0 && row < list.getSize())
-				list.setSelectedIndex(row);
+			row = (y - p.y - (f.getContentTop() - f.getTop())) / Math.max(1, ((ListField) f).getRowHeight());
 		}
+		f.setFocus();
+		if (row >= 0 && row < ((ListField) f).getSize())
+			((ListField) f).setSelectedIndex(row);
 	}
 
 	/** The innermost focusable field at a display point. */

@@ -23,6 +23,8 @@ public class Graphics
 	public static final byte CURVEDPATH_END_POINT = 0;
 	/** Text flags as the code passes them: low three bits 4 = centred, 5 = right, others left; 0x40 = cut with an ellipsis. */
 	static final int ALIGN_MASK = 7, ALIGN_HCENTER = 4, ALIGN_RIGHT = 5, ELLIPSIS = 0x40;
+	/** Vertical alignment bits: the app's tab labels pass 44 (centred, bottom) with y at the bottom of the text. */
+	static final int VALIGN_MASK = 0x38, VALIGN_BOTTOM = 0x28;
 
 	/** A piece of text drawn, in image coordinates (stand-in detail, read by the event script). */
 	public static final class TextRun
@@ -327,6 +329,8 @@ public class Graphics
 			dx = (width - w) / 2;
 		else if (width >= 0 && (flags & ALIGN_MASK) == ALIGN_RIGHT)
 			dx = width - w;
+		if ((flags & VALIGN_MASK) == VALIGN_BOTTOM)
+			y -= mFont.getHeight();
 		paintWith(mColor);
 		mG.setFont(mFont.getAwtFont());
 		mG.drawString(s, x + dx, y + mFont.getBaseline());

@@ -324,17 +324,19 @@ public abstract class Manager extends Field
 
 	public void setScrollingInertial(boolean inertial) { }
 
-	/** Scrolls so that the child's extent is in view. */
-	void scrollIntoView(Field child)
+	/** Scrolls so that the target, inside the child, is in view (as much of it as fits, its top first). */
+	void scrollIntoView(Field child, Field target)
 	{
-		if (child.mTop < mVerticalScroll)
-			setVerticalScroll(child.mTop);
-		else if (child.mTop + child.mHeight > mVerticalScroll + getContentHeight())
-			setVerticalScroll(child.mTop + child.mHeight - getContentHeight());
-		if (child.mLeft < mHorizontalScroll)
-			setHorizontalScroll(child.mLeft);
-		else if (child.mLeft + child.mWidth > mHorizontalScroll + getContentWidth())
-			setHorizontalScroll(child.mLeft + child.mWidth - getContentWidth());
+		XYPoint c = screenPosition(child), t = target.mManager.screenPosition(target);
+		int top = child.mTop + t.y - c.y, left = child.mLeft + t.x - c.x;
+		if (top + target.mHeight > mVerticalScroll + getContentHeight())
+			setVerticalScroll(top + target.mHeight - getContentHeight());
+		if (top < mVerticalScroll)
+			setVerticalScroll(top);
+		if (left + target.mWidth > mHorizontalScroll + getContentWidth())
+			setHorizontalScroll(left + target.mWidth - getContentWidth());
+		if (left < mHorizontalScroll)
+			setHorizontalScroll(left);
 	}
 
 	// Painting.

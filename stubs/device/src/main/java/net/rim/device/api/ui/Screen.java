@@ -290,7 +290,6 @@ public abstract class Screen extends Manager
 			if (i + 1 < path.size())
 			{
 				((Manager) f).mFocusIndex = ((Manager) f).mFields.indexOf(path.get(i + 1));
-				((Manager) f).scrollIntoView(path.get(i + 1));
 			}
 			if (!f.mFocus)
 			{
@@ -298,6 +297,34 @@ public abstract class Screen extends Manager
 				f.onFocus(direction);
 			}
 		}
+		// Innermost first: each manager scrolls the focused field (not its whole child) into view.
+		Field shown = shown(target);
+		for (int i = path.indexOf(shown) - 1; i >= 0; i--)
+			((Manager) path.get(i)).scrollIntoView(path.get(i + 1), shown);
+		mScrollPending = target;
 		invalidate();
+	}
+
+	/** The field last focused: scrolled into view again after the next layout (it may have been focused before it was laid out). */
+	private Field mScrollPending;
+
+	void scrollPendingFocus()
+	{
+		Field t = mScrollPending;
+		if (t == null)
+			return;
+		mScrollPending = null;
+		Field shown = shown(t);
+		for (Field f = shown; t.mFocus && f.mManager != null && f.mManager != this; f = f.mManager)
+			f.mManager.scrollIntoView(f, shown);
+	}
+
+	/** The field, or when it has no size its nearest container that has one. */
+	private static Field shown(Field target)
+	{
+		Field f = target;
+		while (f.mWidth == 0 && f.mHeight == 0 && f.mManager != null)
+			f = f.mManager;
+		return f;
 	}
 }

@@ -164,6 +164,7 @@ public abstract class UiApplication extends Application
 				try
 				{
 					s.doLayout(Display.getWidth(), Display.getHeight());
+					s.scrollPendingFocus();
 					if (i > first || isPopup(s))
 					{
 						g.setColor(0x000000);
