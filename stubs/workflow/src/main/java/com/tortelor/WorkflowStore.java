@@ -1,3 +1,4 @@
+// Stand-in for the workflow engine (its procedures and data types), over the in-memory WorkflowStore.
 package com.tortelor;
 
 import com.genexus.GXutil;

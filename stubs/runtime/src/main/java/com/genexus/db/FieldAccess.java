@@ -1,3 +1,4 @@
+// Stand-in for the runtime library the API and the rule evaluator run on (not in this repository).
 package com.genexus.db;
 
 import com.genexus.GXutil;
