@@ -33,29 +33,14 @@ public final class OnDevice
 	/** Starts the app (once; without a backend the start shows the saved application list) and waits for the application list. */
 	public static synchronized void start() throws Exception
 	{
-		if (UiApplication.getUiApplication() == null)
-		{
-			System.setProperty("java.awt.headless", "true");
-			System.setOut(new PrintStream(new Tee(System.out), true));
-			Thread app = new Thread(new Runnable()
-			{
-				public void run()
-				{
-					PrototyperMain.main(new String[0]);
-				}
-			});
-			app.setDaemon(true);
-			app.start();
-			for (int i = 0; i < 600 && !listShown(); i++)
-				Thread.sleep(50);
-		}
+		launch(new String[0]);
 	}
 
 	/**
 	 * Starts the app (once) with the catalog URL, as run-app.sh does: a new device sandbox whose simulator start file
 	 * names no application; waits for the application list.
 	 */
-	public static synchronized void start(final String catalogUrl) throws Exception
+	public static synchronized void start(String catalogUrl) throws Exception
 	{
 		if (UiApplication.getUiApplication() == null)
 		{
@@ -64,20 +49,27 @@ public final class OnDevice
 			new FileOutputStream(new File(sandbox, "SDCard/BlackBerry/Prototyper/start.dat")).close();
 			System.setProperty("device.sandbox", sandbox.getPath());
 			System.setProperty("device.script.timeout", "8000");
-			System.setProperty("java.awt.headless", "true");
-			System.setOut(new PrintStream(new Tee(System.out), true));
-			Thread app = new Thread(new Runnable()
-			{
-				public void run()
-				{
-					PrototyperMain.main(new String[] { catalogUrl });
-				}
-			});
-			app.setDaemon(true);
-			app.start();
-			for (int i = 0; i < 600 && !listShown(); i++)
-				Thread.sleep(50);
+			launch(new String[] { catalogUrl });
 		}
+	}
+
+	private static void launch(final String[] args) throws Exception
+	{
+		if (UiApplication.getUiApplication() != null)
+			return;
+		System.setProperty("java.awt.headless", "true");
+		System.setOut(new PrintStream(new Tee(System.out), true));
+		Thread app = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				PrototyperMain.main(args);
+			}
+		});
+		app.setDaemon(true);
+		app.start();
+		for (int i = 0; i < 600 && !listShown(); i++)
+			Thread.sleep(50);
 	}
 
 	/** Runs device events as the event script (README) runs them: each after the event queue is idle; a failing event fails. */

@@ -14,20 +14,10 @@ public class RelevantData {
 	public BasicDataType getType() { return type; }
 	public void setType(BasicDataType type) { this.type = type; }
 	/**
-	 * Takes the same type codes as a domain: N, D, T and B ignoring case, and any other code
-	 * becomes Character.
+	 * Takes the same type codes as a domain.
 	 */
 	public void setType(String typeCode) {
-		if (typeCode.equalsIgnoreCase("N"))
-			type = BasicDataType.Numeric;
-		else if (typeCode.equalsIgnoreCase("D"))
-			type = BasicDataType.Date;
-		else if (typeCode.equalsIgnoreCase("T"))
-			type = BasicDataType.DateTime;
-		else if (typeCode.equalsIgnoreCase("B"))
-			type = BasicDataType.Boolean;
-		else
-			type = BasicDataType.Character;
+		type = new Domain(name, typeCode).getType();
 	}
 
 	public Object getValue() { return value; }
