@@ -13,9 +13,4 @@ public class FormDefinition
 	{
 		return (String)mValues.get(name.toLowerCase());
 	}
-
-	public void setVariableValue(String name, String value)
-	{
-		mValues.put(name.toLowerCase(), value);
-	}
 }

@@ -21,9 +21,4 @@ public class Version
 	{
 		return mCurrentForm;
 	}
-
-	public void setCurrentForm(FormDefinition form)
-	{
-		mCurrentForm = form;
-	}
 }

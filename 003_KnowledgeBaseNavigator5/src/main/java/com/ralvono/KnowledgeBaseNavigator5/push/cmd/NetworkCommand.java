@@ -40,7 +40,6 @@ public abstract class NetworkCommand implements Runnable
 		public static final long WAIT_TIMEOUT = 60000;
 
 		private boolean mNotified;
-		private boolean mCancelled;
 
 		public synchronized void waitForNotification() throws InterruptedException
 		{
@@ -59,13 +58,7 @@ public abstract class NetworkCommand implements Runnable
 
 		public synchronized void cancelAndNotify()
 		{
-			mCancelled = true;
 			resumeAndNotify();
-		}
-
-		public synchronized boolean isCancelled()
-		{
-			return mCancelled;
 		}
 	}
 }

@@ -1,4 +1,4 @@
-package com.ralvono.flexibleclient_461.actions;
+package com.ralvono.KnowledgeBaseNavigator5.actions;
 
 /**
  * Runnable that keeps a reference to its SetControlPropertyAction; run does nothing.
