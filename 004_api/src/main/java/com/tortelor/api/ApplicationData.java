@@ -255,6 +255,18 @@ public class ApplicationData extends LazyLoading {
 		return _dimension;
 	}
 
+	boolean Load() {
+		String[] type = new String[] { "" };
+		short[] length = new short[1], dimension = new short[1];
+		gxinterop.ApplicationDataGetType(_processInstanceId, _name, type);
+		gxinterop.ApplicationDataGetLength(_processInstanceId, _name, length);
+		gxinterop.ApplicationDataGetDimension(_processInstanceId, _name, dimension);
+		_type = type[0];
+		_length = length[0];
+		_dimension = (byte)dimension[0];
+		return super.Load();
+	}
+
 	/**
 	 * The dimension arrives as a short and is narrowed to a byte, so values above 127 wrap around.
 	 */

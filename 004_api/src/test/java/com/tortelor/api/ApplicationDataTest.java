@@ -46,6 +46,17 @@ public class ApplicationDataTest
 	}
 
 	@Test
+	public void dataByNameHasTypeLengthAndDimension()
+	{
+		ProcessInstance pi = newPurchase();
+		for (String expected : new String[] { "Amount N/10/0", "Items C/20/1" })
+		{
+			ApplicationData data = pi.GetApplicationDataByName(expected.split(" ")[0]);
+			assertEquals(expected.split(" ")[1], data.getType() + "/" + data.getLength() + "/" + data.getDimension());
+		}
+	}
+
+	@Test
 	public void anUnknownNameGivesTheEngineError()
 	{
 		ProcessInstance pi = newPurchase();

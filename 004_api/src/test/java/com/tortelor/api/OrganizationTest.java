@@ -63,5 +63,7 @@ public class OrganizationTest
 		om.RemoveOrganizationalUnitDefinition(definition);
 		om.GetOrganizationalUnitDefinitionByName("Plant");
 		assertEquals(4, om.getError().getCode());
+		om.GetOrganizationalUnitByName("Atlantis");
+		assertEquals(4, om.getError().getCode());
 	}
 }

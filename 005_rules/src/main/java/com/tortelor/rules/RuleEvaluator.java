@@ -465,6 +465,8 @@ public class RuleEvaluator {
 				Object objValue = value.getValue();
 				if (objValue instanceof Long) {
 					return (Long)objValue;
+				} else if (objValue instanceof BigDecimal) {
+					return ((BigDecimal)objValue).longValue();
 				} else if (objValue instanceof Date) {
 					return ((Date)objValue).getTime();
 				} else {

@@ -8,7 +8,9 @@ import com.genexus.ModelContext;
 
 import java.math.BigDecimal;
 import java.sql.Connection;
+import java.sql.Date;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.Arrays;
 import java.util.List;
@@ -30,7 +32,13 @@ public class DBAccessTest {
 				Statement st = conn.createStatement()) {
 			st.execute("drop table if exists limits");
 			st.execute("create table limits(customer varchar(20) primary key, max_amount bigint, rate decimal(5,2), since date)");
-			st.execute("insert into limits values('ACME', 1000, 1.50, DATE '2024-03-05'), ('Zed', 50, 0, DATE '2023-01-31')");
+			PreparedStatement insert = conn.prepareStatement("insert into limits values(?, ?, ?, ?)");
+			for (Object[] row : new Object[][] { { "ACME", 1000L, new BigDecimal("1.50"), Date.valueOf("2024-03-05") },
+					{ "Zed", 50L, BigDecimal.ZERO, Date.valueOf("2023-01-31") } }) {
+				for (int i = 0; i < row.length; i++)
+					insert.setObject(i + 1, row[i]);
+				insert.execute();
+			}
 		}
 	}
 
@@ -49,7 +57,7 @@ public class DBAccessTest {
 	@Test
 	public void singleValueIsTheFirstColumnOfTheFirstRow() {
 		ModelContext context = ModelContext.getModelContext();
-		assertEquals(1000L, DBAccess.executeSql(context, 0, "Rules", "select max_amount from limits where customer='ACME'", AttributeType.Long));
-		assertNull(DBAccess.executeSql(context, 0, "Rules", "select max_amount from limits where customer='none'", AttributeType.Long));
+		assertEquals(1000L, DBAccess.executeSql(context, 0, "Rules", "select max_amount from limits order by customer", AttributeType.Long));
+		assertNull(DBAccess.executeSql(context, 0, "Rules", "select max_amount from limits where customer is null", AttributeType.Long));
 	}
 }

@@ -69,6 +69,13 @@ public class RuleEvaluatorTest {
 	}
 
 	@Test
+	public void decimalAttributeIsComparedAndSummed() {
+		String xml = RULE.replace("max_amount", "rate").replace("<Type>Long", "<Type>Decimal");
+		assertTrue(evaluator.evalCondition(1, RULE_ID, acme, String.format(xml, "bop:&lt; attr:Limit var:Amount")));
+		assertEquals(401L, evaluator.evalNumericalExpression(1, RULE_ID, acme, String.format(xml, "bop:+ attr:Limit var:Amount")));
+	}
+
+	@Test
 	public void afterCompleteRuleSetsTheSubject() {
 		evaluator.evalAfterCompleteRule(1, RULE_ID, zed, rule("bop:+ str:0 var:Requester"));
 		ProcessInstance instance = new ProcessInstance(ModelContext.getModelContext(), -1);

@@ -629,6 +629,7 @@ final class WorkflowStore
 
 	short getDate(long piid, String name, String type, Date[] value)
 	{
+		value[0] = GXutil.nullDate();
 		String[] text = new String[1];
 		short error = getValue(piid, name, type, text);
 		if (error == OK)
@@ -650,11 +651,17 @@ final class WorkflowStore
 		return setValue(piid, name, type, value == null ? "" : new SimpleDateFormat("D".equals(type) ? DATE : DATETIME).format(value));
 	}
 
+	/** The relevant data item named "processInstanceId@name", or null. */
+	DataDef findDataDef(String appState)
+	{
+		int at = appState.indexOf('@');
+		return at < 0 ? null : dataDef(Long.parseLong(appState.substring(0, at)), appState.substring(at + 1));
+	}
+
 	/** The relevant data item named "processInstanceId@name". */
 	DataDef dataDef(String appState)
 	{
-		int at = appState.indexOf('@');
-		DataDef d = at < 0 ? null : dataDef(Long.parseLong(appState.substring(0, at)), appState.substring(at + 1));
+		DataDef d = findDataDef(appState);
 		if (d == null)
 			throw new IllegalArgumentException("No relevant data " + appState);
 		return d;

@@ -16,7 +16,7 @@ public final class pwfcsh extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
-			user[0] = db.sessions.containsKey(session) ? db.sessions.get(session) : user[0];
+			user[0] = db.sessions.containsKey(session) ? db.sessions.get(session) : "";
 			error[0] = db.sessions.containsKey(session) ? OK : INVALID_SESSION;
 		}
 	}

@@ -1,6 +1,7 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowStore.DataDef;
 
 /**
  * Stand-in for the workflow engine's procedure pwfdtadgetdimension: reads the dimension of a
@@ -17,7 +18,8 @@ public final class pwfdtadgetdimension extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
-			dimension[0] = db.dataDef(appData).dimension;
+			DataDef d = db.findDataDef(appData);
+			dimension[0] = d == null ? 0 : d.dimension;
 		}
 	}
 }

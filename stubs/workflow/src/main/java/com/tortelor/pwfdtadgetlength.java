@@ -1,6 +1,7 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowStore.DataDef;
 
 /**
  * Stand-in for the workflow engine's procedure pwfdtadgetlength: reads the length of a relevant
@@ -17,7 +18,8 @@ public final class pwfdtadgetlength extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
-			length[0] = db.dataDef(appData).length;
+			DataDef d = db.findDataDef(appData);
+			length[0] = d == null ? 0 : d.length;
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowStore.DataDef;
 
 /**
  * Stand-in for the workflow engine's procedure pwfdtadgettype: reads the type of a relevant data
@@ -17,7 +18,8 @@ public final class pwfdtadgettype extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
-			type[0] = db.dataDef(appData).type;
+			DataDef d = db.findDataDef(appData);
+			type[0] = d == null ? "" : d.type;
 		}
 	}
 }

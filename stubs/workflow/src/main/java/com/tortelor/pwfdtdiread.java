@@ -15,6 +15,7 @@ public final class pwfdtdiread extends WorkflowProcedure
 
 	public void execute(String document, String userId, long workitemId, String directory, String[] file, short[] error)
 	{
+		file[0] = "";
 		error[0] = NOT_KEPT;
 	}
 }

@@ -15,6 +15,7 @@ public final class pwfdtdoccreateinstancefromfile extends WorkflowProcedure
 
 	public void execute(long documentId, long workitemId, String name, String file, String[] document, short[] error)
 	{
+		document[0] = "";
 		error[0] = NOT_KEPT;
 	}
 }

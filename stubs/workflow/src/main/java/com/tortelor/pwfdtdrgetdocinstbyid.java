@@ -15,6 +15,7 @@ public final class pwfdtdrgetdocinstbyid extends WorkflowProcedure
 
 	public void execute(String session, long id, int version, String[] document, short[] error)
 	{
+		document[0] = "";
 		error[0] = NOT_KEPT;
 	}
 }

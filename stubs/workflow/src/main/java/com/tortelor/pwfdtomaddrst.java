@@ -18,6 +18,7 @@ public final class pwfdtomaddrst extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
+			id[0] = "";
 			if (badSession(session, error))
 				return;
 			UnitDef d = db.unitDefs.get(definition);

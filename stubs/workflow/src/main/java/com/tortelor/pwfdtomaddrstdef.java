@@ -17,6 +17,7 @@ public final class pwfdtomaddrstdef extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
+			id[0] = "";
 			if (badSession(session, error))
 				return;
 			error[0] = name.trim().isEmpty() || name.contains("@") ? NOT_ALLOWED : db.unitDefs.containsKey(name.trim()) ? DUPLICATE : OK;

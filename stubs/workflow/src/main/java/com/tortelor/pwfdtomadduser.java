@@ -16,6 +16,7 @@ public final class pwfdtomadduser extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
+			userId[0] = "";
 			if (badSession(session, error))
 				return;
 			error[0] = id.trim().isEmpty() ? NOT_ALLOWED : db.users.containsKey(id.trim()) ? DUPLICATE : OK;

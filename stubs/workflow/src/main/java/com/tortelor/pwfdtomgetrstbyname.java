@@ -17,6 +17,7 @@ public final class pwfdtomgetrstbyname extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
+			unit[0] = "";
 			if (badSession(session, error))
 				return;
 			error[0] = NOT_FOUND;

@@ -17,6 +17,7 @@ public final class pwfdtomgetrstdefbyname extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
+			code[0] = "";
 			if (badSession(session, error))
 				return;
 			error[0] = db.unitDefs.containsKey(name) ? OK : NOT_FOUND;

@@ -16,6 +16,7 @@ public final class pwfdtomgetusrbyid extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
+			userId[0] = "";
 			if (badSession(session, error))
 				return;
 			error[0] = db.users.containsKey(id) ? OK : NOT_FOUND;

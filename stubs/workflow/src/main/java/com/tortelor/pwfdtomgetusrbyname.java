@@ -17,6 +17,7 @@ public final class pwfdtomgetusrbyname extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
+			userId[0] = "";
 			if (badSession(session, error))
 				return;
 			error[0] = NOT_FOUND;

@@ -18,6 +18,7 @@ public final class pwfdtpigetappdatabyname extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
+			appData[0] = "";
 			DataDef d = db.dataDef(id, name);
 			error[0] = d == null ? NOT_FOUND : OK;
 			if (d != null)

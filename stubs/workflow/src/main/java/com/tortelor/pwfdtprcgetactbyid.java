@@ -17,6 +17,7 @@ public final class pwfdtprcgetactbyid extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
+			activity[0] = "";
 			error[0] = db.task(id, activityId) == null ? NOT_FOUND : OK;
 			if (error[0] == OK)
 				activity[0] = id + "@" + activityId;

@@ -18,6 +18,7 @@ public final class pwfdtprcgetactbyname extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
+			activity[0] = "";
 			error[0] = NOT_FOUND;
 			for (Task t : db.tasks())
 				if (t.pid == id && t.name.equalsIgnoreCase(name.trim()))

@@ -17,6 +17,7 @@ public final class pwfdtserconnect extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
+			session[0] = "";
 			error[0] = db.connect(user, password, session);
 		}
 	}

@@ -16,6 +16,7 @@ public final class pwfgetchar extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
+			value[0] = "";
 			error[0] = db.getValue(instanceId[0], name[0], null, value);
 		}
 	}

@@ -20,8 +20,7 @@ public final class pwfgetnum extends WorkflowProcedure
 		{
 			String[] text = new String[1];
 			error[0] = db.getValue(instanceId[0], name[0], "N", text);
-			if (error[0] == OK)
-				value[0] = new BigDecimal(text[0]);
+			value[0] = error[0] == OK ? new BigDecimal(text[0]) : BigDecimal.ZERO;
 		}
 	}
 }

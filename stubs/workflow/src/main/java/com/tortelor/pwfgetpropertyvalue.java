@@ -15,6 +15,7 @@ public final class pwfgetpropertyvalue extends WorkflowProcedure
 
 	public void execute(int id, short activityId, String name, String[] value, short[] error)
 	{
+		value[0] = "";
 		error[0] = NOT_KEPT;
 	}
 }
