@@ -205,9 +205,9 @@ public class ActionRunner
 						synchronized (mCurrentPushAction)
 						{
 							Services.Log.debug(lTag, "Another Notification is beeing proceced.");							
-							// Woken by the notifyAll in Done(); if that happened before this wait,
-							// the thread blocks until the next notify.
-							mCurrentPushAction.wait();
+							// Woken by the notifyAll in Done().
+							if (!mCurrentPushAction.isDone())
+								mCurrentPushAction.wait();
 						}
 						mCurrentPushAction = null;
 					}

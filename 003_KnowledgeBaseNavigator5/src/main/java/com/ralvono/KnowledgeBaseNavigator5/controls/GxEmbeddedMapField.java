@@ -2,6 +2,7 @@ package com.ralvono.KnowledgeBaseNavigator5.controls;
 
 import com.ralvono.KnowledgeBaseNavigator5.actions.domainactions.ActionsHelper;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.theme.ThemeClassDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.screen.map.ExtendedMapField;
 import com.ralvono.KnowledgeBaseNavigator5.screen.map.MapLocation;
 
@@ -38,9 +39,8 @@ public class GxEmbeddedMapField extends GxField {
 	this.mMarkerImage = markerImage;
 	mControlsContainer = new VerticalFieldManager();
 	mInitialLocation = new MapLocation(locationName, "");
-	// Replaces the location built on the line above, so locationName has no effect on the map that
-	// is shown.
-	mInitialLocation = ActionsHelper.getDefaultMapLocation("");
+	if (!Services.Strings.hasValue(locationName))
+	    mInitialLocation = ActionsHelper.getDefaultMapLocation("");
 	
 	mInitialLocation.setVisible(true);
 	initMap();

@@ -75,8 +75,6 @@ public class SettingsScreen extends BaseSimpleScreen
 		GxComboChoice info = new GxComboChoice("Info",4);
 		GxComboChoice debug = new GxComboChoice("Debug",5);
 		
-		// saveSettings only applies indexes above 0, so choosing "Error" (index 0) never changes
-		// the log level.
 		GxComboChoice[] comboToAdd = new GxComboChoice[]{error,warning,info,debug};
 		mLogLevel = new GxComboField(MyApplication.getString(165), comboToAdd, 2, 0L);
 		add(mLogLevel);
@@ -164,9 +162,8 @@ public class SettingsScreen extends BaseSimpleScreen
 		}
 
 		{
-			// Index 0 ("Error") is also skipped, just as "keep" is for the language.
 			int selIndex = mLogLevel.getSelectedIndex();
-			if (selIndex > 0)
+			if (selIndex >= 0)
 			{
 				GxComboChoice selLogLevel = (GxComboChoice)mLogLevel.getChoice(selIndex);
 				LogManager.setLogLevel(selLogLevel.IntValue);

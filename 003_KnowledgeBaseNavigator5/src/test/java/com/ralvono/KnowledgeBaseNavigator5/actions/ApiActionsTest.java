@@ -63,11 +63,14 @@ public class ApiActionsTest
 		return run(new GxIntHashtable(), api, method, "", params, values);
 	}
 
+	/** A Msg chained after the action, showing &Then. */
+	private static final String THEN_MSG = ",'Actions':[{'@gxObject':'Interop','@gxObjectType':6,'@exoMethod':'Msg','Parameters':[{'@value':'&Then'}]}]";
+
 	@Test
 	public void addressBookAddsTheContactOfTheScreen() throws Exception
 	{
-		run("AddressBook", "AddContact", "{'@value':'&First'},{'@value':'&Last'},{'@value':'&Mail'},{'@value':'&Phone'},{'@value':'&Company'}",
-				screen("First", "Ana", "Last", "Diaz", "Mail", "ana@example.com", "Phone", "5551234", "Company", "Acme"));
+		run(new GxIntHashtable(), "AddressBook", "AddContact", THEN_MSG, "{'@value':'&First'},{'@value':'&Last'},{'@value':'&Mail'},{'@value':'&Phone'},{'@value':'&Company'}",
+				screen("First", "Ana", "Last", "Diaz", "Mail", "ana@example.com", "Phone", "5551234", "Company", "Acme", "Then", "Contact saved"));
 
 		printed("invoke application 0: address book view");
 		boolean found = false;
@@ -79,6 +82,15 @@ public class ApiActionsTest
 					&& "Diaz".equals(contact.getStringArray(Contact.NAME, 0)[Contact.NAME_FAMILY]);
 		}
 		assertTrue(found);
+		printed("[dialog] Contact saved");
+	}
+
+	@Test
+	public void openInBrowserShowsThePageThenTheChainedMsg() throws Exception
+	{
+		run(new GxIntHashtable(), "Interop", "OpenInBrowser", THEN_MSG, "{'@value':'&Url'}", screen("Url", "http://example.com/", "Then", "Page opened"));
+		printed("[device] browser displays http://example.com/");
+		printed("[dialog] Page opened");
 	}
 
 	@Test

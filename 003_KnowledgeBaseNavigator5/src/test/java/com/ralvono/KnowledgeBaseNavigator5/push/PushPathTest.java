@@ -29,6 +29,20 @@ public class PushPathTest
 		assertTrue(OnDevice.printed("Push API status callback: Active"));
 
 		// The main dashboard, as CallDashboardAction makes it when it is the main screen; it has no notification actions.
+		dashboard("{\"Name\":\"Main\"}");
+		push("Meeting at ten");
+		assertTrue(OnDevice.printed("[dialog] Meeting at ten"));
+
+		// With a notification action, each pushed message runs it.
+		dashboard("{\"Name\":\"Main\",\"NotificationActions\":[{\"@name\":\"Alert\",\"@gxObject\":\"Interop\",\"@gxObjectType\":6,\"@exoMethod\":\"Msg\",\"Parameters\":[{\"@value\":\"PushMessage\"}]}]}");
+		push("Stock low");
+		assertTrue(OnDevice.printed("[dialog] Stock low"));
+		push("Order shipped");
+		assertTrue(OnDevice.printed("[dialog] Order shipped"));
+	}
+
+	private static void dashboard(final String metadata) throws Exception
+	{
 		OnDevice.onEventThread(new Callable<Object>()
 		{
 			public Object call()
@@ -37,13 +51,15 @@ public class PushPathTest
 				DashboardController controller = new DashboardController();
 				controller.setView(view);
 				view.setDataHashTable(new GxIntHashtable());
-				controller.setMetadata(new DashboardMetadata(Services.Serializer.createNode("{\"Name\":\"Main\"}")));
+				controller.setMetadata(new DashboardMetadata(Services.Serializer.createNode(metadata)));
 				MyApplication.getInstance().setCurrentMainScreenController(controller);
 				return null;
 			}
 		});
+	}
 
-		((PushApplication)Application.getApplication()).onMessage(new PushInputStream(new ByteArrayInputStream("Meeting at ten".getBytes("UTF-8"))), null);
-		assertTrue(OnDevice.printed("[dialog] Meeting at ten"));
+	private static void push(String text) throws Exception
+	{
+		((PushApplication)Application.getApplication()).onMessage(new PushInputStream(new ByteArrayInputStream(text.getBytes("UTF-8"))), null);
 	}
 }

@@ -35,13 +35,13 @@ public class SettingsAndLogTest
 		{
 			public Object call()
 			{
-				((GxComboField)find(settings, "Log level")).setSelectedIndex(1);
+				((GxComboField)find(settings, "Log level")).setSelectedIndex(0); // Error
 				((BasicEditField)find(settings, "Connection timeout")).setText("5000");
 				return null;
 			}
 		});
 		OnDevice.click(find(settings, "Save"));
-		assertEquals(3, LogManager.getLogLevel());
+		assertEquals(2, LogManager.getLogLevel());
 		assertEquals(5000, HttpHelper.CURRENT_TIMEOUT);
 		assertFalse(settings.isDisplayed());
 		LogManager.setLogLevel(level);

@@ -31,20 +31,21 @@ public class ApiAddressbookAction extends ApiAction {
 
 	public boolean DoApi() {
 
-
+		boolean ok = false;
 		if (mMethod.startsWith("addcontact")) {
 
-			return addContact();
+			ok = addContact();
 		} else if (mMethod.startsWith("removecontact")) {
 
-			return removeContact();
+			ok = removeContact();
 		} else if (mMethod.startsWith("viewcontact")) {
 
-			return openContact();
+			ok = openContact();
 		}
 
 		// An unrecognised method name is reported as failure without showing any dialog.
-		return false;
+		Done(ok);
+		return ok;
 	}
 
 

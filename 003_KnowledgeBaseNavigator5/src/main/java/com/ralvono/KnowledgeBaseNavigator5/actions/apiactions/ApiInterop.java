@@ -93,8 +93,7 @@ public class ApiInterop extends ApiAction {
 		else if ((mMethod.startsWith(PLAY_VIDEO)) || (mMethod.startsWith(PLAY_AUDIO)) || (mMethod.startsWith(OPEN_BROWSER))
 			|| (mMethod.equals(OPEN)))
 		{
-			
-			return Utils.launchBrowser(getParameterValue(0, "").toString());
+			ok = Utils.launchBrowser(getParameterValue(0, "").toString());
 		}
 		else if (mMethod.startsWith(SEND_EMAIL_ADVANCED))
 		{

@@ -253,9 +253,6 @@ public abstract class GxGridBaseMapBuilder
 					}
 					mMapLocations.addElement(l);
 					
-					// Only valid locations add to the totals, yet the divisor below counts every
-					// row, so rows without a location pull the center toward universal position
-					// 0,0.
 					xTotal += l.getUniversalPosition().x;
 					yTotal += l.getUniversalPosition().y;
 				}
@@ -264,7 +261,7 @@ public abstract class GxGridBaseMapBuilder
 			}
 		}
 
-		int points = mInstancesList.size();
+		int points = mMapLocations.size();
 
 		if (mCenterMyLocation || mShowMyLocation) {
 			Coordinates location = ApiGeolocation.startLocationProvider().tryGetMyLocation();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -58,8 +60,8 @@ public class MapsAndChartsTest
 				LayoutItemDefinition item = ((CellDefinition)table.getCells().elementAt(0)).getChildItems().elementAt(0);
 				item.setBaseItem(new VariableDefinition(new NodeObject(new JSONObject("{'@Name':'&Place','@Type':'GeoLocation'}"))));
 				GxIntHashtable context = new GxIntHashtable();
-				context.put(5, "-34.9,-56.16");
-				context.put(6, "-34.9,-56.16");
+				context.put(5, "52.52,13.4");
+				context.put(6, "52.52,13.4");
 				context.put(11, new GxControlLayoutData(item, 0));
 				context.put(100, "SDGeolocation");
 				context.put(200, new Entity(new StructureDefinition()));
@@ -70,8 +72,12 @@ public class MapsAndChartsTest
 				return screen;
 			}
 		});
-		assertNotNull(find(form, MapField.class));
-		assertTrue(OnDevice.shows("-34.9,-56.16"));
+		assertEquals(5252000, ((MapField)find(form, MapField.class)).getLatitude());
+		assertTrue(OnDevice.shows("52.52,13.4"));
+		// The map's pointer and pin images ship beside the app's classes, as run-app.sh runs it.
+		ClassLoader app = new URLClassLoader(new URL[] { MyApplication.class.getProtectionDomain().getCodeSource().getLocation() }, null);
+		assertNotNull(app.getResource("raw/images/map_pointer.png"));
+		assertNotNull(app.getResource("raw/images/action_marker.png"));
 
 		// The map screen of an address, as AddressDomainAction opens it, and its "Location Search".
 		final EmbeddedMapScreen map = OnDevice.onEventThread(new Callable<EmbeddedMapScreen>()
@@ -105,30 +111,32 @@ public class MapsAndChartsTest
 	}
 
 	@Test
-	public void chartGridShowsAPieOfItsDataSourceRows() throws Exception
+	public void chartGridShowsAPieAndMapGridIsCentredAmongItsLocatedRows() throws Exception
 	{
 		OnDevice.start();
 
-		// A list panel whose layout holds a grid shown with the chart control, over a collection data source.
+		// A list panel whose layout holds grids shown with the chart and the map control, over a collection data source.
 		WorkWithDefinition ww = new WorkWithDefinition(new NodeObject(new JSONObject("{'Name':'WorkWithSale','@bc':'Sale','Levels':[{'Name':'Sale',"
 			+ "'List':{'DataSources':[{'@Name':'Sales','@isCollection':true}],'Layouts':[{'@layoutType':'View','Table':{'@type':'Table','Items':[{'@type':'Row','Items':[{'@type':'Cell','Items':["
 			+ "{'@type':'Grid','@controlName':'Chart1','@dataSource':'Sales','ControlInfo':{'@Control':'SD Charts','@SDChartsChartType':'Pie',"
 			+ "'@SDChartsCategoryAttribute':'Attribute:Region','@SDChartsValueAttribute':'Attribute:Amount','@SDChartsCommentsAttribute':'Attribute:Note'},"
-			+ "'Items':[{'@type':'Table','Items':[{'@type':'Row','Items':[{'@type':'Cell'}]}]}]}]}]}]}}]}}]}")));
-		LayoutDefinition layout = (LayoutDefinition)ww.getLevel(null).getList().getLayouts().elementAt(0);
+			+ "'Items':[{'@type':'Table','Items':[{'@type':'Row','Items':[{'@type':'Cell'}]}]}]}]}]},{'@type':'Row','Items':[{'@type':'Cell','Items':["
+			+ "{'@type':'Grid','@dataSource':'Sales','ControlInfo':{'@Control':'SD Maps','@SDMapsLocationAtt':'Attribute:Place','@SDMapsCenter':'Default'}}]}]}]}}]}}]}")));
+		final LayoutDefinition layout = (LayoutDefinition)ww.getLevel(null).getList().getLayouts().elementAt(0);
 		layout.getTable().calculateBounds(300, 200);
 		final LayoutItemDefinition grid = ((CellDefinition)layout.getTable().getCells().elementAt(0)).getChildItems().elementAt(0);
 
 		// The rows as the controller holds them once its data source is loaded.
 		final WWDetailController controller = new WWDetailController();
 		EntityList rows = new EntityList();
-		String[][] sales = { { "North", "30" }, { "South", "10" } };
+		String[][] sales = { { "North", "30", "48.85,2.35" }, { "South", "10", "52.52,13.4" }, { "East", "0", "" } };
 		for (int i = 0; i < sales.length; i++)
 		{
 			Entity row = new Entity(new StructureDefinition());
 			row.setProperty("Region", sales[i][0]);
 			row.setProperty("Amount", sales[i][1]);
 			row.setProperty("Note", "");
+			row.setProperty("Place", sales[i][2]);
 			rows.addElement(row);
 		}
 		DataSourceData data = new DataSourceData(grid.getDataSource());
@@ -139,14 +147,17 @@ public class MapsAndChartsTest
 		{
 			public Screen call()
 			{
-				GxIntHashtable context = new GxIntHashtable();
-				context.put(11, new GxControlLayoutData(grid, 0));
-				context.put(100, "SD Charts");
-				context.put(200, new Entity(new StructureDefinition()));
-				context.put(10100, controller);
-				IGxEdit control = MyApplication.getInstance().getExtensionUtils().CreateDetailUserControl("SD Charts", context);
 				MainScreen screen = new MainScreen();
-				screen.add(control.getField());
+				String[] controls = { "SD Charts", "SD Maps" };
+				for (int i = 0; i < controls.length; i++)
+				{
+					GxIntHashtable context = new GxIntHashtable();
+					context.put(11, new GxControlLayoutData(((CellDefinition)layout.getTable().getCells().elementAt(i)).getChildItems().elementAt(0), 0));
+					context.put(100, controls[i]);
+					context.put(200, new Entity(new StructureDefinition()));
+					context.put(10100, controller);
+					screen.add(MyApplication.getInstance().getExtensionUtils().CreateDetailUserControl(controls[i], context).getField());
+				}
 				UiApplication.getUiApplication().pushScreen(screen);
 				return screen;
 			}
@@ -154,6 +165,7 @@ public class MapsAndChartsTest
 		assertNotNull(find(screen, PieGraphField.class));
 		OnDevice.click(find(screen, ButtonField.class));
 		assertTrue(OnDevice.shows("(30.0) North"));
+		assertEquals(787500, ((MapField)find(screen, MapField.class)).getLongitude());
 	}
 
 	static Field find(Field field, Class<?> type)
