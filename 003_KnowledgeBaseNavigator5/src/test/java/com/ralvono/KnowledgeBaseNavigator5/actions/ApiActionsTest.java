@@ -240,6 +240,31 @@ public class ApiActionsTest
 		assertEquals("&Photo", ((BlobMedia)media.elementAt(0)).getGxId());
 	}
 
+	/** The camera, in front of the app, takes the picture and the Escape the app sends it; the panel gets the picture. */
+	@Test
+	public void cameraGivesThePhotoTakenToThePanel() throws Exception
+	{
+		File file = new File(System.getProperty("device.sandbox"), "photo.jpg");
+		file.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "jpg", file);
+		System.setProperty("device.camera", file.getPath());
+		final net.rim.device.api.ui.container.MainScreen shown = new net.rim.device.api.ui.container.MainScreen();
+		com.ralvono.KnowledgeBaseNavigator5.OnDevice.onEventThread(new java.util.concurrent.Callable<Object>()
+		{
+			public Object call() { net.rim.device.api.ui.UiApplication.getUiApplication().pushScreen(shown); return null; }
+		});
+		Vector media = new Vector();
+
+		Steps.done(run(panel(media), "CameraAPI", "TakePhoto", ",'@returnValue':'&Photo'", "", screen()));
+
+		assertEquals("&Photo", ((BlobMedia)media.elementAt(0)).getGxId());
+		assertTrue(shown == com.ralvono.KnowledgeBaseNavigator5.OnDevice.active());
+		com.ralvono.KnowledgeBaseNavigator5.OnDevice.onEventThread(new java.util.concurrent.Callable<Object>()
+		{
+			public Object call() { shown.close(); return null; }
+		});
+	}
+
 	@Test
 	public void scannerReadsTheBarcodeTheCameraSees() throws Exception
 	{

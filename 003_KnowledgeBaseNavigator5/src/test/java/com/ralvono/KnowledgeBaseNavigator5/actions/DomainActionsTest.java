@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import com.ralvono.KnowledgeBaseNavigator5.OnDevice;
 import com.ralvono.KnowledgeBaseNavigator5.actions.domainactions.ActionsHelper;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutItemDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.blackberry.toolkit.ui.container.TableLayoutManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxLabelField;
 import com.ralvono.KnowledgeBaseNavigator5.screen.IScreenClosedCallBack;
 import com.ralvono.KnowledgeBaseNavigator5.screen.map.LocatorScreen;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import net.rim.device.api.lbs.MapField;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Manager;
+import net.rim.device.api.ui.UiApplication;
+import net.rim.device.api.ui.container.MainScreen;
 
 /** Domain actions of a field as its builder makes them (ActionsHelper.MakeDomainActionsIcons), clicked on the event thread. */
 public class DomainActionsTest
@@ -37,7 +40,13 @@ public class DomainActionsTest
 	private static GxLabelField click(final String domainAction, final String value, final short mode) throws Exception
 	{
 		final GxLabelField field = new GxLabelField(mode == 0 ? value : "");
-		Vector icons = onEventThread(new Callable<Vector>()
+		Steps.click((Field)icons(field, domainAction, value, mode).elementAt(0));
+		return field;
+	}
+
+	private static Vector icons(final GxLabelField field, final String domainAction, final String value, final short mode) throws Exception
+	{
+		return onEventThread(new Callable<Vector>()
 		{
 			public Vector call()
 			{
@@ -53,8 +62,31 @@ public class DomainActionsTest
 				}, mode, null);
 			}
 		});
-		Steps.click((Field)icons.elementAt(0));
-		return field;
+	}
+
+	/** On a screen, in the icon table the builder makes: focused, the icon takes the trackball click. */
+	@Test
+	public void iconOnTheScreenTakesTheClick() throws Exception
+	{
+		final Field icon = (Field)icons(new GxLabelField("eva@example.com"), "SendEmail", "eva@example.com", (short)0).elementAt(0);
+		final MainScreen screen = onEventThread(new Callable<MainScreen>()
+		{
+			public MainScreen call()
+			{
+				MainScreen screen = new MainScreen();
+				TableLayoutManager icons = new TableLayoutManager(new int[] { 8 }, new int[] { 30 }, 0, 18014398509481984L);
+				icons.add(icon);
+				screen.add(icons);
+				UiApplication.getUiApplication().pushScreen(screen);
+				return screen;
+			}
+		});
+		OnDevice.click(icon);
+		printed("[device] invoke application 2: mail new to eva@example.com");
+		onEventThread(new Callable<Object>()
+		{
+			public Object call() { screen.close(); return null; }
+		});
 	}
 
 	@Test

@@ -19,6 +19,7 @@ public abstract class Application
 	private static final PriorityQueue<Event> sQueue = new PriorityQueue<Event>();
 	private final Thread mCreator = Thread.currentThread();
 	private final List<FileSystemJournalListener> mJournalListeners = new ArrayList<FileSystemJournalListener>();
+	private volatile boolean mForeground = true;
 
 	static
 	{
@@ -225,13 +226,14 @@ public abstract class Application
 	/** Handles an injected event on the event thread (the UI application passes it to its top screen). */
 	protected void processEvent(EventInjector.Event event) { }
 
-	public boolean isForeground() { return true; }
+	public boolean isForeground() { return mForeground; }
 
 	public boolean isForegroundRequestInProgress() { return false; }
 
-	public void requestForeground() { activate(); }
+	public void requestForeground() { mForeground = true; activate(); }
 
-	public void requestBackground() { deactivate(); }
+	/** Another application (the camera) comes to the front. */
+	public void requestBackground() { mForeground = false; deactivate(); }
 
 	public void activate() { }
 

@@ -57,11 +57,11 @@ public final class EventInjector
 		public int getStatus() { return mStatus; }
 	}
 
-	/** Queues the event for the application's event thread. */
+	/** Queues the event for the application's event thread; while another application (the camera) is in front, that one takes it. */
 	public static void invokeEvent(final Event event)
 	{
 		final Application app = Application.getApplication();
-		if (app != null)
+		if (app != null && app.isForeground())
 			app.invokeLater(new Runnable()
 			{
 				public void run() { app.processEvent(event); }

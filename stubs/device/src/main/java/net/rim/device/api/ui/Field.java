@@ -141,7 +141,7 @@ public abstract class Field
 
 	public Screen getScreen() { return mManager == null ? null : mManager.getScreen(); }
 
-	public int getIndex() { return mManager == null ? -1 : mManager.mFields.indexOf(this); }
+	public int getIndex() { return mManager == null ? -1 : Manager.indexOf(mManager.mFields, this); }
 
 	public Object getCookie() { return mCookie; }
 

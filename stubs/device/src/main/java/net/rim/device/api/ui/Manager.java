@@ -93,7 +93,7 @@ public abstract class Manager extends Field
 
 	public void delete(Field field)
 	{
-		int i = mFields.indexOf(field);
+		int i = indexOf(mFields, field);
 		if (i < 0)
 			throw new IllegalArgumentException("Field is not in this manager");
 		deleteRange(i, 1);
@@ -130,7 +130,7 @@ public abstract class Manager extends Field
 
 	public void replace(Field oldField, Field newField)
 	{
-		int i = mFields.indexOf(oldField);
+		int i = indexOf(mFields, oldField);
 		delete(oldField);
 		insert(newField, i);
 	}
@@ -158,6 +158,15 @@ public abstract class Manager extends Field
 	{
 		for (int i = 0; i < mFields.size(); i++)
 			if (mFields.get(i).getExtent().contains(x + mHorizontalScroll, y + mVerticalScroll))
+				return i;
+		return -1;
+	}
+
+	/** Index of the field in the list, by identity: the handheld keeps its fields by identity, whatever their equals says. */
+	static int indexOf(List<? extends Field> fields, Field field)
+	{
+		for (int i = 0; i < fields.size(); i++)
+			if (fields.get(i) == field)
 				return i;
 		return -1;
 	}

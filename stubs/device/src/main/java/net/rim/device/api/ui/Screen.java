@@ -278,7 +278,7 @@ public abstract class Screen extends Manager
 			return;
 		List<Field> old = focusPath();
 		for (int i = old.size() - 1; i >= 0; i--)
-			if (!path.contains(old.get(i)))
+			if (indexOf(path, old.get(i)) < 0)
 			{
 				old.get(i).mFocus = false;
 				old.get(i).onUnfocus();
@@ -289,7 +289,7 @@ public abstract class Screen extends Manager
 			Field f = path.get(i);
 			if (i + 1 < path.size())
 			{
-				((Manager) f).mFocusIndex = ((Manager) f).mFields.indexOf(path.get(i + 1));
+				((Manager) f).mFocusIndex = indexOf(((Manager) f).mFields, path.get(i + 1));
 			}
 			if (!f.mFocus)
 			{
@@ -299,7 +299,7 @@ public abstract class Screen extends Manager
 		}
 		// Innermost first: each manager scrolls the focused field (not its whole child) into view.
 		Field shown = shown(target);
-		for (int i = path.indexOf(shown) - 1; i >= 0; i--)
+		for (int i = indexOf(path, shown) - 1; i >= 0; i--)
 			((Manager) path.get(i)).scrollIntoView(path.get(i + 1), shown);
 		mScrollPending = target;
 		invalidate();

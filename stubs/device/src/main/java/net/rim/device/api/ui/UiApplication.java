@@ -40,7 +40,7 @@ public abstract class UiApplication extends Application
 		Screen below;
 		synchronized (mStack)
 		{
-			if (mStack.contains(screen))
+			if (Manager.indexOf(mStack, screen) >= 0)
 				throw new IllegalStateException("Screen is already on the stack");
 			below = mStack.isEmpty() ? null : mStack.lastElement();
 			mStack.addElement(screen);
@@ -67,10 +67,10 @@ public abstract class UiApplication extends Application
 		boolean wasTop;
 		synchronized (mStack)
 		{
-			if (!mStack.contains(screen))
+			if (Manager.indexOf(mStack, screen) < 0)
 				return;
 			wasTop = mStack.lastElement() == screen;
-			mStack.removeElement(screen);
+			mStack.remove(Manager.indexOf(mStack, screen));
 		}
 		screen.detach();
 		Screen top = getActiveScreen();
