@@ -3,7 +3,6 @@ package javax.bluetooth;
 
 public interface ServiceRecord
 {
-	int NOAUTHENTICATE_NOENCRYPT = 0;
 	int AUTHENTICATE_NOENCRYPT = 1;
 
 	DataElement getAttributeValue(int attrID);

@@ -34,7 +34,6 @@ import net.rim.device.api.io.file.FileSystemJournalEntry;
 public class Connector
 {
 	public static final int READ = 1;
-	public static final int WRITE = 2;
 	public static final int READ_WRITE = 3;
 
 	/** The transport options the device appends to a URL (";deviceside=true", ";interface=wifi", ...). */

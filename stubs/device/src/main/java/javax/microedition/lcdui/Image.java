@@ -1,4 +1,4 @@
-// Stand-in for the handheld's API class javax.microedition.lcdui.Image: a decoded image (through ImageIO).
+// Stand-in for the handheld's API class javax.microedition.lcdui.Image: an image decoded from bytes (through ImageIO; its pixels are not kept, as nothing reads them).
 package javax.microedition.lcdui;
 
 import java.awt.image.BufferedImage;
@@ -9,11 +9,8 @@ import javax.imageio.ImageIO;
 
 public class Image
 {
-	private final BufferedImage mImage;
-
-	private Image(BufferedImage image)
+	private Image()
 	{
-		mImage = image;
 	}
 
 	/** Decodes len bytes from offset; IllegalArgumentException when they are no image. */
@@ -24,15 +21,11 @@ public class Image
 			BufferedImage img = ImageIO.read(new ByteArrayInputStream(data, offset, len));
 			if (img == null)
 				throw new IllegalArgumentException("Not an image");
-			return new Image(img);
+			return new Image();
 		}
 		catch (IOException e)
 		{
 			throw new IllegalArgumentException(e.getMessage());
 		}
 	}
-
-	public int getWidth() { return mImage.getWidth(); }
-
-	public int getHeight() { return mImage.getHeight(); }
 }

@@ -5,7 +5,6 @@ public class PushApplicationStatus
 {
 	/** Status codes as the code reads them: 0 not registered, 2 pending, 4 active, 8 failed. */
 	public static final byte STATUS_NOT_REGISTERED = 0;
-	public static final byte STATUS_PENDING = 2;
 	public static final byte STATUS_ACTIVE = 4;
 
 	private final byte mStatus;

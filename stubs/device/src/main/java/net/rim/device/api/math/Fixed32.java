@@ -15,8 +15,4 @@ public final class Fixed32
 	{
 		return (int) Math.round(Double.parseDouble(s.trim()) * ONE);
 	}
-
-	public static int mul(int a, int b) { return (int) (((long) a * b) >> 16); }
-
-	public static int div(int a, int b) { return (int) (((long) a << 16) / b); }
 }

@@ -179,20 +179,6 @@ public abstract class Application
 		return post(runnable, time, repeat ? Math.max(1, time) : 0).id;
 	}
 
-	public final void cancelInvokeLater(int id)
-	{
-		synchronized (sQueueLock)
-		{
-			for (Event e : sQueue)
-				if (e.id == id)
-				{
-					e.done = true;
-					sQueue.remove(e);
-					break;
-				}
-		}
-	}
-
 	private static Event post(Runnable runnable, long delay, long period)
 	{
 		synchronized (sQueueLock)

@@ -10,28 +10,19 @@ import java.io.InputStream;
 
 public class Bitmap
 {
-	public static final int INFORMATION = 0;
 	public static final int QUESTION = 1;
 	public static final int EXCLAMATION = 2;
 	public static final int HOURGLASS = 3;
-	public static final int FILTER_LANCZOS = 0;
-	public static final int FILTER_BOX = 1;
 	public static final int FILTER_BILINEAR = 2;
 	public static final int SCALE_STRETCH = 0;
 	public static final int SCALE_TO_FIT = 1;
 	public static final int SCALE_TO_FILL = 2;
-	public static final int ROWWISE_16BIT_COLOR = 7;
 
 	private final BufferedImage mImage;
 
 	public Bitmap(int width, int height)
 	{
 		this(new BufferedImage(Math.max(1, width), Math.max(1, height), BufferedImage.TYPE_INT_ARGB));
-	}
-
-	public Bitmap(int type, int width, int height)
-	{
-		this(width, height);
 	}
 
 	/** Wraps a decoded image (stand-in detail). */
@@ -102,11 +93,6 @@ public class Bitmap
 				data[i] = (byte) v;
 				data[i + 1] = (byte) (v >> 8);
 			}
-	}
-
-	public void scaleInto(Bitmap dst, int filterType)
-	{
-		scaleInto(dst, filterType, SCALE_STRETCH);
 	}
 
 	public void scaleInto(Bitmap dst, int filterType, int aspectRatio)

@@ -6,7 +6,6 @@ import java.util.List;
 
 public final class CodeModuleManager
 {
-	public static final int CMM_OK = 0;
 	public static final int CMM_OK_MODULE_MARKED_FOR_DELETION = 6;
 	public static final int CMM_MODULE_NOT_FOUND = 1;
 	private static final List<String> sModules = new ArrayList<String>();

@@ -3,7 +3,6 @@ package net.rim.device.api.system;
 
 public final class CoverageInfo
 {
-	public static final int COVERAGE_NONE = 0;
 	public static final int COVERAGE_DIRECT = 1;
 	public static final int COVERAGE_MDS = 2;
 	public static final int COVERAGE_BIS_B = 4;
@@ -11,6 +10,4 @@ public final class CoverageInfo
 	private CoverageInfo() { }
 
 	public static boolean isCoverageSufficient(int type) { return true; }
-
-	public static int getCoverageStatus() { return COVERAGE_DIRECT | COVERAGE_MDS | COVERAGE_BIS_B; }
 }

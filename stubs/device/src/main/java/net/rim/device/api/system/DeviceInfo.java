@@ -3,7 +3,6 @@ package net.rim.device.api.system;
 
 public final class DeviceInfo
 {
-	public static final int BSTAT_CHARGING = 1;
 	public static final int BSTAT_IS_USING_EXTERNAL_POWER = 16;
 
 	private DeviceInfo() { }
@@ -16,9 +15,5 @@ public final class DeviceInfo
 
 	public static String getPlatformVersion() { return System.getProperty("device.platform", "5.0.0"); }
 
-	public static String getSoftwareVersion() { return getPlatformVersion(); }
-
 	public static int getBatteryStatus() { return BSTAT_IS_USING_EXTERNAL_POWER; }
-
-	public static int getBatteryLevel() { return 100; }
 }

@@ -30,8 +30,6 @@ public final class Display
 	/** Pixels per metre; 6299 is about 160 dots per inch. */
 	public static int getHorizontalResolution() { return 6299; }
 
-	public static int getVerticalResolution() { return 6299; }
-
 	public static int getOrientation() { return WIDTH > HEIGHT ? ORIENTATION_LANDSCAPE : ORIENTATION_PORTRAIT; }
 
 	/** The image the screens are painted onto (stand-in detail, used by the UI classes). */
@@ -41,8 +39,6 @@ public final class Display
 			sScreen = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_ARGB);
 		return sScreen;
 	}
-
-	public static void screenshot(Bitmap bitmap) { screenshot(bitmap, 0, 0, WIDTH, HEIGHT); }
 
 	public static void screenshot(Bitmap bitmap, int x, int y, int width, int height)
 	{

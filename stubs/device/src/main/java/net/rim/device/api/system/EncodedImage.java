@@ -155,10 +155,6 @@ public class EncodedImage
 
 	public byte[] getData() { return mData; }
 
-	public int getLength() { return mData.length; }
-
-	public String getMIMEType() { return mMimeType; }
-
 	public int getWidth() { return mFrames[0].getWidth(); }
 
 	public int getHeight() { return mFrames[0].getHeight(); }
@@ -166,10 +162,6 @@ public class EncodedImage
 	public int getScaledWidth() { return (int) ((long) getWidth() * ONE / mScaleX); }
 
 	public int getScaledHeight() { return (int) ((long) getHeight() * ONE / mScaleY); }
-
-	public int getScaleX32() { return mScaleX; }
-
-	public int getScaleY32() { return mScaleY; }
 
 	public int getFrameCount() { return mFrames.length; }
 

@@ -35,7 +35,6 @@ public final class EventInjector
 
 	public static class NavigationEvent extends Event
 	{
-		public static final int NAVIGATION_MOVEMENT = 1;
 		public static final int NAVIGATION_CLICK = 2;
 		public static final int NAVIGATION_UNCLICK = 3;
 		private final int mDx;

@@ -6,8 +6,4 @@ public final class ObjectGroup
 	private ObjectGroup() { }
 
 	public static Object createGroup(Object o) { return o; }
-
-	public static boolean isInGroup(Object o) { return false; }
-
-	public static Object expandGroup(Object o) { return o; }
 }

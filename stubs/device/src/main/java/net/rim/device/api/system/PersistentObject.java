@@ -3,12 +3,9 @@ package net.rim.device.api.system;
 
 public final class PersistentObject
 {
-	private final long mKey;
 	private Object mContents;
 
-	PersistentObject(long key) { mKey = key; }
-
-	public long getKey() { return mKey; }
+	PersistentObject() { }
 
 	public synchronized Object getContents() { return mContents; }
 

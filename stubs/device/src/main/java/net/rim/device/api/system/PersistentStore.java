@@ -14,9 +14,7 @@ public final class PersistentStore
 	{
 		PersistentObject o = sObjects.get(Long.valueOf(key));
 		if (o == null)
-			sObjects.put(Long.valueOf(key), o = new PersistentObject(key));
+			sObjects.put(Long.valueOf(key), o = new PersistentObject());
 		return o;
 	}
-
-	public static synchronized void destroyPersistentObject(long key) { sObjects.remove(Long.valueOf(key)); }
 }

@@ -4,7 +4,6 @@ package net.rim.device.api.system;
 public final class RadioInfo
 {
 	public static final int NETWORK_GPRS = 3;
-	public static final int NETWORK_CDMA = 4;
 
 	private RadioInfo() { }
 

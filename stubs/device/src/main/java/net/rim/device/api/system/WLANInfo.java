@@ -4,7 +4,6 @@ package net.rim.device.api.system;
 public final class WLANInfo
 {
 	public static final int WLAN_STATE_CONNECTED = 4620;
-	public static final int WLAN_STATE_DISCONNECTED = 4621;
 
 	private WLANInfo() { }
 

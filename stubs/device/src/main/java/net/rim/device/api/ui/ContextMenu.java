@@ -10,8 +10,4 @@ public class ContextMenu
 	ContextMenu() { }
 
 	public void addItem(MenuItem item) { mItems.addElement(item); }
-
-	public void clear() { mItems.removeAllElements(); }
-
-	public int getSize() { return mItems.size(); }
 }

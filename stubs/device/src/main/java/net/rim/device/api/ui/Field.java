@@ -10,29 +10,22 @@ public abstract class Field
 	public static final long FOCUSABLE = 0x40000000000000L;
 	public static final long NON_FOCUSABLE = 0x80000000000000L;
 	public static final long FOCUSABLE_MASK = 0xC0000000000000L;
-	public static final long EDITABLE = 0x10000000000000L;
 	public static final long READONLY = 0x20000000000000L;
 	public static final long EDITABLE_MASK = 0x30000000000000L;
-	public static final long FIELD_LEFT = 0x100000000L;
 	public static final long FIELD_RIGHT = 0x200000000L;
 	public static final long FIELD_HCENTER = 0x300000000L;
 	public static final long FIELD_HALIGN_MASK = 0x300000000L;
-	public static final long FIELD_TOP = 0x400000000L;
 	public static final long FIELD_BOTTOM = 0x800000000L;
 	public static final long FIELD_VCENTER = 0xC00000000L;
 	public static final long FIELD_VALIGN_MASK = 0xC00000000L;
 	public static final long USE_ALL_WIDTH = 0x1000000000000000L;
 	public static final long USE_ALL_HEIGHT = 0x2000000000000000L;
 	public static final int VISUAL_STATE_NORMAL = 0;
-	public static final int VISUAL_STATE_ACTIVE = 1;
 	public static final int VISUAL_STATE_FOCUS = 2;
 	public static final int VISUAL_STATE_DISABLED = 3;
 	public static final int VISUAL_STATE_DISABLED_FOCUS = 4;
 	public static final int HIGHLIGHT_FOCUS = 1;
-	public static final int HIGHLIGHT_SELECT = 2;
 	public static final int ACTION_INVOKE = 1;
-	public static final int STATUS_MOVE_FOCUS_HORIZONTALLY = 1;
-	public static final int STATUS_MOVE_FOCUS_VERTICALLY = 2;
 
 	private final long mStyle;
 	Manager mManager;
@@ -52,8 +45,6 @@ public abstract class Field
 	private boolean mEditable;
 	private int mVisualState;
 	private boolean mDirty;
-	private boolean mMuddy;
-	private Object mCookie;
 	private FieldChangeListener mChangeListener;
 	private FocusChangeListener mFocusListener;
 
@@ -131,10 +122,6 @@ public abstract class Field
 
 	public int getContentHeight() { return mContentHeight; }
 
-	public XYRect getContentRect() { return new XYRect(getContentLeft(), getContentTop(), mContentWidth, mContentHeight); }
-
-	public void getContentRect(XYRect rect) { rect.set(getContentRect()); }
-
 	public void getFocusRect(XYRect rect) { rect.set(0, 0, mContentWidth, mContentHeight); }
 
 	public final Manager getManager() { return mManager; }
@@ -142,10 +129,6 @@ public abstract class Field
 	public Screen getScreen() { return mManager == null ? null : mManager.getScreen(); }
 
 	public int getIndex() { return mManager == null ? -1 : Manager.indexOf(mManager.mFields, this); }
-
-	public Object getCookie() { return mCookie; }
-
-	public void setCookie(Object cookie) { mCookie = cookie; }
 
 	public Font getFont()
 	{
@@ -207,29 +190,17 @@ public abstract class Field
 
 	public boolean isDirty() { return mDirty; }
 
-	public void setDirty(boolean dirty)
-	{
-		mDirty = dirty;
-		if (!dirty)
-			mMuddy = false;
-	}
-
-	public boolean isMuddy() { return mMuddy; }
+	public void setDirty(boolean dirty) { mDirty = dirty; }
 
 	public void setMuddy(boolean muddy)
 	{
-		mMuddy = muddy;
 		if (muddy)
 			mDirty = true;
 	}
 
 	public void setChangeListener(FieldChangeListener listener) { mChangeListener = listener; }
 
-	public FieldChangeListener getChangeListener() { return mChangeListener; }
-
 	public void setFocusListener(FocusChangeListener listener) { mFocusListener = listener; }
-
-	public FocusChangeListener getFocusListener() { return mFocusListener; }
 
 	protected void fieldChangeNotify(int context)
 	{
@@ -240,8 +211,6 @@ public abstract class Field
 	}
 
 	public void invalidate() { UiApplication.requestRepaint(); }
-
-	protected void invalidate(int x, int y, int width, int height) { invalidate(); }
 
 	public void updateLayout() { UiApplication.requestRepaint(); }
 
@@ -285,8 +254,6 @@ public abstract class Field
 
 	public void setBorder(Border border) { setBorder(VISUAL_STATE_NORMAL, border); }
 
-	public void setBorder(Border border, boolean forAllStates) { setBorder(VISUAL_STATE_NORMAL, border); }
-
 	public void setBorder(int visualState, Border border)
 	{
 		mBorders[visualState] = border;
@@ -297,8 +264,6 @@ public abstract class Field
 
 	/** The widths of the current border. */
 	public void getBorder(XYEdges edges) { edges.set(borderTop(), borderRight(), borderBottom(), borderLeft()); }
-
-	public Border getBorder(int visualState) { return mBorders[visualState]; }
 
 	/** The border of the current state, else the normal one. */
 	private Border border()
@@ -324,8 +289,6 @@ public abstract class Field
 	}
 
 	public Background getBackground() { return mBackgrounds[VISUAL_STATE_NORMAL]; }
-
-	public Background getBackground(int visualState) { return mBackgrounds[visualState]; }
 
 	// Painting.
 
@@ -388,13 +351,9 @@ public abstract class Field
 
 	protected boolean navigationMovement(int dx, int dy, int status, int time) { return false; }
 
-	protected boolean trackwheelClick(int status, int time) { return false; }
-
 	protected boolean keyChar(char c, int status, int time) { return false; }
 
 	protected boolean keyDown(int keycode, int time) { return false; }
-
-	protected boolean keyUp(int keycode, int time) { return false; }
 
 	protected boolean touchEvent(TouchEvent message) { return false; }
 

@@ -51,44 +51,22 @@ public class Font
 		return sDefault;
 	}
 
-	public static synchronized void setDefaultFont(Font font) { sDefault = font; }
-
 	/** The Java2D font (stand-in detail, used by Graphics). */
 	public java.awt.Font getAwtFont() { return mAwt; }
 
-	public Font derive(int style) { return derive(style, mHeight); }
-
 	public Font derive(int style, int height) { return mFamily.getFont(style, height); }
-
-	public Font derive(int style, int height, int units) { return mFamily.getFont(style, height, units); }
 
 	public FontFamily getFontFamily() { return mFamily; }
 
 	public int getStyle() { return mStyle; }
 
-	public boolean isBold() { return (mStyle & BOLD) != 0; }
-
-	public boolean isItalic() { return (mStyle & ITALIC) != 0; }
-
-	public boolean isPlain() { return mStyle == PLAIN; }
-
 	public int getHeight() { return mHeight; }
-
-	public int getAscent() { return mMetrics.getAscent(); }
-
-	public int getDescent() { return mMetrics.getDescent(); }
 
 	public int getBaseline() { return mMetrics.getAscent() + Math.max(0, (mHeight - mMetrics.getHeight()) / 2); }
 
-	public int getLeading() { return mMetrics.getLeading(); }
-
 	public int getAdvance(String text) { return text == null ? 0 : mMetrics.stringWidth(text); }
 
-	public int getAdvance(String text, int offset, int length) { return getAdvance(text.substring(offset, offset + length)); }
-
 	public int getAdvance(char c) { return mMetrics.charWidth(c); }
-
-	public int getBounds(String text) { return getAdvance(text); }
 
 	public boolean equals(Object o)
 	{

@@ -7,7 +7,6 @@ import java.util.Map;
 
 public class FontFamily
 {
-	public static final int SCALABLE_FONT = 1;
 	private static final Map<String, FontFamily> sFamilies = new HashMap<String, FontFamily>();
 	private static FontFamily sDefault;
 	private final String mName;
@@ -57,14 +56,6 @@ public class FontFamily
 		throw new ClassNotFoundException("No font family " + name);
 	}
 
-	public static synchronized FontFamily[] getFontFamilies()
-	{
-		getDefaultFamily();
-		return sFamilies.values().toArray(new FontFamily[0]);
-	}
-
-	public String getName() { return mName; }
-
 	public synchronized Font getFont(int style, int height)
 	{
 		Integer key = Integer.valueOf(height * 16 + (style & 15));
@@ -77,8 +68,6 @@ public class FontFamily
 	public Font getFont(int style, int height, int units) { return getFont(style, Ui.convertSize(height, units, Ui.UNITS_px)); }
 
 	public boolean isHeightSupported(int height) { return height > 0; }
-
-	public boolean isStyleSupported(int style) { return true; }
 
 	public String toString() { return mName; }
 }

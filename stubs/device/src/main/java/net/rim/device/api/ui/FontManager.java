@@ -13,7 +13,6 @@ public final class FontManager
 	public static final int FONT_DATA_INVALID = -6;
 	public static final int FONT_FILE_NOT_FOUND = -7;
 	public static final int DUPLICATE_NAME = -8;
-	public static final int APPLICATION_FONT = 0;
 	private static final FontManager sInstance = new FontManager();
 
 	private FontManager() { }

@@ -17,10 +17,6 @@ public class Graphics
 {
 	public static final int FULL_WHITE = 0xFFFFFF;
 	public static final int FULL_BLACK = 0x000000;
-	public static final int DRAWSTYLE_AALINES = 1;
-	public static final int DRAWSTYLE_AAPOLYGONS = 2;
-	public static final int DRAWSTYLE_FOCUS = 4;
-	public static final byte CURVEDPATH_END_POINT = 0;
 	/** Text flags as the code passes them: low three bits 4 = centred, 5 = right, others left; 0x40 = cut with an ellipsis. */
 	static final int ALIGN_MASK = 7, ALIGN_HCENTER = 4, ALIGN_RIGHT = 5, ELLIPSIS = 0x40;
 	/** Vertical alignment bits: the app's tab labels pass 44 (centred, bottom) with y at the bottom of the text. */
@@ -39,12 +35,10 @@ public class Graphics
 		}
 	}
 
-	private final BufferedImage mImage;
 	private final Graphics2D mG;
 	private int mColor = FULL_BLACK;
 	private int mBackground = FULL_WHITE;
 	private int mAlpha = 255;
-	private int mDrawingStyle;
 	private Font mFont = Font.getDefault();
 	private int mTx;
 	private int mTy;
@@ -60,7 +54,6 @@ public class Graphics
 	/** Draws onto an image (stand-in detail). */
 	public Graphics(BufferedImage image)
 	{
-		mImage = image;
 		mG = image.createGraphics();
 		mG.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 		mClip = new XYRect(0, 0, image.getWidth(), image.getHeight());
@@ -85,8 +78,7 @@ public class Graphics
 	{
 		mG.setComposite(AlphaComposite.SrcOver);
 		mG.setColor(awt(rgb));
-		boolean aa = (mDrawingStyle & (DRAWSTYLE_AALINES | DRAWSTYLE_AAPOLYGONS)) != 0;
-		mG.setRenderingHint(RenderingHints.KEY_ANTIALIASING, aa ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF);
+		mG.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
 	}
 
 	public void pushContext(XYRect clip, int dx, int dy) { pushContext(clip.x, clip.y, clip.width, clip.height, dx, dy); }
@@ -119,28 +111,11 @@ public class Graphics
 		apply();
 	}
 
-	public void translate(int dx, int dy)
-	{
-		mTx += dx;
-		mTy += dy;
-		apply();
-	}
-
-	public int getTranslateX() { return mTx; }
-
-	public int getTranslateY() { return mTy; }
-
 	public XYRect getClippingRect() { return new XYRect(mClip.x - mTx, mClip.y - mTy, mClip.width, mClip.height); }
-
-	public int getScreenWidth() { return mImage.getWidth(); }
-
-	public int getScreenHeight() { return mImage.getHeight(); }
 
 	public int getColor() { return mColor; }
 
 	public void setColor(int rgb) { mColor = rgb & 0xFFFFFF; }
-
-	public int getBackgroundColor() { return mBackground; }
 
 	public void setBackgroundColor(int rgb) { mBackground = rgb & 0xFFFFFF; }
 
@@ -152,28 +127,12 @@ public class Graphics
 
 	public void setFont(Font font) { mFont = font == null ? Font.getDefault() : font; }
 
-	public void setDrawingStyle(int style, boolean on) { mDrawingStyle = on ? mDrawingStyle | style : mDrawingStyle & ~style; }
-
-	public boolean isDrawingStyleSet(int style) { return (mDrawingStyle & style) == style; }
-
 	/** Fills the clip with the background colour. */
 	public void clear()
 	{
 		XYRect c = getClippingRect();
 		paintWith(mBackground);
 		mG.fillRect(c.x, c.y, c.width, c.height);
-	}
-
-	public void clear(int x, int y, int width, int height)
-	{
-		paintWith(mBackground);
-		mG.fillRect(x, y, width, height);
-	}
-
-	public void drawPoint(int x, int y)
-	{
-		paintWith(mColor);
-		mG.fillRect(x, y, 1, 1);
 	}
 
 	public void drawLine(int x1, int y1, int x2, int y2)
@@ -222,33 +181,6 @@ public class Graphics
 		mG.fillArc(x, y, width, height, startAngle, arcAngle);
 	}
 
-	public void drawEllipse(int cx, int cy, int px, int py, int qx, int qy, int startAngle, int arcAngle)
-	{
-		int rx = Math.abs(px - cx), ry = Math.abs(qy - cy);
-		drawArc(cx - rx, cy - ry, 2 * rx, 2 * ry, startAngle, arcAngle);
-	}
-
-	public void fillEllipse(int cx, int cy, int px, int py, int qx, int qy, int startAngle, int arcAngle)
-	{
-		int rx = Math.abs(px - cx), ry = Math.abs(qy - cy);
-		fillArc(cx - rx, cy - ry, 2 * rx, 2 * ry, startAngle, arcAngle);
-	}
-
-	public void drawPathOutline(int[] xPts, int[] yPts, byte[] pointTypes, int[] offsets, boolean closed)
-	{
-		paintWith(mColor);
-		if (closed)
-			mG.drawPolygon(xPts, yPts, xPts.length);
-		else
-			mG.drawPolyline(xPts, yPts, xPts.length);
-	}
-
-	public void drawFilledPath(int[] xPts, int[] yPts, byte[] pointTypes, int[] offsets)
-	{
-		paintWith(mColor);
-		mG.fillPolygon(new Polygon(xPts, yPts, xPts.length));
-	}
-
 	/** Fills the polygon; with colours given, each point's colour is averaged into one fill colour. */
 	public void drawShadedFilledPath(int[] xPts, int[] yPts, byte[] pointTypes, int[] colors, int[] offsets)
 	{
@@ -277,15 +209,11 @@ public class Graphics
 		drawPart(bitmap.getImage(), x, y, width, height, left, top);
 	}
 
-	public void drawBitmap(XYRect dest, Bitmap bitmap, int left, int top) { drawBitmap(dest.x, dest.y, dest.width, dest.height, bitmap, left, top); }
-
 	/** Draws one frame of the image, at its current scale, like drawBitmap. */
 	public void drawImage(int x, int y, int width, int height, EncodedImage image, int frameIndex, int left, int top)
 	{
 		drawPart(image.getScaledFrame(frameIndex), x, y, width, height, left, top);
 	}
-
-	public void drawImage(XYRect dest, EncodedImage image, int frameIndex, int left, int top) { drawImage(dest.x, dest.y, dest.width, dest.height, image, frameIndex, left, top); }
 
 	private void drawPart(BufferedImage img, int x, int y, int width, int height, int left, int top)
 	{
@@ -298,14 +226,6 @@ public class Graphics
 	}
 
 	public int drawText(String text, int x, int y) { return drawText(text, x, y, 0, -1); }
-
-	public int drawText(String text, int x, int y, int flags) { return drawText(text, x, y, flags, -1); }
-
-	public int drawText(String text, int offset, int length, int x, int y, int flags, int width) { return drawText(text.substring(offset, offset + length), x, y, flags, width); }
-
-	public int drawText(StringBuffer text, int offset, int length, int x, int y, int flags, int width) { return drawText(text.toString().substring(offset, offset + length), x, y, flags, width); }
-
-	public int drawText(char c, int x, int y, int flags, int width) { return drawText(String.valueOf(c), x, y, flags, width); }
 
 	/** Draws the text with its top at y inside the width (a negative width means no limit); returns the width drawn. */
 	public int drawText(String text, int x, int y, int flags, int width)

@@ -5,17 +5,9 @@ public final class Keypad
 {
 	public static final int KEY_BACKSPACE = 8;
 	public static final int KEY_ENTER = 10;
-	public static final int KEY_ESCAPE = 27;
-	public static final int KEY_SPACE = 32;
 	public static final int KEY_DELETE = 127;
 
 	private Keypad() { }
 
 	public static int key(int keycode) { return keycode >>> 16; }
-
-	public static int status(int keycode) { return keycode & 0xFFFF; }
-
-	public static int keycode(char key, int status) { return (key << 16) | (status & 0xFFFF); }
-
-	public static char map(int keycode) { return (char) key(keycode); }
 }

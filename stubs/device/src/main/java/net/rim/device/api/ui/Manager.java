@@ -9,17 +9,9 @@ import net.rim.device.api.ui.component.Menu;
 public abstract class Manager extends Field
 {
 	public static final long VERTICAL_SCROLL = 0x1000000000000L;
-	public static final long NO_VERTICAL_SCROLL = 0x2000000000000L;
 	public static final long HORIZONTAL_SCROLL = 0x4000000000000L;
-	public static final long NO_HORIZONTAL_SCROLL = 0x8000000000000L;
-	public static final long VERTICAL_SCROLLBAR = 0x100000000000L;
-	public static final long NO_VERTICAL_SCROLLBAR = 0x200000000000L;
-	public static final long HORIZONTAL_SCROLLBAR = 0x400000000000L;
-	public static final long NO_HORIZONTAL_SCROLLBAR = 0x800000000000L;
 	public static final long VERTICAL_SCROLL_MASK = 0x3000000000000L;
 	public static final long HORIZONTAL_SCROLL_MASK = 0xC000000000000L;
-	/** Room given to children along a scrolling direction. */
-	protected static final int UNLIMITED = 0x3FFFFFFF;
 
 	final List<Field> mFields = new ArrayList<Field>();
 	int mFocusIndex = -1;
@@ -61,8 +53,6 @@ public abstract class Manager extends Field
 	public int getVirtualWidth() { return Math.max(mVirtualWidth, getContentWidth()); }
 
 	public int getVirtualHeight() { return Math.max(mVirtualHeight, getContentHeight()); }
-
-	public int getPreferredWidthOfChild(Field field) { return field.getPreferredWidth(); }
 
 	public int getPreferredHeightOfChild(Field field) { return field.getPreferredHeight(); }
 
@@ -127,13 +117,6 @@ public abstract class Manager extends Field
 	}
 
 	public void deleteAll() { deleteRange(0, mFields.size()); }
-
-	public void replace(Field oldField, Field newField)
-	{
-		int i = indexOf(mFields, oldField);
-		delete(oldField);
-		insert(newField, i);
-	}
 
 	public Field getField(int index) { return mFields.get(index); }
 
@@ -258,12 +241,6 @@ public abstract class Manager extends Field
 		return f != null && f.navigationUnclick(status, time);
 	}
 
-	protected boolean trackwheelClick(int status, int time)
-	{
-		Field f = getFieldWithFocus();
-		return f != null && f.trackwheelClick(status, time);
-	}
-
 	protected boolean navigationMovement(int dx, int dy, int status, int time)
 	{
 		Field f = getFieldWithFocus();
@@ -322,8 +299,6 @@ public abstract class Manager extends Field
 		mVerticalScroll = Math.max(0, Math.min(position, getVirtualHeight() - getContentHeight()));
 		invalidate();
 	}
-
-	public void setVerticalScroll(int position, boolean animate) { setVerticalScroll(position); }
 
 	public void setHorizontalScroll(int position)
 	{

@@ -19,11 +19,6 @@ public abstract class Screen extends Manager
 	private final Vector<MenuItem> mMenuItems = new Vector<MenuItem>();
 	private final VirtualKeyboard mKeyboard = new VirtualKeyboard();
 
-	protected Screen(Manager delegate)
-	{
-		this(delegate, 0L);
-	}
-
 	protected Screen(Manager delegate, long style)
 	{
 		super(style);
@@ -82,8 +77,6 @@ public abstract class Screen extends Manager
 	// Display state.
 
 	public boolean isDisplayed() { return mApp != null; }
-
-	public UiApplication getApplication() { return mApp; }
 
 	public VirtualKeyboard getVirtualKeyboard() { return mKeyboard; }
 

@@ -32,10 +32,6 @@ public final class TouchEvent
 
 	public int getY(int touch) { return touch == 1 ? mY : -1; }
 
-	public int getGlobalX(int touch) { return getX(touch); }
-
-	public int getGlobalY(int touch) { return getY(touch); }
-
 	public int getTime() { return mTime; }
 
 	public TouchGesture getGesture() { return mGesture; }

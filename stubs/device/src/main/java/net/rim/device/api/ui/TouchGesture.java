@@ -3,10 +3,6 @@ package net.rim.device.api.ui;
 
 public final class TouchGesture
 {
-	public static final int HOVER = 0;
-	public static final int TAP = 2;
-	public static final int DOUBLE_TAP = 3;
-	public static final int SWIPE = 13572;
 	private final int mEvent;
 	private final int mValue;
 

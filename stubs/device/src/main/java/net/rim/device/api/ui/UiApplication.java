@@ -89,10 +89,6 @@ public abstract class UiApplication extends Application
 
 	public int getScreenCount() { return mStack.size(); }
 
-	public void relayout() { requestRepaint(); }
-
-	public void repaint() { requestRepaint(); }
-
 	/** Marks the display for layout and painting on the event thread (ignored while it is being painted). */
 	static void requestRepaint()
 	{

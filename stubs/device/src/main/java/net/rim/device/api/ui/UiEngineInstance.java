@@ -1,4 +1,4 @@
-// Stand-in for the handheld's API class net.rim.device.api.ui.UiEngineInstance: keeps the accepted orientations and the screen transitions (transitions are not animated).
+// Stand-in for the handheld's API class net.rim.device.api.ui.UiEngineInstance: keeps the screen transitions (transitions are not animated; the display does not turn).
 package net.rim.device.api.ui;
 
 import java.util.ArrayList;
@@ -6,14 +6,11 @@ import java.util.List;
 
 public class UiEngineInstance
 {
-	private int mDirections = 0xFF;
 	private final List<Object[]> mTransitions = new ArrayList<Object[]>();
 
 	UiEngineInstance() { }
 
-	public void setAcceptableDirections(int directions) { mDirections = directions; }
-
-	public int getAcceptableDirections() { return mDirections; }
+	public void setAcceptableDirections(int directions) { }
 
 	public synchronized void setTransition(Screen from, Screen to, int event, TransitionContext context)
 	{

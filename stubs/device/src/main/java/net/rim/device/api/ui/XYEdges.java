@@ -24,8 +24,6 @@ public class XYEdges
 
 	public void set(XYEdges e) { set(e.top, e.right, e.bottom, e.left); }
 
-	public boolean isEmpty() { return top == 0 && right == 0 && bottom == 0 && left == 0; }
-
 	public boolean equals(Object o)
 	{
 		if (!(o instanceof XYEdges))

@@ -14,12 +14,6 @@ public class XYPoint
 		this.y = y;
 	}
 
-	public void set(int x, int y)
-	{
-		this.x = x;
-		this.y = y;
-	}
-
 	public boolean equals(Object o) { return o instanceof XYPoint && ((XYPoint) o).x == x && ((XYPoint) o).y == y; }
 
 	public int hashCode() { return x * 31 + y; }

@@ -24,10 +24,6 @@ public class XYRect
 
 	public void set(XYRect r) { set(r.x, r.y, r.width, r.height); }
 
-	public int X2() { return x + width; }
-
-	public int Y2() { return y + height; }
-
 	public boolean contains(int px, int py) { return px >= x && py >= y && px < x + width && py < y + height; }
 
 	public boolean intersects(XYRect r) { return r.x < x + width && x < r.x + r.width && r.y < y + height && y < r.y + r.height; }
@@ -37,12 +33,6 @@ public class XYRect
 		int nx = Math.max(x, r.x), ny = Math.max(y, r.y);
 		int nw = Math.min(x + width, r.x + r.width) - nx, nh = Math.min(y + height, r.y + r.height) - ny;
 		set(nx, ny, Math.max(0, nw), Math.max(0, nh));
-	}
-
-	public void translate(int dx, int dy)
-	{
-		x += dx;
-		y += dy;
 	}
 
 	public boolean equals(Object o)

@@ -3,16 +3,6 @@ package net.rim.device.api.ui.component;
 
 public class AutoTextEditField extends EditField
 {
-	public AutoTextEditField()
-	{
-		super();
-	}
-
-	public AutoTextEditField(String label, String initialValue)
-	{
-		super(label, initialValue);
-	}
-
 	public AutoTextEditField(String label, String initialValue, int maxNumChars, long style)
 	{
 		super(label, initialValue, maxNumChars, style);

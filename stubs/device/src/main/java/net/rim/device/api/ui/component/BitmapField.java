@@ -8,9 +8,7 @@ import net.rim.device.api.ui.Graphics;
 
 public class BitmapField extends Field
 {
-	public static final long STAMP_MONOCHROME = 0x10000L;
 	private Bitmap mBitmap;
-	private EncodedImage mImage;
 	private int mSpaceX;
 	private int mSpaceY;
 
@@ -32,21 +30,11 @@ public class BitmapField extends Field
 
 	public Bitmap getBitmap() { return mBitmap; }
 
-	public void setBitmap(Bitmap bitmap)
-	{
-		mBitmap = bitmap;
-		mImage = null;
-		updateLayout();
-	}
-
 	public void setImage(EncodedImage image)
 	{
-		mImage = image;
 		mBitmap = image == null ? null : image.getBitmap();
 		updateLayout();
 	}
-
-	public EncodedImage getImage() { return mImage; }
 
 	public void setSpace(int horizontal, int vertical)
 	{

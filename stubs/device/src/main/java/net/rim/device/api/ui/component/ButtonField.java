@@ -8,20 +8,8 @@ import net.rim.device.api.ui.Graphics;
 
 public class ButtonField extends Field
 {
-	public static final long CONSUME_CLICK = 0x10000L;
-	public static final long NEVER_DIRTY = 0x20000L;
 	private static final int PAD = 6;
 	private String mLabel;
-
-	public ButtonField()
-	{
-		this("", 0L);
-	}
-
-	public ButtonField(long style)
-	{
-		this("", style);
-	}
 
 	public ButtonField(String label)
 	{

@@ -10,16 +10,6 @@ public class CheckboxField extends Field
 	private String mLabel;
 	private boolean mChecked;
 
-	public CheckboxField()
-	{
-		this("", false, 0L);
-	}
-
-	public CheckboxField(String label, boolean checked)
-	{
-		this(label, checked, 0L);
-	}
-
 	public CheckboxField(String label, boolean checked, long style)
 	{
 		super(withFocus(style, true));
@@ -28,12 +18,6 @@ public class CheckboxField extends Field
 	}
 
 	public String getLabel() { return mLabel; }
-
-	public void setLabel(String label)
-	{
-		mLabel = label == null ? "" : label;
-		updateLayout();
-	}
 
 	public boolean getChecked() { return mChecked; }
 

@@ -16,11 +16,6 @@ public class DateField extends Field
 	private long mDate;
 	private DateFormat mFormat;
 
-	public DateField()
-	{
-		this("", System.currentTimeMillis(), DATE_TIME);
-	}
-
 	public DateField(String label, long date, long style)
 	{
 		super(withFocus(style, true));
@@ -28,19 +23,7 @@ public class DateField extends Field
 		mDate = date;
 	}
 
-	public DateField(String label, long date, DateFormat format, long style)
-	{
-		this(label, date, style);
-		mFormat = format;
-	}
-
 	public String getLabel() { return mLabel; }
-
-	public void setLabel(String label)
-	{
-		mLabel = label;
-		updateLayout();
-	}
 
 	public long getDate() { return mDate; }
 
@@ -53,8 +36,6 @@ public class DateField extends Field
 
 	/** A null date shows an empty field (the value becomes Long.MIN_VALUE). */
 	public void setDate(Date date) { setDate(date == null ? Long.MIN_VALUE : date.getTime()); }
-
-	public DateFormat getDateFormat() { return mFormat; }
 
 	public void setFormat(DateFormat format)
 	{

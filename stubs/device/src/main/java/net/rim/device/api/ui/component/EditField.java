@@ -8,16 +8,6 @@ public class EditField extends BasicEditField
 		super();
 	}
 
-	public EditField(long style)
-	{
-		super(style);
-	}
-
-	public EditField(String label, String initialValue)
-	{
-		super(label, initialValue);
-	}
-
 	public EditField(String label, String initialValue, int maxNumChars, long style)
 	{
 		super(label, initialValue, maxNumChars, style);

@@ -3,16 +3,6 @@ package net.rim.device.api.ui.component;
 
 public class EmailAddressEditField extends EditField
 {
-	public EmailAddressEditField(String label, String initialValue)
-	{
-		this(label, initialValue, DEFAULT_MAXCHARS, 0L);
-	}
-
-	public EmailAddressEditField(String label, String initialValue, int maxNumChars)
-	{
-		this(label, initialValue, maxNumChars, 0L);
-	}
-
 	public EmailAddressEditField(String label, String initialValue, int maxNumChars, long style)
 	{
 		super(label, initialValue, maxNumChars, style | NO_NEWLINE);

@@ -12,11 +12,6 @@ public class GaugeField extends Field
 	private int mMax;
 	private int mValue;
 
-	public GaugeField()
-	{
-		this("", 0, 100, 0, 0L);
-	}
-
 	public GaugeField(String label, int min, int max, int start, long style)
 	{
 		super(withFocus(style, false));
@@ -34,23 +29,11 @@ public class GaugeField extends Field
 
 	public String getLabel() { return mLabel; }
 
-	public void setLabel(String label)
-	{
-		mLabel = label == null ? "" : label;
-		updateLayout();
-	}
-
-	public int getValue() { return mValue; }
-
 	public void setValue(int value)
 	{
 		mValue = Math.max(mMin, Math.min(mMax, value));
 		invalidate();
 	}
-
-	public int getValueMin() { return mMin; }
-
-	public int getValueMax() { return mMax; }
 
 	protected void layout(int width, int height)
 	{

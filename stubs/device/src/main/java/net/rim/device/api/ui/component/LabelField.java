@@ -14,11 +14,6 @@ public class LabelField extends Field
 	public static final long ELLIPSIS = 0x40L;
 	private String mText;
 
-	public LabelField()
-	{
-		this("", 0L);
-	}
-
 	public LabelField(Object text)
 	{
 		this(text, 0L);
@@ -28,11 +23,6 @@ public class LabelField extends Field
 	{
 		super(withFocus(style, false) | ((style & EDITABLE_MASK) == 0 ? READONLY : 0));
 		mText = text == null ? "" : text.toString();
-	}
-
-	public LabelField(Object text, int offset, int length, long style)
-	{
-		this(text == null ? "" : text.toString().substring(offset, offset + length), style);
 	}
 
 	public String getText() { return mText; }

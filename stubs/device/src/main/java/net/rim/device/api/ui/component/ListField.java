@@ -7,7 +7,6 @@ import net.rim.device.api.ui.XYRect;
 
 public class ListField extends Field
 {
-	public static final long MULTI_SELECT = 0x10000L;
 	private ListFieldCallback mCallback;
 	private int mSize;
 	private int mRowHeight;
@@ -17,11 +16,6 @@ public class ListField extends Field
 	public ListField()
 	{
 		this(0, 0L);
-	}
-
-	public ListField(int numRows)
-	{
-		this(numRows, 0L);
 	}
 
 	public ListField(int numRows, long style)
@@ -45,12 +39,6 @@ public class ListField extends Field
 		updateLayout();
 	}
 
-	public void setSize(int size, int focusRow)
-	{
-		setSize(size);
-		setSelectedIndex(focusRow);
-	}
-
 	public int getRowHeight() { return mRowHeight > 0 ? mRowHeight : getFont().getHeight(); }
 
 	public void setRowHeight(int height)
@@ -67,26 +55,7 @@ public class ListField extends Field
 		invalidate();
 	}
 
-	public void setEmptyString(String text, int style)
-	{
-		mEmptyString = text == null ? "" : text;
-		invalidate();
-	}
-
-	public boolean isEmpty() { return mSize == 0; }
-
 	public void invalidate(int index) { invalidate(); }
-
-	public void insert(int index)
-	{
-		mSize++;
-		updateLayout();
-	}
-
-	public void delete(int index)
-	{
-		setSize(mSize - 1);
-	}
 
 	public int getPreferredWidth() { return mCallback == null ? 0 : mCallback.getPreferredWidth(this); }
 

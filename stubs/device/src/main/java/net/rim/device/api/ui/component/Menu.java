@@ -8,11 +8,8 @@ import net.rim.device.api.ui.MenuItem;
 public class Menu
 {
 	private final Vector<MenuItem> mItems = new Vector<MenuItem>();
-	private MenuItem mDefault;
 
 	public Menu() { }
-
-	public Menu(int style) { }
 
 	public void add(MenuItem item)
 	{
@@ -21,20 +18,6 @@ public class Menu
 			i--;
 		mItems.insertElementAt(item, i);
 	}
-
-	public void addSeparator() { }
-
-	public int getSize() { return mItems.size(); }
-
-	public MenuItem getItem(int index) { return mItems.elementAt(index); }
-
-	public void deleteItem(int index) { mItems.removeElementAt(index); }
-
-	public void deleteAll() { mItems.removeAllElements(); }
-
-	public void setDefault(MenuItem item) { mDefault = item; }
-
-	public MenuItem getDefault() { return mDefault; }
 
 	/** The item whose text is the text, else the first that contains it, ignoring case (stand-in detail, used by the event script). */
 	public MenuItem find(String text)

@@ -5,27 +5,9 @@ public class ObjectChoiceField extends ChoiceField
 {
 	private Object[] mChoices;
 
-	public ObjectChoiceField()
-	{
-		this(null, null, 0, 0L);
-	}
-
-	public ObjectChoiceField(String label, Object[] choices)
-	{
-		this(label, choices, 0, 0L);
-	}
-
 	public ObjectChoiceField(String label, Object[] choices, int initialIndex)
 	{
 		this(label, choices, initialIndex, 0L);
-	}
-
-	public ObjectChoiceField(String label, Object[] choices, Object initialObject)
-	{
-		this(label, choices, 0, 0L);
-		for (int i = 0; choices != null && i < choices.length; i++)
-			if (choices[i].equals(initialObject))
-				setSelectedIndex(i);
 	}
 
 	public ObjectChoiceField(String label, Object[] choices, int initialIndex, long style)

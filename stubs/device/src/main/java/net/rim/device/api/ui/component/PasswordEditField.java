@@ -3,16 +3,6 @@ package net.rim.device.api.ui.component;
 
 public class PasswordEditField extends EditField
 {
-	public PasswordEditField()
-	{
-		this(null, null, DEFAULT_MAXCHARS, 0L);
-	}
-
-	public PasswordEditField(String label, String initialValue)
-	{
-		this(label, initialValue, DEFAULT_MAXCHARS, 0L);
-	}
-
 	public PasswordEditField(String label, String initialValue, int maxNumChars, long style)
 	{
 		super(label, initialValue, maxNumChars, style | NO_NEWLINE);

@@ -10,16 +10,6 @@ public class RadioButtonField extends Field
 	private final RadioButtonGroup mGroup;
 	private boolean mInitiallySelected;
 
-	public RadioButtonField(String label)
-	{
-		this(label, null, false, 0L);
-	}
-
-	public RadioButtonField(String label, RadioButtonGroup group, boolean selected)
-	{
-		this(label, group, selected, 0L);
-	}
-
 	public RadioButtonField(String label, RadioButtonGroup group, boolean selected, long style)
 	{
 		super(withFocus(style, true));
@@ -32,18 +22,7 @@ public class RadioButtonField extends Field
 
 	public String getLabel() { return mLabel; }
 
-	public RadioButtonGroup getGroup() { return mGroup; }
-
 	public boolean isSelected() { return mGroup == null ? mInitiallySelected : mGroup.getSelectedIndex() >= 0 && mGroup.getField(mGroup.getSelectedIndex()) == this; }
-
-	public void setSelected(boolean selected)
-	{
-		if (mGroup == null)
-			mInitiallySelected = selected;
-		else if (selected)
-			mGroup.select(indexInGroup(), 1);
-		invalidate();
-	}
 
 	private int indexInGroup()
 	{

@@ -18,16 +18,6 @@ public class RadioButtonGroup
 			mSelected = mFields.size() - 1;
 	}
 
-	public void remove(RadioButtonField field)
-	{
-		int i = mFields.indexOf(field);
-		mFields.removeElement(field);
-		if (i == mSelected)
-			mSelected = -1;
-		else if (i < mSelected)
-			mSelected--;
-	}
-
 	public int getSize() { return mFields.size(); }
 
 	public RadioButtonField getField(int index) { return mFields.elementAt(index); }
@@ -48,6 +38,4 @@ public class RadioButtonGroup
 	}
 
 	public void setChangeListener(FieldChangeListener listener) { mListener = listener; }
-
-	public FieldChangeListener getChangeListener() { return mListener; }
 }

@@ -6,13 +6,6 @@ import net.rim.device.api.ui.Graphics;
 
 public class SeparatorField extends Field
 {
-	public static final long LINE_HORIZONTAL = 0x10000L;
-
-	public SeparatorField()
-	{
-		this(0L);
-	}
-
 	public SeparatorField(long style)
 	{
 		super(withFocus(style, false));

@@ -12,8 +12,6 @@ public final class Status
 
 	public static void show(String message) { show(message, null, 2000); }
 
-	public static void show(String message, int time) { show(message, null, time); }
-
 	public static void show(final String message, Bitmap bitmap, final int time)
 	{
 		System.out.println("[status] " + message);

@@ -13,7 +13,6 @@ import net.rim.device.api.ui.text.TextFilter;
 public class TextField extends Field
 {
 	public static final long NO_NEWLINE = 0x80000000L;
-	public static final long FILTER_NUMERIC = 0x1000000L;
 	public static final int DEFAULT_MAXCHARS = 0x7FFFFFFF;
 
 	private String mLabel;
@@ -21,11 +20,6 @@ public class TextField extends Field
 	private int mMaxChars = DEFAULT_MAXCHARS;
 	private int mCursor;
 	private TextFilter mFilter;
-
-	public TextField()
-	{
-		this(0L);
-	}
 
 	public TextField(long style)
 	{
@@ -44,15 +38,7 @@ public class TextField extends Field
 
 	public String getLabel() { return mLabel; }
 
-	public void setLabel(String label)
-	{
-		mLabel = label;
-		updateLayout();
-	}
-
 	public String getText() { return mText.toString(); }
-
-	public String getText(int offset, int length) { return mText.substring(offset, offset + length); }
 
 	public void setText(String text)
 	{
@@ -64,25 +50,9 @@ public class TextField extends Field
 		updateLayout();
 	}
 
-	public void clear(int context)
-	{
-		mText.setLength(0);
-		mCursor = 0;
-		fieldChangeNotify(context);
-		updateLayout();
-	}
-
 	public int getTextLength() { return mText.length(); }
 
-	public int getMaxSize() { return mMaxChars; }
-
-	public void setMaxSize(int maxChars) { mMaxChars = maxChars; }
-
 	public int getCursorPosition() { return mCursor; }
-
-	public void setCursorPosition(int offset) { mCursor = Math.max(0, Math.min(offset, mText.length())); }
-
-	public TextFilter getFilter() { return mFilter; }
 
 	public void setFilter(TextFilter filter) { mFilter = filter; }
 
@@ -114,8 +84,6 @@ public class TextField extends Field
 		}
 		return n;
 	}
-
-	public boolean backspace() { return backspace(1) > 0; }
 
 	public int backspace(int count)
 	{

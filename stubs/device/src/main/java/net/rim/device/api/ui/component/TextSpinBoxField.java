@@ -5,11 +5,6 @@ public class TextSpinBoxField extends SpinBoxField
 {
 	private final Object[] mChoices;
 
-	public TextSpinBoxField(Object[] choices)
-	{
-		this(choices, 0L);
-	}
-
 	public TextSpinBoxField(Object[] choices, long style)
 	{
 		super(style);
@@ -19,6 +14,4 @@ public class TextSpinBoxField extends SpinBoxField
 	public int getSize() { return mChoices.length; }
 
 	public Object get(int index) { return mChoices[index]; }
-
-	public String getChoice(int index) { return String.valueOf(mChoices[index]); }
 }

@@ -6,16 +6,6 @@ import net.rim.device.api.ui.Screen;
 
 public class FullScreen extends Screen
 {
-	public FullScreen()
-	{
-		this(0L);
-	}
-
-	public FullScreen(long style)
-	{
-		this(new VerticalFieldManager(style & (VERTICAL_SCROLL_MASK | HORIZONTAL_SCROLL_MASK)), style);
-	}
-
 	public FullScreen(Manager delegate, long style)
 	{
 		super(delegate, style);

@@ -102,19 +102,13 @@ public class MainScreen extends FullScreen
 		mFrame.title = mFrame.set(mFrame.title, title, 0);
 	}
 
-	public Field getTitle() { return mFrame.title; }
-
 	public void setBanner(Field banner)
 	{
 		mFrame.banner = mFrame.set(mFrame.banner, banner, mFrame.title == null ? 0 : 1);
 	}
 
-	public Field getBanner() { return mFrame.banner; }
-
 	public void setStatus(Field status)
 	{
 		mFrame.status = mFrame.set(mFrame.status, status, mFrame.getFieldCount());
 	}
-
-	public Field getStatus() { return mFrame.status; }
 }

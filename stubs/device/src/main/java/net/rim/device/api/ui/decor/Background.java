@@ -6,19 +6,14 @@ import net.rim.device.api.ui.XYRect;
 
 public abstract class Background
 {
-	public static final int POSITION_X_LEFT = 0;
 	public static final int POSITION_X_CENTER = 1;
 	public static final int POSITION_X_RIGHT = 2;
-	public static final int POSITION_Y_TOP = 0;
 	public static final int POSITION_Y_CENTER = 1;
 	public static final int POSITION_Y_BOTTOM = 2;
-	public static final int REPEAT_NONE = 0;
 	public static final int REPEAT_HORIZONTAL = 1;
 	public static final int REPEAT_VERTICAL = 2;
 	public static final int REPEAT_BOTH = 3;
 	public static final int REPEAT_SCALE_TO_FIT = 5;
 
 	public abstract void draw(Graphics graphics, XYRect rect);
-
-	public boolean isTransparent() { return true; }
 }

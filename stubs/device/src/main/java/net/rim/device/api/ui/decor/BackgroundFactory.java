@@ -29,8 +29,6 @@ public final class BackgroundFactory
 		};
 	}
 
-	public static Background createBitmapBackground(Bitmap bitmap) { return createBitmapBackground(bitmap, Background.POSITION_X_LEFT, Background.POSITION_Y_TOP, Background.REPEAT_BOTH); }
-
 	public static Background createBitmapBackground(final Bitmap bitmap, final int positionX, final int positionY, final int repeat)
 	{
 		return new Background()

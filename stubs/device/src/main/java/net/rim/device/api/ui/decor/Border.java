@@ -8,10 +8,7 @@ import net.rim.device.api.ui.XYRect;
 public abstract class Border
 {
 	public static final int STYLE_TRANSPARENT = 1;
-	public static final int STYLE_FILLED = 2;
 	public static final int STYLE_SOLID = 4;
-	public static final int STYLE_DOTTED = 8;
-	public static final int STYLE_DASHED = 16;
 	private final XYEdges mEdges;
 	private final int mStyle;
 
@@ -28,8 +25,6 @@ public abstract class Border
 	public int getBottom() { return mEdges.bottom; }
 
 	public int getLeft() { return mEdges.left; }
-
-	public void getEdges(XYEdges edges) { edges.set(mEdges); }
 
 	public int getStyle() { return mStyle; }
 

@@ -5,7 +5,6 @@ import net.rim.device.api.util.AbstractString;
 
 public abstract class TextFilter
 {
-	public static final int DEFAULT = 0;
 	public static final int UPPERCASE = 1;
 	public static final int LOWERCASE = 2;
 	public static final int NUMERIC = 3;

@@ -15,20 +15,16 @@ public class PictureScrollField extends Field
 	{
 		private final Bitmap mBitmap;
 		private final String mLabel;
-		private final String mCallout;
 
 		public ScrollEntry(Bitmap bitmap, String label, String callout)
 		{
 			mBitmap = bitmap;
 			mLabel = label;
-			mCallout = callout;
 		}
 
 		public Bitmap getBitmap() { return mBitmap; }
 
 		public String getLabel() { return mLabel; }
-
-		public String getCallout() { return mCallout; }
 	}
 
 	private final int mImageWidth;
@@ -39,11 +35,6 @@ public class PictureScrollField extends Field
 	private int mHighlightColor = 0x3070D0;
 	private int mTextColor = 0x000000;
 	private boolean mLabelsVisible = true;
-
-	public PictureScrollField()
-	{
-		this(64, 64);
-	}
 
 	public PictureScrollField(int imageWidth, int imageHeight)
 	{
@@ -60,12 +51,6 @@ public class PictureScrollField extends Field
 	}
 
 	public int getCurrentImageIndex() { return mCurrent; }
-
-	public void setCurrentImage(int index)
-	{
-		mCurrent = index;
-		invalidate();
-	}
 
 	public void setHighlightStyle(int style) { mHighlightStyle = style; }
 

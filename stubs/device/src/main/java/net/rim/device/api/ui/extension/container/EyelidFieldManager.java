@@ -9,7 +9,6 @@ public class EyelidFieldManager extends Manager
 {
 	private final VerticalFieldManager mTop = new VerticalFieldManager(USE_ALL_WIDTH);
 	private final VerticalFieldManager mBottom = new VerticalFieldManager(USE_ALL_WIDTH);
-	private int mDisplayTime = 1000;
 
 	public EyelidFieldManager()
 	{
@@ -18,13 +17,9 @@ public class EyelidFieldManager extends Manager
 		super.add(mBottom);
 	}
 
-	public void addTop(Field field) { mTop.add(field); }
-
 	public void addBottom(Field field) { mBottom.add(field); }
 
-	public void setEyelidDisplayTime(int milliseconds) { mDisplayTime = milliseconds; }
-
-	public int getEyelidDisplayTime() { return mDisplayTime; }
+	public void setEyelidDisplayTime(int milliseconds) { }
 
 	protected void sublayout(int width, int height)
 	{
