@@ -9,17 +9,9 @@ import net.rim.device.api.ui.component.Menu;
 public abstract class Manager extends Field
 {
 	public static final long VERTICAL_SCROLL = 0x1000000000000L;
-	public static final long NO_VERTICAL_SCROLL = 0x2000000000000L;
 	public static final long HORIZONTAL_SCROLL = 0x4000000000000L;
-	public static final long NO_HORIZONTAL_SCROLL = 0x8000000000000L;
-	public static final long VERTICAL_SCROLLBAR = 0x100000000000L;
-	public static final long NO_VERTICAL_SCROLLBAR = 0x200000000000L;
-	public static final long HORIZONTAL_SCROLLBAR = 0x400000000000L;
-	public static final long NO_HORIZONTAL_SCROLLBAR = 0x800000000000L;
 	public static final long VERTICAL_SCROLL_MASK = 0x3000000000000L;
 	public static final long HORIZONTAL_SCROLL_MASK = 0xC000000000000L;
-	/** Room given to children along a scrolling direction. */
-	protected static final int UNLIMITED = 0x3FFFFFFF;
 
 	final List<Field> mFields = new ArrayList<Field>();
 	int mFocusIndex = -1;
@@ -62,8 +54,6 @@ public abstract class Manager extends Field
 
 	public int getVirtualHeight() { return Math.max(mVirtualHeight, getContentHeight()); }
 
-	public int getPreferredWidthOfChild(Field field) { return field.getPreferredWidth(); }
-
 	public int getPreferredHeightOfChild(Field field) { return field.getPreferredHeight(); }
 
 	/** Style of a field (stand-in detail for the stacking managers). */
@@ -93,7 +83,7 @@ public abstract class Manager extends Field
 
 	public void delete(Field field)
 	{
-		int i = mFields.indexOf(field);
+		int i = indexOf(mFields, field);
 		if (i < 0)
 			throw new IllegalArgumentException("Field is not in this manager");
 		deleteRange(i, 1);
@@ -128,13 +118,6 @@ public abstract class Manager extends Field
 
 	public void deleteAll() { deleteRange(0, mFields.size()); }
 
-	public void replace(Field oldField, Field newField)
-	{
-		int i = mFields.indexOf(oldField);
-		delete(oldField);
-		insert(newField, i);
-	}
-
 	public Field getField(int index) { return mFields.get(index); }
 
 	public int getFieldCount() { return mFields.size(); }
@@ -158,6 +141,15 @@ public abstract class Manager extends Field
 	{
 		for (int i = 0; i < mFields.size(); i++)
 			if (mFields.get(i).getExtent().contains(x + mHorizontalScroll, y + mVerticalScroll))
+				return i;
+		return -1;
+	}
+
+	/** Index of the field in the list, by identity: the handheld keeps its fields by identity, whatever their equals says. */
+	static int indexOf(List<? extends Field> fields, Field field)
+	{
+		for (int i = 0; i < fields.size(); i++)
+			if (fields.get(i) == field)
 				return i;
 		return -1;
 	}
@@ -249,12 +241,6 @@ public abstract class Manager extends Field
 		return f != null && f.navigationUnclick(status, time);
 	}
 
-	protected boolean trackwheelClick(int status, int time)
-	{
-		Field f = getFieldWithFocus();
-		return f != null && f.trackwheelClick(status, time);
-	}
-
 	protected boolean navigationMovement(int dx, int dy, int status, int time)
 	{
 		Field f = getFieldWithFocus();
@@ -313,8 +299,6 @@ public abstract class Manager extends Field
 		mVerticalScroll = Math.max(0, Math.min(position, getVirtualHeight() - getContentHeight()));
 		invalidate();
 	}
-
-	public void setVerticalScroll(int position, boolean animate) { setVerticalScroll(position); }
 
 	public void setHorizontalScroll(int position)
 	{

@@ -40,7 +40,7 @@ public abstract class UiApplication extends Application
 		Screen below;
 		synchronized (mStack)
 		{
-			if (mStack.contains(screen))
+			if (Manager.indexOf(mStack, screen) >= 0)
 				throw new IllegalStateException("Screen is already on the stack");
 			below = mStack.isEmpty() ? null : mStack.lastElement();
 			mStack.addElement(screen);
@@ -67,10 +67,10 @@ public abstract class UiApplication extends Application
 		boolean wasTop;
 		synchronized (mStack)
 		{
-			if (!mStack.contains(screen))
+			if (Manager.indexOf(mStack, screen) < 0)
 				return;
 			wasTop = mStack.lastElement() == screen;
-			mStack.removeElement(screen);
+			mStack.remove(Manager.indexOf(mStack, screen));
 		}
 		screen.detach();
 		Screen top = getActiveScreen();
@@ -88,10 +88,6 @@ public abstract class UiApplication extends Application
 	}
 
 	public int getScreenCount() { return mStack.size(); }
-
-	public void relayout() { requestRepaint(); }
-
-	public void repaint() { requestRepaint(); }
 
 	/** Marks the display for layout and painting on the event thread (ignored while it is being painted). */
 	static void requestRepaint()
