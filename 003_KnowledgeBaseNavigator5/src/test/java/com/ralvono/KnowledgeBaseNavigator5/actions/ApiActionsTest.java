@@ -7,6 +7,7 @@ import static com.ralvono.KnowledgeBaseNavigator5.actions.Steps.valueOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ralvono.KnowledgeBaseNavigator5.OnDevice;
 import com.ralvono.KnowledgeBaseNavigator5.actions.apiactions.APIScreenInteropActions;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.ActionDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
@@ -25,6 +26,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.util.Enumeration;
 import java.util.Vector;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 import javax.microedition.pim.Contact;
@@ -36,6 +38,8 @@ import org.junit.Test;
 
 import net.rim.device.api.system.Clipboard;
 import net.rim.device.api.ui.Manager;
+import net.rim.device.api.ui.UiApplication;
+import net.rim.device.api.ui.container.MainScreen;
 import net.rim.device.api.ui.picker.FilePicker;
 import net.rim.device.api.ui.component.LabelField;
 
@@ -260,18 +264,18 @@ public class ApiActionsTest
 		file.getParentFile().mkdirs();
 		ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "jpg", file);
 		System.setProperty("device.camera", file.getPath());
-		final net.rim.device.api.ui.container.MainScreen shown = new net.rim.device.api.ui.container.MainScreen();
-		com.ralvono.KnowledgeBaseNavigator5.OnDevice.onEventThread(new java.util.concurrent.Callable<Object>()
+		final MainScreen shown = new MainScreen();
+		OnDevice.onEventThread(new Callable<Object>()
 		{
-			public Object call() { net.rim.device.api.ui.UiApplication.getUiApplication().pushScreen(shown); return null; }
+			public Object call() { UiApplication.getUiApplication().pushScreen(shown); return null; }
 		});
 		Vector media = new Vector();
 
 		Steps.done(run(panel(media), "CameraAPI", "TakePhoto", ",'@returnValue':'&Photo'", "", screen()));
 
 		assertEquals("&Photo", ((BlobMedia)media.elementAt(0)).getGxId());
-		assertTrue(shown == com.ralvono.KnowledgeBaseNavigator5.OnDevice.active());
-		com.ralvono.KnowledgeBaseNavigator5.OnDevice.onEventThread(new java.util.concurrent.Callable<Object>()
+		assertTrue(shown == OnDevice.active());
+		OnDevice.onEventThread(new Callable<Object>()
 		{
 			public Object call() { shown.close(); return null; }
 		});
