@@ -75,11 +75,10 @@ public class Filter extends GXBase
 	 */
 	public void Clear()
 	{
-		// _organizationalUnitDefinition is not cleared here, although the other object criteria
-		// are.
 		_user = null;
 		_role = null;
 		_organizationalUnit = null;
+		_organizationalUnitDefinition = null;
 		_restriction = null;
 		_state = "";
 		_processDefinition = null;
@@ -91,8 +90,8 @@ public class Filter extends GXBase
 		_createdTo = null;
 		_endedFrom = null;
 		_endedTo = null;
-		// _subject and _search are not reset either, so earlier values of these stay in effect
-		// after Clear.
+		_subject = "";
+		_search = "";
 		_name = "";
 		_priority = 0;
 		_eventType = 0;

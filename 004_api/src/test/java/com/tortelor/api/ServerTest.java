@@ -75,6 +75,9 @@ public class ServerTest
 		Filter filter = new Filter();
 		filter.setSubject("Filtered list " + pi.getId());
 		assertEquals(pi.getId(), ((ProcessInstance) server.ListProcessInstances(filter).get(0)).getId());
+		server.GetProcessDefinitionByName("Purchase").CreateInstance();
+		filter.Clear();
+		assertTrue(server.ListProcessInstances(filter).size() > 1);
 		filter = new Filter();
 		filter.setProcessDefinition(pi.getProcessDefinition());
 		assertEquals(3, server.ListActivities(filter).size());
