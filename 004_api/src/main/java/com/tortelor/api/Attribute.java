@@ -11,6 +11,8 @@ public class Attribute
 
 	public String getName() { return _name; }
 	public String getValue() { return _value; }
+	public void setName(String value) { _name = value; }
+	public void setValue(String value) { _value = value; }
 
 	void Load(String name, String value)
 	{

@@ -4,7 +4,7 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfdocumentinstanceaddattribute: adds an extended
- * attribute to a document. The stand-in does not keep this kind of object and answers so.
+ * attribute to one version of a document instance, unless that version already has one of the name.
  */
 public final class pwfdocumentinstanceaddattribute extends WorkflowProcedure
 {
@@ -15,6 +15,10 @@ public final class pwfdocumentinstanceaddattribute extends WorkflowProcedure
 
 	public void execute(String session, long id, int version, SdtWFSDTAttributes_WFSDTAttribute attribute, short[] error)
 	{
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			if (!badSession(session, error))
+				error[0] = db.attributes.add(db.attributes.document(id, version), attribute);
+		}
 	}
 }

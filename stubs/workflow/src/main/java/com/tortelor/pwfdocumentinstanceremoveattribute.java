@@ -3,8 +3,8 @@ package com.tortelor;
 import com.genexus.ModelContext;
 
 /**
- * Stand-in for the workflow engine's procedure pwfdocumentinstanceremoveattribute: removes an
- * extended attribute of a document. The stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfdocumentinstanceremoveattribute: removes the
+ * extended attribute of that name from one version of a document instance.
  */
 public final class pwfdocumentinstanceremoveattribute extends WorkflowProcedure
 {
@@ -15,6 +15,10 @@ public final class pwfdocumentinstanceremoveattribute extends WorkflowProcedure
 
 	public void execute(String session, long id, int version, SdtWFSDTAttributes_WFSDTAttribute attribute, short[] error)
 	{
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			if (!badSession(session, error))
+				error[0] = db.attributes.remove(db.attributes.document(id, version), attribute);
+		}
 	}
 }

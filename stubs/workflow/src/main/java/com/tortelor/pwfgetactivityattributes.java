@@ -4,7 +4,7 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfgetactivityattributes: lists the extended
- * attributes of an activity. The stand-in does not keep this kind of object and answers so.
+ * attributes of an activity, as seeded.
  */
 public final class pwfgetactivityattributes extends WorkflowProcedure
 {
@@ -15,7 +15,9 @@ public final class pwfgetactivityattributes extends WorkflowProcedure
 
 	public void execute(String session, int id, short activityId, GxObjectCollection[] col, short[] error)
 	{
-		col[0] = new GxObjectCollection();
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			col[0] = badSession(session, error) ? new GxObjectCollection() : db.attributes.list(db.attributes.activity(id, activityId), error);
+		}
 	}
 }

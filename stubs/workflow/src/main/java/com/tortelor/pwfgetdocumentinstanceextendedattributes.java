@@ -4,7 +4,7 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfgetdocumentinstanceextendedattributes: lists the
- * extended attributes of a document. The stand-in does not keep this kind of object and answers so.
+ * extended attributes of one version of a document instance.
  */
 public final class pwfgetdocumentinstanceextendedattributes extends WorkflowProcedure
 {
@@ -15,7 +15,9 @@ public final class pwfgetdocumentinstanceextendedattributes extends WorkflowProc
 
 	public void execute(String session, long id, int version, GxObjectCollection[] col, short[] error)
 	{
-		col[0] = new GxObjectCollection();
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			col[0] = badSession(session, error) ? new GxObjectCollection() : db.attributes.list(db.attributes.document(id, version), error);
+		}
 	}
 }

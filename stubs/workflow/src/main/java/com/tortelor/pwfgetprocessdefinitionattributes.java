@@ -4,8 +4,7 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfgetprocessdefinitionattributes: lists the
- * extended attributes of a process definition. The stand-in does not keep this kind of object and
- * answers so.
+ * extended attributes of a process definition, as seeded.
  */
 public final class pwfgetprocessdefinitionattributes extends WorkflowProcedure
 {
@@ -16,7 +15,9 @@ public final class pwfgetprocessdefinitionattributes extends WorkflowProcedure
 
 	public void execute(String session, int id, GxObjectCollection[] col, short[] error)
 	{
-		col[0] = new GxObjectCollection();
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			col[0] = badSession(session, error) ? new GxObjectCollection() : db.attributes.list(db.attributes.process(id), error);
+		}
 	}
 }

@@ -4,7 +4,7 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfgetprocessinstanceattributes: lists the extended
- * attributes of a process instance. The stand-in does not keep this kind of object and answers so.
+ * attributes of a process instance.
  */
 public final class pwfgetprocessinstanceattributes extends WorkflowProcedure
 {
@@ -15,7 +15,9 @@ public final class pwfgetprocessinstanceattributes extends WorkflowProcedure
 
 	public void execute(String session, long id, GxObjectCollection[] col, short[] error)
 	{
-		col[0] = new GxObjectCollection();
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			col[0] = badSession(session, error) ? new GxObjectCollection() : db.attributes.list(db.attributes.instance(id), error);
+		}
 	}
 }

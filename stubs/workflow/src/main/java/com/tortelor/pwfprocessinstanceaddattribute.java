@@ -4,7 +4,7 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfprocessinstanceaddattribute: adds an extended
- * attribute to a process instance. The stand-in does not keep this kind of object and answers so.
+ * attribute to a process instance, unless it already has one of the name.
  */
 public final class pwfprocessinstanceaddattribute extends WorkflowProcedure
 {
@@ -15,6 +15,10 @@ public final class pwfprocessinstanceaddattribute extends WorkflowProcedure
 
 	public void execute(String session, long id, SdtWFSDTAttributes_WFSDTAttribute attribute, short[] error)
 	{
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			if (!badSession(session, error))
+				error[0] = db.attributes.add(db.attributes.instance(id), attribute);
+		}
 	}
 }

@@ -4,8 +4,7 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfprocessinstancegetattributebyname: reads an
- * extended attribute of a process instance. The stand-in does not keep this kind of object and
- * answers so.
+ * extended attribute of a process instance by name.
  */
 public final class pwfprocessinstancegetattributebyname extends WorkflowProcedure
 {
@@ -16,7 +15,9 @@ public final class pwfprocessinstancegetattributebyname extends WorkflowProcedur
 
 	public void execute(long id, String name, SdtWFSDTAttributes_WFSDTAttribute[] attribute, short[] error)
 	{
-		attribute[0] = new SdtWFSDTAttributes_WFSDTAttribute();
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			attribute[0] = db.attributes.get(db.attributes.instance(id), name, error);
+		}
 	}
 }

@@ -3,9 +3,8 @@ package com.tortelor;
 import com.genexus.ModelContext;
 
 /**
- * Stand-in for the workflow engine's procedure pwfprocessinstanceremoveattribute: removes an
- * extended attribute of a process instance. The stand-in does not keep this kind of object and
- * answers so.
+ * Stand-in for the workflow engine's procedure pwfprocessinstanceremoveattribute: removes the
+ * extended attribute of that name from a process instance.
  */
 public final class pwfprocessinstanceremoveattribute extends WorkflowProcedure
 {
@@ -16,6 +15,10 @@ public final class pwfprocessinstanceremoveattribute extends WorkflowProcedure
 
 	public void execute(String session, long id, SdtWFSDTAttributes_WFSDTAttribute attribute, short[] error)
 	{
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			if (!badSession(session, error))
+				error[0] = db.attributes.remove(db.attributes.instance(id), attribute);
+		}
 	}
 }

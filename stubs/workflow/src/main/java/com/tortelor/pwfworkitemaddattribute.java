@@ -4,7 +4,7 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfworkitemaddattribute: adds an extended attribute
- * to a work item. The stand-in does not keep this kind of object and answers so.
+ * to a work item, unless it already has one of the name.
  */
 public final class pwfworkitemaddattribute extends WorkflowProcedure
 {
@@ -15,6 +15,10 @@ public final class pwfworkitemaddattribute extends WorkflowProcedure
 
 	public void execute(String session, long id, SdtWFSDTAttributes_WFSDTAttribute attribute, short[] error)
 	{
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			if (!badSession(session, error))
+				error[0] = db.attributes.add(db.attributes.item(id), attribute);
+		}
 	}
 }

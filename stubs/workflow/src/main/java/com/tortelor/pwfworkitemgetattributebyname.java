@@ -4,7 +4,7 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfworkitemgetattributebyname: reads an extended
- * attribute of a work item. The stand-in does not keep this kind of object and answers so.
+ * attribute of a work item by name.
  */
 public final class pwfworkitemgetattributebyname extends WorkflowProcedure
 {
@@ -15,7 +15,9 @@ public final class pwfworkitemgetattributebyname extends WorkflowProcedure
 
 	public void execute(long id, String name, SdtWFSDTAttributes_WFSDTAttribute[] attribute, short[] error)
 	{
-		attribute[0] = new SdtWFSDTAttributes_WFSDTAttribute();
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			attribute[0] = db.attributes.get(db.attributes.item(id), name, error);
+		}
 	}
 }
