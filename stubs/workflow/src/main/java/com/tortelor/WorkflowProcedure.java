@@ -3,6 +3,7 @@ package com.tortelor;
 
 import com.genexus.GXProcedure;
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowCalendars.WorkCalendar;
 import com.tortelor.WorkflowStore.Instance;
 import com.tortelor.WorkflowStore.Item;
 import com.tortelor.WorkflowStore.Role;
@@ -86,4 +87,6 @@ abstract class WorkflowProcedure extends GXProcedure
 	Item item(long id) { return found(db.items.get(id), "work item", id); }
 	UnitDef unitDef(String name) { return found(db.unitDefs.get(name), "organizational unit definition", name); }
 	String[] setting(short id) { return found(db.settings.get(id), "setting", id); }
+	WorkCalendar calendar(short id) { return found(db.calendars.all.get(id), "calendar", id); }
+	WorkCalendar calendar(String name) { return found(db.calendars.named(name), "calendar", name); }
 }

@@ -2,11 +2,12 @@ package com.tortelor;
 
 import com.genexus.ModelContext;
 
+import java.time.LocalDate;
 import java.util.Date;
 
 /**
  * Stand-in for the workflow engine's procedure pwfdtcalfirstworkdayinmonth: first workday of a
- * month. The stand-in does not keep this kind of object and answers so.
+ * month (1 to 12) by the calendar.
  */
 public final class pwfdtcalfirstworkdayinmonth extends WorkflowProcedure
 {
@@ -17,6 +18,9 @@ public final class pwfdtcalfirstworkdayinmonth extends WorkflowProcedure
 
 	public void execute(short calendarId, byte month, short year, Date[] date)
 	{
-		throw notKept();
+		synchronized (db)
+		{
+			date[0] = WorkflowCalendars.date(calendar(calendarId).firstWorkday(LocalDate.of(year, month, 1), 1));
+		}
 	}
 }

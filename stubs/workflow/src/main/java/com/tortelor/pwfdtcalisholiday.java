@@ -5,8 +5,8 @@ import com.genexus.ModelContext;
 import java.util.Date;
 
 /**
- * Stand-in for the workflow engine's procedure pwfdtcalisholiday: tells whether a date is a
- * holiday. The stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfdtcalisholiday: tells whether a date is one of
+ * the calendar's holidays.
  */
 public final class pwfdtcalisholiday extends WorkflowProcedure
 {
@@ -17,6 +17,9 @@ public final class pwfdtcalisholiday extends WorkflowProcedure
 
 	public void execute(short calendarId, Date date, byte[] holiday)
 	{
-		throw notKept();
+		synchronized (db)
+		{
+			holiday[0] = (byte) (calendar(calendarId).isHoliday(WorkflowCalendars.day(date)) ? 1 : 0);
+		}
 	}
 }

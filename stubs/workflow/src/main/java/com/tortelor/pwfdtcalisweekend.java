@@ -5,8 +5,8 @@ import com.genexus.ModelContext;
 import java.util.Date;
 
 /**
- * Stand-in for the workflow engine's procedure pwfdtcalisweekend: tells whether a date is in a
- * weekend. The stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfdtcalisweekend: tells whether a date falls on one
+ * of the calendar's weekend days.
  */
 public final class pwfdtcalisweekend extends WorkflowProcedure
 {
@@ -17,6 +17,9 @@ public final class pwfdtcalisweekend extends WorkflowProcedure
 
 	public void execute(short calendarId, Date date, byte[] weekend)
 	{
-		throw notKept();
+		synchronized (db)
+		{
+			weekend[0] = (byte) (calendar(calendarId).isWeekend(WorkflowCalendars.day(date)) ? 1 : 0);
+		}
 	}
 }

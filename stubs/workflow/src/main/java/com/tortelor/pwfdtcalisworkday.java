@@ -5,8 +5,8 @@ import com.genexus.ModelContext;
 import java.util.Date;
 
 /**
- * Stand-in for the workflow engine's procedure pwfdtcalisworkday: tells whether a date is a
- * workday. The stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfdtcalisworkday: tells whether a date is a workday
+ * of the calendar: neither a weekend day nor a holiday.
  */
 public final class pwfdtcalisworkday extends WorkflowProcedure
 {
@@ -17,6 +17,9 @@ public final class pwfdtcalisworkday extends WorkflowProcedure
 
 	public void execute(short calendarId, Date date, byte[] workday)
 	{
-		throw notKept();
+		synchronized (db)
+		{
+			workday[0] = (byte) (calendar(calendarId).isWorkday(WorkflowCalendars.day(date)) ? 1 : 0);
+		}
 	}
 }

@@ -5,8 +5,8 @@ import com.genexus.ModelContext;
 import java.util.Date;
 
 /**
- * Stand-in for the workflow engine's procedure pwfdtcalnextworkday: next workday after a date. The
- * stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfdtcalnextworkday: the first workday after a
+ * date's day by the calendar.
  */
 public final class pwfdtcalnextworkday extends WorkflowProcedure
 {
@@ -17,6 +17,9 @@ public final class pwfdtcalnextworkday extends WorkflowProcedure
 
 	public void execute(short calendarId, Date date, Date[] next)
 	{
-		throw notKept();
+		synchronized (db)
+		{
+			next[0] = WorkflowCalendars.date(calendar(calendarId).workday(WorkflowCalendars.day(date), 1));
+		}
 	}
 }

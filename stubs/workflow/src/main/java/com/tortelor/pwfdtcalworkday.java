@@ -6,7 +6,7 @@ import java.util.Date;
 
 /**
  * Stand-in for the workflow engine's procedure pwfdtcalworkday: the workday some workdays after a
- * date. The stand-in does not keep this kind of object and answers so.
+ * date's day by the calendar (before it for a negative count, the day itself for 0).
  */
 public final class pwfdtcalworkday extends WorkflowProcedure
 {
@@ -17,6 +17,9 @@ public final class pwfdtcalworkday extends WorkflowProcedure
 
 	public void execute(short calendarId, Date date, short days, Date[] workday)
 	{
-		throw notKept();
+		synchronized (db)
+		{
+			workday[0] = WorkflowCalendars.date(calendar(calendarId).workday(WorkflowCalendars.day(date), days));
+		}
 	}
 }

@@ -5,8 +5,8 @@ import com.genexus.ModelContext;
 import java.util.Date;
 
 /**
- * Stand-in for the workflow engine's procedure pwfdtcalworkdayduration: work seconds of a day. The
- * stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfdtcalworkdayduration: the working seconds of a
+ * date's day by the calendar: its working hours on a workday, 0 on any other day.
  */
 public final class pwfdtcalworkdayduration extends WorkflowProcedure
 {
@@ -17,6 +17,9 @@ public final class pwfdtcalworkdayduration extends WorkflowProcedure
 
 	public void execute(short calendarId, Date date, long[] duration)
 	{
-		throw notKept();
+		synchronized (db)
+		{
+			duration[0] = calendar(calendarId).duration(WorkflowCalendars.day(date));
+		}
 	}
 }

@@ -5,8 +5,8 @@ import com.genexus.ModelContext;
 import java.util.Date;
 
 /**
- * Stand-in for the workflow engine's procedure pwfdtcalworkdaysbetweendates: counts the workdays
- * between two dates. The stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfdtcalworkdaysbetweendates: counts the calendar's
+ * workdays after the day of from, up to and including the day of to (0 when to is not later).
  */
 public final class pwfdtcalworkdaysbetweendates extends WorkflowProcedure
 {
@@ -17,6 +17,9 @@ public final class pwfdtcalworkdaysbetweendates extends WorkflowProcedure
 
 	public void execute(short calendarId, Date from, Date to, short[] workdays)
 	{
-		throw notKept();
+		synchronized (db)
+		{
+			workdays[0] = calendar(calendarId).workdaysBetween(WorkflowCalendars.day(from), WorkflowCalendars.day(to));
+		}
 	}
 }

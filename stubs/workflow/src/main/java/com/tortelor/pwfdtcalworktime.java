@@ -5,8 +5,8 @@ import com.genexus.ModelContext;
 import java.util.Date;
 
 /**
- * Stand-in for the workflow engine's procedure pwfdtcalworktime: the time some work seconds after a
- * date. The stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfdtcalworktime: the date and time reached after
+ * working some seconds from a date on, within the working hours of the calendar's workdays.
  */
 public final class pwfdtcalworktime extends WorkflowProcedure
 {
@@ -17,6 +17,9 @@ public final class pwfdtcalworktime extends WorkflowProcedure
 
 	public void execute(short calendarId, Date date, long seconds, Date[] worktime)
 	{
-		throw notKept();
+		synchronized (db)
+		{
+			worktime[0] = WorkflowCalendars.date(calendar(calendarId).worktime(WorkflowCalendars.time(date), seconds));
+		}
 	}
 }

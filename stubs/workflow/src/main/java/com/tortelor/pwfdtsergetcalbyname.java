@@ -3,8 +3,8 @@ package com.tortelor;
 import com.genexus.ModelContext;
 
 /**
- * Stand-in for the workflow engine's procedure pwfdtsergetcalbyname: finds a calendar by name. The
- * stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfdtsergetcalbyname: finds a calendar by name. An
+ * unknown name throws, as the procedure has no error slot.
  */
 public final class pwfdtsergetcalbyname extends WorkflowProcedure
 {
@@ -15,6 +15,9 @@ public final class pwfdtsergetcalbyname extends WorkflowProcedure
 
 	public void execute(String session, String name, short[] calendarId)
 	{
-		throw notKept();
+		synchronized (db)
+		{
+			calendarId[0] = calendar(name).id;
+		}
 	}
 }

@@ -1,10 +1,11 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowCalendars.WorkCalendar;
 
 /**
- * Stand-in for the workflow engine's procedure pwflistcalendars: lists calendars. The stand-in does
- * not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwflistcalendars: lists the calendars whose name
+ * matches the filter.
  */
 public final class pwflistcalendars extends WorkflowProcedure
 {
@@ -15,8 +16,9 @@ public final class pwflistcalendars extends WorkflowProcedure
 
 	public void execute(String session, SdtWFSDTFilter filter, String order, GxObjectCollection[] col, long[] count, short[] error)
 	{
-		col[0] = new GxObjectCollection();
-		count[0] = 0;
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			list(session, db.calendars.all.values(), c -> WorkflowStore.text(filter.s("Name"), c.name), filter, order, WorkflowCalendars::key, WorkCalendar::sdt, col, count, error);
+		}
 	}
 }

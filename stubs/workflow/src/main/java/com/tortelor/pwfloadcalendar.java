@@ -3,8 +3,8 @@ package com.tortelor;
 import com.genexus.ModelContext;
 
 /**
- * Stand-in for the workflow engine's procedure pwfloadcalendar: reads a calendar. The stand-in does
- * not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfloadcalendar: reads a calendar: its id, name and
+ * description.
  */
 public final class pwfloadcalendar extends WorkflowProcedure
 {
@@ -15,6 +15,9 @@ public final class pwfloadcalendar extends WorkflowProcedure
 
 	public void execute(short calendarId, SdtWFSDTCalendar[] calendar)
 	{
-		throw notKept();
+		synchronized (db)
+		{
+			calendar[0] = calendar(calendarId).sdt();
+		}
 	}
 }
