@@ -150,6 +150,7 @@ final class WorkflowStore
 	final Map<String, UnitDef> unitDefs = new LinkedHashMap<String, UnitDef>();
 	final Map<Short, String[]> settings = new LinkedHashMap<Short, String[]>();
 	final WorkflowAttributes attributes = new WorkflowAttributes(this);
+	final WorkflowCalendars calendars = new WorkflowCalendars();
 	private long nextInstance = 1, nextItem = 1;
 	private int nextRole = 1;
 
@@ -237,6 +238,10 @@ final class WorkflowStore
 					break;
 				case "attribute":
 					attributes.seed(f);
+					break;
+				case "calendar":
+				case "holiday":
+					calendars.seed(f);
 					break;
 				default:
 					throw new IOException("Unknown seed record: " + line);
