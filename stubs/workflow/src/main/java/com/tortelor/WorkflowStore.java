@@ -149,6 +149,7 @@ final class WorkflowStore
 	final Map<Long, Item> items = new LinkedHashMap<Long, Item>();
 	final Map<String, UnitDef> unitDefs = new LinkedHashMap<String, UnitDef>();
 	final Map<Short, String[]> settings = new LinkedHashMap<Short, String[]>();
+	final WorkflowPrograms programs = new WorkflowPrograms();
 	private long nextInstance = 1, nextItem = 1;
 	private int nextRole = 1;
 
@@ -233,6 +234,14 @@ final class WorkflowStore
 					break;
 				case "setting":
 					settings.put(Short.valueOf(f[1]), new String[] { f[2], f[3] });
+					break;
+				case "program":
+				case "programparameter":
+				case "activityprogram":
+				case "programmapping":
+				case "formfield":
+				case "applicationrole":
+					programs.seed(f);
 					break;
 				default:
 					throw new IOException("Unknown seed record: " + line);

@@ -3,8 +3,8 @@ package com.tortelor;
 import com.genexus.ModelContext;
 
 /**
- * Stand-in for the workflow engine's procedure pwfgetactivityapplication: finds a program of an
- * activity by platform and type. The stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfgetactivityapplication: finds the program an
+ * activity runs on a platform for an action (type).
  */
 public final class pwfgetactivityapplication extends WorkflowProcedure
 {
@@ -15,7 +15,9 @@ public final class pwfgetactivityapplication extends WorkflowProcedure
 
 	public void execute(String session, int id, short activityId, String platform, String type, SdtWFSDTActivityApplication[] app, short[] error)
 	{
-		app[0] = new SdtWFSDTActivityApplication();
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			error[0] = db.programs.find(id, activityId, u -> u.platform.equalsIgnoreCase(platform.trim()) && u.action.equalsIgnoreCase(type.trim()), app);
+		}
 	}
 }

@@ -4,7 +4,7 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfgetactivityapplicationbyname: finds a program of
- * an activity by name. The stand-in does not keep this kind of object and answers so.
+ * an activity by the program's name.
  */
 public final class pwfgetactivityapplicationbyname extends WorkflowProcedure
 {
@@ -15,7 +15,9 @@ public final class pwfgetactivityapplicationbyname extends WorkflowProcedure
 
 	public void execute(String session, int id, short activityId, String name, SdtWFSDTActivityApplication[] app, short[] error)
 	{
-		app[0] = new SdtWFSDTActivityApplication();
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			error[0] = db.programs.find(id, activityId, u -> db.programs.programs.get(u.guid).name.equalsIgnoreCase(name.trim()), app);
+		}
 	}
 }

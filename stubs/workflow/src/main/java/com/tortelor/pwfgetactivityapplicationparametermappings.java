@@ -4,8 +4,7 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfgetactivityapplicationparametermappings: lists
- * the parameter mappings of an activity's program. The stand-in does not keep this kind of object
- * and answers so.
+ * the parameter mappings (parameter index to relevant data) of a program an activity runs.
  */
 public final class pwfgetactivityapplicationparametermappings extends WorkflowProcedure
 {
@@ -16,7 +15,9 @@ public final class pwfgetactivityapplicationparametermappings extends WorkflowPr
 
 	public void execute(String session, int id, short activityId, String guid, GxObjectCollection[] col, short[] error)
 	{
-		col[0] = new GxObjectCollection();
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			error[0] = db.programs.mappings(id, activityId, u -> u.guid.equals(guid), u -> u.parameters, col);
+		}
 	}
 }

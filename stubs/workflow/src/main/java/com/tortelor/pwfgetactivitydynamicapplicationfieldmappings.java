@@ -4,8 +4,8 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfgetactivitydynamicapplicationfieldmappings: lists
- * the field mappings of an activity's dynamic form. The stand-in does not keep this kind of object
- * and answers so.
+ * the field mappings (form field to relevant data) of the dynamic form an activity runs, in that
+ * form version.
  */
 public final class pwfgetactivitydynamicapplicationfieldmappings extends WorkflowProcedure
 {
@@ -16,7 +16,9 @@ public final class pwfgetactivitydynamicapplicationfieldmappings extends Workflo
 
 	public void execute(String session, int id, short activityId, String guid, short version, GxObjectCollection[] col, short[] error)
 	{
-		col[0] = new GxObjectCollection();
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			error[0] = db.programs.mappings(id, activityId, u -> u.guid.equals(guid) && u.version == version, u -> u.fields, col);
+		}
 	}
 }

@@ -1,10 +1,10 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowPrograms.Program;
 
 /**
- * Stand-in for the workflow engine's procedure pwfgetapplication: reads a program. The stand-in
- * does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfgetapplication: reads a program by its GUID.
  */
 public final class pwfgetapplication extends WorkflowProcedure
 {
@@ -15,7 +15,11 @@ public final class pwfgetapplication extends WorkflowProcedure
 
 	public void execute(String session, String guid, SdtWFSDTApplication[] app, short[] error)
 	{
-		app[0] = new SdtWFSDTApplication();
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			Program p = db.programs.programs.get(guid);
+			app[0] = p == null ? new SdtWFSDTApplication() : WorkflowPrograms.sdt(p);
+			error[0] = p == null ? NOT_FOUND : OK;
+		}
 	}
 }

@@ -1,10 +1,13 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowPrograms.Program;
+
+import java.util.ArrayList;
 
 /**
  * Stand-in for the workflow engine's procedure pwfgetapplicationparameters: lists the parameters of
- * a program. The stand-in does not keep this kind of object and answers so.
+ * a program.
  */
 public final class pwfgetapplicationparameters extends WorkflowProcedure
 {
@@ -15,7 +18,11 @@ public final class pwfgetapplicationparameters extends WorkflowProcedure
 
 	public void execute(String session, String guid, GxObjectCollection[] col, short[] error)
 	{
-		col[0] = new GxObjectCollection();
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			Program p = db.programs.programs.get(guid);
+			col[0] = db.records(p == null ? new ArrayList<SdtWFSDTApplication_Parameter>() : p.parameters, x -> x);
+			error[0] = p == null ? NOT_FOUND : OK;
+		}
 	}
 }

@@ -3,8 +3,8 @@ package com.tortelor;
 import com.genexus.ModelContext;
 
 /**
- * Stand-in for the workflow engine's procedure pwflistapplicationroles: lists application roles.
- * The stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwflistapplicationroles: lists the application roles
+ * that match a filter.
  */
 public final class pwflistapplicationroles extends WorkflowProcedure
 {
@@ -15,8 +15,9 @@ public final class pwflistapplicationroles extends WorkflowProcedure
 
 	public void execute(String session, SdtWFSDTFilter filter, String order, GxObjectCollection[] col, long[] count, short[] error)
 	{
-		col[0] = new GxObjectCollection();
-		count[0] = 0;
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			list(session, db.programs.roles.values(), r -> db.matches(filter, r), filter, order, WorkflowStore::key, db::sdt, col, count, error);
+		}
 	}
 }

@@ -3,8 +3,8 @@ package com.tortelor;
 import com.genexus.ModelContext;
 
 /**
- * Stand-in for the workflow engine's procedure pwflistapplications: lists programs. The stand-in
- * does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwflistapplications: lists the programs whose name
+ * matches the filter's.
  */
 public final class pwflistapplications extends WorkflowProcedure
 {
@@ -15,8 +15,9 @@ public final class pwflistapplications extends WorkflowProcedure
 
 	public void execute(String session, SdtWFSDTFilter filter, String order, GxObjectCollection[] col, long[] count, short[] error)
 	{
-		col[0] = new GxObjectCollection();
-		count[0] = 0;
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			list(session, db.programs.programs.values(), p -> WorkflowStore.text(filter.s("Name"), p.name), filter, order, WorkflowPrograms::key, WorkflowPrograms::sdt, col, count, error);
+		}
 	}
 }
