@@ -151,6 +151,7 @@ final class WorkflowStore
 	final Map<Short, String[]> settings = new LinkedHashMap<Short, String[]>();
 	final WorkflowAttributes attributes = new WorkflowAttributes(this);
 	final WorkflowCalendars calendars = new WorkflowCalendars();
+	final WorkflowPrograms programs = new WorkflowPrograms();
 	private long nextInstance = 1, nextItem = 1;
 	private int nextRole = 1;
 
@@ -242,6 +243,14 @@ final class WorkflowStore
 				case "calendar":
 				case "holiday":
 					calendars.seed(f);
+					break;
+				case "program":
+				case "programparameter":
+				case "activityprogram":
+				case "programmapping":
+				case "formfield":
+				case "applicationrole":
+					programs.seed(f);
 					break;
 				default:
 					throw new IOException("Unknown seed record: " + line);
