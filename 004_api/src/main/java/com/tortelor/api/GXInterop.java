@@ -1432,8 +1432,8 @@ final class GXInterop extends GXProcedure
      */
     public DocumentInstance ConvertDocumentInstanceFromString(String arg)
     {
-        // The 0 defaults survive only when split yields no items. That happens for input made only
-        // of '@', e.g. "@", which gives id 0 and version 0.
+        // The 0 defaults stay when there is no "id@version" pair, e.g. "" from a call that found
+        // nothing, or "@": id 0 and version 0.
         long id = 0;
         int version = 0;
         
@@ -1443,7 +1443,7 @@ final class GXInterop extends GXProcedure
         
         //Parse values 
         
-        if(items.length > 0)
+        if(items.length > 1)
         {
           id = Long.parseLong(items[0]);
 

@@ -149,6 +149,7 @@ final class WorkflowStore
 	final Map<Long, Item> items = new LinkedHashMap<Long, Item>();
 	final Map<String, UnitDef> unitDefs = new LinkedHashMap<String, UnitDef>();
 	final Map<Short, String[]> settings = new LinkedHashMap<Short, String[]>();
+	final WorkflowDocuments documents = new WorkflowDocuments(this);
 	private long nextInstance = 1, nextItem = 1;
 	private int nextRole = 1;
 
@@ -233,6 +234,10 @@ final class WorkflowStore
 					break;
 				case "setting":
 					settings.put(Short.valueOf(f[1]), new String[] { f[2], f[3] });
+					break;
+				case "document":
+				case "documentaction":
+					documents.seed(f);
 					break;
 				default:
 					throw new IOException("Unknown seed record: " + line);

@@ -1,10 +1,11 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowDocuments.Version;
 
 /**
- * Stand-in for the workflow engine's procedure pwfdtdishare: shares a document with a process
- * instance. The stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfdtdishare: shares a document with another process
+ * instance, whose documents then list it.
  */
 public final class pwfdtdishare extends WorkflowProcedure
 {
@@ -15,6 +16,12 @@ public final class pwfdtdishare extends WorkflowProcedure
 
 	public void execute(String document, long instanceId, short[] error)
 	{
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			Version v = db.documents.version(document);
+			error[0] = v == null || !db.instances.containsKey(instanceId) ? NOT_FOUND : OK;
+			if (error[0] == OK)
+				v.doc.instances.add(instanceId);
+		}
 	}
 }

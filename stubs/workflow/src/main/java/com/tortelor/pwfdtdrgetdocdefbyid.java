@@ -3,8 +3,8 @@ package com.tortelor;
 import com.genexus.ModelContext;
 
 /**
- * Stand-in for the workflow engine's procedure pwfdtdrgetdocdefbyid: finds a document type by id.
- * The stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfdtdrgetdocdefbyid: finds a document definition by
+ * id.
  */
 public final class pwfdtdrgetdocdefbyid extends WorkflowProcedure
 {
@@ -15,6 +15,12 @@ public final class pwfdtdrgetdocdefbyid extends WorkflowProcedure
 
 	public void execute(String session, long id, long[] documentId, short[] error)
 	{
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			if (badSession(session, error))
+				return;
+			documentId[0] = db.documents.definitions.containsKey(id) ? id : 0;
+			error[0] = documentId[0] == 0 ? NOT_FOUND : OK;
+		}
 	}
 }

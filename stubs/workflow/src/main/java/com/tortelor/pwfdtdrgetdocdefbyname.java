@@ -1,10 +1,11 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowDocuments.Definition;
 
 /**
- * Stand-in for the workflow engine's procedure pwfdtdrgetdocdefbyname: finds a document type by
- * name. The stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfdtdrgetdocdefbyname: finds a document definition
+ * by name.
  */
 public final class pwfdtdrgetdocdefbyname extends WorkflowProcedure
 {
@@ -15,6 +16,17 @@ public final class pwfdtdrgetdocdefbyname extends WorkflowProcedure
 
 	public void execute(String session, String name, long[] documentId, short[] error)
 	{
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			if (badSession(session, error))
+				return;
+			error[0] = NOT_FOUND;
+			for (Definition d : db.documents.definitions.values())
+				if (d.name.equalsIgnoreCase(name.trim()))
+				{
+					documentId[0] = d.id;
+					error[0] = OK;
+				}
+		}
 	}
 }

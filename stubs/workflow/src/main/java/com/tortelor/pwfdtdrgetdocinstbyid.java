@@ -3,8 +3,8 @@ package com.tortelor;
 import com.genexus.ModelContext;
 
 /**
- * Stand-in for the workflow engine's procedure pwfdtdrgetdocinstbyid: finds a document version. The
- * stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfdtdrgetdocinstbyid: finds a document version and
+ * names it "id@version".
  */
 public final class pwfdtdrgetdocinstbyid extends WorkflowProcedure
 {
@@ -15,7 +15,14 @@ public final class pwfdtdrgetdocinstbyid extends WorkflowProcedure
 
 	public void execute(String session, long id, int version, String[] document, short[] error)
 	{
-		document[0] = "";
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			document[0] = "";
+			if (badSession(session, error))
+				return;
+			error[0] = db.documents.exists(id, version) ? OK : NOT_FOUND;
+			if (error[0] == OK)
+				document[0] = id + "@" + version;
+		}
 	}
 }

@@ -4,7 +4,8 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfdtdrsetenbdocs: turns document handling on or
- * off. The stand-in does not keep this kind of object and answers so.
+ * off. While it is off, the document actions (create, read, check out, check in, remove) are not
+ * allowed.
  */
 public final class pwfdtdrsetenbdocs extends WorkflowProcedure
 {
@@ -15,6 +16,11 @@ public final class pwfdtdrsetenbdocs extends WorkflowProcedure
 
 	public void execute(String session, byte enable)
 	{
-		throw notKept();
+		synchronized (db)
+		{
+			if (!db.sessions.containsKey(session))
+				throw new IllegalArgumentException("The session is not valid.");
+			db.documents.enabled = enable == 1;
+		}
 	}
 }

@@ -1,10 +1,10 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowDocuments.Version;
 
 /**
- * Stand-in for the workflow engine's procedure pwfgetdocument: reads a document version. The
- * stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfgetdocument: reads a document version.
  */
 public final class pwfgetdocument extends WorkflowProcedure
 {
@@ -15,7 +15,11 @@ public final class pwfgetdocument extends WorkflowProcedure
 
 	public void execute(String session, long id, int version, SdtWFSDTDocuments_WFSDTDocument[] document, short[] error)
 	{
-		document[0] = new SdtWFSDTDocuments_WFSDTDocument();
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			Version v = db.documents.version(id, version);
+			document[0] = v == null ? new SdtWFSDTDocuments_WFSDTDocument() : db.documents.sdt(v);
+			error[0] = v == null ? NOT_FOUND : OK;
+		}
 	}
 }

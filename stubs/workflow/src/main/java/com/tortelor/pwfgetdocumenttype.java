@@ -1,10 +1,10 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowDocuments.Definition;
 
 /**
- * Stand-in for the workflow engine's procedure pwfgetdocumenttype: reads a document type. The
- * stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfgetdocumenttype: reads a document definition.
  */
 public final class pwfgetdocumenttype extends WorkflowProcedure
 {
@@ -15,7 +15,11 @@ public final class pwfgetdocumenttype extends WorkflowProcedure
 
 	public void execute(String session, long id, SdtWFSDTDocumentTypes_WFSDTDocumentType[] document, short[] error)
 	{
-		document[0] = new SdtWFSDTDocumentTypes_WFSDTDocumentType();
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			Definition d = db.documents.definitions.get(id);
+			document[0] = d == null ? new SdtWFSDTDocumentTypes_WFSDTDocumentType() : db.documents.sdt(d);
+			error[0] = d == null ? NOT_FOUND : OK;
+		}
 	}
 }

@@ -1,11 +1,12 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowStore.Item;
 
 /**
  * Stand-in for the workflow engine's procedure pwfinternalauthorizedocumentaction: tells whether a
- * user may act on a document in a work item. The stand-in does not keep this kind of object and
- * answers so.
+ * user may do a document action in a work item: the item is in the user's worklist and its activity
+ * allows the action on the definition's documents.
  */
 public final class pwfinternalauthorizedocumentaction extends WorkflowProcedure
 {
@@ -16,6 +17,12 @@ public final class pwfinternalauthorizedocumentaction extends WorkflowProcedure
 
 	public void execute(String userId, long id, long documentId, short action, byte[] authorized)
 	{
-		throw notKept();
+		synchronized (db)
+		{
+			Item w = item(id);
+			db.documents.definition(documentId);
+			boolean allowed = db.documents.actions(w.pid, w.task, documentId, false).contains(action);
+			authorized[0] = (byte) (allowed && db.inWorklist(user(userId), w) ? 1 : 0);
+		}
 	}
 }

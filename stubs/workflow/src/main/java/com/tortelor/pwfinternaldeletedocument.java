@@ -1,10 +1,11 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowDocuments.Version;
 
 /**
- * Stand-in for the workflow engine's procedure pwfinternaldeletedocument: removes a document. The
- * stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfinternaldeletedocument: removes a version of a
+ * document that nobody has checked out; the document goes with its last version.
  */
 public final class pwfinternaldeletedocument extends WorkflowProcedure
 {
@@ -15,6 +16,17 @@ public final class pwfinternaldeletedocument extends WorkflowProcedure
 
 	public void execute(String userId, long workitemId, long id, int version, short[] error)
 	{
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			Version v = db.users.containsKey(userId) ? db.documents.version(id, version) : null;
+			error[0] = v == null ? NOT_FOUND : WorkflowDocuments.holder(v.doc, userId, false);
+			if (error[0] == OK)
+				error[0] = db.documents.act(workitemId, v.doc.type, WorkflowDocuments.REMOVE);
+			if (error[0] != OK)
+				return;
+			v.doc.versions.remove(version);
+			if (v.doc.versions.isEmpty())
+				db.documents.documents.remove(id);
+		}
 	}
 }

@@ -1,11 +1,12 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowStore.Item;
 
 /**
  * Stand-in for the workflow engine's procedure pwfinternalpendingdocumentactions: tells whether a
- * document action is pending in a work item. The stand-in does not keep this kind of object and
- * answers so.
+ * document action is still pending in a work item: its activity requires the action on the
+ * definition's documents and it has not been done in the item.
  */
 public final class pwfinternalpendingdocumentactions extends WorkflowProcedure
 {
@@ -16,6 +17,12 @@ public final class pwfinternalpendingdocumentactions extends WorkflowProcedure
 
 	public void execute(long id, long documentId, short action, byte[] required)
 	{
-		throw notKept();
+		synchronized (db)
+		{
+			Item w = item(id);
+			db.documents.definition(documentId);
+			boolean pending = db.documents.actions(w.pid, w.task, documentId, true).contains(action);
+			required[0] = (byte) (pending && !db.documents.done(id).contains(documentId + "@" + action) ? 1 : 0);
+		}
 	}
 }

@@ -3,9 +3,9 @@ package com.tortelor;
 import com.genexus.ModelContext;
 
 /**
- * Stand-in for the workflow engine's procedure pwflistdocumentallowedactions: lists the allowed or
- * required actions on a document type. The stand-in does not keep this kind of object and answers
- * so.
+ * Stand-in for the workflow engine's procedure pwflistdocumentallowedactions: lists the actions an
+ * activity (0: any activity of the process definition) allows on a document definition's documents,
+ * or with allowed 0 the actions it requires.
  */
 public final class pwflistdocumentallowedactions extends WorkflowProcedure
 {
@@ -14,9 +14,20 @@ public final class pwflistdocumentallowedactions extends WorkflowProcedure
 		super(remoteHandle, context);
 	}
 
-	public void execute(String session, int id, short activityId, long documentId, byte required, GxObjectCollection[] col, short[] error)
+	public void execute(String session, int id, short activityId, long documentId, byte allowed, GxObjectCollection[] col, short[] error)
 	{
-		col[0] = new GxObjectCollection();
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			col[0] = new GxObjectCollection();
+			if (badSession(session, error))
+				return;
+			if (!db.documents.definitions.containsKey(documentId) || (activityId == 0 ? !db.processes.containsKey(id) : db.task(id, activityId) == null))
+			{
+				error[0] = NOT_FOUND;
+				return;
+			}
+			for (Short action : db.documents.actions(id, activityId, documentId, allowed == 0))
+				col[0].add(action);
+		}
 	}
 }

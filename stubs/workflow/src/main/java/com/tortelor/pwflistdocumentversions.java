@@ -1,10 +1,11 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowDocuments.Document;
 
 /**
  * Stand-in for the workflow engine's procedure pwflistdocumentversions: lists the versions of a
- * document. The stand-in does not keep this kind of object and answers so.
+ * document.
  */
 public final class pwflistdocumentversions extends WorkflowProcedure
 {
@@ -15,7 +16,11 @@ public final class pwflistdocumentversions extends WorkflowProcedure
 
 	public void execute(String session, long id, GxObjectCollection[] col, short[] error)
 	{
-		col[0] = new GxObjectCollection();
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			Document d = db.documents.documents.get(id);
+			col[0] = d == null ? new GxObjectCollection() : db.records(d.versions.values(), db.documents::sdt);
+			error[0] = d == null ? NOT_FOUND : OK;
+		}
 	}
 }

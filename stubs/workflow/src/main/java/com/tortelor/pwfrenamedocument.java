@@ -1,10 +1,13 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowDocuments.Version;
+
+import java.util.Date;
 
 /**
- * Stand-in for the workflow engine's procedure pwfrenamedocument: renames a document. The stand-in
- * does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfrenamedocument: renames a document (all its
+ * versions).
  */
 public final class pwfrenamedocument extends WorkflowProcedure
 {
@@ -15,6 +18,16 @@ public final class pwfrenamedocument extends WorkflowProcedure
 
 	public void execute(String session, long id, int version, String name, short[] error)
 	{
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			if (badSession(session, error))
+				return;
+			Version v = db.documents.version(id, version);
+			error[0] = v == null ? NOT_FOUND : OK;
+			if (v == null)
+				return;
+			v.doc.name = name;
+			v.doc.updated = new Date();
+		}
 	}
 }
