@@ -46,10 +46,9 @@ final class WorkflowAttributes
 		return db.items.containsKey(id) ? "workitem " + id : null;
 	}
 
-	/** The document instance is not looked up: its attributes are kept by id and version alone. */
 	String document(long id, int version)
 	{
-		return "document " + id + "@" + version;
+		return db.documents.exists(id, version) ? "document " + id + "@" + version : null;
 	}
 
 	private Map<String, String> of(String key)

@@ -152,6 +152,7 @@ final class WorkflowStore
 	final WorkflowAttributes attributes = new WorkflowAttributes(this);
 	final WorkflowCalendars calendars = new WorkflowCalendars();
 	final WorkflowPrograms programs = new WorkflowPrograms();
+	final WorkflowDocuments documents = new WorkflowDocuments(this);
 	private long nextInstance = 1, nextItem = 1;
 	private int nextRole = 1;
 
@@ -251,6 +252,10 @@ final class WorkflowStore
 				case "formfield":
 				case "applicationrole":
 					programs.seed(f);
+					break;
+				case "document":
+				case "documentaction":
+					documents.seed(f);
 					break;
 				default:
 					throw new IOException("Unknown seed record: " + line);
