@@ -69,6 +69,19 @@ public class ExtendedAttributeTest
 	}
 
 	@Test
+	public void documentAttributesLastAsLongAsTheirVersion()
+	{
+		Server server = ServerTest.connect("alice");
+		Workitem request = (Workitem) ProcessFlowTest.startPurchase(server).getWorkitems().get(0);
+		DocumentInstance doc = server.GetDocumentRepository().GetDocumentDefinitionByName("Quote").CreateInstance(request, "Offer");
+		doc.AddAttribute(attribute("Reviewer", "bob"));
+		assertEquals("[Reviewer=bob]", names(doc.getExtendedAttributes()).toString());
+		doc.Remove(server.getConnectedUser());
+		doc.AddAttribute(attribute("Reviewer", "carol"));
+		assertEquals(4, doc.getError().getCode());
+	}
+
+	@Test
 	public void unknownNamesAndObjectsAreNotFound()
 	{
 		Server server = ServerTest.connect("alice");
