@@ -149,6 +149,7 @@ final class WorkflowStore
 	final Map<Long, Item> items = new LinkedHashMap<Long, Item>();
 	final Map<String, UnitDef> unitDefs = new LinkedHashMap<String, UnitDef>();
 	final Map<Short, String[]> settings = new LinkedHashMap<Short, String[]>();
+	final WorkflowEvents events = new WorkflowEvents(this);
 	private long nextInstance = 1, nextItem = 1;
 	private int nextRole = 1;
 
@@ -233,6 +234,9 @@ final class WorkflowStore
 					break;
 				case "setting":
 					settings.put(Short.valueOf(f[1]), new String[] { f[2], f[3] });
+					break;
+				case "businessevent":
+					events.seed(f);
 					break;
 				default:
 					throw new IOException("Unknown seed record: " + line);
@@ -372,7 +376,7 @@ final class WorkflowStore
 		Instance pi = new Instance();
 		pi.id = nextInstance++;
 		pi.pid = pid;
-		pi.state = "open.notRunning.notStarted";
+		events.state(pi, "open.notRunning.notStarted");
 		pi.priority = 3;
 		pi.created = new Date();
 		for (DataDef d : p.data.values())
@@ -389,7 +393,7 @@ final class WorkflowStore
 			return NOT_FOUND;
 		if (!"open.notRunning.notStarted".equals(pi.state))
 			return BAD_STATE;
-		pi.state = "open.running";
+		events.state(pi, "open.running");
 		for (Task t : processes.get(pi.pid).tasks.values())
 			if (from == null ? t.initial : t == from)
 				createItem(pi, t.id, 0);
@@ -412,7 +416,7 @@ final class WorkflowStore
 		w.index++;
 		String preassigned = pi.preassigned.get(task);
 		w.participant = preassigned == null ? "" : preassigned;
-		w.state = w.participant.isEmpty() ? "open.active.ready" : "open.active.assigned";
+		events.state(w, w.participant.isEmpty() ? "open.active.ready" : "open.active.assigned");
 		items.put(w.id, w);
 		return w;
 	}
@@ -435,7 +439,7 @@ final class WorkflowStore
 		Instance pi = instances.get(w.piid);
 		if (!w.state.startsWith("open") || !"open.running".equals(pi.state))
 			return BAD_STATE;
-		w.state = endState;
+		events.state(w, endState);
 		w.ended = new Date();
 		for (Route r : processes.get(w.pid).routes)
 			if (r.from == w.task && (!r.optional || w.selected.contains(r.to)))
@@ -445,7 +449,7 @@ final class WorkflowStore
 			open |= other.state.startsWith("open");
 		if (!open)
 		{
-			pi.state = "closed.completed";
+			events.state(pi, "closed.completed");
 			pi.ended = new Date();
 		}
 		return OK;
@@ -458,12 +462,12 @@ final class WorkflowStore
 			return NOT_FOUND;
 		if (!pi.state.startsWith("open"))
 			return BAD_STATE;
-		pi.state = state;
+		events.state(pi, state);
 		pi.ended = new Date();
 		for (Item w : items(pi))
 			if (w.state.startsWith("open"))
 			{
-				w.state = itemState;
+				events.state(w, itemState);
 				w.ended = pi.ended;
 			}
 		return OK;
@@ -476,7 +480,7 @@ final class WorkflowStore
 			return NOT_FOUND;
 		if (!from.equals(pi.state))
 			return BAD_STATE;
-		pi.state = to;
+		events.state(pi, to);
 		return OK;
 	}
 
@@ -513,7 +517,7 @@ final class WorkflowStore
 			case "closed.abnormal.skipped":
 				return complete(wiid, state);
 			case "open.active.ready":
-				w.participant = "";
+				events.assign(w, "");
 				break;
 			case "open.active.assigned":
 				if (w.participant.isEmpty())
@@ -525,7 +529,7 @@ final class WorkflowStore
 			default:
 				return BAD_STATE;
 		}
-		w.state = state;
+		events.state(w, state);
 		return OK;
 	}
 
@@ -564,8 +568,8 @@ final class WorkflowStore
 			return BAD_STATE;
 		if (!isCandidate(u, w))
 			return NOT_ALLOWED;
-		w.participant = u.id;
-		w.state = "open.active.assigned";
+		events.assign(w, u.id);
+		events.state(w, "open.active.assigned");
 		return OK;
 	}
 
@@ -623,7 +627,7 @@ final class WorkflowStore
 		String value = text == null ? null : canonical(d.type, text);
 		if (d.dimension > 0 || (type != null && !type.contains(d.type)) || value == null)
 			return BAD_VALUE;
-		dataValues(piid, name).set(0, value);
+		events.data(piid + "@" + d.name, dataValues(piid, name).set(0, value), value);
 		return OK;
 	}
 
@@ -891,8 +895,8 @@ final class WorkflowStore
 
 	SdtWFSDTTasks_WFSDTTask sdt(Task t)
 	{
-		return new SdtWFSDTTasks_WFSDTTask().set("Processdefinitionid", t.pid).set("Id", t.id).set("Name", t.name).set("Type", t.type)
-			.set("Initial", t.initial ? 1 : 0).set("Final", t.last ? 1 : 0).set("Guid", t.guid);
+		return events.details(t, new SdtWFSDTTasks_WFSDTTask().set("Processdefinitionid", t.pid).set("Id", t.id).set("Name", t.name).set("Type", t.type)
+			.set("Initial", t.initial ? 1 : 0).set("Final", t.last ? 1 : 0).set("Guid", t.guid));
 	}
 
 	SdtWFSDTProcessInstances_WFSDTProcessInstance sdt(Instance pi)

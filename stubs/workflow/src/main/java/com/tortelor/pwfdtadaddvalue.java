@@ -17,7 +17,9 @@ public final class pwfdtadaddvalue extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
-			db.array(appData).add(db.arrayValue(appData, value));
+			String v = db.arrayValue(appData, value);
+			db.array(appData).add(v);
+			db.events.data(appData, "", v);
 		}
 	}
 }

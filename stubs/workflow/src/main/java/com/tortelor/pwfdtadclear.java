@@ -16,6 +16,7 @@ public final class pwfdtadclear extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
+			db.events.data(appData, String.join(",", db.array(appData)), "");
 			db.array(appData).clear();
 		}
 	}

@@ -17,7 +17,7 @@ public final class pwfdtadremove extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
-			db.array(appData).remove(index - 1);
+			db.events.data(appData, db.array(appData).remove(index - 1), "");
 		}
 	}
 }

@@ -17,7 +17,8 @@ public final class pwfdtadsetvaluebyindex extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
-			db.array(appData).set(index - 1, db.arrayValue(appData, value));
+			String v = db.arrayValue(appData, value);
+			db.events.data(appData, db.array(appData).set(index - 1, v), v);
 		}
 	}
 }

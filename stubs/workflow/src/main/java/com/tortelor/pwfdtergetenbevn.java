@@ -4,7 +4,7 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfdtergetenbevn: tells whether audit events are
- * recorded. The stand-in does not keep this kind of object and answers so.
+ * recorded.
  */
 public final class pwfdtergetenbevn extends WorkflowProcedure
 {
@@ -15,6 +15,9 @@ public final class pwfdtergetenbevn extends WorkflowProcedure
 
 	public void execute(String session, byte[] enable)
 	{
-		throw notKept();
+		synchronized (db)
+		{
+			enable[0] = (byte) (db.events.enabled ? 1 : 0);
+		}
 	}
 }

@@ -4,7 +4,7 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfdtersetenbevn: turns audit event recording on or
- * off. The stand-in does not keep this kind of object and answers so.
+ * off.
  */
 public final class pwfdtersetenbevn extends WorkflowProcedure
 {
@@ -15,6 +15,11 @@ public final class pwfdtersetenbevn extends WorkflowProcedure
 
 	public void execute(String session, byte enable)
 	{
-		throw notKept();
+		synchronized (db)
+		{
+			if (!db.sessions.containsKey(session))
+				throw new IllegalArgumentException("The session is not valid.");
+			db.events.enabled = enable == 1;
+		}
 	}
 }

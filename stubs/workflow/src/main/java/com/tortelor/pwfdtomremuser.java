@@ -27,8 +27,8 @@ public final class pwfdtomremuser extends WorkflowProcedure
 			for (Item w : db.items.values())
 				if (w.participant.equals(id) && w.state.startsWith("open"))
 				{
-					w.participant = "";
-					w.state = "open.active.ready";
+					db.events.assign(db.sessions.get(session), w, "");
+					db.events.state(db.sessions.get(session), w, "open.active.ready");
 				}
 		}
 	}

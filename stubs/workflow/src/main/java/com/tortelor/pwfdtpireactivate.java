@@ -24,7 +24,7 @@ public final class pwfdtpireactivate extends WorkflowProcedure
 			error[0] = pi == null || t == null || t.pid != pi.pid ? NOT_FOUND : pi.state.startsWith("closed") ? OK : BAD_STATE;
 			if (error[0] == OK)
 			{
-				pi.state = "open.running";
+				db.events.state(pi, "open.running");
 				pi.ended = null;
 				db.createItem(pi, t.id, 0);
 			}

@@ -17,7 +17,7 @@ public final class pwfdtpisetpty extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
-			instance(id).priority = priority;
+			db.events.priority(instance(id), priority);
 		}
 	}
 }

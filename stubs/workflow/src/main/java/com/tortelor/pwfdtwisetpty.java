@@ -16,7 +16,7 @@ public final class pwfdtwisetpty extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
-			item(id).priority = priority;
+			db.events.priority(item(id), priority);
 		}
 	}
 }

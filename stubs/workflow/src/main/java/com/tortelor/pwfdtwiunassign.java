@@ -22,8 +22,8 @@ public final class pwfdtwiunassign extends WorkflowProcedure
 			error[0] = w == null ? NOT_FOUND : w.state.startsWith("open") ? OK : BAD_STATE;
 			if (error[0] == OK)
 			{
-				w.participant = "";
-				w.state = "open.active.ready";
+				db.events.assign(w, "");
+				db.events.state(w, "open.active.ready");
 			}
 		}
 	}

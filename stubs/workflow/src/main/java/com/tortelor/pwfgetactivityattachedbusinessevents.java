@@ -4,8 +4,7 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfgetactivityattachedbusinessevents: lists the
- * business events attached to an activity. The stand-in does not keep this kind of object and
- * answers so.
+ * business events attached to an activity.
  */
 public final class pwfgetactivityattachedbusinessevents extends WorkflowProcedure
 {
@@ -16,7 +15,10 @@ public final class pwfgetactivityattachedbusinessevents extends WorkflowProcedur
 
 	public void execute(String session, int id, short activityId, GxObjectCollection[] col, short[] error)
 	{
-		col[0] = new GxObjectCollection();
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			col[0] = db.records(db.events.attached(id, activityId), db::sdt);
+			error[0] = db.task(id, activityId) == null ? NOT_FOUND : OK;
+		}
 	}
 }

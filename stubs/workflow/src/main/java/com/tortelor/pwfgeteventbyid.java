@@ -3,8 +3,7 @@ package com.tortelor;
 import com.genexus.ModelContext;
 
 /**
- * Stand-in for the workflow engine's procedure pwfgeteventbyid: reads an audit event. The stand-in
- * does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfgeteventbyid: reads an audit event.
  */
 public final class pwfgeteventbyid extends WorkflowProcedure
 {
@@ -15,7 +14,14 @@ public final class pwfgeteventbyid extends WorkflowProcedure
 
 	public void execute(String session, long id, SdtWFSDTEvents_WFSDTEvent[] event, short[] error)
 	{
-		event[0] = new SdtWFSDTEvents_WFSDTEvent();
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			event[0] = new SdtWFSDTEvents_WFSDTEvent();
+			if (badSession(session, error))
+				return;
+			error[0] = db.events.log.containsKey(id) ? OK : NOT_FOUND;
+			if (error[0] == OK)
+				event[0] = db.events.log.get(id);
+		}
 	}
 }

@@ -3,8 +3,8 @@ package com.tortelor;
 import com.genexus.ModelContext;
 
 /**
- * Stand-in for the workflow engine's procedure pwflistevents: lists audit events. The stand-in does
- * not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwflistevents: lists the logged audit events by the
+ * filter's event type, process instance and dates.
  */
 public final class pwflistevents extends WorkflowProcedure
 {
@@ -15,8 +15,9 @@ public final class pwflistevents extends WorkflowProcedure
 
 	public void execute(String session, SdtWFSDTFilter filter, String order, GxObjectCollection[] col, long[] count, short[] error)
 	{
-		col[0] = new GxObjectCollection();
-		count[0] = 0;
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			list(session, db.events.log.values(), e -> db.events.matches(filter, e), filter, order, WorkflowEvents::key, e -> e, col, count, error);
+		}
 	}
 }
