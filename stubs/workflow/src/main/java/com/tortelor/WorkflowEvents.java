@@ -63,7 +63,11 @@ final class WorkflowEvents
 
 	// ---- the log
 
-	/** Logs one event of the process instance piid; the kind's own fields follow as name, value pairs. */
+	/**
+	 * Logs one event of the process instance piid. Its source is the activity (work items), the
+	 * process (instances, relevant data) or what was thrown (actions); the kind's own fields follow
+	 * as name, value pairs.
+	 */
 	private void log(short type, String user, long piid, byte targetType, String target, String source, java.lang.Object... fields)
 	{
 		if (!enabled)
