@@ -153,6 +153,7 @@ final class WorkflowStore
 	final WorkflowCalendars calendars = new WorkflowCalendars();
 	final WorkflowPrograms programs = new WorkflowPrograms();
 	final WorkflowDocuments documents = new WorkflowDocuments(this);
+	final WorkflowEvents events = new WorkflowEvents(this);
 	private long nextInstance = 1, nextItem = 1;
 	private int nextRole = 1;
 
@@ -256,6 +257,9 @@ final class WorkflowStore
 				case "document":
 				case "documentaction":
 					documents.seed(f);
+					break;
+				case "businessevent":
+					events.seed(f);
 					break;
 				default:
 					throw new IOException("Unknown seed record: " + line);
@@ -395,7 +399,7 @@ final class WorkflowStore
 		Instance pi = new Instance();
 		pi.id = nextInstance++;
 		pi.pid = pid;
-		pi.state = "open.notRunning.notStarted";
+		events.state(pi, "open.notRunning.notStarted");
 		pi.priority = 3;
 		pi.created = new Date();
 		for (DataDef d : p.data.values())
@@ -412,7 +416,7 @@ final class WorkflowStore
 			return NOT_FOUND;
 		if (!"open.notRunning.notStarted".equals(pi.state))
 			return BAD_STATE;
-		pi.state = "open.running";
+		events.state(pi, "open.running");
 		for (Task t : processes.get(pi.pid).tasks.values())
 			if (from == null ? t.initial : t == from)
 				createItem(pi, t.id, 0);
@@ -435,7 +439,7 @@ final class WorkflowStore
 		w.index++;
 		String preassigned = pi.preassigned.get(task);
 		w.participant = preassigned == null ? "" : preassigned;
-		w.state = w.participant.isEmpty() ? "open.active.ready" : "open.active.assigned";
+		events.state(w, w.participant.isEmpty() ? "open.active.ready" : "open.active.assigned");
 		items.put(w.id, w);
 		return w;
 	}
@@ -458,7 +462,7 @@ final class WorkflowStore
 		Instance pi = instances.get(w.piid);
 		if (!w.state.startsWith("open") || !"open.running".equals(pi.state))
 			return BAD_STATE;
-		w.state = endState;
+		events.state(w, endState);
 		w.ended = new Date();
 		for (Route r : processes.get(w.pid).routes)
 			if (r.from == w.task && (!r.optional || w.selected.contains(r.to)))
@@ -468,7 +472,7 @@ final class WorkflowStore
 			open |= other.state.startsWith("open");
 		if (!open)
 		{
-			pi.state = "closed.completed";
+			events.state(pi, "closed.completed");
 			pi.ended = new Date();
 		}
 		return OK;
@@ -481,12 +485,12 @@ final class WorkflowStore
 			return NOT_FOUND;
 		if (!pi.state.startsWith("open"))
 			return BAD_STATE;
-		pi.state = state;
+		events.state(pi, state);
 		pi.ended = new Date();
 		for (Item w : items(pi))
 			if (w.state.startsWith("open"))
 			{
-				w.state = itemState;
+				events.state(w, itemState);
 				w.ended = pi.ended;
 			}
 		return OK;
@@ -499,7 +503,7 @@ final class WorkflowStore
 			return NOT_FOUND;
 		if (!from.equals(pi.state))
 			return BAD_STATE;
-		pi.state = to;
+		events.state(pi, to);
 		return OK;
 	}
 
@@ -536,7 +540,7 @@ final class WorkflowStore
 			case "closed.abnormal.skipped":
 				return complete(wiid, state);
 			case "open.active.ready":
-				w.participant = "";
+				events.assign(w, "");
 				break;
 			case "open.active.assigned":
 				if (w.participant.isEmpty())
@@ -548,7 +552,7 @@ final class WorkflowStore
 			default:
 				return BAD_STATE;
 		}
-		w.state = state;
+		events.state(w, state);
 		return OK;
 	}
 
@@ -587,8 +591,8 @@ final class WorkflowStore
 			return BAD_STATE;
 		if (!isCandidate(u, w))
 			return NOT_ALLOWED;
-		w.participant = u.id;
-		w.state = "open.active.assigned";
+		events.assign(w, u.id);
+		events.state(w, "open.active.assigned");
 		return OK;
 	}
 
@@ -646,7 +650,7 @@ final class WorkflowStore
 		String value = text == null ? null : canonical(d.type, text);
 		if (d.dimension > 0 || (type != null && !type.contains(d.type)) || value == null)
 			return BAD_VALUE;
-		dataValues(piid, name).set(0, value);
+		events.data(piid + "@" + d.name, dataValues(piid, name).set(0, value), value);
 		return OK;
 	}
 
@@ -914,8 +918,8 @@ final class WorkflowStore
 
 	SdtWFSDTTasks_WFSDTTask sdt(Task t)
 	{
-		return new SdtWFSDTTasks_WFSDTTask().set("Processdefinitionid", t.pid).set("Id", t.id).set("Name", t.name).set("Type", t.type)
-			.set("Initial", t.initial ? 1 : 0).set("Final", t.last ? 1 : 0).set("Guid", t.guid);
+		return events.details(t, new SdtWFSDTTasks_WFSDTTask().set("Processdefinitionid", t.pid).set("Id", t.id).set("Name", t.name).set("Type", t.type)
+			.set("Initial", t.initial ? 1 : 0).set("Final", t.last ? 1 : 0).set("Guid", t.guid));
 	}
 
 	SdtWFSDTProcessInstances_WFSDTProcessInstance sdt(Instance pi)
