@@ -149,6 +149,7 @@ final class WorkflowStore
 	final Map<Long, Item> items = new LinkedHashMap<Long, Item>();
 	final Map<String, UnitDef> unitDefs = new LinkedHashMap<String, UnitDef>();
 	final Map<Short, String[]> settings = new LinkedHashMap<Short, String[]>();
+	final WorkflowRouting routing = new WorkflowRouting(this);
 	private long nextInstance = 1, nextItem = 1;
 	private int nextRole = 1;
 
@@ -233,6 +234,9 @@ final class WorkflowStore
 					break;
 				case "setting":
 					settings.put(Short.valueOf(f[1]), new String[] { f[2], f[3] });
+					break;
+				case "property":
+					routing.seed(f);
 					break;
 				default:
 					throw new IOException("Unknown seed record: " + line);
@@ -438,7 +442,7 @@ final class WorkflowStore
 		w.state = endState;
 		w.ended = new Date();
 		for (Route r : processes.get(w.pid).routes)
-			if (r.from == w.task && (!r.optional || w.selected.contains(r.to)))
+			if (r.from == w.task && (!r.optional || w.selected.contains(r.to)) && !routing.collaborations.containsKey(w.id))
 				createItem(pi, r.to, w.id);
 		boolean open = false;
 		for (Item other : items(pi))
@@ -529,12 +533,21 @@ final class WorkflowStore
 		return OK;
 	}
 
-	/** Users holding one of the activity's roles, within the instance's organizational units if it has any. */
+	/** Candidates, and the substitutes of candidates who are out of office. */
 	boolean isCandidate(User u, Item w)
 	{
-		Task t = task(w.pid, w.task);
+		for (User absent : users.values())
+			if (WorkflowRouting.substitutes(u, absent) && inRoles(absent, w))
+				return true;
+		return inRoles(u, w);
+	}
+
+	/** Users holding one of the activity's roles (or the role the item went to), within the instance's organizational units if it has any. */
+	private boolean inRoles(User u, Item w)
+	{
+		Collection<Integer> taskRoles = routing.roles(w, task(w.pid, w.task));
 		boolean inRole = false;
-		for (int r : t.roles)
+		for (int r : taskRoles)
 			inRole |= u.roles.contains(r);
 		if (!inRole)
 			return false;
@@ -542,7 +555,7 @@ final class WorkflowStore
 		if (units.isEmpty())
 			return true;
 		for (Link l : u.units)
-			if (units.contains(l.unit) && (l.role == 0 || t.roles.contains(l.role)))
+			if (units.contains(l.unit) && (l.role == 0 || taskRoles.contains(l.role)))
 				return true;
 		return false;
 	}
@@ -551,7 +564,7 @@ final class WorkflowStore
 	{
 		if (!w.state.startsWith("open") || !"open.running".equals(instances.get(w.piid).state))
 			return false;
-		return w.participant.isEmpty() ? isCandidate(u, w) : w.participant.equals(u.id);
+		return w.participant.isEmpty() ? isCandidate(u, w) : w.participant.equals(u.id) || WorkflowRouting.substitutes(u, users.get(w.participant));
 	}
 
 	short assign(long wiid, String userId)

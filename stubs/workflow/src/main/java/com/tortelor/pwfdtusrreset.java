@@ -1,10 +1,11 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowStore.User;
 
 /**
- * Stand-in for the workflow engine's procedure pwfdtusrreset: resets a user's password. The
- * stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfdtusrreset: resets a user's password to a new
+ * random one.
  */
 public final class pwfdtusrreset extends WorkflowProcedure
 {
@@ -15,6 +16,12 @@ public final class pwfdtusrreset extends WorkflowProcedure
 
 	public void execute(String id, short[] error)
 	{
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			User u = db.users.get(id);
+			error[0] = u == null ? NOT_FOUND : OK;
+			if (u != null)
+				db.routing.resetPassword(u, false);
+		}
 	}
 }

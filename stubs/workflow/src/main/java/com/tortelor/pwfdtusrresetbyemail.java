@@ -1,10 +1,11 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowStore.User;
 
 /**
- * Stand-in for the workflow engine's procedure pwfdtusrresetbyemail: resets a user's password and
- * mails it. The stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfdtusrresetbyemail: resets a user's password to a
+ * new random one and writes the mail telling it to a file (see WorkflowRouting).
  */
 public final class pwfdtusrresetbyemail extends WorkflowProcedure
 {
@@ -15,6 +16,12 @@ public final class pwfdtusrresetbyemail extends WorkflowProcedure
 
 	public void execute(String id, short[] error)
 	{
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			User u = db.users.get(id);
+			error[0] = u == null ? NOT_FOUND : OK;
+			if (u != null)
+				db.routing.resetPassword(u, true);
+		}
 	}
 }

@@ -1,10 +1,11 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
+import com.tortelor.WorkflowStore.Item;
 
 /**
- * Stand-in for the workflow engine's procedure pwfdtwiassignrole: assigns a work item to a role.
- * The stand-in does not keep this kind of object and answers so.
+ * Stand-in for the workflow engine's procedure pwfdtwiassignrole: assigns an open work item to a
+ * role: it drops its participant, is ready again, and the role's members become its candidates.
  */
 public final class pwfdtwiassignrole extends WorkflowProcedure
 {
@@ -15,6 +16,16 @@ public final class pwfdtwiassignrole extends WorkflowProcedure
 
 	public void execute(long id, int roleId, short[] error)
 	{
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			Item w = db.items.get(id);
+			error[0] = db.roles.containsKey(roleId) ? db.routing.open(w) : NOT_FOUND;
+			if (error[0] == OK)
+			{
+				db.routing.roles.put(id, roleId);
+				w.participant = "";
+				w.state = "open.active.ready";
+			}
+		}
 	}
 }

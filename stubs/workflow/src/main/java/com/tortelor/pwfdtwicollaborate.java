@@ -4,7 +4,8 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfdtwicollaborate: asks a user to collaborate on a
- * work item. The stand-in does not keep this kind of object and answers so.
+ * work item: the user gets a new work item of the same activity, which does not route the
+ * instance on when it closes.
  */
 public final class pwfdtwicollaborate extends WorkflowProcedure
 {
@@ -15,6 +16,9 @@ public final class pwfdtwicollaborate extends WorkflowProcedure
 
 	public void execute(long id, String userId, long[] workitemId, short[] error)
 	{
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			error[0] = db.routing.toUser(id, userId, db.routing::collaborate, workitemId);
+		}
 	}
 }

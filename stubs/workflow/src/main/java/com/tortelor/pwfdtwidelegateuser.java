@@ -4,7 +4,7 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfdtwidelegateuser: delegates a work item to a
- * user. The stand-in does not keep this kind of object and answers so.
+ * user: it closes as delegated and a new work item of the same activity goes to the user.
  */
 public final class pwfdtwidelegateuser extends WorkflowProcedure
 {
@@ -15,6 +15,9 @@ public final class pwfdtwidelegateuser extends WorkflowProcedure
 
 	public void execute(long id, String userId, long[] workitemId, short[] error)
 	{
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			error[0] = db.routing.toUser(id, userId, (w, u) -> db.routing.delegate(w, u, 0), workitemId);
+		}
 	}
 }

@@ -4,7 +4,7 @@ import com.genexus.ModelContext;
 
 /**
  * Stand-in for the workflow engine's procedure pwfgetpropertyvalue: reads a property of an
- * activity. The stand-in does not keep this kind of object and answers so.
+ * activity from the seed.
  */
 public final class pwfgetpropertyvalue extends WorkflowProcedure
 {
@@ -15,7 +15,11 @@ public final class pwfgetpropertyvalue extends WorkflowProcedure
 
 	public void execute(int id, short activityId, String name, String[] value, short[] error)
 	{
-		value[0] = "";
-		error[0] = NOT_KEPT;
+		synchronized (db)
+		{
+			String found = db.routing.properties.get(WorkflowRouting.property(id, activityId, name));
+			value[0] = found == null ? "" : found;
+			error[0] = found == null ? NOT_FOUND : OK;
+		}
 	}
 }
