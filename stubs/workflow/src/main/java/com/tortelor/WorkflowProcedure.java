@@ -69,11 +69,6 @@ abstract class WorkflowProcedure extends GXProcedure
 		error[0] = db.processes.containsKey(id) ? OK : NOT_FOUND;
 	}
 
-	static UnsupportedOperationException notKept()
-	{
-		return new UnsupportedOperationException("The workflow stand-in does not keep this kind of object.");
-	}
-
 	private static <T> T found(T value, String what, java.lang.Object key)
 	{
 		if (value == null)

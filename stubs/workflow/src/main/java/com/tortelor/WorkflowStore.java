@@ -28,7 +28,10 @@ import java.util.function.Function;
  * Stand-in for the workflow engine itself: one in-memory store of users, roles, restrictions,
  * process definitions, process instances, work items and relevant data, seeded from
  * workflow-seed.txt. It keeps what the procedures send and answers from it; there is no scheduler,
- * no rule evaluation and no persistence. Worklists are worked out when asked for.
+ * no rule evaluation and no persistence. Worklists are worked out when asked for. Calendars,
+ * extended attributes, routing records, documents, the event log and programs are kept by the
+ * classes beside it (WorkflowCalendars, WorkflowAttributes, WorkflowRouting, WorkflowDocuments,
+ * WorkflowEvents, WorkflowPrograms), one field each.
  */
 final class WorkflowStore
 {
