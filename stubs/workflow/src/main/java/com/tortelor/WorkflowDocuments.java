@@ -107,14 +107,6 @@ final class WorkflowDocuments
 		actions.add(a);
 	}
 
-	Definition definition(long id)
-	{
-		Definition d = definitions.get(id);
-		if (d == null)
-			throw new IllegalArgumentException("No document definition " + id);
-		return d;
-	}
-
 	/** The actions allowed (or required) on the definition's documents in the activity; activity 0: in any activity of the process. */
 	Set<Short> actions(int pid, short task, long type, boolean required)
 	{
@@ -191,8 +183,17 @@ final class WorkflowDocuments
 		return d.holder.equals(userId) ? (held ? WorkflowStore.OK : WorkflowStore.BAD_STATE) : WorkflowStore.NOT_ALLOWED;
 	}
 
-	Document create(long type, Item w, String name, byte[] content)
+	/**
+	 * Makes version 1 of a new document of the definition in the work item and hands back its
+	 * "id@version"; content null (a file that could not be read), an unknown definition or item: 4.
+	 */
+	short create(long type, long wiid, String name, byte[] content, String[] document)
 	{
+		document[0] = "";
+		Item w = db.items.get(wiid);
+		short error = w == null || content == null || !definitions.containsKey(type) ? WorkflowStore.NOT_FOUND : act(wiid, type, CREATE);
+		if (error != WorkflowStore.OK)
+			return error;
 		Document d = new Document();
 		d.id = nextDocument++;
 		d.type = type;
@@ -200,8 +201,8 @@ final class WorkflowDocuments
 		d.workitem = w.id;
 		d.instances.add(w.piid);
 		documents.put(d.id, d);
-		addVersion(d, content, w.participant);
-		return d;
+		document[0] = key(addVersion(d, content, w.participant));
+		return WorkflowStore.OK;
 	}
 
 	Version addVersion(Document d, byte[] content, String author)

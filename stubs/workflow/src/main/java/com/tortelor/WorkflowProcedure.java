@@ -4,6 +4,7 @@ package com.tortelor;
 import com.genexus.GXProcedure;
 import com.genexus.ModelContext;
 import com.tortelor.WorkflowCalendars.WorkCalendar;
+import com.tortelor.WorkflowDocuments.Definition;
 import com.tortelor.WorkflowStore.Instance;
 import com.tortelor.WorkflowStore.Item;
 import com.tortelor.WorkflowStore.Role;
@@ -84,4 +85,5 @@ abstract class WorkflowProcedure extends GXProcedure
 	String[] setting(short id) { return found(db.settings.get(id), "setting", id); }
 	WorkCalendar calendar(short id) { return found(db.calendars.all.get(id), "calendar", id); }
 	WorkCalendar calendar(String name) { return found(db.calendars.named(name), "calendar", name); }
+	Definition documentDefinition(long id) { return found(db.documents.definitions.get(id), "document definition", id); }
 }

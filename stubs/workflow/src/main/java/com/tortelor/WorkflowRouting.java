@@ -76,7 +76,7 @@ final class WorkflowRouting
 		Item c = db.createItem(db.instances.get(w.piid), w.task, w.previous);
 		c.priority = w.priority;
 		db.events.assign(c, u == null ? "" : u.id);
-		c.state = u == null ? "open.active.ready" : "open.active.assigned";
+		db.events.state(c, u == null ? "open.active.ready" : "open.active.assigned");
 		return c;
 	}
 

@@ -326,10 +326,16 @@ final class WorkflowStore
 		return d;
 	}
 
-	void flag(String session, String name, byte value)
+	/** Refuses a session that is not open, for the setters that have no error slot. */
+	void openSession(String session)
 	{
 		if (!sessions.containsKey(session))
 			throw new IllegalArgumentException("The session is not valid.");
+	}
+
+	void flag(String session, String name, byte value)
+	{
+		openSession(session);
 		if (!sessionFlags.containsKey(session))
 			sessionFlags.put(session, new HashMap<String, Byte>());
 		sessionFlags.get(session).put(name, value);

@@ -1,7 +1,6 @@
 package com.tortelor;
 
 import com.genexus.ModelContext;
-import com.tortelor.WorkflowStore.Item;
 
 /**
  * Stand-in for the workflow engine's procedure pwfdtdoccreateinstance: creates an empty document of
@@ -18,13 +17,7 @@ public final class pwfdtdoccreateinstance extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
-			document[0] = "";
-			Item w = db.items.get(workitemId);
-			byte[] content = new byte[0];
-			error[0] = w == null || content == null || !db.documents.definitions.containsKey(documentId) ? NOT_FOUND
-				: db.documents.act(workitemId, documentId, WorkflowDocuments.CREATE);
-			if (error[0] == OK)
-				document[0] = WorkflowDocuments.key(db.documents.create(documentId, w, name, content).current());
+			error[0] = db.documents.create(documentId, workitemId, name, new byte[0], document);
 		}
 	}
 }

@@ -18,8 +18,7 @@ public final class pwfdtdrsetenbdocs extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
-			if (!db.sessions.containsKey(session))
-				throw new IllegalArgumentException("The session is not valid.");
+			db.openSession(session);
 			db.documents.enabled = enable == 1;
 		}
 	}

@@ -17,8 +17,7 @@ public final class pwfdtersetenbevn extends WorkflowProcedure
 	{
 		synchronized (db)
 		{
-			if (!db.sessions.containsKey(session))
-				throw new IllegalArgumentException("The session is not valid.");
+			db.openSession(session);
 			db.events.enabled = enable == 1;
 		}
 	}

@@ -20,7 +20,7 @@ public final class pwfinternalauthorizedocumentaction extends WorkflowProcedure
 		synchronized (db)
 		{
 			Item w = item(id);
-			db.documents.definition(documentId);
+			documentDefinition(documentId);
 			boolean allowed = db.documents.actions(w.pid, w.task, documentId, false).contains(action);
 			authorized[0] = (byte) (allowed && db.inWorklist(user(userId), w) ? 1 : 0);
 		}

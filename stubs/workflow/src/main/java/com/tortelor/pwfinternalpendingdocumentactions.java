@@ -20,7 +20,7 @@ public final class pwfinternalpendingdocumentactions extends WorkflowProcedure
 		synchronized (db)
 		{
 			Item w = item(id);
-			db.documents.definition(documentId);
+			documentDefinition(documentId);
 			boolean pending = db.documents.actions(w.pid, w.task, documentId, true).contains(action);
 			required[0] = (byte) (pending && !db.documents.done(id).contains(documentId + "@" + action) ? 1 : 0);
 		}
