@@ -31,7 +31,10 @@ public class ApiBBMessenger {
 	        ApplicationDescriptor apd = new ApplicationDescriptor(ApplicationDescriptor.currentApplicationDescriptor(), apdArray);
 	        
 	        bbm = BlackBerryMessenger.getInstance();
-	        bbm.addSessionRequestListener(new msnSetupListener(), apd);
+	        if (bbm != null)
+	        {
+	        	bbm.addSessionRequestListener(new msnSetupListener(), apd);
+	        }
     	}
     	
 		// getInstance may give null, in which case a dialog is shown and nothing is sent.
