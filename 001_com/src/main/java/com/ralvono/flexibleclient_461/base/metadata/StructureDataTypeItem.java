@@ -14,9 +14,9 @@ public class StructureDataTypeItem extends DataTypeDefinition
     {
     	super(node);
     	
-        // The collection stores the parent passed in, not this item, so nested definitions attach
-        // to that parent.
-        mItems = new StructureItemCollection(parent);
+        // The collection stores this item, so nested definitions attach
+        // to this level.
+        mItems = new StructureItemCollection(this);
     }
 
     public StructureItemCollection getItems()
