@@ -73,9 +73,9 @@ public class GxCheckBox extends CheckboxField implements IGxThemeField
 	@Override
 	public boolean keyChar(char key, int status, int time)
 	{
-		// The base class sees the key first. Space is then always reported as handled, but toggles
+		// The base class sees every key but space. Space is always reported as handled, but toggles
 		// only when editable.
-		boolean handled = super.keyChar(key, status, time);
+		boolean handled = (key == Characters.SPACE) ? false : super.keyChar(key, status, time);
 		
 		if (key == Characters.SPACE)
 		{
