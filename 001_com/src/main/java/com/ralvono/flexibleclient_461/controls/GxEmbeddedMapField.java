@@ -57,6 +57,8 @@ public class GxEmbeddedMapField extends GxField
     {
 		// Forwards to the map field, which is never assigned here; it is null unless initMap sets
 		// it.
+		if (mMapField == null)
+			return false;
 		return mMapField.navigationMovement(dx, dy, status, time);
     }
 	
