@@ -62,7 +62,7 @@ public class StarRatingField extends GxField implements FieldChangeListener, Foc
 				mCurrentIndex = -1;
 			}
 			// With maxValue 10 each star spans 2. A value of 5 falls in step 3, giving stepValue
-			// 83.3 and percentage 43.3, which is above 10, so index becomes 3.
+			// 50 and percentage 10, which is not above 10, so index becomes 1.
 			if (maxValue > 0) {
 
 				double stepDelta = (double) maxValue / (double) STARS;
@@ -74,12 +74,12 @@ public class StarRatingField extends GxField implements FieldChangeListener, Foc
 					if (Double.valueOf(mValue) <= (stepDelta * step)) {
 						double nextRange = (step - 1) * ranges;
 						double stepValue = (Double.valueOf(mValue)
-								/ (double) (stepDelta * step) * 100);
+								/ (double) maxValue * 100);
 						double percentage = (stepValue - nextRange);
 						if (percentage <= ranges / 2) {
-							index = step - 1;
+							index = step - 2;
 						} else {
-							index = step;
+							index = step - 1;
 						}
 						if (index > STARS - 1) {
 							index = STARS - 1;
