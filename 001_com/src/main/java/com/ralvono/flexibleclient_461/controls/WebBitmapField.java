@@ -200,6 +200,8 @@ public class WebBitmapField extends BitmapField implements WebDataCallback, IGxT
 		if (image != null)
 		{
 			setEncodedImage(image);
+			if (mExpectedH != 0 || mExpectedW != 0)
+				this.scheduleResize();
 		}
 		mIsDownloading = false;
 
