@@ -592,7 +592,7 @@ public abstract class GxUserControlBuilder {
 		DomainDefinition dValue = getDomainValues();
 		if ((dValue != null) && (mRawValue != null)) {
 			int index = dValue.getIndexForValue(mRawValue);
-			if (index > 0) {
+			if (index >= 0) {
 				DomainValueDefinition item = (DomainValueDefinition) dValue.getValues().elementAt(index);
 				return (item.getDescription() != null ? item.getDescription() : "");
 			}
