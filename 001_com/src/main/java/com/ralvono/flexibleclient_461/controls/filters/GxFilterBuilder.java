@@ -102,22 +102,22 @@ public class GxFilterBuilder implements IGxEdit{
     	}
 	    
 	    // Each branch builds one control set; any type not listed here gets text controls.
-	    if (controlType == "DateBox")
+	    if ("DateBox".equals(controlType))
 		{
     		buildDateControls(dataItem);
 	    }
-	    else if (controlType == "CheckBox" ||
-	    		controlType == "Check Box")
+	    else if ("CheckBox".equals(controlType) ||
+	    		"Check Box".equals(controlType))
 	    {
     		buildCheckBoxControls(dataItem);
 	    }
-	    else if (controlType == "ComboBox" ||
-	    		controlType == "Combo Box" ||
-	    		controlType == "EnumCombo")
+	    else if ("ComboBox".equals(controlType) ||
+	    		"Combo Box".equals(controlType) ||
+	    		"EnumCombo".equals(controlType))
 	    {
 	    	buildEnumControls(dataItem);
 	    }
-	    else if (controlType == "Rating")
+	    else if ("Rating".equals(controlType))
 	    {
 	    	buildStarRatingControls(dataItem);
 	    }
