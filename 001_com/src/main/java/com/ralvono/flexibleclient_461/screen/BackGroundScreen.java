@@ -127,6 +127,18 @@ public class BackGroundScreen extends MainScreen implements WebDataCallback, IGx
 					Manager.USE_ALL_WIDTH | Manager.USE_ALL_HEIGHT | Manager.VERTICAL_SCROLL); 
 	} 
 
+	private void replaceInternalManager() { 
+		VerticalFieldManager old = mBackgroundInternalManager; 
+		createInternalManager(); 
+		if (old != null && old.getManager() != null) 
+		{ 
+			old.delete(mContainer); 
+			mBackgroundInternalManager.add(mContainer); 
+			mBackgroundInternalManager.setBackground(old.getBackground()); 
+			old.getManager().replace(old, mBackgroundInternalManager); 
+		} 
+	} 
+
 	/**
 	 * Applies the same solid background to the main manager and to the internal manager, so both
 	 * show the same colour.
@@ -426,11 +438,11 @@ public class BackGroundScreen extends MainScreen implements WebDataCallback, IGx
 				MyCallOptions callOp = (MyCallOptions)mCallOptions; 
 				mIsPopUpMode = callOp.popupMode; 
 			} 
-			createInternalManager(); //Importante!: No se debe llamar a esto antes de setear el mIsPopUpMode, sino tiene mal definido el alto en el layout. 
+			replaceInternalManager(); //Importante!: No se debe llamar a esto antes de setear el mIsPopUpMode, sino tiene mal definido el alto en el layout. 
 		} 
 		else 
 		{ 
-			createInternalManager(); //Importante!: No se debe llamar a esto antes de setear el mIsPopUpMode, sino tiene mal definido el alto en el layout. 
+			replaceInternalManager(); //Importante!: No se debe llamar a esto antes de setear el mIsPopUpMode, sino tiene mal definido el alto en el layout. 
 		} 
 	} 
 
