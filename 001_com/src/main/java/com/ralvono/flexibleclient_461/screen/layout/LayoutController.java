@@ -161,11 +161,10 @@ public abstract class LayoutController extends BaseController implements ILayout
 	public native void refresh();
 
 	/**
-	 * Runs the thread's body on the calling thread through run(), not start(), so loading blocks
-	 * the caller.
+	 * The caller starts the loader thread after this, so loading runs off the calling thread and
+	 * does not block the caller.
 	 */
 	protected void onLoadingStarted(Thread refreshThread) {
-		refreshThread.run();
 	}
 	
 	protected final native void onLoadEnding();
