@@ -131,7 +131,6 @@ public class ListTableLayoutCreator implements ILayoutCreator
 		return table;
 	}
 
-	@Override
 	public int getFooterSize() 
 	{
 		// Counts the cells of the item table, not the number of rows.
