@@ -95,7 +95,11 @@ public final class Url
                     if((index = host.indexOf(':')) >= 0){
                         // resolve port
                         if(host.length() > index + 1){
-                            int port = Integer.parseInt(host.substring(index + 1));
+                            try{
+                                int port = Integer.parseInt(host.substring(index + 1));
+                            }catch(NumberFormatException e){
+                                // non-numeric port is ignored
+                            }
                         }
                         // Strips ":port", so "a.com:80/x" ends with host "a.com".
                         host = host.substring(0, index);
