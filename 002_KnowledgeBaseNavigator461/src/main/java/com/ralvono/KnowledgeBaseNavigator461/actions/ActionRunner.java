@@ -190,7 +190,14 @@ public void run()
 				}
 				
 				// Do runs on this thread, so a long action delays every queued action behind it.
-				action.Do();
+				try
+				{
+					action.Do();
+				}
+				catch (RuntimeException e)
+				{
+					Services.Log.debug(lTag, "Action failed: " + e.toString());
+				}
 				if (!isAlive())
 					break;
 			}
