@@ -9,6 +9,7 @@ import com.ralvono.KnowledgeBaseNavigator461.utils.GxIntHashtable;
 import com.ralvono.KnowledgeBaseNavigator461.utils.MergedEntity;
 import com.ralvono.KnowledgeBaseNavigator461.utils.Utils;
 
+import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
 public class CallWebPanelAction extends Action {
@@ -30,7 +31,7 @@ public class CallWebPanelAction extends Action {
             // Parameter values are joined by commas after a "?", e.g. values 5 and "abc" give
             // "link?5,abc"; with no parameters the link is left as it is.
             Object parmValue = ParametersHelper.getParameterValue(mSelectedEntity, mergedContextEntity, actionParm);
-            values.addElement(parmValue);
+            values.addElement(parmValue == null ? null : encodeParameter(parmValue));
         }		
 		
 		String link = Services.Application.link(mActionDefinition.getGxObject());		
@@ -55,6 +56,35 @@ public class CallWebPanelAction extends Action {
 	@Override
 	public boolean catchOnActivityResult() {		
 		return true;
+	}
+
+	private static String encodeParameter(Object value)
+	{
+		String text = String.valueOf(value);
+		byte[] bytes;
+		try
+		{
+			bytes = text.getBytes("UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			bytes = text.getBytes();
+		}
+		String hex = "0123456789ABCDEF";
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < bytes.length; i++)
+		{
+			int c = bytes[i] & 0xFF;
+			if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || "-_.~".indexOf(c) >= 0)
+				sb.append((char)c);
+			else
+			{
+				sb.append('%');
+				sb.append(hex.charAt(c >> 4));
+				sb.append(hex.charAt(c & 0xF));
+			}
+		}
+		return sb.toString();
 	}
 	
 }
