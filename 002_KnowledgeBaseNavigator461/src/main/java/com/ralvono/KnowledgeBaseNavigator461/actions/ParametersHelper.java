@@ -188,10 +188,10 @@ public final class ParametersHelper
 	{
 		// Parameter names match case-insensitively, and the first match wins. A key with no
 		// matching parameter is read straight from the entities by its own name.
-		Vector params = actionDef.getParameters();		
+		Vector params = (actionDef != null) ? actionDef.getParameters() : null;		
 		ActionParameter parameter = null;
 		
-		for (int i = 0; i < params.size(); i++)
+		for (int i = 0; params != null && i < params.size(); i++)
 		{				
 			parameter = (ActionParameter)params.elementAt(i);			
 			
