@@ -124,7 +124,7 @@ public abstract class ApiAction extends Action
 	 */
 	protected Object getParameterValue(int index, Object defaultValue)
 	{
-		if (mParameterValues != null && mParameterValues.size() > index)
+		if (mParameterValues != null && index >= 0 && mParameterValues.size() > index)
 		{
 			Object value = mParameterValues.elementAt(index);
 			if (value != null)
