@@ -113,8 +113,8 @@ public class ApiBBMessenger
 		}
 
 		/**
-		 * A failed or refused request also reaches SendBBMessage, which still tries to send on
-		 * that session.
+		 * A failed or refused request only wakes any thread waiting on that session; nothing is
+		 * sent.
 		 */
 		public void sessionRequestFailed(Session session, int reason)
 		{
@@ -128,7 +128,13 @@ public class ApiBBMessenger
 
 		private void wakeRequestThread(Session session)
 		{
-			SendBBMessage(session);
+			if (session != MessengerSession || MessengerSession == null)
+				return;
+
+			synchronized (MessengerSession)
+			{
+				MessengerSession.notify();
+			}
 		}
 
 		public void sessionRequestAccepted(Session session)
