@@ -21,6 +21,7 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
 
 import net.rim.device.api.ui.Color;
+import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.XYEdges;
 import net.rim.device.api.ui.container.HorizontalFieldManager;
 import net.rim.device.api.ui.container.PopupScreen;
@@ -297,7 +298,7 @@ public class ApiBlueTooth extends PopupScreen {
 
 		/**
 		 * Clears every earlier result before searching; the cached lookup has to run first because
-		 * it can set device and searchDone, which decides what searchServices does.
+		 * it can set device, which decides what searchServices does.
 		 */
 		protected void initThread() {
 
@@ -311,6 +312,7 @@ public class ApiBlueTooth extends PopupScreen {
 
 				owner.addNotification("Searching", true, false, Color.RED);
 				loadChachedDevices();
+				owner.searchDone = false;
 				searchServices();
 			} catch (Exception e) {
 				owner.addNotification("Bluetooth search error", true, true, Color.RED);
@@ -371,10 +373,9 @@ public class ApiBlueTooth extends PopupScreen {
 				} else {
 					if (owner.searchDone==false) 
 					{
-						// searchDone is set before the inquiry starts, so inquiryCompleted and
-						// Search taps see a finished state even while the inquiry is still
-						// running.
-						owner.searchDone = true;
+						// searchDone stays false while the inquiry runs, so Search taps are
+						// ignored until inquiryCompleted marks the search as finished.
+						owner.searchDone = false;
 						owner.addNotification("Discovering", true, false, Color.WHITE);
 						discoveryAgent.startInquiry(DiscoveryAgent.GIAC, this);
 					}else{ 
@@ -384,6 +385,7 @@ public class ApiBlueTooth extends PopupScreen {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				owner.searchDone = true;
 			}
 		}
 
@@ -436,6 +438,12 @@ public class ApiBlueTooth extends PopupScreen {
 			owner.searchDone = true;
 		}
 
+		private void notifyFromThread(String text, int color) {
+			synchronized (UiApplication.getEventLock()) {
+				owner.addNotification(text, true, true, color);
+			}
+		}
+
 		public void sendMessage() {
 			if (owner.serrec == null) {
 
@@ -454,26 +462,30 @@ public class ApiBlueTooth extends PopupScreen {
 				if (owner.serrec == null) {
 					displayDevices();
 				} else {
-					try {
-						owner.addNotification("Sending message", true, true, Color.BLUE);
+					owner.addNotification("Sending message", true, true, Color.BLUE);
+					final String connectionURL = owner.serrec.getConnectionURL(1, false);
+					// The exchange runs on its own thread so a slow reply does not hold up the screen.
+					new Thread() {
+						public void run() {
+							try {
+								// Opens the stream, writes the whole message and waits for one reply of up
+								// to 100 bytes before closing; the reply itself is not used.
+								StreamConnection con = (StreamConnection) Connector.open(connectionURL);
+								byte receivedData[] = new byte[100];
+								InputStream is = null;
+								is = con.openInputStream();
+								OutputStream out = con.openOutputStream();
+								out.write(owner.message.getBytes());
 
-						// Opens the stream, writes the whole message and waits for one reply of up
-						// to 100 bytes before closing; the reply itself is not used.
-						String connectionURL = owner.serrec.getConnectionURL(1, false);
-						StreamConnection con = (StreamConnection) Connector.open(connectionURL);
-						byte receivedData[] = new byte[100];
-						InputStream is = null;
-						is = con.openInputStream();
-						OutputStream out = con.openOutputStream();
-						out.write(owner.message.getBytes());
+								is.read(receivedData);
 
-						is.read(receivedData);
-
-						con.close();
-						owner.addNotification("Message sent", true, true, Color.BLUE);
-					} catch (Exception e) {
-						owner.addNotification("Error sending message", true, true, Color.RED);
-					}
+								con.close();
+								notifyFromThread("Message sent", Color.BLUE);
+							} catch (Exception e) {
+								notifyFromThread("Error sending message", Color.RED);
+							}
+						}
+					}.start();
 				}
 			}
 		}
@@ -495,6 +507,7 @@ public class ApiBlueTooth extends PopupScreen {
 			
 			owner.to = owner.getDeviceName(owner.device);
 			owner.setDeviceTo(owner.to);
+			owner.serrec = null;
 			owner.searchDone = false;
 			searchServices();
 		}
