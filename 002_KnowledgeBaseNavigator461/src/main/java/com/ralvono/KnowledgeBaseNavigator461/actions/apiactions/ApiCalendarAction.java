@@ -179,7 +179,7 @@ public class ApiCalendarAction extends ApiAction {
 
 
 				if( (Integer.parseInt(time.substring(0, 2))) == 12 )
-					fd = date + " 00:00";
+					fd = date + " 12:00";
 
 				else
 					fd = date + " " +  ( Integer.parseInt(time.substring(0, 2)) + 12 )  + ":00";
@@ -193,10 +193,10 @@ public class ApiCalendarAction extends ApiAction {
 
 				for(int i = 0; i < times.length; i++){ 
 
-					// In hh:mm form only the hour is changed by a trailing p; 12 becomes 00 and
+					// In hh:mm form only the hour is changed by a trailing p; 12 stays 12 and
 					// any other hour gets 12 added.
 					if( i == 0 && (time.toLowerCase().endsWith("p")) && ((Integer.parseInt(time.substring(0, 2))) == 12)){
-						timeFormatted += "0" + "0";	
+						timeFormatted += "12";	
 					}
 
 					else if( i == 0 && (time.toLowerCase().endsWith("p"))){
