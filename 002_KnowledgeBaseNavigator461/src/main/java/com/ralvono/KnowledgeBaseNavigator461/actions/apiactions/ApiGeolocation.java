@@ -99,15 +99,17 @@ public class ApiGeolocation extends ApiAction
 		}
 		else if (mMethod.startsWith(METHOD_GET_LOCATION))//API to get Location from a point.
 		{
-			// Returns without Done() or the error dialog because the result arrives later through
+			// On success returns without Done() or the error dialog because the result arrives later through
 			// GetLocationResultRunner, which calls Done itself.
-			return doGetLocation();
+			if (doGetLocation())
+				return true;
 		}
 		else if (mMethod.startsWith(METHOD_GET_MY_LOCATION))//API to get the User point.
 		{
-			// Returns early for the same reason: GetMyLocationResultRunner finishes the action
+			// On success returns early for the same reason: GetMyLocationResultRunner finishes the action
 			// asynchronously and calls Done(true).
-			return doGetMyLocation();
+			if (doGetMyLocation())
+				return true;
 		}
 		else if (mMethod.startsWith(METHOD_SET_ALERTS))//API to set proximity alerts.
 		{
@@ -258,9 +260,9 @@ public class ApiGeolocation extends ApiAction
 			addError("Error reading proximity Alerts.");
 		}
 		
-		// success takes the value of hasErrors(), so it is true when the helper reports errors and
-		// false when it does not.
-		success = mLocationHelper.hasErrors();
+		// success is the negation of hasErrors(), so it is false when the helper reports errors and
+		// true when it does not.
+		success = !mLocationHelper.hasErrors();
 		
 		return success;
 	}
@@ -569,7 +571,7 @@ public class ApiGeolocation extends ApiAction
 					Float nan = StringUtil.mNAN;
 
 					// NaN accuracy, course or speed are reported as "-1".
-					if (nan.equals(new Float(coord.getHorizontalAccuracy())))
+					if (coord == null || nan.equals(new Float(coord.getHorizontalAccuracy())))
 						loc.put("Precision", "-1");
 					else
 						loc.put("Precision", coord.getHorizontalAccuracy() + "");
@@ -623,9 +625,11 @@ public class ApiGeolocation extends ApiAction
 				}
 				else
 				{
-					// The loading screen is already closed above, and Done is not called on this
-					// path.
+					// The loading screen is already closed above; the error is shown and the
+					// action finishes here.
 					addError("Error getting Address");
+					ModalScreenHelper.PushDialogScreenOnUI(Services.Strings.join(mErrorMessages, ", "));
+					Done(false);
 				}
 			} catch (Exception e)
 			{
