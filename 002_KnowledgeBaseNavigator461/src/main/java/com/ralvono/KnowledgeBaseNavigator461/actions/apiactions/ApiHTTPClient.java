@@ -52,8 +52,8 @@ public class ApiHTTPClient extends ApiAction
 		}
 		
 		
-		// Prefix matching, e.g. "getxyz" is sent as GET. Only POST and unrecognised methods send
-		// the body; PUT sends an empty body.
+		// Prefix matching, e.g. "getxyz" is sent as GET. Only POST, PUT and unrecognised methods send
+		// the body.
 		if (mMethod.startsWith(GET))
 		{
 			done = execute(uri, "GET", "");
@@ -64,7 +64,7 @@ public class ApiHTTPClient extends ApiAction
 		}
 		else if (mMethod.startsWith(PUT))
 		{
-			done = execute(uri, "PUT", "");
+			done = execute(uri, "PUT", body);
 		}
 		else if (mMethod.startsWith(DELETE))
 		{
