@@ -78,7 +78,7 @@ public class ApiInterop extends ApiAction
     	else if(mMethod.startsWith(PLAY_VIDEO) || mMethod.startsWith(PLAY_AUDIO) || mMethod.startsWith(OPEN_BROWSER))
     	{
 			String url = getParameterValue(0, "").toString();
-    		return Utils.launchBrowser(url);
+    		result = Utils.launchBrowser(url);
     	}
     	else
     	{
@@ -126,7 +126,7 @@ public class ApiInterop extends ApiAction
     		else if (mMethod.startsWith(FORMAT))
     		{
     			doFormat();
-    			return true;
+    			result = true;
     		}
     		else if (mMethod.startsWith(EXIT))
     		{
