@@ -56,12 +56,14 @@ public class ApiPhotoLibrary extends ApiCamera
 	 */
 	protected byte[] getImage(String fileName)
 	{
+		FileConnection fc = null;
+		InputStream is = null;
 		try
 		{	
-			FileConnection fc = (FileConnection)Connector.open(fileName, Connector.READ);
+			fc = (FileConnection)Connector.open(fileName, Connector.READ);
 			if(!fc.exists())
 				return null;
-			InputStream is = fc.openInputStream();
+			is = fc.openInputStream();
 			byte image[] = new byte[(int)fc.fileSize()];
 			is.read(image);
 			return image;
@@ -69,6 +71,11 @@ public class ApiPhotoLibrary extends ApiCamera
 		catch(Exception ex)
 		{
 			return null;
+		}
+		finally
+		{
+			try { if (is != null) is.close(); } catch (Exception e) {}
+			try { if (fc != null) fc.close(); } catch (Exception e) {}
 		}
 	}
 
