@@ -141,7 +141,7 @@ public class ApiFacebookContentManager extends MainScreen implements
 				// appended, duplicates included.
 				while ((sKey = connection.getHeaderFieldKey(iCookieCount)) != null) {
 					if (sKey.equalsIgnoreCase("set-cookie")) {
-						sCookies.addElement(connection.getHeaderField(sKey));
+						sCookies.addElement(connection.getHeaderField(iCookieCount));
 					}
 					iCookieCount++;
 				}
