@@ -50,8 +50,8 @@ public class GeoLocAction extends GxDomainActionInvoker
 	}
 	
     /**
-     * Always returns true, even when no provider could be obtained; the loading screen is still
-     * pushed in that case.
+     * Always returns true, even when no provider could be obtained; the loading screen is pushed
+     * only when a provider exists.
      */
     public boolean processGPS(LayoutItemDefinition definition, String value, IScreenClosedCallBack callBack)
     {        
@@ -66,11 +66,12 @@ public class GeoLocAction extends GxDomainActionInvoker
 				ModalScreenHelper.PushErrorScreen(messages);
 			}
 		}        		
-		// The loading screen is closed only by LocationListenerImpl after a valid fix.
-		ModalScreenHelper.PushLoadingScreen();
-
 		if (_locationProvider != null)		
+		{
+			// The loading screen is closed only by LocationListenerImpl after a valid fix.
+			ModalScreenHelper.PushLoadingScreen();
 			_locationProvider.setLocationListener(new LocationListenerImpl(callBack), 5, 1, 1);
+		}
 		
         return true;
     }
