@@ -93,7 +93,8 @@ public class VideoDomainAction extends GxDomainBrowserInvoker
 						BlobMedia blobMedia = new BlobMedia(mControl.getGxId(), 3, imagePath);
 						// Stores the blob before the field value is set, so the field points at
 						// media already registered.
-						VideoDomainAction.this.mParentControlBuilder.putBlobMedia(blobMedia);
+						if (VideoDomainAction.this.mParentControlBuilder != null)
+							VideoDomainAction.this.mParentControlBuilder.putBlobMedia(blobMedia);
 						addEditableMultimediaField(wbf);
 						wbf.setGx_Value(imagePath);
 					}
