@@ -11,13 +11,13 @@ public class StructureDataTypeItem extends DataTypeDefinition
 	private String mName;
 
 	/**
-	 * The parent is handed to the item collection, so nested items can reach the level that
+	 * This level is handed to the item collection, so nested items can reach the level that
 	 * contains them.
 	 */
 	public StructureDataTypeItem(INodeObject definition, StructureDataTypeItem parentStructureDataTypeItem)
 	{
 		super(definition);
-		mItems = new StructureItemCollection(parentStructureDataTypeItem);
+		mItems = new StructureItemCollection(this);
 	}
 
 	public StructureItemCollection getItems()
