@@ -232,8 +232,8 @@ public class GxActionButtonField extends GxHorizontalFieldManager implements IGx
 			}
 			else
 			{
-				picY = y - (imgHeight / 2);
-				textY = y + spacing;
+				picY = y;
+				textY = y + imgHeight + spacing;
 			}
 		}
 		
@@ -246,8 +246,8 @@ public class GxActionButtonField extends GxHorizontalFieldManager implements IGx
 			}
 			else
 			{
-				picY = y + spacing;
-				textY = y - (imgHeight / 2);
+				picY = y + g.getFont().getHeight() + spacing;
+				textY = y;
 			}
 		}
 	}
