@@ -27,10 +27,12 @@ public final class GxComboField extends ObjectChoiceField implements IGxEdit, IG
 	public GxComboField(String label, Object[] values, int defaultValueIndex, long style) {
 		// Choices are set afterwards from the kept array, so getGx_Value and setGx_Value index
 		// into the same list.
-		super(label, null, defaultValueIndex, style);
+		super(label, null, 0, style);
 
 		mArray = values;
 		setChoices(mArray);
+		if (defaultValueIndex != 0)
+			setSelectedIndex(defaultValueIndex);
 	}
 		
 	@Override
