@@ -553,11 +553,10 @@ public class GxControlFactory
 		String headerImage = dashboard.getHeaderImage();
 		
 		
-		// Once a label exists this reads applicationClass without a null check. A null
-		// applicationClass reaches the getApplicationBarIcon call only when there is no caption
-		// and the header image has a value.
+		// The bar icon is read only when applicationClass is not null. Without a caption and
+		// with a header image, a null applicationClass leads to the header image bar.
 		if (!Services.Strings.hasValue(headerImage) || labelTitle != null ||
-			Services.Strings.hasValue(applicationClass.getApplicationBarIcon()))
+			(applicationClass != null && Services.Strings.hasValue(applicationClass.getApplicationBarIcon())))
 		{
 			if (labelTitle == null)
 			{
