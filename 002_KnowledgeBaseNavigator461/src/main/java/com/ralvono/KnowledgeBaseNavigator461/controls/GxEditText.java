@@ -75,6 +75,7 @@ public class GxEditText extends BasicEditField implements IGxEdit, IGxThemeField
 	//The width is recalculated in applyTheme() too.
 	public void setGx_Value(String value)
 	{
+		mValue = value;
 		// An empty value shows the hint, if one is set, and marks it as hint text. Without a hint
 		// the empty value is written as is.
 		if (Services.Strings.hasValue(value))
@@ -207,9 +208,10 @@ public class GxEditText extends BasicEditField implements IGxEdit, IGxThemeField
 		// formatted one. The filter is removed first so the formatted text is not rejected.
 		if (Services.Strings.hasValue(mInputPicture))
 		{
-			mValue = this.getGx_Value();
+			String rawValue = this.getGx_Value();
 			this.setFilter(null);
-			setGx_Value(FormatHelper.formatNumber(mValue, mInputPicture));
+			setGx_Value(FormatHelper.formatNumber(rawValue, mInputPicture));
+			mValue = rawValue;
 		}
 
 		mIsFocused = false;
@@ -353,7 +355,9 @@ public class GxEditText extends BasicEditField implements IGxEdit, IGxThemeField
 		
 		this.mHintText = hintText;
 		mIsHintText = false;
+		String rawValue = mValue;
 		setGx_Value(getGx_Value());
+		mValue = rawValue;
 	}
 
 	

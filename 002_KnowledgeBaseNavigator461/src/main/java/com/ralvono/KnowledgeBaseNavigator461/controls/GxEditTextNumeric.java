@@ -71,6 +71,7 @@ public class GxEditTextNumeric extends GxEditText implements IGxEdit
 		if (Services.Strings.hasValue(value))
 			value = value.trim();
 		
+		mValue = value;
 		this.setText(value);
 	}
 
