@@ -31,8 +31,7 @@ public class GxEmbeddedMapField extends GxField {
 	protected String mMarkerImage="";
 
 	/**
-	 * The address builds a location that is then replaced by the default location, so address has
-	 * no effect.
+	 * The address builds the location to display; without an address the default location is used.
 	 */
 	public GxEmbeddedMapField(int width, int height, String address, String markerImage) {
 		super(0L);
@@ -44,9 +43,10 @@ public class GxEmbeddedMapField extends GxField {
 		mControlsContainer = new VerticalFieldManager();
 
 		// Create the map location to display
-		mInitialLocation = new MapLocation(address,"");
-		
-		mInitialLocation = ActionsHelper.getDefaultMapLocation("");
+		if (address != null && address.length() > 0)
+			mInitialLocation = new MapLocation(address,"");
+		else
+			mInitialLocation = ActionsHelper.getDefaultMapLocation("");
 		mInitialLocation.setVisible(true);
 		initMap();
 	}
