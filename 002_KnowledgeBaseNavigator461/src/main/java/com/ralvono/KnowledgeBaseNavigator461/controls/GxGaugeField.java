@@ -59,6 +59,7 @@ public class GxGaugeField implements IGxEdit, IGxThemeField {
 		mGaugeHeight = gaugeHeight;
 		mControlHeight = controlHeight;
 		mShowMinMax = showMinMax;
+		mEnabled = isEnabled;
 
 		final int columns [] = generateColumns();
 		
@@ -136,8 +137,8 @@ public class GxGaugeField implements IGxEdit, IGxThemeField {
 		initializeGauges(mControlTheme, isEnabled, ranges);
 		TableLayoutManager fields = getGaugeTable(columns);
 		mGaugeContainer.add(fields);
-		// Runs after the table is built, so columns and mLineSize come from the constructor's
-		// value, not from later calls.
+		// Runs after the table is built, so columns come from the constructor's value, not from
+		// later calls.
 		setGx_Value(value);
 
 	}
@@ -310,14 +311,14 @@ public class GxGaugeField implements IGxEdit, IGxThemeField {
 
 			public boolean keyChar(final char key, int status, int time) {
 				// A disabled gauge consumes no keys.
-				if (!isEnabled)
-					return isEnabled;
+				if (!mEnabled)
+					return mEnabled;
 				return currentKeyChar(key, status, time);
 			}
 
 			public boolean keyDown(int keycode, int time) {
-				if (!isEnabled)
-					return isEnabled;
+				if (!mEnabled)
+					return mEnabled;
 
 				int strippedKC = Keypad.key(keycode);
 				// These stripped key codes map to '-' or '+' and reuse the keyChar path.
@@ -352,6 +353,8 @@ public class GxGaugeField implements IGxEdit, IGxThemeField {
 
 	public void setGx_Value(String value) {
 		mValue = value;
+		generateColumns();
+		mGaugeContainer.invalidate();
 	}
 	
 	public void setGXId(String idField) {
