@@ -96,6 +96,7 @@ public class GxRadioButtonField implements IGxEdit, IGxThemeField {
 				button.setEditable(mIsEnabled);
 				container.add(button);
 				if (!mIsEnabled) {
+					mSelectedValue = mButtonValues[i];
 					break;
 				}
 			}
@@ -104,6 +105,9 @@ public class GxRadioButtonField implements IGxEdit, IGxThemeField {
 	public String getGx_Value() {
 		if (mRadioButtonGroup == null || mRadioButtonGroup.getSize() == 0) {
 			return "";
+		}
+		if (!mIsEnabled) {
+			return mSelectedValue;
 		}
 		// The loop always returns on its first pass; it does not iterate.
 		for (int i = 0; i < mRadioButtonGroup.getSize(); i++) {
@@ -124,7 +128,12 @@ public class GxRadioButtonField implements IGxEdit, IGxThemeField {
 		for (int i = 0; i < mButtonValues.length; i++) {
 			// If several values match ignoring case, the last match wins; a null value throws.
 			if (value.equalsIgnoreCase(mButtonValues[i])) {
-				mRadioButtonGroup.setSelectedIndex(i);
+				if (mIsEnabled) {
+					mRadioButtonGroup.setSelectedIndex(i);
+				}
+				else {
+					mSelectedValue = mButtonValues[i];
+				}
 			}
 		}
 	}
