@@ -201,7 +201,7 @@ public class StarRatingField extends GxField implements FieldChangeListener, Foc
 				}
 			} else {
 				if (enabled) {
-					image = getEncodedImage("Star0.png");
+					image = getEncodedImage("Star1.png");
 					bitmap = image.getBitmap();					
 					mStatus[i] = 1;
 				} else {
@@ -216,7 +216,7 @@ public class StarRatingField extends GxField implements FieldChangeListener, Foc
 					public boolean navigationClick(int status, int time) {
 						// Clicking the only lit first star clears the rating instead of keeping
 						// one star.
-						if (mCurrentIndex == 0 && mStatus[0] == 1)
+						if (mCurrentIndex == 0 && mStatus[0] == 1 && currentFocus() == 0)
 							mCurrentIndex = -1;
 						else
 							mCurrentIndex = currentFocus();
