@@ -126,7 +126,7 @@ public class WebBitmapField extends BitmapField implements WebDataCallback, IGxT
 
 			// Shrinks the font by 2 until the text fits half the expected width and a quarter of
 			// it in height; both targets derive from width.
-			while (textWidth > targetWidth || textHeight > targetHeight) {
+			while ((textWidth > targetWidth || textHeight > targetHeight) && currentFont.getHeight() > 2) {
 				currentFont = currentFont.derive(currentFont.getStyle(), currentFont.getHeight() - 2);
 
 				textWidth = currentFont.getAdvance(mText);
