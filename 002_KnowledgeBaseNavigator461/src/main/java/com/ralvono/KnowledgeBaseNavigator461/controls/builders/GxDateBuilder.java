@@ -64,7 +64,8 @@ public class GxDateBuilder extends GxUserControlBuilder {
 			
 			// Only enabled pickers are registered as editable; read-only ones are shown but not
 			// collected.
-			addEditableField(gxDatePicker);
+			if (gxDatePicker != null)
+				addEditableField(gxDatePicker);
 		}
 		else
 		{
@@ -84,10 +85,11 @@ public class GxDateBuilder extends GxUserControlBuilder {
 			mRawValue = mRawValue.trim();
 		}
 		// Any type other than date, dtime or time leaves the picker null.
-		gxDatePicker.setGx_Value(mRawValue);
+		if (gxDatePicker != null)
+			gxDatePicker.setGx_Value(mRawValue);
 
-		// If the picker rejects the value, a plain text box is returned instead.
-		if (gxDatePicker != null && gxDatePicker.HasError())
+		// If there is no picker or it rejects the value, a plain text box is returned instead.
+		if (gxDatePicker == null || gxDatePicker.HasError())
 		{
 			return MyApplication.getInstance().getExtensionUtils().CreateDetailUserControl("TextBox",mContext);
 		}
