@@ -33,6 +33,7 @@ public class GxGaugeBuilder extends GxUserControlBuilder
 		float maxValue = 0;
 		float minValue = 0;
 		boolean showMinMax = false;
+		boolean defaultNodes = false;
 		INodeCollection jsonRanges = null;
 		INodeObject jsonNode = null;
 
@@ -42,6 +43,7 @@ public class GxGaugeBuilder extends GxUserControlBuilder
 			// The caller's height is written into the default node, so the "Height" read below
 			// equals the cell height in this branch.
 			String nodes = createDefaultNodes(height, pMaxItems);
+			defaultNodes = true;
 			jsonNode = Services.Serializer.createNode(nodes);
 			value = mFormatedValue;
 		}
@@ -61,9 +63,10 @@ public class GxGaugeBuilder extends GxUserControlBuilder
 		showMinMax = Services.Strings.hasValue(jsonNode.getString("ShowMinMax")) ? jsonNode.getString("ShowMinMax").equalsIgnoreCase("true"):false;
 		jsonRanges = jsonNode.getCollection("Ranges");
 		
-		// The node's height is in dips and is converted here, while the cell height passed beside
-		// it was converted above.
-		hght = LayoutHelper.convertDipToPixels(hght);
+		// A parsed node's height is in dips and is converted here; the default node already holds
+		// the converted cell height, as does the cell height passed beside it.
+		if (!defaultNodes)
+			hght = LayoutHelper.convertDipToPixels(hght);
 		gxEdit = new GxGaugeField(pStyle, value, height, hght, width, mIsEnabled, minValue, maxValue, jsonRanges, showMinMax);
 
 		return gxEdit;
