@@ -87,7 +87,7 @@ abstract public class GxGridBaseBuilder extends GxUserControlBuilder
 				Vector attributesValues = getAttributeValues(row,breakByDataAttributes);
 				
 				// A change in the break-by values starts a new group, preceded by its separator
-				if (!compareAttributeValues(attributesValues,oldAttributesValues)) 
+				if (i == 0 || !compareAttributeValues(attributesValues,oldAttributesValues)) 
 				{
 					mGroupInstancesList.addElement(instancestListBreakBy);
 					instancestListBreakBy = new EntityList();
