@@ -267,8 +267,8 @@ public abstract class GxGridBaseMapBuilder extends GxUserControlBuilder
 			if (Services.Strings.hasValue(geoLocImageDataId))
 				geoLocImage = row.optStringProperty(geoLocImageDataId);
 				
-			// A position that MapLocation cannot parse drops that row silently. Its coordinates
-			// are still counted in the centroid divisor.
+			// A position that MapLocation cannot parse drops that row silently. It is not
+			// counted in the centroid divisor.
 			try 
 			{
 				if (geoLocPosition != null && geoLocPosition.length() > 0)
@@ -301,12 +301,11 @@ public abstract class GxGridBaseMapBuilder extends GxUserControlBuilder
 		// Calculo el centro geometrico, en caso de no serme dada una posicion inicial, o no tener locacion inicial.
 		if (mInstancesList.size() > 0)
 		{
-			// The centroid divides by every row, including rows with no position or whose
-			// MapLocation construction threw, so skipped rows pull the center toward universal
-			// point (0,0). For example, two rows at x=100 and x=300 plus one empty row give
-			// x=(100+300)/3=133, not 200.
-			int xx = (int)(x /(double) mInstancesList.size());
-			int yy = (int)(y / (double)mInstancesList.size());
+			// The centroid divides by the located pins only, so rows with no position or whose
+			// MapLocation construction threw do not shift the center. For example, two rows at
+			// x=100 and x=300 plus one empty row give x=(100+300)/2=200.
+			int xx = (int)(x /(double) mMapLocations.size());
+			int yy = (int)(y / (double)mMapLocations.size());
 			mGeometricCenterLocation = new MapLocation(null, "");
 			mGeometricCenterLocation.setFromUniversalPosition(new XYPoint(xx, yy));
 		}
