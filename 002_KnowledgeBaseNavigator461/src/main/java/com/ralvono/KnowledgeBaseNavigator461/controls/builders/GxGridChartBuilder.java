@@ -351,6 +351,9 @@ public class GxGridChartBuilder extends GxUserControlBuilder {
 					points[i] = 0;
 			}
 			mPoints.addElement(points);
+			// The line graph reads one label array per series; all series share the time labels.
+			if (Services.Strings.hasValue(mTimeAttribute))
+				mVecTimeAttributes.addElement(mTimeAttributes);
 		}
 	}
 
