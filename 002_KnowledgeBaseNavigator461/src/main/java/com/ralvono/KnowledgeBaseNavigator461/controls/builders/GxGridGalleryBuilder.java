@@ -397,6 +397,7 @@ public class GxGridGalleryBuilder extends GxUserControlBuilder implements FieldC
 		}
 		
 		mToolTipAttribute = MetadataLoader.getAttributeName(info.optStringProperty(PropertySubtitleAtt));
+		mGridBehavior = info.optStringProperty(PropertyGridBehavior);
 		
 		if(Services.Strings.hasValue(mImageAttribute))
 			return;
@@ -454,6 +455,8 @@ public class GxGridGalleryBuilder extends GxUserControlBuilder implements FieldC
 
 	public void fieldChanged(Field field, int context)
 	{
+		if (field == null)
+			return;
 		if (field.equals(this.cmdPrevious))
 		{
 			// Moving back from the first image wraps to the last one. For example, index 0 of 5
@@ -474,7 +477,7 @@ public class GxGridGalleryBuilder extends GxUserControlBuilder implements FieldC
 				mCurrentIndex = 0;
 			updateImages();
 		}
-			else if (mGridBehavior.equalsIgnoreCase("scroll"))		
+			else if ("scroll".equalsIgnoreCase(mGridBehavior))		
 		{				
 			if(imageIds[mCurrentIndex] != null){
 				Utils.launchBrowser(mImageLoader.getCacheImagePath(imageIds[mCurrentIndex]));
