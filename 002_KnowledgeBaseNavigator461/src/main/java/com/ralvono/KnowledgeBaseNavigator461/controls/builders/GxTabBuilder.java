@@ -100,6 +100,12 @@ public class GxTabBuilder extends GxTableBuilder
 				hasImage = true;
 		}
 
+		if (selectedTab == null && tabItems.size() > 0)
+		{
+			selectedTabIndex = 0;
+			selectedTab = (TabItemDefinition) tabItems.elementAt(0);
+		}
+
 		// When only on tab, then hide the tab strip
 		if (tabItems.size() == 1)
 			hideTabs = true;
