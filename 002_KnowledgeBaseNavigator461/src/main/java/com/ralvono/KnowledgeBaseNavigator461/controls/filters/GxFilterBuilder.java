@@ -119,20 +119,20 @@ public class GxFilterBuilder implements IGxEdit
 		
 		try
 		{
-			if (type == "DateBox")
+			if ("DateBox".equals(type))
 			{
 				buildDateControls(item);
 			}
-			else if (type == "CheckBox" || type == "Check Box")
+			else if ("CheckBox".equals(type) || "Check Box".equals(type))
 			{
 				buildCheckBoxControls(item);
 			}
-			else if (type == "ComboBox" ||  type == "Combo Box" 
-				  ||  type == "EnumCombo")
+			else if ("ComboBox".equals(type) ||  "Combo Box".equals(type) 
+				  ||  "EnumCombo".equals(type))
 			{
 				buildEnumControls(item);
 			}
-			else if (type == "Rating")
+			else if ("Rating".equals(type))
 			{
 				buildStarRatingControls(item);
 			}
