@@ -203,8 +203,10 @@ public final class GxListFieldCallback implements ListFieldCallback
 				}
 				
 			if (mUseSeparator) {
+				color = g.getColor();
 				g.setColor(0xd3d3d3);
 				g.drawLine(4, y+mFieldHeight-1, width-4, y+mFieldHeight-1);
+				g.setColor(color);
 			}
 			
 			if (gxItem.isChecked()) {
