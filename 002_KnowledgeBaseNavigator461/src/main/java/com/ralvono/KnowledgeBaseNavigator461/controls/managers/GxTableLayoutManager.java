@@ -182,7 +182,8 @@ public class GxTableLayoutManager extends GxFieldManager
 			width = getPreferredWidth();
 		
 		int c= getFieldCount();
-		mTablePosition= new XYPoint[c];
+		if (mIsLoading || mTablePosition == null || mTablePosition.length != c)
+			mTablePosition= new XYPoint[c];
 		// Only the placeholder present: positions array is empty and the extent is left unchanged.
 		if (c==mFakeFields) return;
 		layoutChild(getField(0), width, height);
