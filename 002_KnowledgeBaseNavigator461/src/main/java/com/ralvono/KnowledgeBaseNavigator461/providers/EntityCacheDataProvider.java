@@ -42,7 +42,7 @@ public class EntityCacheDataProvider {
     	}
     	
     	if (createNew && !mEntitiesByClass.containsKey(reference))
-    		mEntitiesByClass.put(reference, new EntityList());
+    		SetList(className, new EntityList());
     	
     	return (EntityList)mEntitiesByClass.get(reference);
 	}
