@@ -93,6 +93,8 @@ public class EntityDataProvider
 		if (relationDefinition != null)
 			mRelationName = relationDefinition.getName();
 		setDefinition(definition, entity, mRelationName);
+		if (mRelationName != null)
+			mRelationStructure = relationDefinition;
 	}
 		
 	/**
