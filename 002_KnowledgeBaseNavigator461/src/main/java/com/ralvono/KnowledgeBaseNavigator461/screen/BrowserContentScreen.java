@@ -34,7 +34,7 @@ public class BrowserContentScreen extends MainScreen {
 	}
 
 	/**
-	 * mStartUrl is never set on this path, so the open in browser item is handed a null URL.
+	 * mStartUrl is never set on this path, so the open in browser item is not offered.
 	 */
 	public BrowserContentScreen(String title, String content,
 			boolean isClientHTML) {
@@ -72,7 +72,8 @@ public class BrowserContentScreen extends MainScreen {
 				browserSession.displayPage(mStartUrl);
 			}
 		};
-		menu.add(openInBrowser);
+		if (mStartUrl != null)
+			menu.add(openInBrowser);
 	}
 
 }
