@@ -179,7 +179,8 @@ public class ModalScreenHelper {
 		MyApplication.getInstance().invokeAndWait(new Runnable() {
 			public void run() {
 				ModalScreenHelper.mErrorScreen.setText(messages);
-				MyApplication.getInstance().pushScreen(mErrorScreen);
+				if (!mErrorScreen.isDisplayed())
+					MyApplication.getInstance().pushScreen(mErrorScreen);
 			}
 		});
 
