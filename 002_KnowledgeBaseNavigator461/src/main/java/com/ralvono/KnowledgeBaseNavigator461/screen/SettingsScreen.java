@@ -68,8 +68,8 @@ public class SettingsScreen extends BaseSimpleScreen {
 	
 	private void buildLogLevelOption()
 	{		
-		// Log level ids start at 2, and the combo opens on index 2 (Info). saveSettings skips
-		// index 0, so picking Error never changes the level.
+		// Log level ids start at 2, and the combo opens on index 2 (Info). saveSettings applies
+		// any selected index, including 0 (Error).
 		GxComboChoice mErrorLevel = new GxComboChoice("Error", 2);
 		GxComboChoice mWarningLevel = new GxComboChoice("Warning", 3);
 		GxComboChoice mInfoLevel = new GxComboChoice("Info", 4);
@@ -117,7 +117,7 @@ public class SettingsScreen extends BaseSimpleScreen {
 	
 	/**
 	 * Stores the server url, language, log level and timeout, then closes the screen. The language
-	 * and log level apply only for combo indexes above 0.
+	 * applies only for combo indexes above 0; the log level applies for any selected index.
 	 */
 	protected void saveSettings()
 	{
@@ -155,7 +155,7 @@ public class SettingsScreen extends BaseSimpleScreen {
 		}
 		
 		int selectedLogLevelIndex = mLogLevel.getSelectedIndex();		
-		if (selectedLogLevelIndex > 0)
+		if (selectedLogLevelIndex >= 0)
 		{
 			GxComboChoice selectedLogLevel = (GxComboChoice) mLogLevel.getChoice(selectedLogLevelIndex);
 			LogManager.setLogLevel(selectedLogLevel.mId);
