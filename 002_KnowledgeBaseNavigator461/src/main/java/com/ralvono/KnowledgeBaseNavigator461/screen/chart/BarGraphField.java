@@ -261,6 +261,9 @@ public class BarGraphField extends GraphField {
         // Draw the vertical scale line
         graphics.fillRect( scalePaddingTotal, 0, 2, _height );
         
+        // The last bar goes furthest right, so the first bar sits just past the scale line.
+        scalePaddingTotal += 2 + ( _values.length - 1 ) * ( _barWidth + _barPadding );
+        
         // Bars are drawn from the last value to the first. After each bar, x shifts by barWidth +
         // barPadding.
         for ( int i = _values.length - 1; i >= 0; --i ) {
