@@ -85,9 +85,9 @@ public class LineGraphField extends GraphField
     */
     protected void paint(Graphics graphics)
     {
-    	// The first Graphics passed in is kept, and every later paint draws through that stored
-    	// object.
-    	if(this.graphics==null)
+    	// A Graphics that differs from the stored one replaces it, so every paint draws through
+    	// the current object.
+    	if(this.graphics!=graphics)
 		{
     		this.graphics = graphics;
 			graphics.clear();
@@ -154,6 +154,9 @@ public class LineGraphField extends GraphField
 		            // and the earliest at plotWidth. E.g. a 10-day range, dt 4 days before max and
 		            // plotWidth 200 give 80.
 		            long timeDifference = mMaxDateTime.getTime() - mMinDateTime.getTime();
+		            if(timeDifference == 0)
+		            	yTickSpace = 0;
+		            else
 					yTickSpace = ((int) (((mMaxDateTime.getTime() - dt.getTime()) * plotWidth
 								/ timeDifference)));
 				}
@@ -175,7 +178,7 @@ public class LineGraphField extends GraphField
 				if(i==0)
 				{
 					if(mYaxisPosition.equalsIgnoreCase(LAYOUT_AXIS_Y_LEFT))
-						yTickSpace = 45;
+						yTickSpace = 0;
 					else
 						yTickSpace = 5;
 				}
@@ -379,8 +382,8 @@ public class LineGraphField extends GraphField
    
     
     /**
-     * Returns the label value of tick position, rounded to 2 decimals through Formatter and then
-     * parsed back. When maxSize is below the tick count, the position itself is returned.
+     * Returns the label value of tick position, rounded to 2 decimals. When maxSize is below the
+     * tick count, the position itself is returned.
      */
     private float getYValue(int position)
     {
@@ -396,26 +399,26 @@ public class LineGraphField extends GraphField
 			value = maxSize;
 			break;
 		case 1:
-			value = minSize+(eachYval*6);
+			value = minSize+(eachYval*(count-1));
 			break;
 		case 2:
-			value = minSize+(eachYval*5);
+			value = minSize+(eachYval*(count-2));
 			break;
 		case 3:
-			value = minSize+(eachYval*4);
+			value = minSize+(eachYval*(count-3));
 			break;
 		case 4:
-			value = minSize+(eachYval*3);
+			value = minSize+(eachYval*(count-4));
 			break;
 		case 5:
-			value = minSize+(eachYval*2);
+			value = minSize+(eachYval*(count-5));
 			break;
 		case 6:
-			value = minSize;
+			value = minSize+(eachYval*(count-6));
 			break;					
 		}
 		Formatter detailFormatter = new Formatter();
-    	return Float.parseFloat(detailFormatter.formatNumber(value, 2));
+    	return (float)(Math.floor(value * 100 + 0.5) / 100);
     }
     
     /**
@@ -528,7 +531,10 @@ public class LineGraphField extends GraphField
 		float Ypercentage = 100;
 		 if(eachValue>0 && hightValue!=eachValue)
 		 {
-           Ypercentage = (hightValue * 100 / (eachValue));
+           if(minSize<0 && Yvalue>=0)
+        	   Ypercentage = (eachValue * 100 / hightValue);
+           else
+        	   Ypercentage = ((hightValue - eachValue) * 100 / hightValue);
            if(Ypercentage>100)
            {
         	   // Ratios above 100 are mirrored back below 100, e.g. 150 becomes 50.
