@@ -52,9 +52,9 @@ public class SparkLineField extends GraphField
     
     protected void paint(Graphics graphics)
     {
-    	// Keeps the first Graphics it is handed and draws every later paint through that same
+    	// Keeps the Graphics handed to the current paint and draws this paint through that
     	// object.
-    	if (this.graphics == null)
+    	if (this.graphics != graphics)
     	{
     		this.graphics = graphics;
     		this.graphics.clear();
