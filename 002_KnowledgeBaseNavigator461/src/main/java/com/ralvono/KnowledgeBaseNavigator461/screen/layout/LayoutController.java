@@ -551,15 +551,16 @@ public abstract class LayoutController extends BaseController
 
 			EntityList data = result.getListData();
 			Entity lastEntity = null;
-			if (data != null)
+			if (data != null && data.size() > 0)
 				lastEntity = (Entity)data.lastElement();
 			
 			// Example: start 0 and 20 rows held gives a next start of 20.
 			result.setRecordStart(result.getRecordStart() + result.getRecordCount());
 			
-			// The last row's key is passed as the paging anchor; an empty or absent list is not
-			// guarded here.
-			putViewData(15, lastEntity.GetKeyString());
+			// The last row's key is passed as the paging anchor; an empty or absent list passes no
+			// anchor.
+			if (lastEntity != null)
+				putViewData(15, lastEntity.GetKeyString());
 			result.mRememberOldData = true;
 			
 			loadData((DataLoaderThread) null);
