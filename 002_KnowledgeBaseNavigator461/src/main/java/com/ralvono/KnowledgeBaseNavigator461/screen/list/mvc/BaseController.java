@@ -289,6 +289,7 @@ public abstract class BaseController implements IBaseControler {
                         if (i > 0) {
                             controller.addError("Some Entities have already been deleted.");
                         }
+                        break;
                     }
                     Entity entity = (Entity)tInstances.elementAt(i);
 
