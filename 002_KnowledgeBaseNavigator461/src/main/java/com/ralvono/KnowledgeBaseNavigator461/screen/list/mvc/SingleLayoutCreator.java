@@ -96,8 +96,10 @@ public class SingleLayoutCreator
 				if (dataId==null)
 				{
 					Services.Log.Error("Data Id not present in control: ",item.getName());
-					// A data item with no data id gets no field at all. This is unlike an empty
-					// cell and can shift the positions of later fields.
+					// A data item with no data id gets a placeholder field, like an empty cell,
+					// so later fields keep their positions.
+					f =new NullField(36028797018963968L);
+					addField(mContainer, f);
 					continue;
 				}
 			 
