@@ -118,7 +118,7 @@ public final class WWListController extends  LayoutController implements IWWList
 			Vector bcAttrs=new Vector();
 			// Only filter attributes whose name matches a business component item, ignoring case,
 			// are kept. With no business component the filter attribute list is empty.
-			if (mWWLevelDef.getParent().getBusinessComponent()!=null)
+			if (mWWLevelDef!=null && mWWLevelDef.getParent().getBusinessComponent()!=null)
 				bcAttrs=mWWLevelDef.getParent().getBusinessComponent().getItems();
 			
 			for (int i=0;i<filterDefinition.getAttributes().size();i++)
