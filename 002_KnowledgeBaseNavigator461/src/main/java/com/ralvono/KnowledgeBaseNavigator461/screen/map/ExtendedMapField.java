@@ -745,9 +745,9 @@ public class ExtendedMapField extends MapField implements IMapField, IGxThemeFie
 				if (asFinalLocation)
 				{
 					mInitialLocation = mMyLocation;
-					// Without smart zoom this passes the current normal zoom into setReverseZoom,
-					// which inverts it rather than keeping it.
-					int reverseZoom = this.getZoom();
+					// Without smart zoom this passes the current reverse zoom into setReverseZoom,
+					// which keeps the current zoom level.
+					int reverseZoom = this.getReverseZoom();
 					if (useSmartZoom)
 					{
 						if (mInitialZoom == 1)
