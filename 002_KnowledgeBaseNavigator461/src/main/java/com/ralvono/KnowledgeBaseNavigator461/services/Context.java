@@ -66,8 +66,10 @@ public final class Context implements IContext, Persistable
 
 	private void CreateFilesDirectories() throws IOException
 	{
-		String curr = "file:///store/home/user/";
-		String md = getCacheDir().substring(24);
+		String cacheDir = getCacheDir();
+		int root = cacheDir.indexOf('/', 8) + 1;
+		String curr = cacheDir.substring(0, root);
+		String md = cacheDir.substring(root);
 		String[] dirs = Services.Strings.split(md, '/', true);
 		if (dirs == null)
 			return;
@@ -181,6 +183,7 @@ public final class Context implements IContext, Persistable
 
 	    mTempLog.removeAllElements();
 	    
+        mFilesPathCreated = false;
         deleteFileSystemCache();
 	}
 
