@@ -206,11 +206,16 @@ public class HttpHelper
 	}
 	
 	/**
-	 * Coverage flags are only ever set to true here, never reset, so a transport that was seen
-	 * once stays enabled for this instance.
+	 * Coverage flags are reset and then set to true here for each transport that currently has
+	 * coverage.
 	 */
 	public void initializeTransportAvailability()
 	{
+		coverageTCP = false;
+		coverageMDS = false;
+		coverageBIS = false;
+		coverageWAP2 = false;
+		coverageWiFi = false;
 		ServiceBook sb  = ServiceBook.getSB();
 		ServiceRecord[] serviceRecords = sb.getRecords();
 		ServiceRecord serviceRecord = null;
@@ -553,6 +558,7 @@ public class HttpHelper
     
     public boolean testConnection(String url)
     {
+    	HttpConnection conn = null;
     	try {
 			// Uses the last working suffix if there is one, otherwise the first in the list; with
 			// an empty list the URL is used bare.
@@ -562,13 +568,20 @@ public class HttpHelper
 				String urlParm = urlParms.elementAt(0).toString();
 				url += urlParm;
 			}
-			// The connection opened here is not closed in this method.
-			HttpConnection conn = makeConnection(url, HTTP_GET, null, null, null);
+			// The connection opened here is closed before this method returns.
+			conn = makeConnection(url, HTTP_GET, null, null, null);
 			ServiceResponse resp = new ServiceResponse();
 			resp.HttpCode = conn.getResponseCode();
 			return resp.getResponseOk();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (conn != null)
+					conn.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return false;
     }
