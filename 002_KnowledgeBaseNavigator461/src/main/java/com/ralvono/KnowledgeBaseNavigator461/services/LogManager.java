@@ -169,7 +169,7 @@ public class LogManager implements ILog {
 		// GUID base del logger combinado con el id de la aplicacion
 		registeredGUID = -1536831007096688148L + app.getAppId().hashCode();
 		registeredAppName = app.getName();
-		EventLogger.register(registeredGUID, registeredAppName, 2);
+		EventLogger.register(registeredGUID, registeredAppName, EventLogger.VIEWER_STRING);
 		StringBuffer firstMessage = new StringBuffer(app.getName());
 		firstMessage.append(" has started");
 		EventLogger.logEvent(registeredGUID, firstMessage.toString().getBytes(), 0);
