@@ -460,25 +460,26 @@ public class ServiceHelper implements IHttpService {
         long localVersion = preferences.getLong(MetadataLoader.getPrefsName() + "ZIP-API_VERSION", 0);
         // && binds tighter than ||, so MUST_RELOAD_METADATA alone forces a download.
         if (remoteVersion != localVersion && MetadataLoader.READ_RESOURCES || MetadataLoader.MUST_RELOAD_METADATA) {
-            // The version is stored before the download, so a failed download is not retried until
-            // the version changes or a reload is forced.
-            preferences.putLong(MetadataLoader.getPrefsName() + "ZIP-API_VERSION", remoteVersion);
+            // The version is stored only after a successful download, so a failed download is
+            // retried on the next call.
             String appUrl = MyApplication.getApp().UriMaker.makeAplicationMetadata();
             Services.Log.debug(StringUtil.format("Downloading '%s'.", appUrl));
             byte[] responseByte;
             try {
-                // Clears metadata held in memory before the unzip refills it.
-                ApplicationLoader.sMetadata = new StringsHashtable();
                 ServiceResponse response = new ServiceResponse();
                 ServiceHelper svcHelper = new ServiceHelper();
                 responseByte = svcHelper.GetHttpResponse(appUrl, "GET", "application/octet-stream", null,
                         response, false, false, HttpHelper.CURRENT_TIMEOUT);
+                // Clears metadata held in memory before the unzip refills it.
+                ApplicationLoader.sMetadata = new StringsHashtable();
                 ZipHelper.unzipFiles(responseByte);
+                preferences.putLong(MetadataLoader.getPrefsName() + "ZIP-API_VERSION", remoteVersion);
             } catch (Exception ex) {
-                Services.Log.Error("Error downloading file app.blackberry.gxsd");
+                Services.Log.Error("Error downloading file app.blackberry.gxsd", ex);
+                return false;
             }
         }
-        // Always returns true, whether the download happened, succeeded or failed.
+        // Returns false only when the download or unzip failed.
         return true;
     }
 
