@@ -164,8 +164,8 @@ public class ServiceResponseHelper{
 	}
 	/**
 	 * Maps the HTTP status to a fallback message resource and fills the response from the body. It
-	 * returns false only on the last branch, which is reached only when the code equals
-	 * HTTP_NOT_MODIFIED. Any other status returns true.
+	 * returns false only on the last branch, which is reached for any status not listed above.
+	 * Every listed status, HTTP_NOT_MODIFIED included, returns true.
 	 */
 	public static boolean readHTTPErrors(ServiceResponse response, String jsonData, String connError){
 		if (response.HttpCode == HttpConnection.HTTP_NOT_FOUND){
@@ -190,7 +190,7 @@ public class ServiceResponseHelper{
 			Services.Log.info("HTTP_INTERNAL_ERROR");
 			parseErrors(response, jsonData, connError, MyApplication.getString(158));
 		}
-		else if (response.HttpCode != HttpConnection.HTTP_NOT_MODIFIED){
+		else if (response.HttpCode == HttpConnection.HTTP_NOT_MODIFIED){
 			Services.Log.info("304 no data is returned");
 			parseErrors(response, jsonData, connError, MyApplication.getString(159));
 		}
