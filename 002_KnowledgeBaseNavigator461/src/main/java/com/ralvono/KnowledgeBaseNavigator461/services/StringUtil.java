@@ -76,8 +76,7 @@ public final class StringUtil extends BaseStringService
 	}
 	
 	/**
-	 * With a separator string, the next search still starts one character past the match, so
-	 * longer separators leave their remaining characters at the start of the next piece. Example:
+	 * With a separator string, the next search starts just past the whole matched separator. Example:
 	 * split("a;b;", ';', true) gives {"a","b"}, because a trailing separator adds no empty last
 	 * piece.
 	 */
@@ -97,7 +96,7 @@ public final class StringUtil extends BaseStringService
 				String temp = original.substring(index, pos);
 				if(keepempties || temp.length() > 0)
 					nodes.addElement(temp);
-				index = pos + 1;
+				index = pos + (separatorString == null ? 1 : Math.max(1, separatorString.length()));
 				if (separatorString == null) {
 					pos = original.indexOf(separatorChar,index);
 				} else {
