@@ -56,7 +56,10 @@ public class BlobMedia
 		}
 		// Runs after the stream is closed, so a failed read leaves null rather than the
 		// placeholder.
-		mObject= fileData;
+		if (fileData != null && objectType == FILE_TYPE_IMAGE)
+			mObject= EncodedImage.createEncodedImage(fileData, 0, fileData.length);
+		else
+			mObject= fileData;
 	}
 	
 	/**
@@ -67,8 +70,7 @@ public class BlobMedia
 	{
 		switch(mObjectType)
 		{
-		// Throws ClassCastException if an image was built from a file name, since that path stores
-		// bytes.
+		// Images are held as an EncodedImage, including those built from a file name.
 		case FILE_TYPE_IMAGE:
 			return ((EncodedImage)mObject).getData();
 		case FILE_TYPE_SOUND:
