@@ -119,7 +119,7 @@ public final class DateUtil
 			{
 				sec = value.substring(17, 19);
 			}
-			if (type > DATETIME && value.length() >= 20 )
+			if (type > DATETIME && value.length() >= 21 )
 			{
 				// Only up to three millisecond digits are read, so "...00.5" gives 5 ms and not
 				// 500.
@@ -141,7 +141,7 @@ public final class DateUtil
 				mint = value.substring(14, 16);
 			if (value.length() >= 19)
 				sec = value.substring(17, 19);
-			if (value.length() >= 20)
+			if (value.length() >= 21)
 				mil = value.substring(20, Math.min(dateStringLen, 23));
 		}
 
@@ -339,12 +339,14 @@ public final class DateUtil
 		if (sDate == null && sTime == null)
 			return null;
 
-		// Strings shorter than 6 characters, such as "10:30", get a date prefix so they can be
-		// parsed as a datetime; only the hour and minute are kept.
-		if (sTime != null && sTime.length() < 6)
+		// Strings shorter than a datetime (16 characters), such as "10:30" or "10:30:00", get a
+		// date prefix so they can be parsed as a datetime; only the hour and minute are kept.
+		if (sTime != null && sTime.length() < 16)
 			sTime = "1960-07-31 " + sTime;
 
 		Date date = getDate(sDate);
+		if (date == null)
+			return null;
 		// The date is read in the local calendar but combined in the server calendar.
 		Calendar timeZoneCalendar = DateFormatUtil.getServerCalendar();
 		timeZoneCalendar.setTime(date);
