@@ -58,8 +58,8 @@ public final class FileHelper
 	}
 
 	/**
-	 * The stream writes from the start of the file; if the file was already longer, bytes past the
-	 * new data are not cut off.
+	 * The stream writes from the start of the file; an existing file is truncated first, so no old
+	 * bytes remain past the new data.
 	 */
 	public static void writeFile(String _strFileName, byte[] data) throws IOException
 	{
@@ -71,6 +71,10 @@ public final class FileHelper
 			if (!fc.exists())
 			{
 				fc.create();
+			}
+			else
+			{
+				fc.truncate(0);
 			}
 			dos = fc.openDataOutputStream();
 			dos.write(data);
@@ -187,12 +191,8 @@ public final class FileHelper
 					while (children.hasMoreElements())
 					{
 						String element = (String) children.nextElement();
-						// Each child gets a trailing slash before recursing, so a file name ends
-						// up with one too.
-						if (!element.endsWith("/"))
-						{
-							element += "/";
-						}
+						// Directory names from list() already end with a slash; file names keep
+						// none.
 						deletePath(path + element);
 					}
 				}
