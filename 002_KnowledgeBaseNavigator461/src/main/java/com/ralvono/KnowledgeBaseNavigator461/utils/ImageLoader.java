@@ -396,9 +396,9 @@ public class ImageLoader
 					photosQueue.photosToLoad.notifyAll();
 				}
 			}
-			// The loader thread is started lazily on the first queued request. It is never
-			// restarted after stopThread(), because a Thread cannot be started twice.
-			if (!photoLoaderThread.isAlive()) photoLoaderThread.start();
+			// The loader thread is started lazily on the first queued request. A finished thread
+			// is replaced by a new one, because a Thread cannot be started twice.
+			startLoaderThread();
 		}
 	}
 	
@@ -418,7 +418,18 @@ public class ImageLoader
 				photosQueue.photosToLoad.addElement(p);
 				photosQueue.photosToLoad.notifyAll();
 			}
-			if (!photoLoaderThread.isAlive()) photoLoaderThread.start();
+			startLoaderThread();
+		}
+	}
+
+	private void startLoaderThread()
+	{
+		if (!photoLoaderThread.isAlive())
+		{
+			PhotosLoader thread = new PhotosLoader(this);
+			thread.setPriority(photoLoaderThread.getPriority());
+			photoLoaderThread = thread;
+			thread.start();
 		}
 	}
 
@@ -453,6 +464,8 @@ public class ImageLoader
 						PhotoToLoad photoToLoad;
 						synchronized (owner.photosQueue.photosToLoad)
 						{
+							if (owner.photosQueue.photosToLoad.size() == 0)
+								continue;
 							photoToLoad = (PhotoToLoad) owner.photosQueue.photosToLoad
 									.firstElement();
 							// Entries are taken from the front, so requests are served first in,
