@@ -88,9 +88,8 @@ public final class NavigatorSettings
         mUseAPN = settings.getLong("mUseAPN", 1) == 1;
         mUseWifi = settings.getLong("mUseWifi", 1) == 1;
         mUseMDS = settings.getLong("mUseMDS", 1) == 1;
-        // With no stored value BIS defaults to on, which overrides the flag derived from
-        // BISConString.
-        mUseBIS = settings.getLong("mUseBIS", 1) == 1;
+        // With no stored value the current BIS flag, derived from BISConString, is kept.
+        mUseBIS = settings.getLong("mUseBIS", mUseBIS ? 1L : 0L) == 1;
         mUseWAP = settings.getLong("mUseWAP", 1) == 1;
         
         String newBaseUri = settings.getString("BaseUri");
