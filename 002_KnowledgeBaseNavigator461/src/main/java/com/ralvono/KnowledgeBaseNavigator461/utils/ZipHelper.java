@@ -7,6 +7,7 @@ import com.ralvono.KnowledgeBaseNavigator461.utils.zipme.ZipEntry;
 import com.ralvono.KnowledgeBaseNavigator461.utils.zipme.ZipInputStream;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Hashtable;
 
@@ -25,13 +26,19 @@ public class ZipHelper {
 			int bytesRead;
 			int read;
 			if (!ze.isDirectory()) {
-				// Entries whose size the stream does not report are looked up in sizeMap; that map
-				// is never filled here, so such an entry throws.
+				// Entries whose size the stream does not report are read to the end of the entry.
 				size = (int) ze.getSize();
-				if(size == -1)
-					size = ((Integer) sizeMap.get(ze.getName())).intValue();
-				buffer = new byte[size];
-				bytesRead = 0;
+				if(size == -1) {
+					ByteArrayOutputStream baos = new ByteArrayOutputStream();
+					byte[] chunk = new byte[4096];
+					while ((read = zipinputstream.read(chunk, 0, chunk.length)) != -1)
+						baos.write(chunk, 0, read);
+					buffer = baos.toByteArray();
+					size = bytesRead = buffer.length;
+				} else {
+					buffer = new byte[size];
+					bytesRead = 0;
+				}
 				// Reads until the buffer is full; at early end of stream the rest of the buffer
 				// stays zero.
 				while ((size - bytesRead) > 0) {
