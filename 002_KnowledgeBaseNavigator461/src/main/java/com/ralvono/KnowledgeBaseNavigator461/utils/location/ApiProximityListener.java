@@ -42,9 +42,7 @@ public class ApiProximityListener
 			// in the future.
 			if  ( (proximityAlert.ExpirationTime == null) || ( (proximityAlert.ExpirationTime.getTime() > DateUtil.Now().getTime())) ){
 				
-				if (proximityAlert.ExpirationTime == null) {
-					// TO DO: Do Action
-				}
+				// TO DO: Do Action
 			}
 		}
     }
