@@ -330,7 +330,7 @@ public abstract class Action implements IActionDone
 		IBaseControler controller = getBaseController();
 
 		// Look for the media to update it.
-		Vector<BlobMedia> mediaField = (Vector<BlobMedia>) controller.getViewData(4);
+		Vector<BlobMedia> mediaField = (controller != null) ? (Vector<BlobMedia>) controller.getViewData(4) : null;
 		if (mediaField != null)
 		{
 			boolean found = false;
