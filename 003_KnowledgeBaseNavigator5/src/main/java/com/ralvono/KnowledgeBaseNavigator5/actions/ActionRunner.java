@@ -40,10 +40,10 @@ public class ActionRunner
 		synchronized (mActionQueue.mActionQueue) {
 			mActionQueue.queueAction(action);
 			mActionQueue.mActionQueue.notifyAll();
-		}
 
-		if (!mRunnerThread.isAlive())
-			mRunnerThread.start();
+			if (!mRunnerThread.isAlive())
+				mRunnerThread.start();
+		}
 	}
 
     protected void QueuePushAction(Action action)
@@ -160,7 +160,11 @@ public class ActionRunner
 							this$0.mActionQueue.removeFirstAction();
 						}
 
-						action.Do();
+						try {
+							action.Do();
+						} catch (Throwable t) {
+							Services.Log.debug(lTag, "Action failed: " + t);
+						}
 					}
 				}
 				while (this.isAlive());
@@ -241,7 +245,12 @@ public class ActionRunner
 							mCurrentPushAction = this$0.mPushActionQueue.firstAction();
 							this$0.mPushActionQueue.removeFirstAction();
 						}
-						mCurrentPushAction.Do();
+						try {
+							mCurrentPushAction.Do();
+						} catch (Throwable t) {
+							Services.Log.debug(lTag, "Push action failed: " + t);
+							mCurrentPushAction = null;
+						}
 					}
 				}
 				while (this.isAlive());
