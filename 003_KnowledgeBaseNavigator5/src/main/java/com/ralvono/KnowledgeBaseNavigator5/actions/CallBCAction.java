@@ -53,7 +53,7 @@ public class CallBCAction extends Action
 		
 		// mLevelDef is never assigned before this point, so the root level of the business
 		// component is always used.
-		if (mLevelDef == null)
+		if (mLevelDef == null && mStructureDef != null)
 			mLevelDef = mStructureDef.Root;
 	}
 
@@ -158,9 +158,9 @@ public class CallBCAction extends Action
 					}
 					else // BC_UPDATE
 					{	
-						// An update saves mSelectedEntity, not bcValue, so parameter values and
-						// uploaded blob names go only into bcValue.
-						serviceResponse = mDataProvider.SaveEntity(mSelectedEntity, mStructureDef.getName());
+						// An update saves bcValue, which holds the parameter values and uploaded
+						// blob names.
+						serviceResponse = mDataProvider.SaveEntity(bcValue, mStructureDef.getName());
 					}
 				}
 			}
