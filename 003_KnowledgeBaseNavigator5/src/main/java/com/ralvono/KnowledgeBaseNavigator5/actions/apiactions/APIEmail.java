@@ -110,16 +110,24 @@ public class APIEmail {
 			// address.
 			String[] arrayMails = Services.Strings.split(mails, ',');
 			result = new Address[arrayMails.length];
+			int count = 0;
 			for (int i = 0; i < arrayMails.length; i++) 
 			{
 				try 
 				{
-					// An address that fails to parse leaves a null slot in the array, so the
-					// returned array can contain nulls alongside valid entries.
-					result[i] = new Address(arrayMails[i], arrayMails[i]);
+					// An address that fails to parse is skipped, so the returned array
+					// holds only valid entries.
+					result[count] = new Address(arrayMails[i], arrayMails[i]);
+					count++;
 				} 
 				catch (AddressException e) 
 				{ }				
+			}
+			if (count < result.length)
+			{
+				Address[] valid = new Address[count];
+				System.arraycopy(result, 0, valid, 0, count);
+				result = valid;
 			}
 		}		
 		// Returns null for a null or empty input, which callers use to skip adding that recipient
