@@ -139,6 +139,20 @@ public class ApiAddressbookAction extends ApiAction {
 
 	}
 
+	private String joinName(String[] nameData) {
+		StringBuffer sb = new StringBuffer();
+		int[] parts = {Contact.NAME_PREFIX, Contact.NAME_GIVEN, Contact.NAME_FAMILY};
+		for (int i = 0; i < parts.length; i++) {
+			String p = nameData[parts[i]];
+			if (p != null && p.trim().length() > 0) {
+				if (sb.length() > 0)
+					sb.append(' ');
+				sb.append(p.trim());
+			}
+		}
+		return sb.toString();
+	}
+
 
 	/**
 	 * Scores each contact against the given name, email and phone and returns the candidates with
@@ -177,11 +191,11 @@ public class ApiAddressbookAction extends ApiAction {
 						String[] nameData = currentContact.getStringArray(Contact.NAME, 0);
 
 						if (firstName != null && firstName.length() > 0) {
-							// The full-name form compared here is "prefix given family", so a
-							// missing part gives the text "null". A match on the whole string
+							// The full-name form compared here is "prefix given family", with
+							// missing or empty parts left out. A match on the whole string
 							// scores 5; otherwise a substring hit on the given or family name
 							// scores 1.
-							if (firstName.equalsIgnoreCase(nameData[Contact.NAME_PREFIX] + " " + nameData[Contact.NAME_GIVEN] + " " + nameData[Contact.NAME_FAMILY])) {
+							if (firstName.equalsIgnoreCase(joinName(nameData))) {
 								count += 5;
 							} else {
 								if (StringUtil.contains(nameData[Contact.NAME_GIVEN], firstName))
@@ -192,7 +206,7 @@ public class ApiAddressbookAction extends ApiAction {
 						}
 
 						if (lastName != null && lastName.length() > 0) {
-							if (lastName.equalsIgnoreCase(nameData[Contact.NAME_PREFIX] + " " + nameData[Contact.NAME_GIVEN] + " " + nameData[Contact.NAME_FAMILY])) {
+							if (lastName.equalsIgnoreCase(joinName(nameData))) {
 								count += 5;
 							} else {
 								if (StringUtil.contains(nameData[Contact.NAME_GIVEN], lastName))
@@ -204,10 +218,9 @@ public class ApiAddressbookAction extends ApiAction {
 
 						// First and last name joined and trimmed must equal the full name to score
 						// 20. For example "Ana" and "Diaz" match a contact with prefix "" given
-						// "Ana" family "Diaz" only if the joined text compares equal, including
-						// the leading space from the empty prefix.
+						// "Ana" family "Diaz", since empty parts are left out of the full name.
 						if ((firstName != null && firstName.length() > 0) || (lastName != null && lastName.length() > 0)) {
-							if (((firstName + " " + lastName).trim()).equalsIgnoreCase(nameData[Contact.NAME_PREFIX] + " " + nameData[Contact.NAME_GIVEN] + " " + nameData[Contact.NAME_FAMILY])) {
+							if (((firstName + " " + lastName).trim()).equalsIgnoreCase(joinName(nameData))) {
 
 								count += 20;
 							} else {
@@ -234,6 +247,7 @@ public class ApiAddressbookAction extends ApiAction {
 							boolean workPhone = false;
 							boolean altPhone1 = false;
 							boolean altPhone2 = false;
+							boolean otherPhone = false;
 							// Phone comparison is exact, with no normalisation, so "555-1234" does
 							// not match "5551234".
 							for (int k = 0; k < currentContact.countValues(Contact.TEL); k++) {
@@ -261,14 +275,14 @@ public class ApiAddressbookAction extends ApiAction {
 										altPhone2 = (phone.equals(currentContact.getString(Contact.TEL, k)));
 										break;
 									default:
+										otherPhone = otherPhone || (phone.equals(currentContact.getString(Contact.TEL, k)));
 										break;
 
 								}
 							}
-							// A match under any of the listed attributes marks the contact as a
-							// full match. Values stored with other attributes fall to the default
-							// case and are ignored.
-							full = workPhone || altPhone2 || homePhone || altPhone1 || mobilePhone || pagerPhone || faxPhone;
+							// A match under any attribute marks the contact as a full match.
+							// Values stored with other attributes are compared in the default case.
+							full = workPhone || altPhone2 || homePhone || altPhone1 || mobilePhone || pagerPhone || faxPhone || otherPhone;
 						}
 						break;
 					default:
