@@ -8,4 +8,6 @@ public interface ServiceRecord
 	DataElement getAttributeValue(int attrID);
 
 	String getConnectionURL(int requiredSecurity, boolean mustBeMaster);
+
+	RemoteDevice getHostDevice();
 }

@@ -232,9 +232,10 @@ public class ApiBlueTooth extends PopupScreen
 				
 				owner.addNotification("Searching", true, false, Color.RED);
 				// Cached devices are checked before searching, so a cached device whose name
-				// matches the target sets device and searchDone, and searchServices then lists
-				// devices rather than starting an inquiry.
+				// matches the target sets device, and searchServices then runs a service search
+				// on it rather than starting an inquiry.
 				loadChachedDevices(); 
+				owner.searchDone = false;
 				searchServices();
 			} 
 			catch (Exception e) 
@@ -340,9 +341,9 @@ public class ApiBlueTooth extends PopupScreen
 					
 					DataElement serviceName = servRecord[i].getAttributeValue (0x0100);
 					
-					// Takes the value of attribute 0x0100 (service name) from each record; the
-					// search asks for this attribute through attrSet.
-					String deviceName = ((String)serviceName.getValue()).trim();
+					// Takes the name of the device that hosts each record, so it can be compared
+					// with the target device name.
+					String deviceName = owner.getDeviceName(servRecord[i].getHostDevice());
 					// Overwritten for every record, so it holds the URL of the last record in the
 					// array, whether or not its name matched.
 					owner.btConnectionURL = servRecord[i].getConnectionURL(0, false);
@@ -419,7 +420,8 @@ public class ApiBlueTooth extends PopupScreen
 
 					conn = (StreamConnection)Connector.open(connectionURL);
 
-					// Reads one reply of up to 100 bytes after the write; the content is not used.
+					// Reads a reply of up to 100 bytes if one has already arrived after the write;
+					// the content is not used.
 					byte data[] = new byte[100];
 
 					inStream = conn.openInputStream();
@@ -428,7 +430,8 @@ public class ApiBlueTooth extends PopupScreen
 
 					outStream.write(owner.message.getBytes());
 
-					inStream.read( data);
+					if (inStream.available() > 0)
+						inStream.read( data);
 
 					conn.close();
 
@@ -436,6 +439,11 @@ public class ApiBlueTooth extends PopupScreen
 					
 				} catch (Exception e) {
 					owner.addNotification("Error sending message", true, true, Color.RED );
+				}
+				finally {
+					try { if (outStream != null) outStream.close(); } catch (Exception e) {}
+					try { if (inStream != null) inStream.close(); } catch (Exception e) {}
+					try { if (conn != null) conn.close(); } catch (Exception e) {}
 				}
 
 			}	
@@ -578,8 +586,8 @@ public class ApiBlueTooth extends PopupScreen
 				{
 					device = cachedDevices[i];
 					addNotification("Device " + to + " found.", true,	true, Color.BLUE);
-					// Marks the search finished so searchServices lists devices instead of
-					// starting an inquiry.
+					// Marks the search finished; initThread clears it again so that
+					// searchServices runs a service search on this device.
 					searchDone = true;
 					return;
 				}
