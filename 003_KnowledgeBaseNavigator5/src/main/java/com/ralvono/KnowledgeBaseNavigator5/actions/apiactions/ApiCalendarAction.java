@@ -162,14 +162,14 @@ public class ApiCalendarAction extends ApiAction{
 			
 			if(strTime.toLowerCase().endsWith("a") && strTime.length() == 3 )
 			{
-				answer = date + " " + strTime.substring(0, 2) + ":00";
+				answer = date + " " + (Integer.parseInt(strTime.substring(0, 2)) == 12 ? "00" : strTime.substring(0, 2)) + ":00";
 			}else
 			if(strTime.toLowerCase().endsWith("p") && strTime.length() == 3 )
 			{
 				if(Integer.parseInt(strTime.substring(0, 2)) == 12)
 				{
-					// "12p" is turned into 00:00, not 12:00.
-					answer = date + " " + "00:00";
+					// "12p" is turned into 12:00.
+					answer = date + " " + "12:00";
 				}
 				else
 				{
