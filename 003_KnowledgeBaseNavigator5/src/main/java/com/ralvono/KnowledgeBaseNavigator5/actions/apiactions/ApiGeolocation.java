@@ -197,8 +197,8 @@ public class ApiGeolocation extends ApiAction {
 		} catch (JSONException ex) {
 			addError("Error reading proximity Alerts.");
 		}
-		// Returns the helper's error flag, so true here means errors were recorded, not success.
-		return this.mLocationHelper.hasErrors();
+		// Returns true only when the helper recorded no errors.
+		return !this.mLocationHelper.hasErrors();
 	}
 
 	/**
@@ -273,13 +273,16 @@ public class ApiGeolocation extends ApiAction {
 			String address = getParameterValue(0, METHOD_GET_LOCATION).toString();
 
 			if (Services.Strings.hasValue(address)) {
-				return mLocationHelper.getLocation(address, new GetLocationResultRunner());
+				if (mLocationHelper.getLocation(address, new GetLocationResultRunner()))
+					return true;
 			}
 
 		} catch (Exception ex4) {
 		}
 		addError("Error getting Address");
 		this.closeLoading();
+		ModalScreenHelper.PushDialogScreenOnUI(Services.Strings.join(mErrorMessages, ", "));
+		Done(false);
 		return false;
 	}
 
@@ -467,6 +470,8 @@ public class ApiGeolocation extends ApiAction {
 					Done(true);
 				} else {
 					addError("Error getting Address");
+					ModalScreenHelper.PushDialogScreenOnUI(Services.Strings.join(mErrorMessages, ", "));
+					Done(false);
 				}
 			} catch (Exception ex) {
 			}
