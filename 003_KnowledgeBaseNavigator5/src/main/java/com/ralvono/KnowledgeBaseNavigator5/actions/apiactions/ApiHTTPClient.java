@@ -50,10 +50,10 @@ public class ApiHTTPClient extends ApiAction {
 		if (this.mMethod.startsWith(GET)) {
 			success = execute(uri, "GET", "");
 		} else if (this.mMethod.startsWith(POST)) {
-			// Only POST and custom methods send the body; PUT sends an empty one.
+			// Only POST, PUT and custom methods send the body.
 			success = execute(uri, "POST", body);
 		} else if (this.mMethod.startsWith(PUT)) {
-			success = execute(uri, "PUT", "");
+			success = execute(uri, "PUT", body);
 		} else if (this.mMethod.startsWith(DELETE)) {
 			success = execute(uri, "DELETE", "");
 		} else if (this.mMethod.startsWith(HEAD)) {
