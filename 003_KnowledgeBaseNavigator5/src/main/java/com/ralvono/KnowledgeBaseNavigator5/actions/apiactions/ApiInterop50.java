@@ -44,6 +44,7 @@ public class ApiInterop50 extends ApiInterop{
 	 * was reached; only errors or other codes give false.
 	 */
 	protected boolean testConnection(String url, long timeout) {
+		HttpConnection urlConnection = null;
 		try {
 			ConnectionFactory connectionFactory = new ConnectionFactory();
 			connectionFactory.setConnectionTimeout(timeout);
@@ -54,7 +55,7 @@ public class ApiInterop50 extends ApiInterop{
 			if (connection == null)
 				return false;
 
-			HttpConnection urlConnection = (HttpConnection) connection
+			urlConnection = (HttpConnection) connection
 					.getConnection();
 			int responseCode = urlConnection.getResponseCode();
 			// Accept any of these response codes.
@@ -76,6 +77,13 @@ public class ApiInterop50 extends ApiInterop{
 		} catch (Exception e) {
 			Services.Log.Error("Connecttion not posible", e);
 			return false;
+		} finally {
+			if (urlConnection != null) {
+				try {
+					urlConnection.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
