@@ -228,11 +228,9 @@ public class ApiSDAction extends ApiAction
 				return retorno;
 			} 
 			
-			else if(serviceResponse.ErrorCode.equalsIgnoreCase("23") || serviceResponse.ErrorCode.equalsIgnoreCase("24"))
+			else if((serviceResponse.ErrorCode.equalsIgnoreCase("23") || serviceResponse.ErrorCode.equalsIgnoreCase("24")) && CallChangePasswordScreen())
 			{
 				retorno = true;
-				CallChangePasswordScreen();
-				return retorno;
 			} 
 			else{
 				Utils.copyVector(serviceResponse.getMessages(),mMessages,true);
