@@ -149,7 +149,7 @@ public class ApiFacebookContentManager extends MainScreen  implements RenderingA
 					if (key == null)
 						break;
 					if (key.equalsIgnoreCase("set-cookie")) {
-						String cookie = connection.getHeaderField(key);
+						String cookie = connection.getHeaderField(i);
 						// Both vectors are appended together so their indexes stay aligned;
 						// cookiesFor depends on that.
 						sCookies.addElement(cookie);
