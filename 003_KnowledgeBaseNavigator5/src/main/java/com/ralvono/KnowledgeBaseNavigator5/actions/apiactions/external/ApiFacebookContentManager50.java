@@ -257,6 +257,10 @@ public class ApiFacebookContentManager50 extends MainScreen {
     public void close() {
 	// The result goes to the action after the screen is closed. Closing without a gxgam request
 	// passes null.
+	if (mLoading) {
+	    ModalScreenHelper.CloseLoadingScreen();
+	    mLoading = false;
+	}
 	super.close();
 
 	// hand off the result (null if no result was received)
