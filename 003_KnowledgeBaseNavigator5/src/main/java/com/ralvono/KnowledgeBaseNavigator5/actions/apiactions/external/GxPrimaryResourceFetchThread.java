@@ -29,8 +29,13 @@ class GxPrimaryResourceFetchThread extends Thread
 		_requestHeaders = requestHeaders;
 		// Add the stored cookies to the request headers
 		if(cookies != null){
+		    StringBuffer cookieHeader = new StringBuffer();
 		    for (int i=0; i<cookies.size(); i++) {
-			_requestHeaders.setProperty("Cookie", (String) cookies.elementAt(i));
+			if (i > 0) cookieHeader.append("; ");
+			cookieHeader.append((String) cookies.elementAt(i));
+		    }
+		    if (cookies.size() > 0) {
+			_requestHeaders.setProperty("Cookie", cookieHeader.toString());
 		    }
 		}
 		
