@@ -36,14 +36,15 @@ public class GeoLocAction extends GxDomainActionInvoker
 
 	}
 	/**
-	 * Always returns true, even when no provider exists. The loading screen is still pushed after
-	 * the error screen, and nothing here closes it in that case.
+	 * Always returns true, even when no provider exists. In that case only the error screen is
+	 * shown and no loading screen is pushed.
 	 */
 	public boolean processGPS(LayoutItemDefinition  fieldDefinition, String value, IScreenClosedCallBack callBack) {
 		if (_locationProvider == null) {          
 			startLocationProvider();            
 			if(_locationProvider == null) {
 				ModalScreenHelper.PushErrorScreen("Failed to instatiate the Location Provider");
+				return true;
 			}
 		}
 		ModalScreenHelper.PushLoadingScreen();  
