@@ -193,7 +193,10 @@ public class ApplicationDefinition
 
 	public IViewDefinition getView(String name)
 	{
-		return getDataView(name);
+		IViewDefinition view = getDataView(name);
+		if (view == null && getObject(name) instanceof IViewDefinition)
+			view = (IViewDefinition)getObject(name);
+		return view;
 	}
 
 	/**
