@@ -106,6 +106,8 @@ public class GxActionButtonField extends GxHorizontalFieldManager{
 		super.setGx_Value(aValue);
 		// The label is copied so paint and needsScrolling use the new text.
 		mLabel = aValue;
+		scrollPos = 0;
+		lastScrollPos = 0;
 	}
 
 	public int getPreferredHeight()
@@ -229,8 +231,8 @@ public class GxActionButtonField extends GxHorizontalFieldManager{
 			}
 			else
 			{
-				picY = fieldHeight - imageHeight/2 ;
-				textY = fieldHeight + padding;
+				picY = fieldHeight;
+				textY = fieldHeight + imageHeight + padding;
 			}
 		}
 
@@ -404,7 +406,11 @@ public class GxActionButtonField extends GxHorizontalFieldManager{
 		if (visible)
 			applyTheme(mClassDefinition);
 		else
+		{
+			ThemeClassDefinition classDef = mClassDefinition;
 			applyTheme(null);
+			mClassDefinition = classDef;
+		}
 
 		super.setVisible(visible);
 	}
