@@ -93,21 +93,23 @@ public class GxDynamicEnumComboBox extends GxEnumComboBox {
 			mTempValues = mDataController.getEntityDataProviderHelper().getDynamicComboDataByService(mDynamicDefinition.Service, parms);
 			
 		}
-		// defaultValues is built with the empty item first but is not what gets applied; the
-		// posted runnable uses mTempValues.
-		GxComboChoice[] defaultValues = null;
+		// defaultValues holds the choices that get applied, with the empty item first when
+		// requested.
+		GxComboChoice[] defaultValues = mTempValues;
 		if (mDynamicDefinition.AddEmptyItem) {
-			defaultValues = new GxComboChoice[mTempValues.length + 1];
+			int count = (mTempValues != null) ? mTempValues.length : 0;
+			defaultValues = new GxComboChoice[count + 1];
 
 			defaultValues[0] = new GxComboChoice(
 					mDynamicDefinition.EmptyItemText, "");
-			for (int i = 0; i < mTempValues.length; i++)
+			for (int i = 0; i < count; i++)
 				defaultValues[i + 1] = mTempValues[i];
 		}
+		final GxComboChoice[] choices = defaultValues;
 		((Application) MyApplication.getInstance()).invokeLater(new Runnable() {
 			public void run() {
 
-				GxDynamicEnumComboBox.this.setChoices(mTempValues);
+				GxDynamicEnumComboBox.this.setChoices(choices);
 				 GxDynamicEnumComboBox.this.setGx_Value(mPreLoadValue);
 	 
 
