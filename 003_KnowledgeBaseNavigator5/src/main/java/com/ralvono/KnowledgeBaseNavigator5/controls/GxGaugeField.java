@@ -178,7 +178,7 @@ public class GxGaugeField implements IGxThemeField
 
 		float diff = mMaxValue - mMinValue;
 		
-		if (Float.parseFloat(mValue)>0)
+		if (Float.parseFloat(mValue)>mMinValue)
 			currentAmount = ((Float.parseFloat(mValue))-mMinValue)*100/(diff);
 
 		// Example: min 0, max 200, value 50 gives 25 percent, so with mWidth 400 the marker sits
@@ -359,6 +359,7 @@ public class GxGaugeField implements IGxThemeField
 	
 	public void setGx_Value(String value) {
 		this.mValue = value;
+		generateColumns();
 	}
 	public void setGXId(String idField) {
 		this.fieldId = idField;
@@ -424,7 +425,7 @@ public class GxGaugeField implements IGxThemeField
 		}
 		else if ((ch == '\u1000' || ch == ' ' || ch == '+') && (currentVal < mMaxValue))
 			setGx_Value(String.valueOf(currentVal+1));
-		else if ((ch == '\u1001' || ch == '-') && (currentVal > 0))
+		else if ((ch == '\u1001' || ch == '-') && (currentVal-1 >= mMinValue))
 			setGx_Value(String.valueOf(currentVal-1));
 		
 			// Always consumes the character, even when the value did not change because it would
