@@ -37,7 +37,7 @@ public class GxImageTouch extends WebBitmapField {
 		y = message.getY(1);
 		
 		XYRect extent = this.getExtent();
-		if (extent.contains(x,y)){
+		if (extent.contains(x + extent.x, y + extent.y)){
 			return mGestMan.touchEvent(message, this);
 		}
 			
