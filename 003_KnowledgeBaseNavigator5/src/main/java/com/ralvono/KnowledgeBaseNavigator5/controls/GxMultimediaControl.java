@@ -69,6 +69,11 @@ public class GxMultimediaControl
 		{
 			
 			app = UiApplication.getUiApplication();
+			if (imageListener != null)
+			{
+				((Application)app).removeFileSystemJournalListener(imageListener);
+				imageListener = null;
+			}
 			imageListener = new FileSystemJournalListener()
 			{
 				public void fileJournalChanged()
@@ -138,6 +143,11 @@ public class GxMultimediaControl
 		} 
 		catch (Exception e) {			
 			Services.Log.Error("Exception: ", "Invoking camera.: ", e);
+			if (imageListener != null && app != null)
+			{
+				((Application)app).removeFileSystemJournalListener(imageListener);
+				imageListener = null;
+			}
 		}
 		
 		return true;
@@ -264,6 +274,7 @@ public class GxMultimediaControl
 	
 	protected ImageLoader mImageLoader;
 	protected UiApplication app;
-	protected FileSystemJournalListener imageListener;
+	// Static, because each action makes a new control: the next one removes a listener still waiting.
+	protected static FileSystemJournalListener imageListener;
 
 }
