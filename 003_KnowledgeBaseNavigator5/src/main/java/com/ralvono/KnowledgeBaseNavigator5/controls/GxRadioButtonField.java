@@ -76,7 +76,7 @@ public class GxRadioButtonField extends GxNonFieldControl {
 		mIsCodeChange = true;
 		if (mButtonValues != null && mButtonValues.length != 0) {
 			// When disabled, only the selected button is created; when none matches, the one-slot
-			// array stays null and applyTheme would fail on it.
+			// array stays null and applyTheme skips it.
 			if (mEnabled)
 				mRadioButtons = new RadioButtonField[mButtonValues.length];
 			else
@@ -108,6 +108,9 @@ public class GxRadioButtonField extends GxNonFieldControl {
 		if (mRadioButtonGroup == null || mRadioButtonGroup.getSize() == 0)
 			return "";
 
+		if (!mEnabled)
+			return mSelectedValue;
+
 		for (int i = 0; i < mRadioButtonGroup.getSize(); i++) {
 			// When disabled, group indices refer to the single created button, not to a position
 			// in mButtonValues.
@@ -124,8 +127,12 @@ public class GxRadioButtonField extends GxNonFieldControl {
 
 		// Value must not be null. Matching ignores case, and the last match wins.
 		for (int i = 0; i < mButtonValues.length; i++) {
-			if (value.equalsIgnoreCase(mButtonValues[i]))
-				setSelectedIndex(i);
+			if (value.equalsIgnoreCase(mButtonValues[i])) {
+				if (mEnabled)
+					setSelectedIndex(i);
+				else
+					mSelectedValue = mButtonValues[i];
+			}
 		}
 
 	}
@@ -139,7 +146,7 @@ public class GxRadioButtonField extends GxNonFieldControl {
 	public void applyTheme(ThemeClassDefinition classDefinition) 
 	{
 		// Does nothing until initializeControlData has built the buttons.
-		if (mRadioButtons == null || mRadioButtons.length == 0)
+		if (mRadioButtons == null || mRadioButtons.length == 0 || mRadioButtons[0] == null)
 			return;
 
 		mClassDefinition = classDefinition;
