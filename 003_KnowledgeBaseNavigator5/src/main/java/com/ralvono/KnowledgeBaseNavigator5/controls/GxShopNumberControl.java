@@ -171,6 +171,7 @@ public class GxShopNumberControl extends GxNonFieldControl {
 					if (context == 0) {
 						control.mUserData = "";
 						Date newDate = new Date(((GxDatePicker)field).getDate());
+						Date previousDate = control.mCurrentDate;
 						
 						// Keep the picked date inside the allowed range
 						if (control.mMinDate != null && (DateUtil.Subtract(control.mMinDate, newDate) > 0)) {
@@ -186,7 +187,7 @@ public class GxShopNumberControl extends GxNonFieldControl {
 						// Only a real change of day triggers a reload; picking the same date again
 						// just closes the popup. Nothing reloads while mCurrentDate is still null,
 						// which is the case when the settings service gave no minimum date.
-						if (control.mCurrentDate != null && newDate.getTime() != control.mCurrentDate.getTime()){
+						if (previousDate != null && newDate.getTime() != previousDate.getTime()){
 							control.mCurrentDate = newDate;
 							control.setCurrentDate();
                                                         // The hour list is reduced to the single "closed"
