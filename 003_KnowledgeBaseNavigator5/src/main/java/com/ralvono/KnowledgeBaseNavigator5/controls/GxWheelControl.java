@@ -290,14 +290,14 @@ public class GxWheelControl extends GxWheelControlBase
 			return;
 		if (Services.Strings.hasValue(gx_value))
 		{
-			// The integer part is matched by description against mSpinValues, e.g. "12.5" selects
+			// The integer part is matched by description or by value, e.g. "12.5" selects
 			// "12"; with no match the selection is kept.
 			String integerPart = gx_value;
 			if (StringUtil.contains(gx_value,"."))
 				integerPart = Services.Strings.split(gx_value, '.')[0];
 			for (int counter = 0; counter < mSpinValues.length;	counter++)
 			{
-				if (mSpinValues[counter].equalsIgnoreCase(integerPart))
+				if (mSpinValues[counter].equalsIgnoreCase(integerPart) || integerPart.equalsIgnoreCase(((EnumValuesDefinition)mChoices.elementAt(counter)).getValue()))
 				{
 					mSelectedChoice = counter;
 					break;
@@ -322,7 +322,9 @@ public class GxWheelControl extends GxWheelControlBase
 						}
 					}
 				}
-			}							
+			}
+			if (mSpinDecimalValues != null && mDecimalSelectedChoice < 0)
+				mDecimalSelectedChoice = 0;
 		}
 	}
 
