@@ -244,9 +244,9 @@ public class GxWheelControlExtended extends GxWheelControlBase
 			}
 		}
 
-		// The decimal part is applied only when a decimal spin box and choices exist and the value
-		// holds a dot.
-		if ((txtDecimalSpinBox == null) || (mDecimalChoices == null) || !StringUtil.contains(value, "."))
+		// The decimal part is applied only when a decimal spin box or decimal steps and choices
+		// exist and the value holds a dot.
+		if (((txtDecimalSpinBox == null) && (mDecimalSteps <= 0)) || (mDecimalChoices == null) || !StringUtil.contains(value, "."))
 			return;
 
 		// Decimal part.
@@ -256,7 +256,8 @@ public class GxWheelControlExtended extends GxWheelControlBase
 			if (((EnumValuesDefinition) mDecimalChoices.elementAt(i)).getValue().equalsIgnoreCase(decimalValue))
 			{
 				mDecimalSelectedChoice = i;
-				txtDecimalSpinBox.setSelectedIndex(i);
+				if (txtDecimalSpinBox != null)
+					txtDecimalSpinBox.setSelectedIndex(i);
 				break;
 			}
 		}
