@@ -155,7 +155,7 @@ public class StarRatingField extends GxField implements FieldChangeListener, Foc
 				if (!enabled)
 					btm= getEncodedImage("Star1.png").getBitmap();
 				else
-					btm= getEncodedImage("Star0.png").getBitmap();				
+					btm= getEncodedImage("Star1.png").getBitmap();				
 				mStatus[i]=1;
 			}
 			
