@@ -120,10 +120,10 @@ public class WebBitmapField extends BitmapField implements WebDataCallback, IGxT
 			int maxWidth = getExpectedWidth() / 2;
 			int maxHeight =  getExpectedWidth() / 4;
 			// Shrink the font until the text fits the allowed area
-			while ( textWidth > maxWidth || textHeight > maxHeight)
+			while ( (textWidth > maxWidth || textHeight > maxHeight) && fnt.getHeight() > 2)
 			{
 				// Each pass makes the font 2 pixels shorter until both the width and the height
-				// fit the box.
+				// fit the box, or the font is 2 pixels high or less.
 				fnt = fnt.derive(fnt.getStyle(), fnt.getHeight() - 2);
 				textWidth = fnt.getAdvance(mText);
 				textHeight = fnt.getHeight();
