@@ -80,17 +80,17 @@ public class GXWheelControlBuilder extends GxUserControlBuilder
 
 		// Each missing property gets a default: step 1, min 0, max 0, non-cyclic, initial 0, style
 		// "picker".
-		String sDWheelStep = getControlStringProperty("@SDWheelStep") != "" ? getControlStringProperty("@SDWheelStep") : "1";
-		String sDWheelMinValue = getControlStringProperty("@SDWheelMinValue") != "" ? getControlStringProperty("@SDWheelMinValue") : "0";
-		String sDWheelMaxValue = getControlStringProperty("@SDWheelMaxValue") != "" ? getControlStringProperty("@SDWheelMaxValue") : "0";
-		String sDWheelCyclic = getControlStringProperty("@SDWheelCyclic") != "" ? getControlStringProperty("@SDWheelCyclic") : "0";
-		String sDWheelInitialValue = getControlStringProperty("@SDWheelInitialValue") != "" ? getControlStringProperty("@SDWheelInitialValue") : "0";
-		String sDWheelDisplayStyle = getControlStringProperty("@SDWheelDisplayStyle") != "" ? getControlStringProperty("@SDWheelDisplayStyle")
+		String sDWheelStep = !"".equals(getControlStringProperty("@SDWheelStep")) ? getControlStringProperty("@SDWheelStep") : "1";
+		String sDWheelMinValue = !"".equals(getControlStringProperty("@SDWheelMinValue")) ? getControlStringProperty("@SDWheelMinValue") : "0";
+		String sDWheelMaxValue = !"".equals(getControlStringProperty("@SDWheelMaxValue")) ? getControlStringProperty("@SDWheelMaxValue") : "0";
+		String sDWheelCyclic = !"".equals(getControlStringProperty("@SDWheelCyclic")) ? getControlStringProperty("@SDWheelCyclic") : "0";
+		String sDWheelInitialValue = !"".equals(getControlStringProperty("@SDWheelInitialValue")) ? getControlStringProperty("@SDWheelInitialValue") : "0";
+		String sDWheelDisplayStyle = !"".equals(getControlStringProperty("@SDWheelDisplayStyle")) ? getControlStringProperty("@SDWheelDisplayStyle")
 			: "picker";
 
 		String mRawValue = "";
 		// An empty current value falls back to the configured initial value.
-		if (this.mRawValue != "")
+		if (!"".equals(this.mRawValue))
 		{
 			mRawValue = this.mRawValue;
 		}
