@@ -164,7 +164,7 @@ public class GxActionBuilder extends GxUserControlBuilder
 
 			fmActions.add(fldActions);
 			fmActions.setGXId(fldActions.getGxId());
-			fmActions.setVisible(fldActions.getVisibility());
+			fmActions.setVisible(bVisible);
 
 			fmActions.applyTheme(fldActions.getClassDefinition(), 8);
 		}
