@@ -11,6 +11,7 @@ import javax.microedition.media.control.VolumeControl;
 
 public class GxDomainAudioBuilder extends GxDomainBaseBuilder
 {
+	private Player mPlayer;
 
 	protected String getImage()
 	{
@@ -23,19 +24,28 @@ public class GxDomainAudioBuilder extends GxDomainBaseBuilder
 		// Empty or blank values do nothing and return false.
 		if (currentValue != null && currentValue.trim().length() > 0)
 		{
+			Player player = null;
 			try
 			{
-				Player player = Manager.createPlayer(currentValue);
+				if (mPlayer != null)
+				{
+					mPlayer.close();
+					mPlayer = null;
+				}
+				player = Manager.createPlayer(currentValue);
 				player.realize();
 				VolumeControl vc = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
 				// Volume is set to 30 before playback starts.
 				vc.setLevel(30);
 				player.prefetch();
 				player.start();
+				mPlayer = player;
 				result = true;
 			}
 			catch (Exception e)
 			{
+				if (player != null)
+					player.close();
 				Services.Log.Error("DomainAudio", e.getMessage());
 				
 				// If the player cannot be made or started, the raw value is opened in the browser
