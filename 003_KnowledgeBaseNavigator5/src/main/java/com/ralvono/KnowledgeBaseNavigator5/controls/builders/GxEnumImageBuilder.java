@@ -98,7 +98,7 @@ public class GxEnumImageBuilder extends GxEnumBuilder
 
 		addEditableField(combo);
 		
-		GxAllignedFieldsManager mgr = createFieldManager(combo);
+		GxAllignedFieldsManager mgr = mIsSearchControl ? null : createFieldManager(combo);
 
 		combo.setCaptionField(mLabelField);
 
