@@ -31,12 +31,14 @@ public class GxGaugeBuilder extends GxUserControlBuilder {
 		INodeObject nodeObj;
 		INodeCollection nodeColl = null;
 		String value = "";
+		boolean heightInPixels = false;
 		// A short non-empty value (up to 10 characters) is taken as a plain gauge value, so the
 		// default JSON supplies the rest; anything longer, or empty, is parsed as a JSON settings
 		// object.
 		if(Services.Strings.hasValue(mFormatedValue) && mFormatedValue.length() <= 10)
 		{
 			nodeObj = Services.Serializer.createNode(this.createDefaultNodes(height, maxVal));
+			heightInPixels = true;
 			value = mFormatedValue;
 		}
 		else
@@ -48,8 +50,8 @@ public class GxGaugeBuilder extends GxUserControlBuilder {
 				value = "0";
 		}
 		
-		// Height is read in dips and converted when the field is built, while the outer height
-		// passed beside it is already in pixels.
+		// Height from a JSON value is read in dips and converted when the field is built, while
+		// the default settings and the outer height passed beside it are already in pixels.
 		int gaugeHeight = Services.Strings.hasValue(nodeObj.getString("Height")) ? Integer.parseInt(nodeObj.getString("Height")): height;
 		float minValue =  Float.parseFloat(Services.Strings.hasValue(nodeObj.getString("MinValue")) ? nodeObj.getString("MinValue"): "0");
 		// With no MaxValue the current value becomes the maximum, so the gauge shows full; a
@@ -59,7 +61,7 @@ public class GxGaugeBuilder extends GxUserControlBuilder {
 		nodeColl = nodeObj.getCollection("Ranges");
 		
 		
-		return new GxGaugeField(id, value, height, LayoutHelper.convertDipToPixels(gaugeHeight), width, mIsEnabled, minValue, maxValue, nodeColl, showLimits);
+		return new GxGaugeField(id, value, height, heightInPixels ? gaugeHeight : LayoutHelper.convertDipToPixels(gaugeHeight), width, mIsEnabled, minValue, maxValue, nodeColl, showLimits);
 	}
 	/**
 	 * Builds the default settings JSON: the given maximum (100 when empty), minimum 0, value 9,
