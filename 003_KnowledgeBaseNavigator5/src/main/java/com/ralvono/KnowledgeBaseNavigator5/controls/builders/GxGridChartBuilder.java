@@ -332,8 +332,6 @@ public class GxGridChartBuilder extends GxGridBaseBuilder
 			mPoints.addElement(pieComments);
 			mPoints.addElement(pieChart);
 		}
-		else
-			updateNonData();
 	}
 
 	
@@ -374,7 +372,7 @@ public class GxGridChartBuilder extends GxGridBaseBuilder
 					// just put the first ones in the X Axis
 					if ((i == 0) && (mTimeAttribute != null))					
 						mTimeAttributes[j] = entityObj.getProperty(mTimeAttribute)!=null ? (String) entityObj.getProperty(mTimeAttribute) : "";
-					else
+					else if (i == 0)
 						mTimeAttributes[j] = "";
 					
 					// First lets verify if the point has an entry. Then try to convert it to a number				
@@ -396,8 +394,6 @@ public class GxGridChartBuilder extends GxGridBaseBuilder
 				mPoints.addElement(pointsChart);
 	    	}
 		}
-		else
-			updateNonData();
 	}
 	
 	/**
@@ -427,7 +423,7 @@ public class GxGridChartBuilder extends GxGridBaseBuilder
 			if(mShowInPercentage!= null && mShowInPercentage.equalsIgnoreCase("true"))
 				labels[j] =	new StringBuffer().append("(").append(((float[])mPoints.elementAt(0))[j]).append("%) ").toString();
 			else
-				labels[j] =	new StringBuffer().append("(").append(((float[])mPoints.elementAt(3))[j]).append(") ").toString();	
+				labels[j] =	new StringBuffer().append("(").append(((float[])mPoints.elementAt(mPoints.size() > 3 ? 3 : 0))[j]).append(") ").toString();	
 			
 			// The category and comment are appended when present. For example, 75% for category
 			// "Food" with comment "x" gives "(75.0%) Food x".
