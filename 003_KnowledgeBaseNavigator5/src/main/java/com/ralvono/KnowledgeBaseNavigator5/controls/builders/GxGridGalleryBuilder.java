@@ -375,6 +375,7 @@ public class GxGridGalleryBuilder extends GxUserControlBuilder implements FieldC
 		mImageAttribute = MetadataLoader.getAttributeName(super.mControlInfo.optStringProperty(PropertyDataAtt));
 		mTitleAttribute = Services.Strings.hasValue(mTitleAttribute) ? mTitleAttribute : MetadataLoader.getAttributeName(super.mControlInfo.optStringProperty(PropertyTitleAtt));
 		mToolTipAttribute = MetadataLoader.getAttributeName(super.mControlInfo.optStringProperty(PropertySubtitleAtt));
+		mGridBehavior = super.mControlInfo.optStringProperty(PropertyGridBehavior);
 		
 		if (!Services.Strings.hasValue(mImageAttribute)) 
 		{
