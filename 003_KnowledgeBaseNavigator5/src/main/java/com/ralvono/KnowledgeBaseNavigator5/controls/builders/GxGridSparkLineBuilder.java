@@ -54,7 +54,7 @@ public class GxGridSparkLineBuilder extends GxGridChartBuilder
 				{
 					ld = ItemLayout;
 				}
-				if (l==null)
+				if (ld==null)
 				{
 					DataItem randomDataItem = ItemLayout.getDataItem();		
 					if (randomDataItem != null)
@@ -64,7 +64,7 @@ public class GxGridSparkLineBuilder extends GxGridChartBuilder
 							ld = ItemLayout;
 						}
 						String type = randomDataItem.getType();
-						if (type != null && type.equals("numeric"))
+						if (l == null && type != null && type.equals("numeric"))
 						{
 							l = ItemLayout;
 						}
