@@ -492,6 +492,17 @@ public class GxSignatureCaptureBuilder50 extends GxSignatureCaptureBuilder
 		{
 
 		}
+		finally
+		{
+			if (fconn != null)
+			{
+				try
+				{
+					fconn.close();
+				}
+				catch (IOException e) {}
+			}
+		}
 
 		return imageOnDevice;
 	}
