@@ -100,11 +100,11 @@ public class GxStarRatingBuilder extends GxUserControlBuilder
 			starField = new StarRatingField(starNumber,mIsEnabled);
 		else{
 			// When read-only with a non-zero value, the raw value itself is passed as the star
-			// argument, so it must be an integer string.
-			if (mRawValue.equals("0")){
+			// argument, so it must be numeric; a decimal value is truncated.
+			if (!Services.Strings.hasValue(mRawValue) || mRawValue.equals("0")){
 				starField = new StarRatingField(starNumber,mIsEnabled);
 			}else{
-				starField =   new StarRatingField(Integer.parseInt(mRawValue),mIsEnabled);
+				starField =   new StarRatingField((int)Float.parseFloat(mRawValue),mIsEnabled);
 			}
 		}
 		starField.setScale(ratingStep);
