@@ -360,7 +360,7 @@ public abstract class GxUserControlBuilder
 		// An item bound to data is enabled only when it is not read-only in the resolved mode. An
 		// unbound item is enabled only in form modes 1 or 3. mIsEnabled is never reset to false
 		// here.
-		if(mItemLayout.getDataItem() != null  && mItemLayout !=null)
+		if(mItemLayout !=null && mItemLayout.getDataItem() != null)
 		{			
 			if (!mItemLayout.getReadOnly(mFormMode))
 			   mIsEnabled = true;
@@ -569,11 +569,11 @@ public abstract class GxUserControlBuilder
 	protected DomainDefinition getDomainValues()
 	{
 		// The data type's domain is tried first, then the control's "@ControlValues" property.
-		// mControlInfo must be non-null when the domain is missing.
+		// Without control info and a domain, no values are returned.
 		DomainDefinition domain = null;
 		DataTypeName dataType = mItemLayout.getDataTypeName();
 		domain =  Services.Application.getDomain(dataType.GetDataType());		
-		if (domain==null)
+		if (domain==null && mControlInfo != null)
 			domain =  Utils.getControlValues(mControlInfo.optStringProperty("@ControlValues"));
 		return domain;
 	}
