@@ -15,7 +15,7 @@ public class GxWebComponentBuilder50 extends GxWebComponentBuilder {
 		if (!Services.Strings.hasValue(fieldContent)) return "";
 		if (StringUtil.contains(fieldContent.toLowerCase(), "youtube") &&
 			StringUtil.contains(fieldContent.toLowerCase(), "embed") &&
-			(fieldContent.toLowerCase().startsWith("http:") || fieldContent.toLowerCase().startsWith("www."))) {
+			(fieldContent.toLowerCase().startsWith("http:") || fieldContent.toLowerCase().startsWith("https:") || fieldContent.toLowerCase().startsWith("www."))) {
 			StringBuffer result = new StringBuffer();
 			result.append("<iframe "+"align='center' ");			
 			result.append(" width='100%' height='" + estimatedHeight + "'");
