@@ -121,30 +121,29 @@ public class GxFilterBuilder implements IGxEdit
 
 		try 
 		{
-			// The control names are compared by reference, so a name only matches when the same
-			// String instance is returned; an equal but separately built string falls through to
-			// the text controls.
-			if (controlName == "DateBox")
+			// The control names are compared by value; a name that matches none of them falls
+			// through to the text controls.
+			if ("DateBox".equals(controlName))
 			{
 				this.buildDateControls(dataItem);
 			}
 			else
 			{
-				if (controlName == "CheckBox"
-						|| controlName == "Check Box")
+				if ("CheckBox".equals(controlName)
+						|| "Check Box".equals(controlName))
 				{
 					this.buildCheckBoxControls(dataItem);
 				}
 				else
 				{
-					if (controlName == "ComboBox" 
-							|| controlName == "Combo Box"
-							|| controlName == "EnumCombo" )
+					if ("ComboBox".equals(controlName) 
+							|| "Combo Box".equals(controlName)
+							|| "EnumCombo".equals(controlName) )
 					{
 						this.buildEnumControls(dataItem);
 					}
 					else {
-						if (controlName == "Rating")
+						if ("Rating".equals(controlName))
 						{
 							this.buildStarRatingControls(dataItem);
 						}
