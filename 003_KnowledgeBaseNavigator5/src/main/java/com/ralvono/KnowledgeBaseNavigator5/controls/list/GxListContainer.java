@@ -87,20 +87,20 @@ public class GxListContainer extends GxVerticalFieldManager implements IGxGridCo
 				{
 					if (mGridData!=null) 
 					{
-						// The loop stops once valueInt is non-zero, so a match on row 0 leaves it
-						// at 0 and the scan runs on; a later match can then win.
+						// valueInt holds the 1-based row count, so the loop stops at the first
+						// match, row 0 included.
 						for (int i=0;i<mGridData.size() && valueInt==0; i++) 
 						{
 							// A non-numeric value is read as a property name; the first row whose
 							// property parses as true is the target.
 							Object obj = mGridData.getEntity(i).getProperty(newVal);
 
-							if (obj!=null && Utils.parseBoolean(obj.toString(),false)) valueInt = i;
+							if (obj!=null && Utils.parseBoolean(obj.toString(),false)) valueInt = i + 1;
 						}
 					}
 				}
 
-				// Zero means "no target": row 0, an unknown name and an empty list all leave the
+				// Zero means "no target": a value of 0, an unknown name and an empty list all leave the
 				// scroll position alone.
 				if (valueInt!=0)
 				{
