@@ -290,12 +290,12 @@ public class GxAllignedFieldsManager extends GxFieldManager
 		// otherwise it is only ever grown to those sizes.
 		if (mAutoSizeField)
 		{
-			layoutChild(mField, width, height - labelHeight);
+			layoutChild(mField, width, height - posfieldy);
 		}
 		else
 		{
 			fieldWidth = Math.max(width - posfieldx, fieldWidth);
-			fieldHeight = Math.max(height - labelHeight, fieldHeight);
+			fieldHeight = Math.max(height - posfieldy, fieldHeight);
 			layoutChild(mField, fieldWidth, fieldHeight);
 		}
 		
