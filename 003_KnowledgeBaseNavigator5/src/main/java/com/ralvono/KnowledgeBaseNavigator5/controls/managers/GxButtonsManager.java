@@ -100,8 +100,8 @@ public class GxButtonsManager extends GxFieldManager
 		int vItemNum = (numFields - 1)/hItemNum;
 		vItemNum++; // Remember to add the last line
 		
-		// The height of cells is the available height divided by the number of lines
-		int cellHeight = fixedHeight/vItemNum;
+		// The height of cells is the fixed row height, or else the available height divided by the number of lines
+		int cellHeight = (mRowHeight != 0) ? mRowHeight : fixedHeight/vItemNum;
 		int cellWidth = width/hItemNum;		
 
 		int y = 0;
