@@ -387,10 +387,10 @@ public class GxGoogleMapFieldManager extends GxFieldManager implements IScreenMo
 	{
 
 		// Safe index handling
-		if ((focusIndex > 0) && (focusIndex - 1 < mMapLocations.size()))
+		if ((focusIndex > 0) && (focusIndex - 1 < mMarkerPositions.size()))
 		{
-			MapLocation ml = (MapLocation)mMapLocations.elementAt(focusIndex - 1);
-			return ml.isVisible();
+			// Pin fields are added only for markers placed on screen, so each one is visible.
+			return true;
 		}
 		else
 		{
