@@ -295,9 +295,10 @@ public class GxTableLayoutManager extends GxFieldManager {
             width = getPreferredWidth();
 
         int count = getFieldCount();
-        // The position array is reallocated every pass, so entries are null for children not
-        // reached in this pass.
-        mTablePosition = new XYPoint[count];
+        // The position array is reallocated on loading passes (or when the child count changes),
+        // so entries are null for children not reached in that pass.
+        if (mIsLoading || mTablePosition == null || mTablePosition.length != count)
+            mTablePosition = new XYPoint[count];
 
         if (count == mFakeFields)
             return;
