@@ -368,7 +368,7 @@ public final class PrototyperLoader {
 					String name = item.getString(TAG_CATALOG_NAME);
 					String uri = item.getString(TAG_CATALOG_VIRTUAL_DIR);
 					String user = item.getString(TAG_CATALOG_USER);
-					if (!uri.startsWith("http://")) {
+					if (!uri.startsWith("http://") && !uri.startsWith("https://")) {
 						uri = baseUrl + uri;
 					}
 					String image = item.getString(TAG_CATALOG_ICON);
