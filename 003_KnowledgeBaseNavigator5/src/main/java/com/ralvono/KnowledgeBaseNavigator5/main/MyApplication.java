@@ -151,7 +151,7 @@ public class MyApplication extends UiApplication implements AppStringsResource {
 
     /**
      * Precondition: CreateInstance has run, since getInstance() is used here. A null application
-     * skips the provider refresh but setSettings still dereferences it.
+     * skips the provider refresh and the application's own settings update.
      */
     public static void setApp(BBGenexusApplication application, NavigatorSettings settings) {
         mCurrentApplication = application;
@@ -167,7 +167,8 @@ public class MyApplication extends UiApplication implements AppStringsResource {
         // Replaces the default ServiceHelper from connectServices with one bound to these
         // settings.
         Services.HttpService = new ServiceHelper(mSettings);
-        mCurrentApplication.setSettings(mSettings);
+        if (mCurrentApplication != null)
+            mCurrentApplication.setSettings(mSettings);
 
     }
 
