@@ -465,8 +465,8 @@ public class EntityDataProvider {
 		mResponse = ((ServiceHelper)Services.HttpService).saveBlob(Services.Application.getUriMaker().MakeImagesServer(), picture);
 		if (mResponse.getResponseOk())
 		{
-			// Checks the collection data but reads object_id from the node data.
-			if (mResponse.getCollectionData() != null)
+			// Reads object_id from the node data when the server returned one.
+			if (mResponse.getNodeData() != null)
 			{
 				return mResponse.getNodeData().getString("object_id");
 			}
