@@ -99,9 +99,10 @@ public final class ApplicationsListScreen extends BaseDataScreen
     
     public boolean keyChar(char key, int status, int time)
     {
-        // Backspace is swallowed here and never reaches the search field.
+        // Backspace deletes the last character of the search field.
         if (key == 0x0008)
         {
+            mSearch.backspace(1);
             return true;
         }
         // Enter applies the current search text as a filter.
