@@ -36,7 +36,7 @@ public class BrowserContentScreen extends MainScreen
 	}
 
 	/**
-	 * mStartUrl stays null here, so the external-browser menu item opens a null URL on screens
+	 * mStartUrl stays null here, so the external-browser menu item is not offered on screens
 	 * built this way.
 	 */
 	public BrowserContentScreen(String title, String content, boolean isHtml)
@@ -59,6 +59,8 @@ public class BrowserContentScreen extends MainScreen
 
 	protected void makeMenu(Menu menu, int instance)
 	{
+		if (mStartUrl == null)
+			return;
 		menu.add(new MenuItem(MyApplication.getString(34), 10000, 10)
 		{
 			public void run()
