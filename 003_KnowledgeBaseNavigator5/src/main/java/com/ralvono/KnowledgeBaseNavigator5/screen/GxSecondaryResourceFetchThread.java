@@ -3,6 +3,8 @@ package com.ralvono.KnowledgeBaseNavigator5.screen;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.utils.Utils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
@@ -129,13 +131,16 @@ public class GxSecondaryResourceFetchThread extends Thread
 			}       
 
 			String url = resource.getUrl(); 
+			HttpConnection connection = null; 
+			InputStream in = null; 
 			try {        
-				HttpConnection connection = (HttpConnection) Connector.open(url, Connector.READ, true); 
+				connection = (HttpConnection) Connector.open(url, Connector.READ, true); 
 
 				// A response other than 200 is skipped quietly; no event is sent.
 				if(connection == null) continue; 
 				if(connection.getResponseCode() == HttpConnection.HTTP_OK){
-					byte[] bytes = Utils.convertStreamToBytes(connection.openInputStream());        
+					in = connection.openInputStream(); 
+					byte[] bytes = Utils.convertStreamToBytes(in);        
 					//TODO agregar supporte para otros formatos        
 					Image image = Image.createImage(bytes, 0, bytes.length);        
 
@@ -156,6 +161,10 @@ public class GxSecondaryResourceFetchThread extends Thread
 			catch (Exception e) { 
 				Services.Exceptions.handle(e); 
 			}		 
+			finally { 
+				try { if (in != null) in.close(); } catch (IOException ex) { } 
+				try { if (connection != null) connection.close(); } catch (IOException ex) { } 
+			} 
 		} 
 	} 
 
