@@ -48,6 +48,64 @@ class HttpConnectionImpl implements HttpConnection
 		return "";
 	}
 
+	public String getProtocol()
+	{
+		return "about";
+	}
+
+	public String getFile()
+	{
+		return null;
+	}
+
+	public String getRef()
+	{
+		return null;
+	}
+
+	public String getQuery()
+	{
+		return null;
+	}
+
+	public int getPort()
+	{
+		return 80;
+	}
+
+	public long getExpiration()
+	{
+		return 0;
+	}
+
+	public long getDate()
+	{
+		return 0;
+	}
+
+	public long getLastModified()
+	{
+		return 0;
+	}
+
+	public int getHeaderFieldInt(String name, int def)
+	{
+		String value = getHeaderField(name);
+		try
+		{
+			return (value != null ? Integer.parseInt(value) : def);
+		}
+		catch (NumberFormatException e)
+		{
+			return def;
+		}
+	}
+
+	public long getHeaderFieldDate(String name, long def)
+	{
+		return def;
+	}
+
 	public String getRequestMethod()
 	{
 		return mRequestMethod;
@@ -103,6 +161,16 @@ class HttpConnectionImpl implements HttpConnection
 	public long getLength()
 	{
 		return mContent.length;
+	}
+
+	public String getType()
+	{
+		return mHeaderValues[0];
+	}
+
+	public String getEncoding()
+	{
+		return null;
 	}
 
 	public InputStream openInputStream()
