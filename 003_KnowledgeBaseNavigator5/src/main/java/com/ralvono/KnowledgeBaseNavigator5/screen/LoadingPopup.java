@@ -68,8 +68,8 @@ public final class LoadingPopup extends PopupScreen implements IProgressNotifica
         mTextManager.setBorder(BorderFactory.createSimpleBorder(new XYEdges(0, 0, 0, 0),
 				new XYEdges(0xFFFFFF, 0xFFFFFF, 0xFFFFFF, 0xFFFFFF), 4));
         add(mTextManager);
-        // With OK_BUTTON mProgressContainer is never created, so later progress-type changes would
-        // reach a null container.
+        // With OK_BUTTON mProgressContainer is never created, so later progress-type changes are
+        // not shown.
         if (mButtons == OK_BUTTON)
         {
 			ButtonField bf = new ButtonField(MyApplication.getString(55), 8589934592L){
@@ -93,6 +93,8 @@ public final class LoadingPopup extends PopupScreen implements IProgressNotifica
 	}
 	private void updateProgressTypeOnUI()
 	{
+		if (mProgressContainer == null)
+			return;
 		mProgressContainer.deleteAll();
 		// Any value other than "1", compared ignoring case, falls back to the loading image.
 		if (mCurrentProgressType.equalsIgnoreCase(LoadingPopup.DETERMINATE))
@@ -316,16 +318,24 @@ public final class LoadingPopup extends PopupScreen implements IProgressNotifica
 		}
 	}
 	/**
-	 * These run on the caller's thread without queuing to the event thread.
+	 * These store the values on the caller's thread and queue the gauge update to the event thread.
 	 */
 	public void setProgressMaxValue(int value) {
 		mMaxProgressValue = value;
-		if (mGaugeField != null)
-			mGaugeField.reset("", 0, mMaxProgressValue, mCurrentProgressValue);
+		MyApplication.getInstance().invokeLater(new Runnable() {
+			public void run() {
+				if (mGaugeField != null)
+					mGaugeField.reset("", 0, mMaxProgressValue, mCurrentProgressValue);
+			}
+		});
 	}
 	public void setProgressValue(int value) {
 		mCurrentProgressValue = value;
-		if (mGaugeField != null)
-			mGaugeField.setValue(mCurrentProgressValue);
+		MyApplication.getInstance().invokeLater(new Runnable() {
+			public void run() {
+				if (mGaugeField != null)
+					mGaugeField.setValue(mCurrentProgressValue);
+			}
+		});
 	}
 }
