@@ -169,7 +169,7 @@ public final class LogScreen extends MainScreen implements AppStringsResource
 			int j = text.indexOf('>');
 			if (j != -1) i = j + 1;
 			j = text.indexOf("\\n");
-			if (j != -1 && j < i) i = j + 3;
+			if (j != -1 && j < i) i = Math.min(j + 3, text.length());
 			i = Math.min(i, 42);
 			GxLabelField tf = new GxLabelField(text.substring(0, i));
 			vfm.add(tf);
