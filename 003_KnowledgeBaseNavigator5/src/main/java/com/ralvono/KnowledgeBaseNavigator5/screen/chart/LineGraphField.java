@@ -78,12 +78,13 @@ public class LineGraphField extends GraphField {
 
     protected void paint(Graphics graphics) {
 
-        // The first Graphics passed in is kept and used for all later drawing. The helper methods
+        // The Graphics passed in is kept for the drawing of this paint. The helper methods
         // draw through this field, not through their own parameter.
         if (this.graphics == null) {
             this.graphics = graphics;
             graphics.clear();
         }
+        this.graphics = graphics;
 
         this.graphics.clear();
 
@@ -143,8 +144,8 @@ public class LineGraphField extends GraphField {
                 long maxmintime = mMaxDateTime.getTime() - mMinDateTime.getTime();
                 // A date point sits at a distance from the left proportional to how far it lies
                 // before the latest date, so the latest date lands at 0 and the earliest at
-                // plotWidth. If every date is equal, maxmintime is 0 and the long division throws.
-                yTickSpace = (int) ((mMaxDateTime.getTime() - val.getTime()) * plotWidth / maxmintime);
+                // plotWidth. If every date is equal, maxmintime is 0 and the point lands at 0.
+                yTickSpace = maxmintime == 0 ? 0 : (int) ((mMaxDateTime.getTime() - val.getTime()) * plotWidth / maxmintime);
             } else {
                 float fYvalue = Float.parseFloat(vals[pos]);
                 float maxmintime = mMaxElement - mMinElement;
@@ -369,12 +370,12 @@ public class LineGraphField extends GraphField {
                 result = graphMax;
                 break;
             case 1:
-                // The fixed multipliers assume 7 ticks and a divisor of 7. With 3 ticks only cases
-                // 0 to 2 are asked for.
-                result = graphMin + stepY * 6;
+                // The multipliers count down from the tick count, which is also the divisor. With
+                // 3 ticks only cases 0 to 2 are asked for.
+                result = graphMin + stepY * (maxYAxisValue - 1);
                 break;
             case 2:
-                result = graphMin + stepY * 5;
+                result = graphMin + stepY * (maxYAxisValue - 2);
                 break;
             case 3:
                 result = graphMin + stepY * 4;
@@ -386,14 +387,14 @@ public class LineGraphField extends GraphField {
                 result = graphMin + stepY * 2;
                 break;
             case 6:
-                result = graphMin;
+                result = graphMin + stepY;
                 break;
         }
 
         Formatter formatter = new Formatter();
 
-        // The value is rounded to 2 decimals by formatting and then parsing it back.
-        result = Float.parseFloat(formatter.formatNumber(result, 2));
+        // The value is rounded to 2 decimals.
+        result = (float) Math.floor(result * 100f + 0.5f) / 100f;
         return result;
     }
 
@@ -499,7 +500,7 @@ public class LineGraphField extends GraphField {
         if (min > 0 && max != min) {
             // yLocal is the value's share of the range as a percentage. A ratio above 100 is
             // folded back, so 125 becomes 75.
-            yLocal = ( ( max * 100f ) / min );
+            yLocal = ( ( ((graphMin < 0 && value >= 0) ? min : max - min) * 100f ) / max );
             if (yLocal > 100)
                 yLocal = 100f + (100 - yLocal);
         } else if (min > 0 && max == min) {
