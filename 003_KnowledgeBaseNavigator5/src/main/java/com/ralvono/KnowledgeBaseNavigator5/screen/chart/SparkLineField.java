@@ -58,9 +58,9 @@ public class SparkLineField extends GraphField {
 	private Graphics graphics;
 
 	protected void paint(Graphics graphics) {
-		// The first Graphics received is kept and reused on later paints; drawPoints draws through
+		// The Graphics received by the current paint is kept; drawPoints draws through
 		// this field, not the argument.
-		if (this.graphics == null) {
+		if (this.graphics != graphics) {
 			this.graphics = graphics;
 			graphics.clear();
 		}
