@@ -90,7 +90,7 @@ public final class WWDetailController extends LayoutController implements IPromp
 
 		
 		// Insert mode (3) never uses the first section's Edit layout. It always switches to a
-		// section whose name ends in "General", or else to the first section. Edit mode (1)
+		// section whose name ends in "General", or else to the first section, if there is one. Edit mode (1)
 		// switches only when no Edit layout was found.
 		if (mode == 3 || mode == 1)
 		{
@@ -113,9 +113,10 @@ public final class WWDetailController extends LayoutController implements IPromp
 				//If we doesn't find any section we take the first one
 				if (sections.size() > 0 && dataDefinition == null)
 					dataDefinition = (IDataViewDefinition) sections.elementAt(0);
+				else if (dataDefinition == null)
+					dataDefinition = mDataDefinition;
 
-				 // If the sections vector is empty, dataDefinition stays null here and this call
-				 // throws NullPointerException.
+				 // If the sections vector is empty, the detail's own layouts are used here.
 				 mLayout = dataDefinition.getLayout("Edit");
 			}
 		}
