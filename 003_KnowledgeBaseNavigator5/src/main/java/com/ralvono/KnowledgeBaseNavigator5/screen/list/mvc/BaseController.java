@@ -276,20 +276,24 @@ public abstract class BaseController implements IBaseControler
 	 */
 	protected void queueTask(DataLoaderThread task)
 	{
+        boolean startNow = false;
         synchronized (mTaskLock)
         {
 	        if (mCurrentTask != null)
 	        	mCurrentTask.mNext = task;
+	        else
+	        {
+	        	mCurrentTask = task;
+	        	startNow = true;
+	        }
         }
 
-		// This check is outside the lock, so it can race with a finishing task handing over to its
-		// successor.
-		if (mCurrentTask == null)
+		// The decision is taken under the lock, so it cannot race with a finishing task handing
+		// over to its successor.
+		if (startNow)
 		{
-			mCurrentTask = task;
-
-			onLoadingStarted(mCurrentTask);
-			mCurrentTask.start();
+			onLoadingStarted(task);
+			task.start();
 		}
 	}
 
@@ -344,21 +348,36 @@ public abstract class BaseController implements IBaseControler
 			}
 			try
 			{
-				// Any exception from loading is dropped so the handover to the next task below
-				// still happens.
+				// Any exception from loading is recorded as an error so the handover to the next
+				// task below still happens.
 				doRun();
 			}
 			catch (Exception e)
 			{
+				Services.Log.Error("Error Loading. ", e.getMessage(), e);
+				controller.addError(e.getMessage() != null ? e.getMessage() : e.toString());
+				if (!getInterrupted())
+				{
+					try
+					{
+						controller.onLoadEnding();
+					}
+					catch (Exception e2)
+					{
+						Services.Log.Error("Error Loading. ", e2.getMessage(), e2);
+					}
+				}
 			}
+            DataLoaderThread next;
             synchronized (controller.mTaskLock)
             {
             	controller.mCurrentTask = mNext;
+            	next = mNext;
             }
-			if (controller.mCurrentTask != null)
+			if (next != null)
 			{
-				controller.onLoadingStarted(controller.mCurrentTask);
-				controller.mCurrentTask.start();
+				controller.onLoadingStarted(next);
+				next.start();
 			}
 		}
 
@@ -430,14 +449,15 @@ public abstract class BaseController implements IBaseControler
 
 				for (int i = 0; i < tInstances.size(); i++)
 				{
-					// An interrupt only adds errors here; the loop goes on and still deletes the
-					// remaining entities.
+					// An interrupt adds errors here and stops the loop before the remaining
+					// entities are deleted.
 					if (isInterrupted)
 					{
 						controller.addError("Delete Interrupted.");
 						if (i > 0)
 							controller
 									.addError("Some Entities have already been deleted.");
+						break;
 					}
 					Entity iEntity = (Entity) tInstances.elementAt(i);
 					ServiceResponse iResponse = controller.mContentProvider
