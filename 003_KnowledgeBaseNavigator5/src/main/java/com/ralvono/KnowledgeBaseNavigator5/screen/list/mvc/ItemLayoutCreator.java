@@ -147,16 +147,19 @@ public class ItemLayoutCreator extends ListTableLayoutCreator
 
 
 	/**
-	 * An index outside the data leaves the container empty; mRecordCount is only updated once the
-	 * index is valid.
+	 * An index past the end of the data is moved to the last record; a negative index or empty data
+	 * leaves the container empty. mRecordCount always follows the data.
 	 */
 	@Override
 	protected void buildGrid(int width, int height, Vector data)
 	{
+		mRecordCount = data.size();
+		if (mRecordCount > 0 && mSelected >= mRecordCount)
+			mSelected = (short)(mRecordCount - 1);
+
 		if (mSelected < 0 || mSelected >= data.size())
 			return;
 
-		mRecordCount = data.size();
 		Vector controls = new Vector();
 		Entity entity = (Entity)data.elementAt(mSelected);
 					
