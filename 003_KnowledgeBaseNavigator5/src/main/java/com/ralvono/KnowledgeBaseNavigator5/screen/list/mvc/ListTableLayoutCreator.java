@@ -298,7 +298,7 @@ public class ListTableLayoutCreator implements ILayoutCreator
 				// For Multiple Selection the item goes in a row with a selection checkbox
 				collectionItem.setSelectionExpression(mSelectionExpression);
 				int[] columnTypes = {8, 8 };
-				int[] columnSizes = {LayoutHelper.convertDipToPixels(LayoutHelper.MultiSelectionCheckSizeDip), auxCell.AbsoluteWidth };
+				int[] columnSizes = {LayoutHelper.convertDipToPixels(LayoutHelper.MultiSelectionCheckSizeDip), LayoutHelper.convertDipToPixels(auxCell.AbsoluteWidth) };
 
 				TableLayoutManager rowManager = new TableLayoutManager(columnTypes, columnSizes, 0, 1193453901253181440L);
 				final GxCheckBox isSelected = new GxCheckBox(4503599627370496L){
