@@ -101,8 +101,9 @@ public class SingleLayoutCreator
 				if (layoutData.getControlDataId() == null )
 				{
 					Services.Log.Error("Data Id not present in control: ", layoutItem.getName() );
-					// A cell without a data id is skipped and adds no placeholder, so later fields
-					// shift one position.
+					// A cell without a data id gets a placeholder field, so later fields keep
+					// their positions.
+					addField(mContainer, new NullField(36028797018963968L));
 					continue;
 				}
 				if (mEntity != null)
