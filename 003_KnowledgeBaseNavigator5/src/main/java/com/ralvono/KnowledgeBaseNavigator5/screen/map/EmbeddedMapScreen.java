@@ -54,10 +54,13 @@ public class EmbeddedMapScreen extends BaseSimpleScreen implements ILocatorScree
 		public void run()
 		{
 			mMapField.resetMap();
-			// After reset, the list holds only the initial location, so index 0 displays it.
+			// After reset, the list holds only the initial location, if any, so index 0 displays it.
 			mMapLocations.removeAllElements();
-			mMapLocations.addElement(mInitialLocation);
-			displayLocation(0);
+			if (null != mInitialLocation)
+			{
+				mMapLocations.addElement(mInitialLocation);
+				displayLocation(0);
+			}
 		}
 	};
 
@@ -141,7 +144,7 @@ public class EmbeddedMapScreen extends BaseSimpleScreen implements ILocatorScree
 	    {
 				// If reading the map position throws, startLocation stays null and the locator
 				// opens without a start point.
-				startLocation 	= new MapLocation(((MapField)mMapField).getLatitude(), ((MapField)mMapField).getLongitude(), "start");
+				startLocation 	= new MapLocation((((double)((MapField)mMapField).getLatitude())/100000), (((double)((MapField)mMapField).getLongitude())/100000), "start");
 		}catch (Exception e)
 		{}
 
