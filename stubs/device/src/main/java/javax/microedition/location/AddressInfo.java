@@ -21,6 +21,8 @@ public class AddressInfo
 	{
 	}
 
+	public String getField(int field) { return mFields[field]; }
+
 	public void setField(int field, String value) { mFields[field] = value; }
 
 	public String toString()

@@ -135,6 +135,23 @@ public class LocatorScreen extends PopupScreen {
         mStatusLabelField.setGx_Value(status);
     }
 
+    private String addressText(AddressInfo address)
+    {
+        int[] ids = { AddressInfo.STREET, AddressInfo.POSTAL_CODE, AddressInfo.CITY, AddressInfo.STATE, AddressInfo.COUNTRY };
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < ids.length; i++)
+        {
+            String v = address.getField(ids[i]);
+            if (v != null && v.length() != 0)
+            {
+                if (sb.length() != 0)
+                    sb.append(", ");
+                sb.append(v);
+            }
+        }
+        return sb.toString();
+    }
+
     /**
      * Empties the container before re-adding, so toggling never adds the same fields twice.
      */
@@ -257,11 +274,11 @@ public class LocatorScreen extends PopupScreen {
 
                 Landmark[] landmarks = null;
 
-                // With Google selected, only the free-text search is used. An advanced-search
-                // request reaches it with a null _search.
+                // With Google selected, a free-text search is used. An advanced-search request
+                // has its address fields joined into one text.
                 if(((ChoiceField)mSearchOption).getSelectedIndex() == 1) //Google
                 {
-                    landmarks = GoogleMapsAPIHelper.getLocation(_search);
+                    landmarks = GoogleMapsAPIHelper.getLocation(_search != null ? _search : addressText(_address));
                 }
                 else // BlackBerry API
                 {
