@@ -134,8 +134,8 @@ public class ClientInformation
 	{
 		try
 		{
-			// Separators are refreshed only when the language is recomputed, so they stay at '\0'
-			// until getLanguage has run once without a cached value.
+			// Separators are refreshed when the language is recomputed; the separator getters
+			// compute them on first use if they are still unset.
 			if (Services.Strings.hasValue(Language)) return Language;
 			setDecimalAndGroupSeparators();
 			Language gxLanguage = Services.Resources.getCurrentGxLanguage();
@@ -238,11 +238,13 @@ public class ClientInformation
 	
 	public static char getDecimalSeparator()
 	{
+		if (DecimalSeparator == '\0') setDecimalAndGroupSeparators();
 		return DecimalSeparator;
 	}
 	
 	public static char getGroupSeparator()
 	{
+		if (GroupSeparator == '\0') setDecimalAndGroupSeparators();
 		return GroupSeparator;
 	}
 	
