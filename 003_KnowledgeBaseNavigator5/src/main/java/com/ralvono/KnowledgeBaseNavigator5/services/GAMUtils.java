@@ -286,8 +286,8 @@ public class GAMUtils {
 		}
 		else
 		{
-			// A null response reaches this branch and throws here.
-			boolean redirected = res.getResponseGAMRedirect();
+			// A null response reaches this branch and counts as not redirected.
+			boolean redirected = res != null && res.getResponseGAMRedirect();
 			if (redirected)
 			{
 				openLoginBrowser(res.Redirect, null);
@@ -316,7 +316,7 @@ public class GAMUtils {
 		}
 		else
 		{
-			boolean redirected = res.getResponseGAMRedirect();
+			boolean redirected = res != null && res.getResponseGAMRedirect();
 			if (redirected)
 			{
 				openLoginBrowser(res.Redirect, null);
