@@ -177,11 +177,16 @@ public class HttpHelper
 	private ServiceRecord srWAP2;
 	
 	/**
-	 * Coverage flags are only ever set to true here, never back to false, so a transport that once
-	 * had coverage stays in the list for the life of the instance.
+	 * Coverage flags are recomputed on every call, so a transport that loses coverage drops out
+	 * of the list.
 	 */
 	public void initializeTransportAvailability()
 	{
+		coverageTCP = false;
+		coverageMDS = false;
+		coverageBIS = false;
+		coverageWAP2 = false;
+		coverageWiFi = false;
 		ServiceRecord[] records = ServiceBook.getSB().getRecords();
 		int curRecord;
 		String cid;
