@@ -59,7 +59,7 @@ public class ServiceResponseHelper {
 					// Only the name=value part before the first ';' is kept; attributes such as
 					// path or expiry are dropped.
 					int cookieIndex = fullcookie.indexOf(';');
-					String cookie = fullcookie.substring(0, cookieIndex);
+					String cookie = (cookieIndex == -1) ? fullcookie : fullcookie.substring(0, cookieIndex);
 					
 					int equalIndex = cookie.indexOf('=');
 					
