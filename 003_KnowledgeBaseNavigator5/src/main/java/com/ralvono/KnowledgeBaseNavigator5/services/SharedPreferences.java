@@ -155,8 +155,9 @@ public final class SharedPreferences {
 		    	  Services.Log.debug("Metadata file to big to group: " + metadataFileID);
 		      }
 
-			// Contents are set here without a commit call, unlike put.
+			// Contents are set and committed here, as in put.
 			localStore.setContents(metadata);
+			localStore.commit();
 		}
 		catch(Exception ex)
 		{
