@@ -354,7 +354,7 @@ public final class StringUtil extends BaseStringService {
 	public static String format (String from, String arg0, Object arg1	) {
 		String[] args = new String[2];
 		args[0] = arg0;
-		args[1] = (String) arg1; 
+		args[1] = String.valueOf(arg1); 
 		return format(from, args);
 	}
 	
@@ -376,7 +376,7 @@ public final class StringUtil extends BaseStringService {
 	    
 	public static String format (String from, Object arg0	) {
 		String[] args = new String[1];
-		args[0] = (String) arg0;
+		args[0] = String.valueOf(arg0);
 		return format(from, args);
 	}
 	
@@ -446,11 +446,13 @@ public final class StringUtil extends BaseStringService {
 		if (result < 0) 
 			return result;
 		int offs = result;
-		while(offs > 0)
+		while(offs >= 0)
 		{
-			offs = value.substring(result).indexOf(toFind);
-			if(offs > 0) 
+			offs = value.indexOf(toFind, result + 1);
+			if(offs > result) 
 				result = offs;
+			else
+				offs = -1;
 		}
 		return result;
 	}
