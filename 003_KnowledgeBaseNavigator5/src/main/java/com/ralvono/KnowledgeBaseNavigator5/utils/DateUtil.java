@@ -327,20 +327,29 @@ public final class DateUtil
 	{
 		if (date == null && time == null) return null;
 
+		Date parsedTime = null;
 		if (time != null && time.length() < 6)
 		{
 			// A bare "HH:mm" gets a dummy date prefix so it passes the positional parser; only
 			// hour and minute are kept.
 			time = "1960-07-31 " + time;
+			try
+			{
+				parsedTime = parseDate(time, AVAILABLE);
+			}
+			catch (Exception e)
+			{
+				parsedTime = null;
+			}
 		}
 		Calendar c = DateFormatUtil.getServerCalendar();
-		// A null or unparseable date makes getDate return null and setTime then throws.
-		c.setTime(getDate(date));
+		// An unparseable date makes getDate return null and setTime then throws.
+		if (date != null) c.setTime(getDate(date));
 
 		if (time != null && time.length() > 0)
 		{
 			Calendar c2 = DateFormatUtil.getServerCalendar();
-			c2.setTime(getDateTime(time));
+			c2.setTime(parsedTime != null ? parsedTime : getDateTime(time));
 
 			c.set(Calendar.HOUR_OF_DAY, c2.get(Calendar.HOUR_OF_DAY));
 			c.set(Calendar.MINUTE, c2.get(Calendar.MINUTE));
