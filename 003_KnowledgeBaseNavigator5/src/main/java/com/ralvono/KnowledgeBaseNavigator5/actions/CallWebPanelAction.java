@@ -29,13 +29,13 @@ public class CallWebPanelAction extends Action
 		Vector parameters = mActionDefinition.getParameters();
 		MergedEntity  mergedentity = getMergedContextEntity();
 		Vector params2 = new Vector();
-		// Values are taken in parameter order and joined with commas after "?", e.g. values 5 and
-		// abc give "url?5,abc", with no escaping.
+		// Values are taken in parameter order, URL-encoded and joined with commas after "?", e.g.
+		// values 5 and abc give "url?5,abc".
 		for (int i=0; i< parameters.size();i++)
 		{
 			ActionParameter par = (ActionParameter) parameters.elementAt(i);
 			Object value = ParametersHelper.getParameterValue(mSelectedEntity, mergedentity, par);  
-			params2.addElement(value);
+			params2.addElement(value == null ? null : Services.HttpService.UriEncode(value.toString()));
 		}
 		String url = Services.Application.link(mActionDefinition.getGxObject());
 		String link = mActionDefinition.optStringProperty("@Link");
