@@ -42,7 +42,7 @@ public class EntityCacheDataProvider {
 		{			
 			if (addNewIfDontExist && !mEntitiesByClass.containsKey(key))
 			{
-				mEntitiesByClass.put(key, new EntityList());
+				SetList(relationName, new EntityList());
 			}
 			return (EntityList)mEntitiesByClass.get(key);
 		}
