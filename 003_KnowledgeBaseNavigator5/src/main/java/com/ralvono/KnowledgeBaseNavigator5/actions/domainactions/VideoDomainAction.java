@@ -74,9 +74,9 @@ public class VideoDomainAction extends GxDomainBrowserInvoker {
 					if (mControl != null)
 					{        
 						BlobMedia blob = new BlobMedia(mControl.getGxId(), 3, imagePath);
-						// This line has no null check on the parent builder, unlike
-						// addEditableMultimediaField.
-						VideoDomainAction.this.mParentControlBuilder.putBlobMedia(blob);
+						// The parent builder may be unset, as in addEditableMultimediaField.
+						if (VideoDomainAction.this.mParentControlBuilder != null)
+							VideoDomainAction.this.mParentControlBuilder.putBlobMedia(blob);
 						addEditableMultimediaField(block);
 
 						block.setGx_Value(imagePath);
