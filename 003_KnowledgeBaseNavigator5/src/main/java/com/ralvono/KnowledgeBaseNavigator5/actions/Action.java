@@ -354,7 +354,7 @@ public abstract class Action implements IActionDone
 		IBaseControler controller = getBaseController();
 
 		// Collect the media entries by id.
-		Vector<BlobMedia> mediaField = (Vector<BlobMedia>) controller.getViewData(4);
+		Vector<BlobMedia> mediaField = (controller != null) ? (Vector<BlobMedia>) controller.getViewData(4) : null;
 
 		if (mediaField != null){
 			for (int i= 0; i <mediaField.size(); i++)
