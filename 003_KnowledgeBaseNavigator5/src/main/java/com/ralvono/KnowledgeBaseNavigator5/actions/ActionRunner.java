@@ -51,10 +51,10 @@ public class ActionRunner
         synchronized (mPushActionQueue.mActionQueue) {
             mPushActionQueue.queueAction(action);
             mPushActionQueue.mActionQueue.notifyAll();
-        }
 
-        if (!mPushRunnerThread.isAlive())
-        	mPushRunnerThread.start();
+            if (!mPushRunnerThread.isAlive())
+            	mPushRunnerThread.start();
+        }
     }
 	
     public static void RunPushAction(Action action)
