@@ -35,12 +35,12 @@ protected void QueueAction(Action action)
 	{
 		mActionQueue.queueAction(action);
 		mActionQueue.mActionQueue.notifyAll();				
-	}
 
-	// The thread is started on first use. Thread.start on a thread that has already ended throws,
-	// so a runner whose loop exited cannot be restarted.
-	if (!mRunnerThread.isAlive())
-		mRunnerThread.start();
+		// The thread is started on first use. Thread.start on a thread that has already ended throws,
+		// so a runner whose loop exited cannot be restarted.
+		if (!mRunnerThread.isAlive())
+			mRunnerThread.start();
+	}
 }
 
 protected void QueuePushAction(Action action)
@@ -49,10 +49,10 @@ protected void QueuePushAction(Action action)
 	{
 		mPushActionQueue.queueAction(action);
 		mPushActionQueue.mActionQueue.notifyAll();				
-	}
 
-	if (!mPushRunnerThread.isAlive())
-		mPushRunnerThread.start();
+		if (!mPushRunnerThread.isAlive())
+			mPushRunnerThread.start();
+	}
 }
 
 
@@ -143,7 +143,15 @@ protected void QueuePushAction(Action action)
 								runner.mPushActionQueue.removeFirstAction();																					
 							}
 							
-							mCurrentPushAction.Do();										
+							try
+							{
+								mCurrentPushAction.Do();
+							}
+							catch (RuntimeException e)
+							{
+								Services.Log.debug(lTag, "Push action failed: " + e.toString());
+								mCurrentPushAction = null;
+							}
 						}
 						
 						if(!isAlive())
