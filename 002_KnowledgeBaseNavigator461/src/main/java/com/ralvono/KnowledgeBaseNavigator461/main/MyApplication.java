@@ -155,8 +155,8 @@ public class MyApplication extends UiApplication implements AppStringsResource {
 	}
 
 	/**
-	 * A null app leaves the previous provider in place, but setSettings still dereferences
-	 * mCurrentApplication and will throw.
+	 * A null app leaves the previous provider in place and skips the application's own settings
+	 * update.
 	 */
 	public static void setApp(BBGenexusApplication app, NavigatorSettings settings) {
 		mCurrentApplication = app;
@@ -170,7 +170,8 @@ public class MyApplication extends UiApplication implements AppStringsResource {
 		mSettings = settings;
 		// The HTTP helper is rebuilt so later requests use the new settings.
 		Services.HttpService = new ServiceHelper(mSettings);
-		mCurrentApplication.setSettings(mSettings);
+		if (mCurrentApplication != null)
+			mCurrentApplication.setSettings(mSettings);
 	}
 
 	// General Services
