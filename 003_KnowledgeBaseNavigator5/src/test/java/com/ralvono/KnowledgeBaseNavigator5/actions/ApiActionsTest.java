@@ -221,6 +221,19 @@ public class ApiActionsTest
 		Steps.done(confirm);
 	}
 
+	/** An action whose Do fails does not stop the runner: the action queued after it still runs. */
+	@Test
+	public void actionQueuedAfterAFailingOneStillRuns() throws Exception
+	{
+		ActionRunner.RunAction(new Action(new ActionDefinition(null), new GxIntHashtable(), null)
+		{
+			protected void Do() { throw new IllegalStateException("failing action"); }
+		});
+		run("Interop", "Msg", "{'@value':'&Text'}", screen("Text", "Still running"));
+
+		printed("[dialog] Still running");
+	}
+
 	@Test
 	public void sessionKeepsTheValueUnderTheKey() throws Exception
 	{
