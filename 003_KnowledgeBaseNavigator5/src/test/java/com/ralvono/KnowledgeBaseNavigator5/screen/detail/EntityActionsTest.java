@@ -16,6 +16,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ralvono.KnowledgeBaseNavigator5.OnDevice;
+import com.ralvono.KnowledgeBaseNavigator5.actions.ActionFactory;
+import com.ralvono.KnowledgeBaseNavigator5.actions.ActionRunner;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.ActionDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.json.NodeObject;
+import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
 import com.ralvono.backend.BackendServer;
 
 /**
@@ -63,6 +70,21 @@ public class EntityActionsTest
 
 		play("waitfor Insert", "waitfor Ruler", "click Eraser", "waitfor Update", "menu Delete");
 		backendHas("rest/Product/3", "was not found");
+	}
+
+	/** A business component update, as a panel's event runs it on the product shown, saves the values of its parameters. */
+	@Test
+	public void businessComponentUpdateSavesItsParameters() throws Exception
+	{
+		ActionDefinition update = new ActionDefinition(new NodeObject(new JSONObject("{'@name':'Count','@gxObject':'Product','@gxObjectType':2,"
+				+ "'@bcMode':'Update','Parameters':[{'@name':'ProductId','@value':'ProductId'},{'@name':'ProductStock','@value':'&Counted'}]}")));
+		Entity pencil = new Entity(Services.Application.getBusinessComponent("Product"));
+		pencil.setProperty("ProductId", "1");
+		pencil.setProperty("ProductStock", "120");
+		pencil.setProperty("Counted", "95");
+		ActionRunner.RunAction(ActionFactory.GetAction(new GxIntHashtable(), update, pencil, null));
+
+		backendHas("rest/Product/1", "\"ProductStock\": 95");
 	}
 
 	@Test
