@@ -309,9 +309,8 @@ public class ApiBlueTooth extends PopupScreen
 				{
 					if (!owner.searchDone) 
 					{ //search all devices
-						// Set before startInquiry so a second click does not start another inquiry
-						// while this one runs; inquiryCompleted sets it again.
-						owner.searchDone = true;
+						// Stays false while the inquiry runs, so a second click does not start
+						// another inquiry; inquiryCompleted sets it.
 						owner.addNotification("Discovering", true, false, Color.WHITE );
 						discoveryAgent.startInquiry(DiscoveryAgent.GIAC, this);
 					}
@@ -327,6 +326,7 @@ public class ApiBlueTooth extends PopupScreen
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				owner.searchDone = true;
 			}
 
 		}
@@ -467,6 +467,7 @@ public class ApiBlueTooth extends PopupScreen
 			owner.to = owner.getDeviceName(owner.device);
 			
 			owner.setDeviceTo(owner.to);
+			owner.serrec = null;
 						
 			// Cleared so searchServices runs a service search on the chosen device instead of
 			// showing the list.
