@@ -271,8 +271,7 @@ public class ApiBlueTooth extends PopupScreen {
 
 			uuidSet = new UUID[1];
 			// 0x1101 is the Serial Port service class, so only serial port services are searched;
-			// 0x0100 asks for the service name attribute that servicesDiscovered compares with the
-			// target name.
+			// 0x0100 asks for the service name attribute.
 			uuidSet[0] = new UUID(0x1101);
 
 			attrSet = new int[1];
@@ -393,10 +392,8 @@ public class ApiBlueTooth extends PopupScreen {
 			if (servRecord == null)
 				return;
 			for (int i = 0; i < servRecord.length; i++) {
-				DataElement name = servRecord[i].getAttributeValue(0x0100);
-				// Assumes every returned record has a string name attribute; a record without one
-				// throws here.
-				String tocheck = ((String) name.getValue()).trim();
+				// The name of the device that hosts the record is compared with the target name.
+				String tocheck = owner.getDeviceName(servRecord[i].getHostDevice());
 				// The connection URL is overwritten for every record, so it ends up holding the
 				// last record's URL, not necessarily the matching one.
 				owner.btConnectionURL = servRecord[i].getConnectionURL(0, false);
@@ -467,14 +464,16 @@ public class ApiBlueTooth extends PopupScreen {
 					// The exchange runs on its own thread so a slow reply does not hold up the screen.
 					new Thread() {
 						public void run() {
+							StreamConnection con = null;
+							InputStream is = null;
+							OutputStream out = null;
 							try {
 								// Opens the stream, writes the whole message and waits for one reply of up
 								// to 100 bytes before closing; the reply itself is not used.
-								StreamConnection con = (StreamConnection) Connector.open(connectionURL);
+								con = (StreamConnection) Connector.open(connectionURL);
 								byte receivedData[] = new byte[100];
-								InputStream is = null;
 								is = con.openInputStream();
-								OutputStream out = con.openOutputStream();
+								out = con.openOutputStream();
 								out.write(owner.message.getBytes());
 
 								is.read(receivedData);
@@ -483,6 +482,10 @@ public class ApiBlueTooth extends PopupScreen {
 								notifyFromThread("Message sent", Color.BLUE);
 							} catch (Exception e) {
 								notifyFromThread("Error sending message", Color.RED);
+							} finally {
+								try { if (out != null) out.close(); } catch (Exception e) {}
+								try { if (is != null) is.close(); } catch (Exception e) {}
+								try { if (con != null) con.close(); } catch (Exception e) {}
 							}
 						}
 					}.start();
