@@ -30,7 +30,8 @@ public class ApiBBMessenger {
 
 				// Now listen for the response using an implementation
 				// of the SessionRequestListener
-				bbm.addSessionRequestListener(new msnSetupListener(), ad);
+				if (bbm != null)
+					bbm.addSessionRequestListener(new msnSetupListener(), ad);
 			}
 
 			if (bbm == null) {
