@@ -35,7 +35,8 @@ public class ApiBBMessenger
 
 				bbm = BlackBerryMessenger.getInstance();
 
-				bbm.addSessionRequestListener(new msnSetupListener(), ad);
+				if (bbm != null)
+					bbm.addSessionRequestListener(new msnSetupListener(), ad);
 
 			}
 
