@@ -80,10 +80,16 @@ public class ApiBBMessenger {
 		}
 
 		/**
-		 * Failed and refused requests still go through SendBBMessage.
+		 * A failed or refused request only wakes any thread waiting on that session; nothing is
+		 * sent.
 		 */
 		private void wakeRequestThread(Session session) {
-			SendBBMessage(session);
+			if (session != MessengerSession || MessengerSession == null)
+				return;
+
+			synchronized(MessengerSession) {
+				MessengerSession.notify();
+			}
 		}
 
 		public void sessionRequestAccepted(Session session) {
