@@ -160,8 +160,8 @@ public abstract class ApiAction extends Action {
 	protected Object getParameterValue(int index, Object def)
 	{
 		Object valueAt = null;
-		// A negative index is not checked and would throw from elementAt.
-		if (this.mParameterValues != null && this.mParameterValues.size() > index) {
+		// A negative index, such as -1 from a failed lookup, also yields def.
+		if (this.mParameterValues != null && index >= 0 && this.mParameterValues.size() > index) {
 			valueAt = this.mParameterValues.elementAt(index);
 
 			// A stored null is replaced by def, so callers cannot tell a missing parameter from a
