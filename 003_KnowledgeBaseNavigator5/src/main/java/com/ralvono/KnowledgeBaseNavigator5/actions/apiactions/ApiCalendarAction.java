@@ -184,11 +184,16 @@ public class ApiCalendarAction extends ApiAction{
 				
 				for(int i=0; i < strArray.length; i++)
 				{
-					 // Handles "hh:mm" with a trailing a/p. For example "03:30p" gives "15:30p";
-					 // the trailing letter is removed below.
+					 // Handles "hh:mm" with a trailing a/p. For example "03:30p" gives "15:30p",
+					 // "12:30p" stays "12:30p" and "12:30a" gives "00:30a"; the trailing letter is
+					 // removed below.
 					 if(i == 0 && strTime.toLowerCase().endsWith("p") && Integer.parseInt(strTime.substring(0, 2)) == 12)
 					 {
-						 strAux = strAux + "00";						 
+						 strAux = strAux + "12";						 
+					 }
+					 else if(i == 0 && strTime.toLowerCase().endsWith("a") && Integer.parseInt(strTime.substring(0, 2)) == 12)
+					 {
+						 strAux = strAux + "00";
 					 }
 					 else if(i== 0 && strTime.toLowerCase().endsWith("p"))
 					 {
