@@ -173,7 +173,11 @@ public class ApiCalendarAction extends ApiAction {
 			//First verify the short form, e.g. 08a
 			if(  (time.toLowerCase().endsWith("a")) && (time.length() == 3)  ){
 
-				fd = date + " " +  time.substring(0, 2) + ":00";
+				if( (Integer.parseInt(time.substring(0, 2))) == 12 )
+					fd = date + " 00:00";
+
+				else
+					fd = date + " " +  time.substring(0, 2) + ":00";
 
 			}else if(  (time.toLowerCase().endsWith("p")) && ( time.length() == 3)  ){
 
@@ -193,10 +197,14 @@ public class ApiCalendarAction extends ApiAction {
 
 				for(int i = 0; i < times.length; i++){ 
 
-					// In hh:mm form only the hour is changed by a trailing p; 12 stays 12 and
-					// any other hour gets 12 added.
+					// In hh:mm form only the hour is changed by a trailing a or p; with p, 12 stays
+					// 12 and any other hour gets 12 added; with a, 12 becomes 00.
 					if( i == 0 && (time.toLowerCase().endsWith("p")) && ((Integer.parseInt(time.substring(0, 2))) == 12)){
 						timeFormatted += "12";	
+					}
+
+					else if( i == 0 && (time.toLowerCase().endsWith("a")) && ((Integer.parseInt(time.substring(0, 2))) == 12)){
+						timeFormatted += "00";
 					}
 
 					else if( i == 0 && (time.toLowerCase().endsWith("p"))){
