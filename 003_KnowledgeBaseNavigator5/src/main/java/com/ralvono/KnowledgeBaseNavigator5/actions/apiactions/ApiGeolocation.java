@@ -89,7 +89,8 @@ public class ApiGeolocation extends ApiAction {
 			return doGetLocation();
 
 		} else if (mMethod.startsWith(METHOD_GET_MY_LOCATION)) {
-			return doGetMyLocation();
+			if (doGetMyLocation())
+				return true;
 
 		} else if (mMethod.startsWith(METHOD_SET_ALERTS)) {
 			retVal = doSetAlerts();
