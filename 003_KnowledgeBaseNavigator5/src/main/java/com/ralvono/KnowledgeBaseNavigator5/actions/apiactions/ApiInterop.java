@@ -134,7 +134,7 @@ public class ApiInterop extends ApiAction {
 		else if (mMethod.startsWith(FORMAT))
 		{
 			doFormat();
-			return true;
+			ok = true;
 		}
 		else if (mMethod.equalsIgnoreCase(IS_EQUAL))
 		{
