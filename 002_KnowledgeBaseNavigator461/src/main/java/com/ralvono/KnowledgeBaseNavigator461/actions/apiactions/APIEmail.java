@@ -70,7 +70,7 @@ public class APIEmail
 
 	/**
 	 * Splits a comma-separated list and uses each part as both name and address. An address that
-	 * fails to parse leaves a null slot in the array. Returns null for an empty input.
+	 * fails to parse is skipped. Returns null for an empty input.
 	 */
 	static Address[] getAddresses(String addresses)
 	{
@@ -78,15 +78,23 @@ public class APIEmail
 			return null;
 		String[] toAddrs = Services.Strings.split(addresses, ',');
 		Address[] add = new Address[toAddrs.length];
+		int count = 0;
 		for (int i = 0; i < toAddrs.length; i++)
 		{
 			try
 			{
-				add[i] = new Address(toAddrs[i], toAddrs[i]);
+				add[count] = new Address(toAddrs[i], toAddrs[i]);
+				count++;
 			}
 			catch (AddressException e)
 			{
 			}
+		}
+		if (count < add.length)
+		{
+			Address[] valid = new Address[count];
+			System.arraycopy(add, 0, valid, 0, count);
+			add = valid;
 		}
 		return add;
 	}
