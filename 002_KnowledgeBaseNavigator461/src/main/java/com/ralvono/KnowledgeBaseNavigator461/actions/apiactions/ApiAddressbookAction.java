@@ -195,6 +195,23 @@ public class ApiAddressbookAction extends ApiAction
 		return contactRemoved;
 	}
 
+	private String joinName(String[] names)
+	{
+		StringBuffer sb = new StringBuffer();
+		int[] parts = { Contact.NAME_PREFIX, Contact.NAME_GIVEN, Contact.NAME_FAMILY };
+		for (int i = 0; i < parts.length; i++)
+		{
+			String p = names[parts[i]];
+			if (p != null && p.trim().length() > 0)
+			{
+				if (sb.length() > 0)
+					sb.append(' ');
+				sb.append(p.trim());
+			}
+		}
+		return sb.toString();
+	}
+
 	/** enum needs to be converted to Vector in order to loop through it **/
 	@SuppressWarnings("unchecked")
 	private Vector enumToVector(Enumeration contactEnum)
@@ -242,9 +259,9 @@ public class ApiAddressbookAction extends ApiAction
 						// LAST
 						if (lastName != null && lastName.length() > 0)
 						{
-							// Compared against "prefix given family"; a null part becomes the text
-							// "null", so exact matches need all three parts present.
-							if (lastName.equalsIgnoreCase(AllNames[Contact.NAME_PREFIX] + " " + AllNames[Contact.NAME_GIVEN] + " " + AllNames[Contact.NAME_FAMILY]))
+							// Compared against "prefix given family", with missing or empty parts
+							// left out.
+							if (lastName.equalsIgnoreCase(joinName(AllNames)))
 								matchValue = matchValue + 5;
 							else if (StringUtil.contains(AllNames[Contact.NAME_GIVEN], lastName))
 								matchValue++;
@@ -255,7 +272,7 @@ public class ApiAddressbookAction extends ApiAction
 						// FIRST
 						if (firstName != null && firstName.length() > 0)
 						{
-							if (firstName.equalsIgnoreCase(AllNames[Contact.NAME_PREFIX] + " " + AllNames[Contact.NAME_GIVEN] + " " + AllNames[Contact.NAME_FAMILY]))
+							if (firstName.equalsIgnoreCase(joinName(AllNames)))
 								matchValue = matchValue + 5;
 							else if (StringUtil.contains(AllNames[Contact.NAME_GIVEN], firstName))
 								matchValue++;
@@ -269,7 +286,7 @@ public class ApiAddressbookAction extends ApiAction
 							// With only a last name of "Ann", fullName is "Ann " and is trimmed
 							// before comparing.
 							String fullName = lastName + " " + firstName;
-							if (fullName.trim().equalsIgnoreCase(AllNames[Contact.NAME_PREFIX] + " " + AllNames[Contact.NAME_GIVEN] + " " + AllNames[Contact.NAME_FAMILY]))
+							if (fullName.trim().equalsIgnoreCase(joinName(AllNames)))
 								matchValue += 20;
 							else if (StringUtil.contains(AllNames[Contact.NAME_GIVEN], fullName.trim()))
 								matchValue++;
@@ -279,8 +296,7 @@ public class ApiAddressbookAction extends ApiAction
 						}
 						break;
 					case Contact.TEL:
-						// Phone numbers must match exactly, with no normalisation, and only for
-						// the listed attribute kinds.
+						// Phone numbers must match exactly, with no normalisation.
 						if (workPhone != null && workPhone.trim().length() > 0 && !matchFound)
 						{
 							boolean WORK2 = false;
@@ -290,6 +306,7 @@ public class ApiAddressbookAction extends ApiAction
 							boolean PAGER = false;
 							boolean HOME2 = false;
 							boolean MOBILE = false;
+							boolean OTHER = false;
 							for (int k2 = 0; k2 < tempContact.countValues(Contact.TEL); k2++)
 							{
 
@@ -327,9 +344,14 @@ public class ApiAddressbookAction extends ApiAction
 										HOME2 = workPhone.equals(tempContact.getString(Contact.TEL, k2));
 										break;
 
+									// Any other attribute, e.g. none as addContact stores it.
+									default:
+										OTHER = OTHER || workPhone.equals(tempContact.getString(Contact.TEL, k2));
+										break;
+
 								}
 							}
-							matchFound = WORK || MOBILE || HOME || FAX || PAGER || WORK2 || HOME2;
+							matchFound = WORK || MOBILE || HOME || FAX || PAGER || WORK2 || HOME2 || OTHER;
 
 						}
 				}
