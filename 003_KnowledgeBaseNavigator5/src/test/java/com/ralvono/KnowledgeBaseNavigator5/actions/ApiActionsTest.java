@@ -98,6 +98,16 @@ public class ApiActionsTest
 	}
 
 	@Test
+	public void formatGivesTheValueThenTheChainedMsg() throws Exception
+	{
+		Action format = run(new GxIntHashtable(), "Interop", "Format", THEN_MSG, "{'@value':'&Picture'},{'@value':'&Amount'}",
+				screen("Picture", "ZZZ9.99", "Amount", "12.5", "Then", "Amount formatted"));
+
+		Steps.done(format);
+		printed("[dialog] Amount formatted");
+	}
+
+	@Test
 	public void calendarSchedulesTheEventAndOpensTheCalendar() throws Exception
 	{
 		run("Calendar", "Schedule", "{'@value':'&Title'},{'@value':'&Day'},{'@value':'&Day'},{'@value':'&From'},{'@value':'&To'},{'@value':'&Place'}",
