@@ -181,6 +181,34 @@ public class ApiActionsTest
 	}
 
 	@Test
+	public void httpClientPutsTheBody() throws Exception
+	{
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/echo", new HttpHandler()
+		{
+			public void handle(HttpExchange exchange) throws java.io.IOException
+			{
+				byte[] answer = (exchange.getRequestMethod() + " " + new String(net.rim.device.api.io.IOUtilities.streamToBytes(exchange.getRequestBody()), "UTF-8")).getBytes("UTF-8");
+				exchange.sendResponseHeaders(200, answer.length);
+				exchange.getResponseBody().write(answer);
+				exchange.close();
+			}
+		});
+		server.start();
+		try
+		{
+			Entity values = screen("Url", "http://localhost:" + server.getAddress().getPort() + "/echo", "Body", "qty=4");
+			run(new GxIntHashtable(), "SDHttpAPI", "Put", ",'@returnValue':'&Answer'", "{'@value':'&Url'},{'@value':'&Body'}", values);
+
+			assertEquals("PUT qty=4", valueOf(values, "&Answer"));
+		}
+		finally
+		{
+			server.stop(0);
+		}
+	}
+
+	@Test
 	public void progressIndicatorShowsTitleAndDescriptionOfTheScreen() throws Exception
 	{
 		GxIntHashtable context = panel(new Vector());
