@@ -293,6 +293,14 @@ public class ApiActionsTest
 	}
 
 	@Test
+	public void geolocationOfAnEmptyAddressShowsTheError() throws Exception
+	{
+		run("GeoLocation", "GetLocation", "{'@value':'&Address'}", screen("Address", ""));
+
+		printed("[dialog] Error getting Address");
+	}
+
+	@Test
 	public void photoLibraryGivesThePickedImage() throws Exception
 	{
 		File folder = new File(System.getProperty("device.sandbox"), "store/home/user/pictures");
