@@ -351,14 +351,15 @@ public class ApiGeolocation extends ApiAction
 			String address = getParameterValue(0, METHOD_GET_LOCATION).toString();
 			if (Services.Strings.hasValue(address))
 			{				
-				return mLocationHelper.getLocation(address,new GetLocationResultRunner());			
+				if (mLocationHelper.getLocation(address,new GetLocationResultRunner()))
+					return true;
 			}
 			
 		}
 		catch(Exception e){}
 		
-		// Reached on any exception or on an empty address; the loading screen pushed above must be
-		// closed here because no runner will close it.
+		// Reached on any exception, on an empty address or when the lookup does not start; the
+		// loading screen pushed above must be closed here because no runner will close it.
 		addError("Error getting Address");
 		ModalScreenHelper.CloseLoadingScreen();
 		return false;
