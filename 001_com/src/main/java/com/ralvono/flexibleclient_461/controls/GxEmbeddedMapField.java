@@ -37,10 +37,11 @@ public class GxEmbeddedMapField extends GxField
 		mControlsContainer = new VerticalFieldManager();
 		
 		// Initialize map fields
-		mInitialLocation = new MapLocation(address, "");
-		// This overwrites the location built from the address just above, so the address argument
-		// has no effect on the location.
-		mInitialLocation = ActionsHelper.getDefaultMapLocation("");
+		// Without an address the default location is used.
+		if (address != null && address.length() > 0)
+			mInitialLocation = new MapLocation(address, "");
+		else
+			mInitialLocation = ActionsHelper.getDefaultMapLocation("");
 		mInitialLocation.setVisible(true);
 		
 		// initMap runs from the constructor, so subclass overrides run before their own fields are
