@@ -106,6 +106,8 @@ public class GxActionButtonField extends GxHorizontalFieldManager implements IGx
 	public void setGx_Value(String value) {
 		super.setGx_Value(value);
 		mLabel = value;
+		scrollPos = 0;
+		lastScrollPos = 0;
 	} 
 	    
     @Override
