@@ -247,8 +247,8 @@ public class GxActionButtonField extends GxHorizontalFieldManager{
 			}
 			else
 			{
-				picY = fieldHeight + padding;
-				textY = fieldHeight - imageHeight/2;
+				picY = fieldHeight + g.getFont().getHeight() + padding;
+				textY = fieldHeight;
 			}
 		}
 	}
