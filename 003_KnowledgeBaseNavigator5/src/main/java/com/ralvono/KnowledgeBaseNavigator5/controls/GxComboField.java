@@ -30,9 +30,11 @@ public final class GxComboField extends ObjectChoiceField implements IGxThemeFie
 	public GxComboField(String label, Object[] values, int selectedIndex, long style)
 	{
 		// Super gets null choices because setChoices sets the real ones right after.
-		super(label, null, selectedIndex, style);
+		super(label, null, 0, style);
 		mArray = values;
 		this.setChoices(values);
+		if (selectedIndex != 0)
+			setSelectedIndex(selectedIndex);
 	}
 
 	public Field getField()
