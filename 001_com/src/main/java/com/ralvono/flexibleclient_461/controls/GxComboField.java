@@ -28,9 +28,11 @@ public final class GxComboField extends ObjectChoiceField implements IGxThemeFie
 	public GxComboField(String label, Object [] array, int selectedIndex, long style)
 	{
 		// Choices are set after construction from the array kept for value lookups.
-		super(label, null, selectedIndex, style);
+		super(label, null, 0, style);
 		mArray = array;
 		setChoices(mArray);
+		if (selectedIndex != 0)
+			setSelectedIndex(selectedIndex);
 	}
 	
 	@Override
