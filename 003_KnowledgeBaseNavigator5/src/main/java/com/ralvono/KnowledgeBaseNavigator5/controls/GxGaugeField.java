@@ -52,6 +52,7 @@ public class GxGaugeField implements IGxThemeField
 		mGaugeHeight = gaugeHeight;
 		mControlHeight = rowHeight;
 		mShowMinMax = showMinMax;
+		mEnabled = isEditable;
 		
 		// Column widths are computed before the gauges exist because generateColumns also sets
 		// mLineSize, which the container's paint uses for the marker position.
@@ -304,13 +305,13 @@ public class GxGaugeField implements IGxThemeField
 			public boolean keyChar(char ch, int status, int time) 
 			{ 
 				// Returning false when not editable lets the key pass on to other handlers.
-				if (!isEditable) return isEditable;
+				if (!mEnabled) return mEnabled;
 				return currentKeyChar(ch, status, time);
 			}
 			
 			public boolean keyDown(int keyCode, int time) 
 			{
-				if (!isEditable) return isEditable;
+				if (!mEnabled) return mEnabled;
 				int key = Keypad.key(keyCode);
 				switch(key) 
 				{
@@ -360,6 +361,7 @@ public class GxGaugeField implements IGxThemeField
 	public void setGx_Value(String value) {
 		this.mValue = value;
 		generateColumns();
+		mGaugeContainer.invalidate();
 	}
 	public void setGXId(String idField) {
 		this.fieldId = idField;
