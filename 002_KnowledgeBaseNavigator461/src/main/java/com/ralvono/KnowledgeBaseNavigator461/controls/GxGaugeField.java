@@ -177,9 +177,8 @@ public class GxGaugeField implements IGxEdit, IGxThemeField {
 		}
 		
 		double porMax = 0 ;
-		// A value of 0 or below puts the marker at x 0 even when mMinValue is negative. Equal min
-		// and max divide by zero.
-		if (Float.parseFloat(mValue) > 0)
+		// A value at or below mMinValue puts the marker at x 0. Equal min and max divide by zero.
+		if (Float.parseFloat(mValue) > mMinValue)
 			porMax = 100 * (Float.parseFloat(mValue) - mMinValue) / (mMaxValue - mMinValue);
 
 		mLineSize = (int) (porMax* mWidth / 100);
@@ -400,7 +399,7 @@ public class GxGaugeField implements IGxEdit, IGxThemeField {
 				setGx_Value(String.valueOf((current + 1)));
 		}
 		if (key == '\u1001' || key == '-') {
-			if (current > 0)
+			if (current - 1 >= mMinValue)
 				setGx_Value(String.valueOf((current - 1)));
 		}
 		return true;
