@@ -55,6 +55,21 @@ public class SettingsAndLogTest
 		assertTrue(OnDevice.printed("[attachment logs.json, application/json"));
 	}
 
+	@Test
+	public void logLevelCombosStartAtTheLevelTheScreenSets() throws Exception
+	{
+		OnDevice.start();
+		while (!(OnDevice.active() instanceof ApplicationsListScreen))
+			OnDevice.play("back");
+
+		OnDevice.menu("Settings");
+		assertEquals("Info", ((GxComboField)find(OnDevice.active(), "Log level")).getGx_Value());
+		OnDevice.play("back");
+		OnDevice.menu("Show log");
+		assertTrue(OnDevice.shows("Log level Warning"));
+		OnDevice.play("back");
+	}
+
 	/** The field whose label or button text starts with the text. */
 	static Field find(Field field, String text)
 	{
