@@ -166,7 +166,7 @@ public class StarRatingField extends GxField implements FieldChangeListener, Foc
 					public boolean navigationClick(int status, int time)
 					{
 						// Clicking the first star while it is the only one selected clears the rating
-						if (mCurrentIndex == 0 && mStatus[0]==1)
+						if (mCurrentIndex == 0 && mStatus[0]==1 && currentFocus() == 0)
 							mCurrentIndex = -1;
 						else
 							mCurrentIndex = currentFocus();
