@@ -156,7 +156,7 @@ public class GxRadioButtonField implements IGxEdit, IGxThemeField {
 	
 	public void applyTheme(ThemeClassDefinition classDefinition) {
 		
-		if (mRadioButtons == null || mRadioButtons.length == 0) {
+		if (mRadioButtons == null || mRadioButtons.length == 0 || mRadioButtons[0] == null) {
 			return;
 		}
 		
