@@ -186,8 +186,10 @@ public final class GxListFieldCallback implements ListFieldCallback {
 			if (mUseSeparator)
 			{
 				// Draw separator
+				int currentColor = graphics.getColor();
 				graphics.setColor(Color.GRAY);
 				graphics.drawLine(4, y + mFieldHeight - 1, w - 4, y + mFieldHeight - 1);
+				graphics.setColor(currentColor);
 			}
 			// Draw item selected sign. 
 			if (content.isChecked())
