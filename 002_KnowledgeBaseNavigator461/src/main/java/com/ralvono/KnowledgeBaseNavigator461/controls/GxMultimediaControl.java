@@ -33,7 +33,8 @@ public class GxMultimediaControl
 	protected ImageLoader mImageLoader;
 	
 	protected UiApplication app;
-	protected FileSystemJournalListener imageListener;
+	// Static, because each action makes a new control: the next one removes a listener still waiting.
+	protected static FileSystemJournalListener imageListener;
 	protected GxUserControlBuilder mFieldParentBuilder;
 
 	public GxMultimediaControl(ImageLoader imgLoader, GxUserControlBuilder fieldParentBuilder) {
@@ -65,6 +66,10 @@ public class GxMultimediaControl
 		}
 		try {
 			app = UiApplication.getUiApplication();
+			if (imageListener != null) {
+				app.removeFileSystemJournalListener(imageListener);
+				imageListener = null;
+			}
 			imageListener = new FileSystemJournalListener() {
 				public void fileJournalChanged() {
 					// Only the most recent journal entry is examined; if several changes land
@@ -105,6 +110,10 @@ public class GxMultimediaControl
 			invokeMultimediaAction();
 		} catch (Exception ex) {
 			Services.Log.Error("Exception: ", "Invoking camera.: ", ex);
+			if (imageListener != null && app != null) {
+				app.removeFileSystemJournalListener(imageListener);
+				imageListener = null;
+			}
 		}
 		// Always returns true, even if the camera could not be invoked.
 		return true;
