@@ -25,6 +25,11 @@ public class ApiCamera extends ApiAction
 			try
 			{
 				app = UiApplication.getUiApplication();
+				if (imageListener != null)
+				{
+					app.removeFileSystemJournalListener(imageListener);
+					imageListener = null;
+				}
 			    imageListener = new FileSystemJournalListener() 
 			        {
 			            public void fileJournalChanged() 
@@ -78,6 +83,11 @@ public class ApiCamera extends ApiAction
 			catch (Exception ex)
 			{
 				Services.Log.Error("Exception: ", "Invoking camera: ", ex);
+				if (imageListener != null && app != null)
+				{
+					app.removeFileSystemJournalListener(imageListener);
+					imageListener = null;
+				}
 			}
 			// True means the method was recognised. The outcome is reported later through Done
 			// from the listener.
@@ -103,5 +113,6 @@ public class ApiCamera extends ApiAction
     }
     
     protected UiApplication app;
-    protected FileSystemJournalListener imageListener;	
+    // Static, because each call makes a new action: the next one removes a listener still waiting.
+    protected static FileSystemJournalListener imageListener;	
 }
