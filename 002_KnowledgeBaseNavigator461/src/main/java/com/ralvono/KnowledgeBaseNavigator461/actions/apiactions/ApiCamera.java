@@ -21,7 +21,8 @@ public class ApiCamera extends ApiAction {
 
 	// Camera
 	protected ImageLoader mImageLoader;
-	protected FileSystemJournalListener imageListener;
+	// Static, because each call makes a new action: the next one removes a listener still waiting.
+	protected static FileSystemJournalListener imageListener;
 	protected UiApplication app;
 
 	/**
@@ -32,6 +33,10 @@ public class ApiCamera extends ApiAction {
 		if (mMethod.equalsIgnoreCase(TAKE_PHOTO)) {
 			try {
 				app = UiApplication.getUiApplication();
+				if (imageListener != null) {
+					app.removeFileSystemJournalListener(imageListener);
+					imageListener = null;
+				}
 
 				// Every file system change calls this listener, so files that fail isValidFile are
 				// ignored and the listener stays registered.
@@ -76,6 +81,10 @@ public class ApiCamera extends ApiAction {
 				Camera.getInstance().invoke();
 			} catch (Exception ex) {
 				Services.Log.Error("Exception: ", "Invoking camera: ", ex);
+				if (imageListener != null && app != null) {
+					app.removeFileSystemJournalListener(imageListener);
+					imageListener = null;
+				}
 			}
 
 			return true;
