@@ -308,7 +308,7 @@ public class GxWheelControl extends GxWheelControlBase {
             }
 
             for (int p = 0; p < spinValues.length; p++) {
-                if (spinValues[p].equalsIgnoreCase(intVal)) {
+                if (spinValues[p].equalsIgnoreCase(intVal) || intVal.equalsIgnoreCase(((EnumValuesDefinition) choices.elementAt(p)).getValue())) {
                     selectedChoice = p;
                     break;
                 }
@@ -327,6 +327,8 @@ public class GxWheelControl extends GxWheelControlBase {
                     }
                 }
             }
+            if (spinDecimalValues != null && decimalSelectedChoice < 0)
+                decimalSelectedChoice = 0;
         }
     }
 
