@@ -33,6 +33,19 @@ public class FormControlsTest
 		assertEquals("12.5", wheel.getGx_Value());
 	}
 
+	@Test
+	public void readOnlyRadioButtonTakesAValueOtherThanItsFirstOption() throws Exception
+	{
+		OnDevice.start();
+		final IGxEdit radio = build("{'@Control':'Radio Button','@ControlValues':'Small:S,Large:L'}",
+			"{'@Name':'&Size','@Type':'Character','@Length':'1'}", "S", (short)0);
+		OnDevice.onEventThread(new Callable<Object>()
+		{
+			public Object call() { radio.setGx_Value("L"); return null; }
+		});
+		assertEquals("L", radio.getGx_Value());
+	}
+
 	/** The control of a form item with the control info and variable, its value and display mode (0 view, 1 edit), as the form registers it. */
 	private static IGxEdit build(final String controlInfo, final String variable, final String value, final short mode) throws Exception
 	{
