@@ -225,10 +225,8 @@ public class GxGridChartBuilder extends GxUserControlBuilder {
 		// up.
 		initializePointsVectors();
 
-		if (mInstancesList == null || mInstancesList.size() == 0) {
-			updateNonData();
+		if (mInstancesList == null || mInstancesList.size() == 0)
 			return;
-		}
 
 		// Inicializo los vectores de datos y de color
 		float[] points = new float[mInstancesList.size()];
@@ -292,10 +290,8 @@ public class GxGridChartBuilder extends GxUserControlBuilder {
 	protected void initializeLinePoints() {
 		initializePointsVectors();
 
-		if (mInstancesList == null || mInstancesList.size() == 0) {
-			updateNonData();
+		if (mInstancesList == null || mInstancesList.size() == 0)
 			return;
-		}
 
 		String[] series = Services.Strings.split(mSDChartsSeriesAttributeCollection, ',', true);
 		labelsCollection = null;
@@ -374,7 +370,7 @@ public class GxGridChartBuilder extends GxUserControlBuilder {
 			if (mShowInPercentage != null && mShowInPercentage.equalsIgnoreCase("true"))
 				sectionTitles[i] = "(" + ((float[]) mPoints.elementAt(0))[i] + "%) ";
 			else
-				sectionTitles[i] = "(" + ((float[]) mPoints.elementAt(3))[i] + ") ";
+				sectionTitles[i] = "(" + ((float[]) mPoints.elementAt(mPoints.size() > 3 ? 3 : 0))[i] + ") ";
 
 			sectionTitles[i] += (mPoints.size() > 1 ? ((String[]) mPoints.elementAt(1))[i] + " " : "") + (mPoints.size() > 2 ? ((String[]) mPoints.elementAt(2))[i] : "");
 
