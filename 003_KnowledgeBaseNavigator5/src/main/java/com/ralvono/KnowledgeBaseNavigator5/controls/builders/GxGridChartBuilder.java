@@ -392,6 +392,9 @@ public class GxGridChartBuilder extends GxGridBaseBuilder
 		    	
 				// Then lets add to our big vector container
 				mPoints.addElement(pointsChart);
+				// The line graph reads one X label array per series; all series share the time labels.
+				if (Services.Strings.hasValue(mTimeAttribute))
+					mVecTimeAttributes.addElement(mTimeAttributes);
 	    	}
 		}
 	}
