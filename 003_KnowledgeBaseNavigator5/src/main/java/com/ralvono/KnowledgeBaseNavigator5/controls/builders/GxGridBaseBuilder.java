@@ -110,9 +110,9 @@ public abstract class GxGridBaseBuilder
 
 				Vector currentAttributeValues = getAttributeValues(currentData, breakByAttributes);
 
-				// The first row always differs from the empty start vector, so an empty sublist is
-				// added at the front; it is removed after the loop.
-				if (!compareAttributeValues(currentAttributeValues, previousAttributeValues)) 
+				// The first row always starts a group, so an empty sublist is added at the front; it
+				// is removed after the loop.
+				if (i == 0 || !compareAttributeValues(currentAttributeValues, previousAttributeValues)) 
 				{
 					mGroupInstancesList.addElement(currentSubList);
 					currentSubList = new EntityList();
