@@ -65,7 +65,6 @@ public class GxDateBuilder extends GxUserControlBuilder
         // Picker kinds: 0 = date, 1 = date and time, 2 = time
         if (mIsEnabled)
         {
-        	// An unknown type leaves gx null, and the later setGx_Value call then fails.
         	if (attributeType.equals("date"))
         		gx = createDatePicker((short) 0, inputPicture, 0x10L | fieldStyle);
         	else if (attributeType.equals("dtime"))
@@ -73,7 +72,8 @@ public class GxDateBuilder extends GxUserControlBuilder
         	else if (attributeType.equals("time"))
         		gx = createDatePicker((short) 2, inputPicture, 0x20L | fieldStyle);
         		
-        	addEditableField(gx);
+        	if (gx != null)
+        		addEditableField(gx);
         }
         else
         {
@@ -93,10 +93,12 @@ public class GxDateBuilder extends GxUserControlBuilder
 			mRawValue = mRawValue.trim();
         }
 			
-		gx.setGx_Value(mRawValue);
+		if (gx != null)
+			gx.setGx_Value(mRawValue);
 		
-		// A value the picker cannot parse falls back to a plain text box user control.
-		if (gx != null && gx.HasError())
+		// An unknown type (no picker) or a value the picker cannot parse falls back to a plain
+		// text box user control.
+		if (gx == null || gx.HasError())
 		{
 			return MyApplication.getInstance().getExtensionUtils().CreateDetailUserControl("TextBox", mContext);
 		}
