@@ -81,6 +81,12 @@ public class GxTabBuilder extends GxTableBuilder
 				hasImages = true;
 		}
 		
+		// A stored selection that matches no index falls back to the first tab.
+		if (selectedTabItem == null && childs.size() > 0){
+			selectedTabIndex = 0;
+			selectedTabItem = (TabItemDefinition)childs.elementAt(0);
+		}
+		
 		CellDefinition cellTabs = (CellDefinition)item.getParent();
 		int fixedTabWidth;
 		//si hay mas de 4 tabs, cada una ocupa un cuarto del ancho disponible.
@@ -167,8 +173,6 @@ public class GxTabBuilder extends GxTableBuilder
 	    if (onTopPosition)
 	    	tabManager.add(horizontalManager);
 	    
-	    // If the stored selection matches no index, selectedTabItem stays null and this line
-	    // throws.
 	    if (selectedTabItem.getChildItems().size() > 0)
 	    {
 	    	// Only the first child of the tab page is built, and it must be a TableDefinition.
