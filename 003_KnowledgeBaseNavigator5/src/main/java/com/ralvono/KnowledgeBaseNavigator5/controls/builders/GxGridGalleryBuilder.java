@@ -445,6 +445,8 @@ public class GxGridGalleryBuilder extends GxUserControlBuilder implements FieldC
      */
     public void fieldChanged(Field field, int context) 
     {
+        if(field == null)
+        	return;
         if(field.equals(cmdPrevious))
         {
         	if (mCurrentIndex > 0)
