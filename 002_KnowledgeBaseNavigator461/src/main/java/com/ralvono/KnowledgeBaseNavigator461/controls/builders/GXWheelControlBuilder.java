@@ -87,38 +87,38 @@ public class GXWheelControlBuilder extends GxUserControlBuilder {
 		String value = "0";
 		String style = "picker";	
 
-		if(controlInfo.optStringProperty("@SDWheelStep")!= "")
+		if(!"".equals(controlInfo.optStringProperty("@SDWheelStep")))
 			step = controlInfo.optStringProperty("@SDWheelStep");
 		else 
 			step = "1";
 
-		if(controlInfo.optStringProperty("@SDWheelMinValue")!= "")
+		if(!"".equals(controlInfo.optStringProperty("@SDWheelMinValue")))
 			start = controlInfo.optStringProperty("@SDWheelMinValue");
 		else 
 			start="0";
 
-		if(controlInfo.optStringProperty("@SDWheelMaxValue")!= "")
+		if(!"".equals(controlInfo.optStringProperty("@SDWheelMaxValue")))
 			end = controlInfo.optStringProperty("@SDWheelMaxValue");
 		else 
 			end = "0";
 
-		if(controlInfo.optStringProperty("@SDWheelCyclic")!= "")
+		if(!"".equals(controlInfo.optStringProperty("@SDWheelCyclic")))
 			cyclic = controlInfo.optStringProperty("@SDWheelCyclic");
 		else 
 			cyclic = "0";
 
-		if(controlInfo.optStringProperty("@SDWheelInitialValue")!= "")
+		if(!"".equals(controlInfo.optStringProperty("@SDWheelInitialValue")))
 			value = controlInfo.optStringProperty("@SDWheelInitialValue");
 		else 
 			value = "0";	
 
-		if(controlInfo.optStringProperty("@SDWheelDisplayStyle")!= "")
+		if(!"".equals(controlInfo.optStringProperty("@SDWheelDisplayStyle")))
 			style = controlInfo.optStringProperty("@SDWheelDisplayStyle");
 		else 
 			style = "picker";
 
 		// A raw value given to the builder overrides the configured initial value.
-		if(mRawValue != "")
+		if(!"".equals(mRawValue))
 			value = mRawValue;
 
 		domain = getEnumDefinition(controlInfo);
