@@ -12,6 +12,7 @@ import javax.microedition.media.control.VolumeControl;
  * Audio domain: clicking plays the value as a media locator, falling back to the browser.
  */
 public class GxDomainAudioBuilder extends GxDomainBaseBuilder {
+	private Player mPlayer;
 
 	@Override
 	protected String getImage() {
@@ -24,8 +25,13 @@ public class GxDomainAudioBuilder extends GxDomainBaseBuilder {
 		// An empty or blank name does nothing and reports failure.
 		if (fileName == null || fileName.trim().length() == 0)
 			return false;
+		Player player = null;
 		try {
-			Player player = Manager.createPlayer(fileName);
+			if (mPlayer != null) {
+				mPlayer.close();
+				mPlayer = null;
+			}
+			player = Manager.createPlayer(fileName);
 			player.realize();
 			// obtain the volume control and set volume
 			VolumeControl vc = (VolumeControl) player.getControl("VolumeControl");
@@ -33,8 +39,11 @@ public class GxDomainAudioBuilder extends GxDomainBaseBuilder {
 			vc.setLevel(30);
 			player.prefetch();
 			player.start();
+			mPlayer = player;
 			return true;
 		} catch (Exception ex) {
+			if (player != null)
+				player.close();
 			Services.Log.Error("DomainAudio", ex.getMessage());
 			return Utils.launchBrowser(mRawValue);
 		}
