@@ -47,8 +47,8 @@ public class GxStarRatingBuilder extends GxUserControlBuilder {
 		if(height < width)
 			width = height;
 		
-		// mRawValue must be an integer string.
-		starField = new StarRatingField(Integer.parseInt(mRawValue), false);
+		// An empty value shows no rating; a decimal value is truncated.
+		starField = new StarRatingField(Services.Strings.hasValue(mRawValue) ? (int)Float.parseFloat(mRawValue) : 0, false);
 		starField.setSingleImageWidth(width/5);		
 		starField.setSingleImageHeight(height/5);
 		starField.initializeControlData();		
@@ -78,12 +78,12 @@ public class GxStarRatingBuilder extends GxUserControlBuilder {
         }
         else
         {
-        	// Read-only with "0" uses the computed star count; otherwise the raw value is parsed
-        	// as the count.
-        	if (mRawValue.equals("0"))
+        	// Read-only with an empty value or "0" uses the computed star count; otherwise the raw
+        	// value is parsed as the count, and a decimal value is truncated.
+        	if (!Services.Strings.hasValue(mRawValue) || mRawValue.equals("0"))
         	    starField =	new StarRatingField(numberOfStars, mIsEnabled);
         	else
-        		starField =	new StarRatingField(Integer.parseInt(mRawValue), mIsEnabled);
+        		starField =	new StarRatingField((int)Float.parseFloat(mRawValue), mIsEnabled);
         }
         starField.setScale(step);
 		starField.initializeControlData();
