@@ -409,8 +409,7 @@ public abstract class GxUserControlBuilder {
 				mFormMode = 1;			
 		}
 		
-		// getDataItem runs before the null test of mItemLayout, so a null item layout throws here.
-		if (mItemLayout.getDataItem() != null && mItemLayout != null)
+		if (mItemLayout != null && mItemLayout.getDataItem() != null)
 		{
 			// mIsEnabled is only ever set to true, never reset, so it stays true once set.
 			if (!mItemLayout.getReadOnly(mFormMode))
@@ -475,8 +474,8 @@ public abstract class GxUserControlBuilder {
          ControlInfo controlInfo = mItemLayout.getControlInfo();
          
          // When no domain is found for the data type, the control's "@ControlValues" definition is
-         // used instead.
-         if (domain == null) {
+         // used instead, if the item has control info.
+         if (domain == null && controlInfo != null) {
  			String controlValuesDef = controlInfo.optStringProperty("@ControlValues");
              domain = Utils.getControlValues(controlValuesDef);
          }
