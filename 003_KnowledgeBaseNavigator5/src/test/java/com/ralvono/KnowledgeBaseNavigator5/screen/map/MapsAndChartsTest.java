@@ -168,6 +168,64 @@ public class MapsAndChartsTest
 		assertEquals(787500, ((MapField)find(screen, MapField.class)).getLongitude());
 	}
 
+	@Test
+	public void pieChartOfASingleRecordDataSourceShowsItsValues() throws Exception
+	{
+		OnDevice.start();
+
+		// A pie chart over a data source that is one record: its "Grafica" member holds the points as "Data".
+		LayoutItemDefinition grid = grid("{'@Name':'Totals','@isCollection':false}",
+			"'@dataSource':'Totals','ControlInfo':{'@Control':'SD Charts','@SDChartsChartType':'Pie'},'Items':[{'@type':'Table','Items':[{'@type':'Row','Items':[{'@type':'Cell'}]}]}]");
+		Entity point = new Entity(new StructureDefinition());
+		point.setProperty("Data", "[{\"XValue\":\"1\",\"YValue\":\"30\",\"AnnotationTitle\":\"North\"},{\"XValue\":\"2\",\"YValue\":\"10\",\"AnnotationTitle\":\"South\"}]");
+		EntityList chart = new EntityList();
+		chart.addElement(point);
+		Entity totals = new Entity(new StructureDefinition());
+		totals.setProperty("Grafica", chart);
+
+		Screen screen = show("SD Charts", grid, totals);
+		assertNotNull(find(screen, PieGraphField.class));
+		OnDevice.click(find(screen, ButtonField.class));
+		boolean legend = OnDevice.shows("(30.0)");
+		OnDevice.play("back", "back");
+		assertTrue(legend);
+	}
+
+	/** The grid item of a list panel whose one cell holds a grid over the data source. */
+	private static LayoutItemDefinition grid(String dataSource, String grid)
+	{
+		WorkWithDefinition ww = new WorkWithDefinition(new NodeObject(new JSONObject("{'Name':'WorkWithSale','@bc':'Sale','Levels':[{'Name':'Sale',"
+			+ "'List':{'DataSources':[" + dataSource + "],'Layouts':[{'@layoutType':'View','Table':{'@type':'Table','Items':[{'@type':'Row','Items':[{'@type':'Cell','Items':["
+			+ "{'@type':'Grid','@controlName':'Grid1'," + grid + "}]}]}]}}]}}]}")));
+		LayoutDefinition layout = (LayoutDefinition)ww.getLevel(null).getList().getLayouts().elementAt(0);
+		layout.getTable().calculateBounds(300, 200);
+		return ((CellDefinition)layout.getTable().getCells().elementAt(0)).getChildItems().elementAt(0);
+	}
+
+	/** Pushes a screen with the grid control built as SingleLayoutCreator builds it, its data source loaded with the data. */
+	private static Screen show(final String control, final LayoutItemDefinition grid, Object data) throws Exception
+	{
+		final WWDetailController controller = new WWDetailController();
+		DataSourceData values = new DataSourceData(grid.getDataSource());
+		values.setData(data);
+		controller.getDataSourceValues().put(grid.getDataSource().getName(), values);
+		return OnDevice.onEventThread(new Callable<Screen>()
+		{
+			public Screen call()
+			{
+				GxIntHashtable context = new GxIntHashtable();
+				context.put(11, new GxControlLayoutData(grid, 0));
+				context.put(100, control);
+				context.put(200, new Entity(new StructureDefinition()));
+				context.put(10100, controller);
+				MainScreen screen = new MainScreen();
+				screen.add(MyApplication.getInstance().getExtensionUtils().CreateDetailUserControl(control, context).getField());
+				UiApplication.getUiApplication().pushScreen(screen);
+				return screen;
+			}
+		});
+	}
+
 	static Field find(Field field, Class<?> type)
 	{
 		if (type.isInstance(field))
