@@ -191,6 +191,33 @@ public class MapsAndChartsTest
 		assertTrue(legend);
 	}
 
+	@Test
+	public void listGridOrderedByAnEmptyBreakByShowsItsRows() throws Exception
+	{
+		OnDevice.start();
+
+		// The active order has a BreakBy that names no attribute, so all rows are one group.
+		LayoutItemDefinition grid = grid("{'@Name':'Sales','@isCollection':true,'Variables':[{'@Name':'&Region','@Type':'character','@Length':20}],"
+			+ "'Orders':[{'@Name':'ByRegion','BreakBy':{}}]}",
+			"'@dataSource':'Sales','@emptyDataSetText':'No sales','Items':[{'@type':'Table','Items':[{'@type':'Row','Items':[{'@type':'Cell','Items':["
+			+ "{'@type':'Data','@attribute':'&Region','@labelPosition':'None','ControlInfo':{'@Control':'TextBox'}}]}]}]}]");
+		EntityList rows = new EntityList();
+		String[] regions = { "North", "South" };
+		for (int i = 0; i < regions.length; i++)
+		{
+			Entity row = new Entity(new StructureDefinition());
+			row.setProperty("&Region", regions[i]);
+			rows.addElement(row);
+		}
+
+		show("Grid", grid, rows);
+		boolean empty = OnDevice.shows("No sales");
+		boolean rowsShown = OnDevice.shows("North") && OnDevice.shows("South");
+		OnDevice.play("back");
+		assertFalse(empty);
+		assertTrue(rowsShown);
+	}
+
 	/** The grid item of a list panel whose one cell holds a grid over the data source. */
 	private static LayoutItemDefinition grid(String dataSource, String grid)
 	{
