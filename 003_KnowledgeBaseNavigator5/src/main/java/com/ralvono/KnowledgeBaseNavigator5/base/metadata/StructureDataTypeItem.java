@@ -8,13 +8,13 @@ public class StructureDataTypeItem extends DataTypeDefinition
 	private String mName;
 
 	/**
-	 * The child collection records the given parent, not this item. The name starts unset until
+	 * The child collection records this item, the level that owns it. The name starts unset until
 	 * setName is called.
 	 */
 	public StructureDataTypeItem(INodeObject node, StructureDataTypeItem parent)
 	{
 		super(node);
-		mItems = new StructureItemCollection(parent);
+		mItems = new StructureItemCollection(this);
 	}
 
 	public StructureItemCollection getItems()
