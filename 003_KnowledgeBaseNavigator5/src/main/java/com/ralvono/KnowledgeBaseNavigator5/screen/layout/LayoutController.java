@@ -694,13 +694,13 @@ public abstract class LayoutController extends BaseController implements ILayout
 		Entity start = null;
 		Vector list = data.getListData();
 		// The last loaded row is kept so its key string can be put in slot 15 before the next page
-		// is read.
-		if (list != null) start = (Entity) list.lastElement();
+		// is read; an empty or absent list puts none.
+		if (list != null && list.size() > 0) start = (Entity) list.lastElement();
 
 		// The next page starts right after the rows counted so far. For example, start 0 with 20
 		// rows gives start 20.
 		data.setRecordStart(data.getRecordStart() + data.getRecordCount());
-		putViewData(15, start.GetKeyString());
+		if (start != null) putViewData(15, start.GetKeyString());
 
 		// The flag is on only for this one load so loadData appends; it is cleared at once so
 		// later loads replace the list again.
