@@ -655,7 +655,7 @@ public class ExtendedMapField extends MapField implements IMapField, IGxThemeFie
 				mMyLocation.setContent(provCoordinates);
 				mInitialLocation = mMyLocation;
 
-				int zoom = getZoom();
+				int zoom = getReverseZoom();
 				if (initialLocation) {
 					if (mInitialZoom == 1)
 						zoom = MapUtils.getSmartZoom(mMyLocation, mMapLocations, this);
