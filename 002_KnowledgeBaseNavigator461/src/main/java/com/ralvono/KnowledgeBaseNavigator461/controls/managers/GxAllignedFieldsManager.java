@@ -273,11 +273,11 @@ public class GxAllignedFieldsManager extends GxFieldManager {
 		{
 			// Auto-size hands the field all space left below the label instead of its measured
 			// size.
-			layoutChild(mField, width, height - labelHeight);	
+			layoutChild(mField, width, height - fieldY);	
 		}else{
 
 			int remainingWidth = Math.max(width - fieldX, fieldWidth);
-			int remainingHeight = Math.max(height - labelHeight, fieldHeight);
+			int remainingHeight = Math.max(height - fieldY, fieldHeight);
 		
 			layoutChild(mField, remainingWidth, remainingHeight);
 		}
