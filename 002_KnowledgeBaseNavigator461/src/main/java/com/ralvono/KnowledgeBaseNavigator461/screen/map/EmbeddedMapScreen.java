@@ -56,11 +56,13 @@ public class EmbeddedMapScreen extends BaseSimpleScreen
  	
  	private MenuItem _resetMapItem = new MenuItem("Reset Map", 10110, 13) {
  	    public void run() {
- 	    	// Resets to only the initial location, which then sits at index 0.
+ 	    	// Resets to only the initial location, if any, which then sits at index 0.
  	    	mMapField.resetMap();
  	    	mMapLocations.removeAllElements();
- 	    	mMapLocations.addElement(mInitialLocation);
- 	    	displayLocation(0);
+ 	    	if (mInitialLocation != null) {
+ 	    		mMapLocations.addElement(mInitialLocation);
+ 	    		displayLocation(0);
+ 	    	}
  	    }
  	};
  	
@@ -81,8 +83,8 @@ public class EmbeddedMapScreen extends BaseSimpleScreen
 		this.mAllowEdit = allowEdit;
 		this.mAllowSearch = allowSearch;
 		mMapLocations = new Vector();
-		// A null location leaves the list empty and mInitialLocation null, so a reset would add a
-		// null entry.
+		// A null location leaves the list empty and mInitialLocation null, so a reset leaves it
+		// empty.
 		if (location!=null) {
 			mMapLocations.addElement(location);
 			this.mInitialLocation = location;
@@ -149,7 +151,7 @@ public class EmbeddedMapScreen extends BaseSimpleScreen
 		MapLocation loc = null;
 		// If the map cannot report its position, the locator opens with no start location.
 		try {			
-			loc = new MapLocation(mMapField.getLatitude(), mMapField.getLongitude(), "start");
+			loc = new MapLocation(mMapField.getLatitude()/100000.0, mMapField.getLongitude()/100000.0, "start");
 		} catch (Exception e) {}
 			
 		LocatorScreen screen = new LocatorScreen(new VerticalFieldManager(), this, mLastSearch, loc);
