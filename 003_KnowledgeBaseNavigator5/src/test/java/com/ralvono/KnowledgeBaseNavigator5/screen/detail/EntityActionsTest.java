@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -19,9 +20,13 @@ import com.ralvono.KnowledgeBaseNavigator5.OnDevice;
 import com.ralvono.KnowledgeBaseNavigator5.actions.ActionFactory;
 import com.ralvono.KnowledgeBaseNavigator5.actions.ActionRunner;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.ActionDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.WorkWithDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.json.NodeObject;
+import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
+import com.ralvono.KnowledgeBaseNavigator5.screen.detail.mvc.WWDetailController;
 import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
 import com.ralvono.backend.BackendServer;
 
@@ -85,6 +90,25 @@ public class EntityActionsTest
 		ActionRunner.RunAction(ActionFactory.GetAction(new GxIntHashtable(), update, pencil, null));
 
 		backendHas("rest/Product/1", "\"ProductStock\": 95");
+	}
+
+	@Test
+	public void insertIntoADetailWithoutSectionsUsesItsOwnEditLayout() throws Exception
+	{
+		// A work with whose detail has its own layouts and no sections, opened for insert (mode 3) as WorkWithAction opens it.
+		final WorkWithDefinition ww = new WorkWithDefinition(new NodeObject(new JSONObject("{'Name':'WorkWithNote','@bc':'Note','Levels':[{'Name':'Note',"
+			+ "'Detail':{'Layouts':[{'@layoutType':'View','Table':{'@type':'Table'}},{'@layoutType':'Edit','Table':{'@type':'Table'}}]}}]}")));
+		LayoutDefinition layout = OnDevice.onEventThread(new Callable<LayoutDefinition>()
+		{
+			public LayoutDefinition call() throws Exception
+			{
+				WWDetailController controller = new WWDetailController();
+				controller.setView(MyApplication.getInstance().getExtensionUtils().CreateWWDetailView(), new GxIntHashtable());
+				controller.setWWMetadata(ww, "Note", null, (short)3);
+				return (LayoutDefinition)controller.getViewData(600);
+			}
+		});
+		assertEquals("Edit", layout.getType());
 	}
 
 	@Test
