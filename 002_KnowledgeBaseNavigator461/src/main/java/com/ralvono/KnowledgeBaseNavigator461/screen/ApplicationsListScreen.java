@@ -92,14 +92,17 @@ public final class ApplicationsListScreen extends BaseDataScreen
     
     /**
      * Printable characters typed anywhere on the screen are sent to the search box, and Enter runs
-     * the filter. Backspace is consumed without editing the box, and other control or high
+     * the filter. Backspace deletes the last character of the box, and other control or high
      * characters fall through so the caller can handle them.
      */
     public boolean keyChar(char key, int status, int time) 
     {
     	
     	if(key == '\b')
+    	{
+    		mSearch.backspace(1);
     		return true;
+    	}
     	else if (key == '\n')
     	{
     		applyFilter();
