@@ -217,7 +217,8 @@ public class ModalScreenHelper
 			@Override public void run() 
 			{
 				mErrorScreen.setText(messages);
-				((UiApplication)MyApplication.getInstance()).pushScreen(mErrorScreen);
+				if (!mErrorScreen.isDisplayed())
+					((UiApplication)MyApplication.getInstance()).pushScreen(mErrorScreen);
 			}
 		});
 	}
