@@ -156,10 +156,11 @@ public class LineGraphField extends GraphField {
             }
             
         } else if (values.length > 1) {
-            // The first point without time labels sits at the padding of the axis side, not at 0.
+            // The first point without time labels sits at 0 for a left axis, whose padding the
+            // callers add, and at the padding of a right axis.
             if (pos == 0) {
                 if (mYaxisPosition.equalsIgnoreCase(LAYOUT_AXIS_Y_LEFT))
-                    yTickSpace = PADDING_START;
+                    yTickSpace = 0;
                 else {
                     yTickSpace = PADDING_TOP;
                 }
