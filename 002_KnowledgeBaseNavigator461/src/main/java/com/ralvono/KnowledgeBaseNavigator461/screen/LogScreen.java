@@ -198,7 +198,7 @@ public final class LogScreen extends MainScreen implements AppStringsResource {
 			// long, unless a '>' comes earlier.
 			pos = text.indexOf("\\n");
 			if (pos != -1 && pos < length)
-				length = pos + 3;
+				length = Math.min(pos + 3, text.length());
 
 			// Each label is capped at 42 characters. A longer piece carries over into the next
 			// pass of the loop.
