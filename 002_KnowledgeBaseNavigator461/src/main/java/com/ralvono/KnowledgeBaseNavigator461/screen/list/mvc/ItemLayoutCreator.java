@@ -158,7 +158,10 @@ public class ItemLayoutCreator extends ListTableLayoutCreator {
     @Override
     protected void buildGrid(int width, int height,    Vector groupLines) {
         
-        // An out-of-range selection builds nothing for this group, not even the footer.
+        // A selection past the end of the data moves to the last record; a negative selection or
+        // no records builds nothing for this group, not even the footer.
+        if (mSelected >= groupLines.size() && groupLines.size() > 0)
+            mSelected = (short) (groupLines.size() - 1);
         if (mSelected < 0 || mSelected >= groupLines.size()) {
             return;
         }
