@@ -2,6 +2,7 @@ package com.ralvono.KnowledgeBaseNavigator5.screen;
 
 import static com.ralvono.KnowledgeBaseNavigator5.OnDevice.play;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
@@ -50,6 +51,18 @@ public class CatalogAndApplicationTest
 		play("move -1", "type " + url.substring("http://".length()), "click Add", "menu Download from server", "waitfor Stock");
 		assertEquals(url, PrototyperApplication.getInstance().mServerUrl);
 		assertEquals(ApplicationsListScreen.SERVER, ((ApplicationsListScreen)OnDevice.active()).mDisplayMode);
+	}
+
+	@Test
+	public void catalogsSearchIsCorrectedWithBackspace() throws Exception
+	{
+		// Runs after the catalog test, which leaves the catalog shown.
+		if (!(OnDevice.active() instanceof ApplicationsListScreen && ((ApplicationsListScreen)OnDevice.active()).mDisplayMode == ApplicationsListScreen.SERVER))
+			play("menu Download from server", "waitfor Stock");
+		play("type zz\\n");
+		assertFalse(OnDevice.shows("Stock"));
+		play("type \\b\\b\\n");
+		assertTrue(OnDevice.shows("Stock"));
 	}
 
 	@Test
