@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -26,6 +27,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlLayoutData;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.json.NodeObject;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
+import com.ralvono.KnowledgeBaseNavigator5.screen.chart.LineGraphField;
 import com.ralvono.KnowledgeBaseNavigator5.screen.chart.PieGraphField;
 import com.ralvono.KnowledgeBaseNavigator5.screen.detail.mvc.WWDetailController;
 import com.ralvono.KnowledgeBaseNavigator5.screen.layout.DataSourceData;
@@ -166,6 +168,27 @@ public class MapsAndChartsTest
 		OnDevice.click(find(screen, ButtonField.class));
 		assertTrue(OnDevice.shows("(30.0) North"));
 		assertEquals(787500, ((MapField)find(screen, MapField.class)).getLongitude());
+	}
+
+	@Test
+	public void lineChartOfValuesInTheThousandsShowsItsScale() throws Exception
+	{
+		OnDevice.start();
+
+		// A line chart as GxGridChartBuilder adds it: one series of points, no time labels.
+		OnDevice.onEventThread(new Callable<Object>()
+		{
+			public Object call()
+			{
+				Vector points = new Vector();
+				points.addElement(new float[] { 1000, 2500, 3000 });
+				MainScreen screen = new MainScreen();
+				screen.add(new LineGraphField(points, new Vector(), 12, "Bottom", "Left", 300, 300));
+				UiApplication.getUiApplication().pushScreen(screen);
+				return null;
+			}
+		});
+		assertTrue(OnDevice.shows("3000.0"));
 	}
 
 	@Test
