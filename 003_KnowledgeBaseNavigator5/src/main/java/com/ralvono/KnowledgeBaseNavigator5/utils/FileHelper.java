@@ -47,8 +47,7 @@ public final class FileHelper {
 	}
 	
 	/**
-	 * An existing file is opened as it is, not truncated first, so a shorter buffer leaves the old
-	 * trailing bytes in place.
+	 * An existing file is truncated first, so a shorter buffer leaves none of the old bytes.
 	 */
 	public static void writeFile(String sPath, byte[] buffer) throws IOException {
 		FileConnection fconn = null;
@@ -58,6 +57,7 @@ public final class FileHelper {
 			fconn = (FileConnection) Connector.open (sPath, Connector.READ_WRITE);
 			//Create file if it doesn't exist
 			if(!fconn.exists()) fconn.create();
+			else fconn.truncate(0);
 			fos = fconn.openDataOutputStream();
 			
 			fos.write(buffer);
@@ -140,10 +140,8 @@ public final class FileHelper {
 
 					while (e.hasMoreElements()) {
 						String entry = (String)e.nextElement();
-						// Every entry gets a trailing slash before recursing, so a file is
-						// addressed as "name/".
-						if (!entry.endsWith("/"))
-							entry = entry + "/";
+						// Directory names from list() already end with a slash; file names keep
+						// none.
 						deletePath(sURL + entry);
 					}
 				}

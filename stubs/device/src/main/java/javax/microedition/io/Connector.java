@@ -266,6 +266,23 @@ public class Connector
 			FileSystemJournal.record(FileSystemJournalEntry.FILE_DELETED, mPath);
 		}
 
+		public void truncate(long byteOffset) throws IOException
+		{
+			checkOpen();
+			if (!mFile.isFile())
+				throw new FileNotFoundException("No such file: " + mPath);
+			RandomAccessFile raf = new RandomAccessFile(mFile, "rw");
+			try
+			{
+				if (raf.length() > byteOffset)
+					raf.setLength(byteOffset);
+			}
+			finally
+			{
+				raf.close();
+			}
+		}
+
 		public Enumeration list() throws IOException
 		{
 			checkOpen();

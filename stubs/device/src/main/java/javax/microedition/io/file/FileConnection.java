@@ -20,6 +20,9 @@ public interface FileConnection extends StreamConnection
 
 	void delete() throws IOException;
 
+	/** Cuts the file to the given length. */
+	void truncate(long byteOffset) throws IOException;
+
 	/** Names in the directory; sub-directories end with '/'. */
 	Enumeration list() throws IOException;
 }
