@@ -673,11 +673,11 @@ public class HttpHelper
 	 
 	/**
 	 * Uses the cached suffix if there is one, otherwise the first candidate; an empty list tests
-	 * the bare URL. The connection opened here is not closed.
+	 * the bare URL. The connection opened here is closed before this method returns.
 	 */
 	public boolean testConnection(String url)
 	{
-		
+		HttpConnection hConn = null;
 		try
 		{
 			String urlToTest = url;
@@ -690,7 +690,7 @@ public class HttpHelper
 				urlToTest += urlParms.elementAt(0).toString();
 			}
 			
-			HttpConnection hConn = makeConnection(	urlToTest, 
+			hConn = makeConnection(	urlToTest, 
 													HTTP_GET,
 													null,
 													null, 
@@ -706,6 +706,13 @@ public class HttpHelper
 		} catch (IOException httpE) {
 			 httpE.printStackTrace();
 			 return false;
+		 } finally {
+			try {
+				if (hConn != null)
+					hConn.close();
+			} catch (Exception e) {
+				Services.Exceptions.printStackTrace(e);
+			}
 		 }
 	 }
 	
