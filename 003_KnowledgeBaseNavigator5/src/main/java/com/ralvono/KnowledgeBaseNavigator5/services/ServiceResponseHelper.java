@@ -183,8 +183,8 @@ public class ServiceResponseHelper {
 	}
 
 	/**
-	 * Returns true for 404, 401, 403, 500 and every code other than 304; only 304 reaches the
-	 * final branch and returns false. parseErrors runs in every case.
+	 * Returns true for 404, 401, 403, 500 and 304; every other code reaches the final branch and
+	 * returns false. parseErrors runs in every case.
 	 */
 	public static boolean readHTTPErrors(ServiceResponse serviceResponse, String sResult, String msg) {
 		if (serviceResponse.HttpCode == HttpConnection.HTTP_NOT_FOUND) {
@@ -216,7 +216,7 @@ public class ServiceResponseHelper {
 			parseErrors(serviceResponse, sResult, msg, null);
 			return true;
 		}
-		if (serviceResponse.HttpCode != HttpConnection.HTTP_NOT_MODIFIED) {
+		if (serviceResponse.HttpCode == HttpConnection.HTTP_NOT_MODIFIED) {
 			Services.Log.info("304 no data is returned");		
 			parseErrors(serviceResponse, sResult, msg, null);
 			return true;
