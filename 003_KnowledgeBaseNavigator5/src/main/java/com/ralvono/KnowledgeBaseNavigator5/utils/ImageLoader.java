@@ -296,8 +296,7 @@ public class ImageLoader {
 			}
 
 			// start thread if it's not started yet
-			if (photoLoaderThread.isAlive() == false)
-				photoLoaderThread.start();
+			startLoaderThread();
 
 		}
 	}
@@ -317,8 +316,19 @@ public class ImageLoader {
 			}
 
 			// start thread if it's not started yet
-			if (photoLoaderThread.isAlive() == false)
-				photoLoaderThread.start();
+			startLoaderThread();
+		}
+	}
+
+	/**
+	 * A finished thread cannot be started again, so a new one takes its place.
+	 */
+	private void startLoaderThread() {
+		if (photoLoaderThread.isAlive() == false) {
+			PhotosLoader thread = new PhotosLoader(this);
+			thread.setPriority(photoLoaderThread.getPriority());
+			photoLoaderThread = thread;
+			thread.start();
 		}
 	}
 
@@ -494,6 +504,9 @@ public class ImageLoader {
 					if (imageLoader.photosQueue.photosToLoad.size() != 0) {
 						PhotoToLoad photoToLoad;
 						synchronized (imageLoader.photosQueue.photosToLoad) {
+							// The queue may have been cleared since the size was read.
+							if (imageLoader.photosQueue.photosToLoad.size() == 0)
+								continue;
 							photoToLoad = (PhotoToLoad) imageLoader.photosQueue.photosToLoad.firstElement();
 							imageLoader.photosQueue.photosToLoad.removeElementAt(0);
 						}
