@@ -124,9 +124,8 @@ public final class NavigatorSettings
 		mUseAPN = getBoolSetting(smUseAPNKey, true);
 		mUseWifi = getBoolSetting(smUseWifiKey, true);
 		mUseMDS = getBoolSetting(smUseMDSKey, true);
-		// Stored BIS flag defaults to true when absent, unlike the resource-derived value set from
-		// the BIS string.
-		mUseBIS = getBoolSetting(smUseBISKey, true);
+		// With no stored value the current BIS flag, derived from the BIS string, is kept.
+		mUseBIS = getBoolSetting(smUseBISKey, mUseBIS);
 		mUseWAP = getBoolSetting(smUseWAPKey, true);
 		
 		String settingsBaseUri = getSetting(sBaseURIKey);
