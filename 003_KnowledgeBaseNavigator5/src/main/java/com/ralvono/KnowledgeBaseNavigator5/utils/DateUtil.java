@@ -122,7 +122,7 @@ public final class DateUtil
 			{
 				sSec = dateString.substring(17, 19);
 			}
-			if (dateTimeType > 1 && dateString.length() >= 20)
+			if (dateTimeType > 1 && dateString.length() >= 21)
 			{
 				// Milliseconds take up to three digits after the separator: "…:05.12" gives 12,
 				// not 120.
@@ -149,7 +149,7 @@ public final class DateUtil
 			if (dateString.length() >= 19)
 				sSec = dateString.substring(17, 19);
 
-			if (dateString.length() >= 20)
+			if (dateString.length() >= 21)
 				sMillis = dateString.substring(20, Math.min(dateLen,23));
 		}
 
@@ -328,10 +328,10 @@ public final class DateUtil
 		if (date == null && time == null) return null;
 
 		Date parsedTime = null;
-		if (time != null && time.length() < 6)
+		if (time != null && time.length() < 16)
 		{
-			// A bare "HH:mm" gets a dummy date prefix so it passes the positional parser; only
-			// hour and minute are kept.
+			// A time without a date, such as "HH:mm" or "HH:mm:ss", gets a dummy date prefix so it
+			// passes the positional parser; only hour and minute are kept.
 			time = "1960-07-31 " + time;
 			try
 			{
@@ -343,8 +343,13 @@ public final class DateUtil
 			}
 		}
 		Calendar c = DateFormatUtil.getServerCalendar();
-		// An unparseable date makes getDate return null and setTime then throws.
-		if (date != null) c.setTime(getDate(date));
+		if (date != null)
+		{
+			// An unparseable date gives null, as getDate does.
+			Date day = getDate(date);
+			if (day == null) return null;
+			c.setTime(day);
+		}
 
 		if (time != null && time.length() > 0)
 		{
