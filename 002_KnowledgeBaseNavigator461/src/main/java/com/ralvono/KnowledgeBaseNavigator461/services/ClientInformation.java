@@ -151,8 +151,8 @@ public class ClientInformation
     }
     
     /**
-     * Separators are only set on this path, so getDecimalSeparator and getGroupSeparator return
-     * '\0' until getLanguage has computed a value.
+     * Separators are refreshed on this path; getDecimalSeparator and getGroupSeparator compute
+     * them on first use if they are still unset.
      */
     public static String getLanguage ()
     {
@@ -284,11 +284,13 @@ public class ClientInformation
     
     public static char getDecimalSeparator()
     {
+    	if (DecimalSeparator == '\0') setDecimalAndGroupSeparators();
     	return DecimalSeparator;
     }
     
     public static char getGroupSeparator()
     {
+    	if (GroupSeparator == '\0') setDecimalAndGroupSeparators();
     	return GroupSeparator;
     }
     
