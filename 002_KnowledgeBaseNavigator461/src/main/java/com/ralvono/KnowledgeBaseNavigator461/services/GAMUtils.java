@@ -279,7 +279,7 @@ public class GAMUtils
 			setAnonymousToken(true);
 			return false;
 		}
-		else if (response.getResponseGAMRedirect())
+		else if (response != null && response.getResponseGAMRedirect())
 		{
 			openLoginBrowser(response.Redirect, null);
 			return false;
@@ -313,7 +313,7 @@ public class GAMUtils
 
 			return false;
 		}
-		else if (response.getResponseGAMRedirect())
+		else if (response != null && response.getResponseGAMRedirect())
 		{
 			openLoginBrowser(response.Redirect, null);
 			return false;
