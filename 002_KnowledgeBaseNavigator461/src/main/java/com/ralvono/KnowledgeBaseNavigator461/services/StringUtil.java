@@ -368,7 +368,7 @@ public final class StringUtil extends BaseStringService
 		return format(origin, new String[]{newvalue}); 
 	}
 	public static String format(String origin, Object newvalue) {
-		return format(origin, (String) newvalue); 
+		return format(origin, String.valueOf(newvalue)); 
 	}
 	public static String format(String origin,String newvalue1,String newvalue2)
 	{
@@ -376,7 +376,7 @@ public final class StringUtil extends BaseStringService
 	}
 	public static String format(String origin,String newvalue1, Object value)
 	{
-		return format(origin,newvalue1, (String) value);
+		return format(origin,newvalue1, String.valueOf(value));
 	}
 	/**
 	 * Replaces each "%s" in turn with the next argument. Extra arguments are ignored and extra
@@ -448,19 +448,16 @@ public final class StringUtil extends BaseStringService
 		return sb.toString();
 	}
 	/**
-	 * Returns the index of the first match at or after pos; the loop below never changes it.
+	 * Returns the index of the last match at or after pos, or -1 when there is none.
 	 */
 	public static int lastIndexOf(String cadena, String chars, int pos){
 		int ret = cadena.indexOf(chars, pos);
 		if (ret >=0){
-			int ret2 = ret;
-			String origin="";
-			for (int i=ret; i>0;i--){
-				origin = cadena.substring(ret);
-				ret2 = origin.indexOf(chars);
-				if (ret2 > 0)
-					ret = ret2; 
-			}			
+			int ret2 = cadena.indexOf(chars, ret + 1);
+			while (ret2 > ret){
+				ret = ret2;
+				ret2 = cadena.indexOf(chars, ret + 1);
+			}
 		}
 		return ret;
 	}	
