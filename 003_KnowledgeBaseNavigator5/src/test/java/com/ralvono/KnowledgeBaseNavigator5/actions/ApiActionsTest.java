@@ -125,6 +125,25 @@ public class ApiActionsTest
 	}
 
 	@Test
+	public void calendarKeepsTheTimesOfTheScreenOutsideUtc() throws Exception
+	{
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+		try
+		{
+			String params = "{'@value':'&Title'},{'@value':'&Day'},{'@value':'&Day'},{'@value':'&From'},{'@value':'&To'},{'@value':'&Place'}";
+			run("Calendar", "Schedule", params, screen("Title", "Standup", "Day", "2026-04-07", "From", "09:15", "To", "09:30", "Place", "Room 2"));
+			printed("invoke application 1: calendar view 4 at Tue Apr 07 09:15");
+			run("Calendar", "Schedule", params, screen("Title", "Retro", "Day", "2026-04-08", "From", "16:40:00", "To", "17:10:00", "Place", "Room 2"));
+			printed("invoke application 1: calendar view 4 at Wed Apr 08 16:40");
+		}
+		finally
+		{
+			java.util.TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
 	public void smsOpensTheMessagesWithNumberAndText() throws Exception
 	{
 		run("Interop", "SendSMS", "{'@value':'&Phone'},{'@value':'&Text'}", screen("Phone", "5559876", "Text", "On my way"));
