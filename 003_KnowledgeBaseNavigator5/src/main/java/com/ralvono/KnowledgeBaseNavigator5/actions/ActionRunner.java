@@ -101,7 +101,8 @@ public class ActionRunner
 	
 	/**
 	 * Methods lock the wrapper while workers lock the inner vector; callers hold the vector lock
-	 * around compound take operations.
+	 * around compound take operations. isEmpty takes only the vector's own lock, so a worker
+	 * checking the queue never waits on the vector while holding the wrapper.
 	 */
 	static class ActionQueue
 	{
@@ -123,7 +124,7 @@ public class ActionRunner
 			mActionQueue.removeElementAt(0);
 		}
 
-		public synchronized boolean isEmpty(){
+		public boolean isEmpty(){
 			return mActionQueue.isEmpty();
 		}
 
