@@ -249,7 +249,7 @@ public void run()
 	            mActionQueue.removeElementAt(0);
 	        }	
 	        
-	        public synchronized boolean isEmpty()
+	        public boolean isEmpty()
 	        {
 	            return mActionQueue.isEmpty();
 	        }	        
