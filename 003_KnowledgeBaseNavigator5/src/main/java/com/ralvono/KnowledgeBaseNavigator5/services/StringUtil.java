@@ -445,14 +445,11 @@ public final class StringUtil extends BaseStringService {
 		int result = value.indexOf(toFind, i);
 		if (result < 0) 
 			return result;
-		int offs = result;
-		while(offs >= 0)
+		int offs = value.indexOf(toFind, result + 1);
+		while(offs > result)
 		{
+			result = offs;
 			offs = value.indexOf(toFind, result + 1);
-			if(offs > result) 
-				result = offs;
-			else
-				offs = -1;
 		}
 		return result;
 	}
