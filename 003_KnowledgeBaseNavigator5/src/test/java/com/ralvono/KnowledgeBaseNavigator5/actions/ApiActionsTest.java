@@ -171,8 +171,8 @@ public class ApiActionsTest
 		printed("invoke application 2: mail to [bob@example.com] cc [] bcc [] subject Invoice: Attached.");
 	}
 
-	@Test
-	public void httpClientPostsTheBodyAndReturnsTheAnswer() throws Exception
+	/** A local server whose /echo answers with the request's method and body. */
+	private static HttpServer echoServer() throws java.io.IOException
 	{
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		server.createContext("/echo", new HttpHandler()
@@ -186,6 +186,13 @@ public class ApiActionsTest
 			}
 		});
 		server.start();
+		return server;
+	}
+
+	@Test
+	public void httpClientPostsTheBodyAndReturnsTheAnswer() throws Exception
+	{
+		HttpServer server = echoServer();
 		try
 		{
 			Entity values = screen("Url", "http://localhost:" + server.getAddress().getPort() + "/echo", "Body", "qty=3");
@@ -202,18 +209,7 @@ public class ApiActionsTest
 	@Test
 	public void httpClientPutsTheBody() throws Exception
 	{
-		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-		server.createContext("/echo", new HttpHandler()
-		{
-			public void handle(HttpExchange exchange) throws java.io.IOException
-			{
-				byte[] answer = (exchange.getRequestMethod() + " " + new String(net.rim.device.api.io.IOUtilities.streamToBytes(exchange.getRequestBody()), "UTF-8")).getBytes("UTF-8");
-				exchange.sendResponseHeaders(200, answer.length);
-				exchange.getResponseBody().write(answer);
-				exchange.close();
-			}
-		});
-		server.start();
+		HttpServer server = echoServer();
 		try
 		{
 			Entity values = screen("Url", "http://localhost:" + server.getAddress().getPort() + "/echo", "Body", "qty=4");
