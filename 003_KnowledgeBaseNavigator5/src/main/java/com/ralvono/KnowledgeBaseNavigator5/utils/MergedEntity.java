@@ -79,7 +79,7 @@ public class MergedEntity extends PropertiesObject {
 
 		// Check if this is a local variable definition, if true try to get its
 		// value
-		if (property == null && mLocalVariables != null)
+		if (!Services.Strings.hasValue(property) && mLocalVariables != null)
 		{
 			property = mLocalVariables.optStringProperty(name);
 		}
