@@ -120,7 +120,7 @@ public final class NavigatorSettings
 	
 	public void LoadPreferences()
 	{		
-		UseMicroSD = getBoolSetting(sUseMicroSDKey, false);
+		UseMicroSD = getBoolSetting(sUseMicroSDKey, UseMicroSD);
 		mUseAPN = getBoolSetting(smUseAPNKey, true);
 		mUseWifi = getBoolSetting(smUseWifiKey, true);
 		mUseMDS = getBoolSetting(smUseMDSKey, true);
