@@ -148,7 +148,7 @@ public class SnapShotAPI {
 		 if (mOwner.mScreenShot==null)
 			 mOwner.mScreenShot = new Bitmap(Display.getWidth(),Display.getHeight());
 		 
-		 while(mRepeat)
+		 while(mRepeat && !mInterrupted)
 		 {	
 			 // Runs a collection every 7 passes; a pass where the player is off adds one back, so
 			 // only snapshot passes count toward it.
