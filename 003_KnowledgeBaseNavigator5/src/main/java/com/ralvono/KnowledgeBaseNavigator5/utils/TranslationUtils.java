@@ -133,9 +133,9 @@ public class TranslationUtils
 				{
 					int beginIndex = Integer.parseInt(funcParams[0]);
 					// The second argument is taken as an end position, so "substring[2,5]" gives
-					// length 3 and calls value.substring(2, 3).
+					// length 3 and calls value.substring(2, 5).
 					int length = Integer.parseInt(funcParams[1]) - beginIndex;
-					return value.substring(beginIndex, length);
+					return value.substring(beginIndex, beginIndex + length);
 				}
 				else if (functionName.toLowerCase().startsWith(FUNCTION_LAST_INDEX_OF))
 				{
@@ -280,7 +280,8 @@ public class TranslationUtils
 
 	/**
 	 * Cuts the text at operators and parentheses. Each run of other characters becomes one operand
-	 * token. The trailing buffer is always added, even when it is "".
+	 * token; a run of spaces alone, e.g. between ')' and an operator, and an empty trailing buffer
+	 * make none.
 	 */
 	static Vector getInFix(String formatedEq)
 	{
@@ -305,14 +306,16 @@ public class TranslationUtils
 			{
 				if (numFound)
 				{
-					pf.addElement("" + num);
+					if (Services.Strings.hasValue(num.toString()))
+						pf.addElement("" + num);
 					num = new StringBuffer();
 					numFound = false;
 				}
 				pf.addElement("" + ch);
 			}
 		}
-		pf.addElement("" + num);
+		if (numFound && Services.Strings.hasValue(num.toString()))
+			pf.addElement("" + num);
 
 		return pf;
 	}
@@ -321,14 +324,14 @@ public class TranslationUtils
 	{
 		Vector pf = new Vector();
 		Vector p = new Vector();
-		char ch, pch;
+		char ch;
 		String ops;
 		for (int i = 0; i < InFix.size(); i++)
 		{
 			ops = (String) InFix.elementAt(i);
 			ch = ops.charAt(0);
-			pch = (i != 0 ? ((String) InFix.elementAt(i - 1)).charAt(0) : ' ');
-			if (isOperator(ch, pch) && isSeparator(ch))
+			// getInFix gives each operator and parenthesis a token of its own.
+			if (ops.length() == 1 && (isOperator(ch, ' ') || isSeparator(ch)))
 			{
 				switch (ch)
 				{
@@ -351,7 +354,6 @@ public class TranslationUtils
 						String top = (String) p.elementAt(p.size() - 1);
 						if (top.charAt(0) == '(' || preced(ch) > preced(top.charAt(0)))
 						{
-							p.addElement(ops);
 							break;
 						}
 						else
@@ -360,6 +362,7 @@ public class TranslationUtils
 							p.removeElementAt(p.size() - 1);
 						}
 					}
+					p.addElement(ops);
 					break;
 				}
 			}
@@ -367,6 +370,11 @@ public class TranslationUtils
 			{
 				pf.addElement(ops);
 			}
+		}
+		while (p.size() > 0)
+		{
+			pf.addElement(p.elementAt(p.size() - 1));
+			p.removeElementAt(p.size() - 1);
 		}
 
 		return pf;
@@ -383,13 +391,13 @@ public class TranslationUtils
 		op = "";
 		val1 = "";
 		val2 = "";
-		char ch, pch;
+		char ch;
 		for (int i = 0; i < opf.size(); i++)
 		{
 			op = (String) opf.elementAt(i);
 			ch = (op.charAt(0));
-			pch = (i != 0 ? ((String) opf.elementAt(i - 1)).charAt(0) : ' ');
-			if (!isOperator(ch, pch))
+			// Operators are one-character tokens of their own, as getInFix made them.
+			if (op.length() != 1 || !isOperator(ch, ' '))
 			{
 				String translation = getEntityTranslation(op, item);
 				temp.addElement(translation);
@@ -425,9 +433,9 @@ public class TranslationUtils
 	}
 
 	/**
-	 * Operators other than '&' parse both sides as int. A parse failure, division by zero or an
-	 * unknown operator falls back to concatenation, e.g. ("3","4",'+') gives "7" and ("a","4",'+')
-	 * gives "a4".
+	 * Operators other than '&' parse both sides, trimmed, as int. A parse failure, division by zero
+	 * or an unknown operator falls back to concatenation, e.g. ("3","4",'+') gives "7" and
+	 * ("a","4",'+') gives "a4".
 	 */
 	static String operate(String v1, String v2, char op)
 	{
@@ -438,8 +446,8 @@ public class TranslationUtils
 		try
 		{
 			int val1, val2;
-			val1 = Integer.parseInt(v1);
-			val2 = Integer.parseInt(v2);
+			val1 = Integer.parseInt(v1.trim());
+			val2 = Integer.parseInt(v2.trim());
 			switch (op)
 			{
 			case '+':
