@@ -189,12 +189,11 @@ public class Cookie implements Persistable{
 		if (this == cookie) {
 			return true;
 		}
-		// Name and domain compare ignoring case, path compares exactly. If this cookie's domain or
-		// path is null and the other's is not, the call on the null field throws
-		// NullPointerException.
+		// Name and domain compare ignoring case, path compares exactly. A null domain or path
+		// matches only another null domain or path.
 		return name.equalsIgnoreCase(cookie.name) &&
-			((domain == null && cookie.domain == null) || domain.equalsIgnoreCase(cookie.domain)) &&
-			((path == null && cookie.path == null) || path.equals(cookie.path));
+			(domain == null ? cookie.domain == null : domain.equalsIgnoreCase(cookie.domain)) &&
+			(path == null ? cookie.path == null : path.equals(cookie.path));
 	}
 
 	/**
