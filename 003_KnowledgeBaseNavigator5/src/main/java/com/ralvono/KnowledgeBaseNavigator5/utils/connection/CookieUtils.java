@@ -128,9 +128,8 @@ public class CookieUtils
 				char aux;
 				do
 				{
-					// If '=' is the last character, or only spaces follow it, charAt throws
-					// StringIndexOutOfBoundsException instead of CookieException.
-					aux = cookieStr.charAt(++qStart);
+					// If '=' is the last character, or only spaces follow it, the value is empty.
+					aux = (++qStart < cookieStr.length()) ? cookieStr.charAt(qStart) : ';';
 				}
 				while (aux == ' ' || aux == '\t');
 				state = (aux == '"') ? VALUE_QUOTED : VALUE_SPACE_LEFT;
@@ -255,7 +254,7 @@ public class CookieUtils
 
 		// Path.
 		if (Services.Strings.hasValue(cookie.getPath())
-				&& (url.getPath() == null || !url.getPath().startsWith(cookie.getPath())))
+				&& !(Services.Strings.hasValue(url.getPath()) ? url.getPath() : "/").startsWith(cookie.getPath()))
 			return false;
 
 		// Matches.
