@@ -333,13 +333,17 @@ public class GeolocationHelper
 			catch (LocationException ex)
 			{
 				locationException = ex;
-				// Retries with the next request type. Past PROVIDER_REQUEST_TYPE_ALLOW_COST no
-				// case applies, so a persistently failing getInstance recurses without bound.
-				return getLocationProvider(request_type +1);
+				// Retries with the next request type. After PROVIDER_REQUEST_TYPE_ALLOW_COST it
+				// gives up and returns null.
+				if (request_type < PROVIDER_REQUEST_TYPE_ALLOW_COST)
+					return getLocationProvider(request_type +1);
+				return null;
 			}
 			catch (Exception exc)
 			{
-				return getLocationProvider(request_type +1);
+				if (request_type < PROVIDER_REQUEST_TYPE_ALLOW_COST)
+					return getLocationProvider(request_type +1);
+				return null;
 			}
 		}
 		else
