@@ -254,8 +254,7 @@ public class Activity extends LazyLoading {
 	 */
 	public ArrayList getRoles() {
 		LoadIfNeeded();
-		// Cached after the first fetch; later role changes call Invalidate, but this field is not
-		// reset in the shown code.
+		// Cached after the first fetch; later role changes reset this field.
 		if (_roles == null) {
 			_roles = gxinterop.ActivityGetRoles(this);
 		}
@@ -369,6 +368,16 @@ public class Activity extends LazyLoading {
 	public void Load(int processDefinitionId, short activityId) {
 		_processDefinitionId = processDefinitionId;
 		_id = activityId;
+		_processDefinition = null;
+		_subprocess = null;
+		_roles = null;
+		_successiveActivities = null;
+		_successiveOptionalActivities = null;
+		_extendedAttributes = null;
+		_documentDefinitions = null;
+		_events = null;
+		_timers = null;
+		_applications = null;
 		Invalidate();
 	}
 
@@ -382,9 +391,7 @@ public class Activity extends LazyLoading {
 		Activity[] activity = new Activity[1];
 		gxinterop.ServerGetActivityByName("", activityName, activity);
 		// If the lookup fills no activity, activity[0] stays null and this line throws.
-		_processDefinitionId = activity[0].getProcessDefinitionId();
-		_id = activity[0].getId();
-		Invalidate();
+		Load(activity[0].getProcessDefinitionId(), activity[0].getId());
 	}
 
 	/**
@@ -395,9 +402,7 @@ public class Activity extends LazyLoading {
 	public void LoadByGUID(String activityGUID) {
 		Activity[] activity = new Activity[1];
 		gxinterop.ServerGetActivityByGUID("", activityGUID, activity);
-		_processDefinitionId = activity[0].getProcessDefinitionId();
-		_id = activity[0].getId();
-		Invalidate();
+		Load(activity[0].getProcessDefinitionId(), activity[0].getId());
 	}
 
 	/**
@@ -488,6 +493,7 @@ public class Activity extends LazyLoading {
 	 */
 	public void AssignRole(Role role) {
 		short error = gxinterop.ActivityAddRole(this, role);
+		_roles = null;
 		// Invalidate so cached fields are reloaded after the role change; the error is recorded
 		// afterwards.
 		this.Invalidate();
@@ -501,6 +507,7 @@ public class Activity extends LazyLoading {
 	 */
 	public void UnassignRole(Role role) {
 		short error = gxinterop.ActivityRemoveRole(this, role);
+		_roles = null;
 		this.Invalidate();
 		_error = new Error(this, error);
 	}
