@@ -306,7 +306,7 @@ final class GXInterop extends GXProcedure
         String name = gxapp.getgxTv_SdtWFSDTApplication_Name();
         String fullname = gxapp.getgxTv_SdtWFSDTApplication_Fullname();
         String filename = gxapp.getgxTv_SdtWFSDTApplication_Filename();
-        boolean isrule = gxapp.getgxTv_SdtWFSDTApplication_Isrule_IsNull();
+        boolean isrule = ConvertGXBoolToBool(gxapp.getgxTv_SdtWFSDTApplication_Isrule());
 
         app.Load(guid, name, fullname, filename, isrule, gxapp.getgxTv_SdtWFSDTApplication_Type());
     }
