@@ -126,8 +126,8 @@ public class RuleEvaluator {
 						xmlReader.read();
 						domain.setType(xmlReader.getValue());
 						xmlReader.read();
-						// EnumValues is optional; when it is absent or self-closing, the two reads
-						// below still assume exactly one element sits before the Domain end tag.
+						// EnumValues is optional; the extra read below steps past it only when it
+						// is present, either self-closing or by its end tag.
 						if (xmlReader.getName().equals("EnumValues") && xmlReader.getIsSimple() == 0) {
 							xmlReader.read();
 							while(xmlReader.getName().equals("EnumValue")) {
@@ -141,7 +141,9 @@ public class RuleEvaluator {
 								xmlReader.read();
 							}
 						}
-						xmlReader.read();
+						if (xmlReader.getName().equals("EnumValues")) {
+							xmlReader.read();
+						}
 						xmlReader.read();
 						rule.addDomain(domain);
 					} 
