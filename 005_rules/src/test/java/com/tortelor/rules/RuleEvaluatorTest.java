@@ -69,6 +69,17 @@ public class RuleEvaluatorTest {
 	}
 
 	@Test
+	public void domainsWithAndWithoutEnumValuesAreAllRead() {
+		String domains = "<Domains><Domain><Name>Note</Name><Type>C</Type></Domain>"
+				+ "<Domain><Name>Flag</Name><Type>B</Type><EnumValues/></Domain>"
+				+ "<Domain><Name>Level</Name><Type>N</Type><EnumValues>"
+				+ "<EnumValue><Name>Low</Name><Value>1</Value></EnumValue>"
+				+ "<EnumValue><Name>High</Name><Value>5</Value></EnumValue></EnumValues></Domain></Domains>";
+		String xml = rule("bop:+ eval:Level.Low eval:Level.High").replace("<Expression>", domains + "<Expression>");
+		assertEquals(6L, evaluator.evalNumericalExpression(1, RULE_ID, acme, xml));
+	}
+
+	@Test
 	public void decimalAttributeIsComparedAndSummed() {
 		String xml = RULE.replace("max_amount", "rate").replace("<Type>Long", "<Type>Decimal");
 		assertTrue(evaluator.evalCondition(1, RULE_ID, acme, String.format(xml, "bop:&lt; attr:Limit var:Amount")));
