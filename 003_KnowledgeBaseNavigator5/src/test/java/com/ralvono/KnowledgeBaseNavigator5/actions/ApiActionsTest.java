@@ -9,11 +9,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvono.KnowledgeBaseNavigator5.OnDevice;
 import com.ralvono.KnowledgeBaseNavigator5.actions.apiactions.APIScreenInteropActions;
+import com.ralvono.KnowledgeBaseNavigator5.actions.apiactions.external.ApiFacebookContentManager50;
+import com.ralvono.KnowledgeBaseNavigator5.actions.apiactions.external.MyBrowserFieldCookieManager;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.ActionDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator5.screen.dashboard.DashboardController;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IBaseControler;
 import com.ralvono.KnowledgeBaseNavigator5.screen.dashboard.view.DashboardTableView;
+import com.ralvono.KnowledgeBaseNavigator5.services.GAMUtils;
 import com.ralvono.KnowledgeBaseNavigator5.utils.BlobMedia;
 import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
 import com.ralvono.KnowledgeBaseNavigator5.utils.SnapShotCameraScreen;
@@ -38,6 +41,7 @@ import org.junit.Test;
 
 import net.rim.device.api.system.Clipboard;
 import net.rim.device.api.ui.Manager;
+import net.rim.device.api.ui.Screen;
 import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.container.MainScreen;
 import net.rim.device.api.ui.picker.FilePicker;
@@ -219,6 +223,63 @@ public class ApiActionsTest
 		}
 		finally
 		{
+			server.stop(0);
+		}
+	}
+
+	/** A local server: /login sets the cookies of the query (one Set-Cookie each, split at '|'); any page records the Cookie sent. */
+	private static HttpServer cookieServer(final Vector cookiesSent) throws java.io.IOException
+	{
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", new HttpHandler()
+		{
+			public void handle(HttpExchange exchange) throws java.io.IOException
+			{
+				String query = exchange.getRequestURI().getRawQuery();
+				if (exchange.getRequestURI().getPath().equals("/login") && query != null)
+					for (String cookie : java.net.URLDecoder.decode(query, "UTF-8").split("\\|"))
+						exchange.getResponseHeaders().add("Set-Cookie", cookie);
+				cookiesSent.addElement(String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")));
+				byte[] page = "<html><body>Sign in</body></html>".getBytes("UTF-8");
+				exchange.sendResponseHeaders(200, page.length);
+				exchange.getResponseBody().write(page);
+				exchange.close();
+			}
+		});
+		server.start();
+		return server;
+	}
+
+	/** Opens the external login browser on the URL, as a login redirect does, and gives the Cookie header its page got. */
+	private static String cookieSentByLoginBrowser(String url, Vector cookiesSent) throws Exception
+	{
+		int before = cookiesSent.size();
+		GAMUtils.openLoginBrowser(url, null);
+		for (int i = 0; i < 80 && cookiesSent.size() == before; i++)
+			Thread.sleep(50);
+		final Screen browser = Steps.waitForScreen(ApiFacebookContentManager50.class);
+		OnDevice.onEventThread(new Callable<Object>()
+		{
+			public Object call() { browser.close(); return null; }
+		});
+		return (String)cookiesSent.elementAt(before);
+	}
+
+	@Test
+	public void loginBrowserSendsTheSiteCookieToTheSiteRoot() throws Exception
+	{
+		Vector cookiesSent = new Vector();
+		HttpServer server = cookieServer(cookiesSent);
+		try
+		{
+			String site = "http://localhost:" + server.getAddress().getPort();
+			cookieSentByLoginBrowser(site + "/login?sid%3Dabc%3B%20Path%3D%2F", cookiesSent);
+
+			assertEquals("sid=abc", cookieSentByLoginBrowser(site, cookiesSent));
+		}
+		finally
+		{
+			MyBrowserFieldCookieManager.deleteCookies();
 			server.stop(0);
 		}
 	}
