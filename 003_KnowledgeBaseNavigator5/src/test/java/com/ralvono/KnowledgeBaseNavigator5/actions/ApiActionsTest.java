@@ -284,6 +284,28 @@ public class ApiActionsTest
 		}
 	}
 
+	/** A Set-Cookie ending in '=' empties the cookie: its old value is sent no more. */
+	@Test
+	public void loginBrowserEmptiesACookieSetWithNoValue() throws Exception
+	{
+		Vector cookiesSent = new Vector();
+		HttpServer server = cookieServer(cookiesSent);
+		try
+		{
+			String site = "http://localhost:" + server.getAddress().getPort();
+			cookieSentByLoginBrowser(site + "/login?sid%3Dabc%7Ctheme%3Ddark", cookiesSent);
+			cookieSentByLoginBrowser(site + "/login?sid%3D", cookiesSent);
+
+			String sent = cookieSentByLoginBrowser(site + "/home", cookiesSent);
+			assertTrue(sent, sent.contains("theme=dark") && !sent.contains("abc"));
+		}
+		finally
+		{
+			MyBrowserFieldCookieManager.deleteCookies();
+			server.stop(0);
+		}
+	}
+
 	@Test
 	public void progressIndicatorShowsTitleAndDescriptionOfTheScreen() throws Exception
 	{
