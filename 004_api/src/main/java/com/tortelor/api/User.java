@@ -129,8 +129,7 @@ public class User extends LazyLoading
 	}
 
     /**
-     * Cached after the first call; Invalidate is not shown to clear _roles, so later role changes
-     * may not appear here.
+     * Cached after the first call, until the next Invalidate.
      */
     public ArrayList getRoles()
 	{
@@ -151,7 +150,7 @@ public class User extends LazyLoading
 	}
 
     /**
-     * Built from the cached organizational units, so the same staleness applies.
+     * Built from the cached organizational units.
      */
     public ArrayList getRestrictions()
 	{
@@ -177,6 +176,16 @@ public class User extends LazyLoading
 	{
 		gxinterop.UserLoad(this);
 		return super.Load();
+	}
+
+	/**
+	 * Also drops the cached roles and units, so they are fetched again.
+	 */
+	void Invalidate()
+	{
+		super.Invalidate();
+		_roles = null;
+		_organizationalUnits = null;
 	}
 
 	/**
