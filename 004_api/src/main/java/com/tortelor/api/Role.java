@@ -79,10 +79,12 @@ public class Role extends LazyLoading {
 	}
 
 	/**
-	 * Only sets the id; the cached name and GUID stay as they were.
+	 * Sets the id and drops the cached name and GUID, which are fetched again on first read.
 	 */
 	public void Load(int id){
 		_id = id;
+		_name = "";
+		_guid = "";
 		Invalidate();
 	}
 
@@ -92,16 +94,14 @@ public class Role extends LazyLoading {
 		// before the caller can check getError.
 		short error = gxinterop.OMGetRoleByName("", name, role);
 		_error = new Error(this, error);
-		_id = role[0].getId();
-		Invalidate();
+		Load(role[0].getId());
 	}
 
 	public void LoadByGUID(String guid) {
 		Role[] role = new Role[1];
 		short error = gxinterop.OMGetRoleByGUID("", guid, role);
 		_error = new Error(this, error);
-		_id = role[0].getId();
-		Invalidate();
+		Load(role[0].getId());
 	}
 
 	public void AddChild(Role role) {
