@@ -273,6 +273,20 @@ public class ProcessDefinition extends LazyLoading
 	}
 
 	/**
+	 * Also drops the cached calendar and lists, so they are fetched again for the current id.
+	 */
+	void Invalidate()
+	{
+		super.Invalidate();
+		_calendar = null;
+		_activities = null;
+		_events = null;
+		_extendedAttributes = null;
+		_documentDefinitions = null;
+		_appData = null;
+	}
+
+	/**
 	 * Bulk fill from interop: name, guid and description are trimmed, so null there throws;
 	 * _loaded is set directly, and _calendarId is left unchanged.
 	 */
@@ -294,6 +308,7 @@ public class ProcessDefinition extends LazyLoading
 	public void Load( int id )
 	{
 		_id = id;
+		Invalidate();
 		short result = gxinterop.ProcessDefinitionLoad(this);
 		_error = new Error(this, result);
 		super.Load();
