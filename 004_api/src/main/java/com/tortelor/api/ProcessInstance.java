@@ -52,8 +52,7 @@ public class ProcessInstance extends LazyLoading
 	public long getDuration() { LoadIfNeeded(); return _duration; }
 	
 	/**
-	 * The definition object is built once from the loaded id and cached; a later reload that
-	 * changes the id does not replace it.
+	 * The definition object is built from the loaded id and cached until the next Invalidate.
 	 */
 	public ProcessDefinition getProcessDefinition() { 
 		LoadIfNeeded();
@@ -146,8 +145,7 @@ public class ProcessInstance extends LazyLoading
 	 */
 	public boolean gethasChildren() { if( getChildren().size() > 0 ) return true; else return false; }
 	/**
-	 * The first result is cached for the life of this object; Invalidate in the state changing
-	 * methods is what allows a fresh load, if it clears these fields.
+	 * The first result is cached until the next Invalidate, which the state changing methods call.
 	 */
 	public java.util.ArrayList getChildren() { 
 		if (_children == null)
@@ -232,10 +230,29 @@ public class ProcessInstance extends LazyLoading
 	 */
 	boolean Load() { gxinterop.ProcessInstanceLoad(this); return super.Load(); }
 	/**
+	 * Also drops the cached related objects and lists, so they are fetched again.
+	 */
+	void Invalidate() {
+		super.Invalidate();
+		_processDefinition = null;
+		_parent = null;
+		_parentWorkitem = null;
+		_calendar = null;
+		_children = null;
+		_recursiveChildren = null;
+		_workitems = null;
+		_events = null;
+		_recursiveWorkitems = null;
+		_participants = null;
+		_organizationalUnits = null;
+		_extendedAttributes = null;
+	}
+	/**
 	 * The id must be set before ProcessInstanceLoad, which reads it from this object.
 	 */
 	public void Load(long id) {
 		_id = id;  
+		Invalidate();
 		short error = gxinterop.ProcessInstanceLoad(this);
 		_error = new com.tortelor.api.Error(this, error);  
 		super.Load();	  		
