@@ -149,8 +149,7 @@ public class Workitem extends LazyLoading
 	}
 
 	/**
-	 * The definition object is built only once from the loaded id. A later reload that changes the
-	 * id will not replace it unless it is cleared elsewhere.
+	 * The definition object is built from the loaded id and cached until the next Invalidate.
 	 */
 	public ProcessDefinition getProcessDefinition()
 	{
@@ -305,11 +304,27 @@ public class Workitem extends LazyLoading
 	}
 
 	/**
+	 * Also drops the cached comments, related objects and attributes, so they are fetched again.
+	 */
+	void Invalidate()
+	{
+		super.Invalidate();
+		_comments = null;
+		_processDefinition = null;
+		_activity = null;
+		_processInstance = null;
+		_participant = null;
+		_subprocess = null;
+		_extendedAttributes = null;
+	}
+
+	/**
 	 * The id must be assigned before WorkitemLoad, because the load reads it from this object.
 	 */
 	public void Load(long id)
 	{
 		_id = id;
+		Invalidate();
 		short error = gxinterop.WorkitemLoad(this);
 		_error = new Error(this, error);
 		super.Load();
