@@ -43,8 +43,7 @@ public class OrganizationalUnit extends LazyLoading
 	{
 		if (_definition == null)
 		{
-			// Built once from the definition name and cached; a later Load with another name keeps
-			// the old definition.
+			// Built from the definition name and cached until the next Load(name, value).
 			_definition = new OrganizationalUnitDefinition(this, _name);
 		}
 		return _definition;
@@ -109,6 +108,7 @@ public class OrganizationalUnit extends LazyLoading
 	{
 		_name  = name.trim();
 		_value = value.trim();
+		_definition = null;
 		short result = gxinterop.OrganizationalUnitLoad(this);
 		_error = new Error(this, result);
 		super.Load();
