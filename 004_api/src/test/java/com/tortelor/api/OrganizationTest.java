@@ -23,6 +23,20 @@ public class OrganizationTest
 	}
 
 	@Test
+	public void anActivitysRolesFollowAssignAndUnassign()
+	{
+		Server admin = ServerTest.connect("admin");
+		Role inspector = admin.GetOrganizationalModel().AddRole("Inspector");
+		Activity order = admin.GetProcessDefinitionByName("Purchase").GetActivityByName("Order");
+		int roles = order.getRoles().size();
+		order.AssignRole(inspector);
+		assertEquals(roles + 1, order.getRoles().size());
+		order.UnassignRole(inspector);
+		assertEquals(roles, order.getRoles().size());
+		admin.GetOrganizationalModel().RemoveRole(inspector);
+	}
+
+	@Test
 	public void anExistingUserIdIsRefused()
 	{
 		OrganizationalModel om = ServerTest.connect("admin").GetOrganizationalModel();
