@@ -37,6 +37,20 @@ public class OrganizationTest
 	}
 
 	@Test
+	public void aUsersRolesFollowAssignAndUnassign()
+	{
+		OrganizationalModel om = ServerTest.connect("admin").GetOrganizationalModel();
+		Role reviewer = om.AddRole("Reviewer");
+		User bob = om.GetUserById("bob");
+		int roles = bob.getRoles().size();
+		bob.AssignRole(reviewer);
+		assertEquals(roles + 1, bob.getRoles().size());
+		bob.UnassignRole(reviewer);
+		assertEquals(roles, bob.getRoles().size());
+		om.RemoveRole(reviewer);
+	}
+
+	@Test
 	public void anExistingUserIdIsRefused()
 	{
 		OrganizationalModel om = ServerTest.connect("admin").GetOrganizationalModel();
