@@ -67,6 +67,15 @@ public class ServerTest
 	}
 
 	@Test
+	public void anActivityLoadedByAnotherNameShowsItsOwnRoles()
+	{
+		Activity activity = connect("alice").GetProcessDefinitionByName("Purchase").GetActivityByName("Request");
+		assertEquals("Clerk", ((Role) activity.getRoles().get(0)).getName());
+		activity.LoadByName("Approve");
+		assertEquals("Manager", ((Role) activity.getRoles().get(0)).getName());
+	}
+
+	@Test
 	public void listsWithAFilter()
 	{
 		Server server = connect("alice");
