@@ -33,6 +33,15 @@ public class ProcessFlowTest
 	}
 
 	@Test
+	public void workitemsListedBeforeTheStartAreListedAgainAfterIt()
+	{
+		ProcessInstance pi = ServerTest.connect("alice").GetProcessDefinitionByName("Purchase").CreateInstance();
+		assertEquals(0, pi.getWorkitems().size());
+		pi.Start();
+		assertEquals(1, pi.getWorkitems().size());
+	}
+
+	@Test
 	public void worklistHoldsWhatTheUsersRolesMayTake()
 	{
 		Server alice = ServerTest.connect("alice");
