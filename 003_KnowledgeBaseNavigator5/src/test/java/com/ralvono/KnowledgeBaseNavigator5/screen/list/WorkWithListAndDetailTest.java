@@ -16,6 +16,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ralvono.KnowledgeBaseNavigator5.OnDevice;
+import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
+import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.utils.TranslationUtils;
 import com.ralvono.backend.BackendServer;
 
 import net.rim.device.api.ui.Graphics;
@@ -79,6 +82,19 @@ public class WorkWithListAndDetailTest
 
 		play("click Inventory", "waitfor In stock");
 		assertTrue(OnDevice.printed("WorkWithProduct_Product_Detail_Stock?ProductId=3"));
+	}
+
+	/** A detail's title pattern, as its application bar evaluates it with the product shown. */
+	@Test
+	public void detailTitlePatternComputesWithTheProduct()
+	{
+		Entity eraser = new Entity(Services.Application.getBusinessComponent("Product"));
+		eraser.setProperty("ProductId", "3");
+		eraser.setProperty("ProductName", "Eraser");
+		eraser.setProperty("ProductStock", "200");
+		assertEquals("203", TranslationUtils.CreateDetailTitle("ProductId + ProductStock", eraser));
+		assertEquals("406", TranslationUtils.CreateDetailTitle("2 * (ProductId + ProductStock)", eraser));
+		assertEquals("ra", TranslationUtils.CreateDetailTitle("ProductName.substring(1,3)", eraser));
 	}
 
 	/** Waits (up to 5 s) until the first painted text under the application bar and the search field, the first row's title, is the text. */
