@@ -529,7 +529,8 @@ public class ImageLoader {
 							EncodedImage bmp = imageLoader.getBitmap(photoToLoad);
 
 							// retry starts at 0 and nothing shown here raises it, so a failed load
-							// goes straight to the displayer with a null image.
+							// goes straight to the displayer with a null image, as do the views
+							// that asked for the same URL.
 							if (bmp == null) {
 								if (photoToLoad.retry > 0) {
 									photoToLoad.retry--;
@@ -540,6 +541,9 @@ public class ImageLoader {
 								} else {
 									BitmapDisplayer bd = new BitmapDisplayer(bmp, photoToLoad.imageView);
 									((Application) UiApplication.getUiApplication()).invokeLater(bd);
+									while (photoToLoad.next())
+										((Application) UiApplication.getUiApplication()).invokeLater(
+												new BitmapDisplayer(null, photoToLoad.imageView));
 								}
 							} else {
 								imageLoader.mCache.put(photoToLoad.getImageIdentifier(), bmp);
