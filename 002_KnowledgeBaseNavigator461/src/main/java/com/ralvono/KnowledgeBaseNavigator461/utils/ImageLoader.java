@@ -492,7 +492,7 @@ public class ImageLoader
 							{
 								// retry is 0 for every PhotoToLoad created here, so a failed load
 								// goes straight to the displayer with a null bitmap and is not
-								// requeued.
+								// requeued; so do the callbacks that asked for the same url.
 								if (photoToLoad.retry > 0)
 								{
 									photoToLoad.retry--;
@@ -506,6 +506,8 @@ public class ImageLoader
 								else
 								{
 									UiApplication.getUiApplication().invokeLater(owner.new BitmapDisplayer(bmp, photoToLoad.imageView));
+									while (photoToLoad.next())
+										UiApplication.getUiApplication().invokeLater(owner.new BitmapDisplayer(null, photoToLoad.imageView));
 								}
 							}
 							else
