@@ -1,9 +1,17 @@
 package com.ralvono.KnowledgeBaseNavigator5.screen.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.util.Vector;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -17,9 +25,13 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutItemDefini
 import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlLayoutData;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
+import com.ralvono.KnowledgeBaseNavigator5.controls.WebBitmapField;
 import com.ralvono.KnowledgeBaseNavigator5.json.NodeObject;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 /** Form controls on the device stand-in, built from their layout item as SingleLayoutCreator builds a cell's control. */
 public class FormControlsTest
@@ -44,6 +56,77 @@ public class FormControlsTest
 			public Object call() { radio.setGx_Value("L"); return null; }
 		});
 		assertEquals("L", radio.getGx_Value());
+	}
+
+	@Test
+	public void imagesOfOneAddressAskAgainAfterTheirDownloadFailed() throws Exception
+	{
+		OnDevice.start();
+		final CountDownLatch release = new CountDownLatch(1);
+		final AtomicInteger asked = new AtomicInteger();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
+		final byte[] picture = png.toByteArray();
+		// /busy holds the image loader until released; /pic.png fails the first time.
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", new HttpHandler()
+		{
+			public void handle(HttpExchange exchange) throws java.io.IOException
+			{
+				try { release.await(); } catch (InterruptedException e) { }
+				boolean serve = exchange.getRequestURI().getPath().equals("/pic.png") && asked.incrementAndGet() > 1;
+				exchange.sendResponseHeaders(serve ? 200 : 404, serve ? picture.length : -1);
+				if (serve)
+					exchange.getResponseBody().write(picture);
+				exchange.close();
+			}
+		});
+		server.start();
+		try
+		{
+			String url = "http://localhost:" + server.getAddress().getPort();
+			image(url + "/busy");
+			WebBitmapField first = image(url + "/pic.png");
+			WebBitmapField second = image(url + "/pic.png");
+			release.countDown();
+			for (int i = 0; i < 100 && (asked.get() == 0 || first.isDownloading()); i++)
+				Thread.sleep(50);
+
+			startDownload(first);
+			startDownload(second);
+			for (int i = 0; i < 100 && (first.getEncodedImage() == null || second.getEncodedImage() == null); i++)
+				Thread.sleep(50);
+			assertNotNull(first.getEncodedImage());
+			assertNotNull(second.getEncodedImage());
+		}
+		finally
+		{
+			server.stop(0);
+		}
+	}
+
+	/** An image field of a form showing the address, built and started as the image control builds it. */
+	private static WebBitmapField image(final String url) throws Exception
+	{
+		return OnDevice.onEventThread(new Callable<WebBitmapField>()
+		{
+			public WebBitmapField call()
+			{
+				WebBitmapField image = new WebBitmapField(url, url.replace('/', '_').replace('.', '_'),
+					MyApplication.getInstance().getDefaultImageLoader(), false, false, null, 0);
+				image.setFixedSize(40, 30, "scaleToFill");
+				image.StartDownload();
+				return image;
+			}
+		});
+	}
+
+	private static void startDownload(final WebBitmapField image) throws Exception
+	{
+		OnDevice.onEventThread(new Callable<Object>()
+		{
+			public Object call() { image.StartDownload(); return null; }
+		});
 	}
 
 	/** The control of a form item with the control info and variable, its value and display mode (0 view, 1 edit), as the form registers it. */
