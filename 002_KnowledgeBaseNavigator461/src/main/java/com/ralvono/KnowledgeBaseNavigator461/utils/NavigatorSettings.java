@@ -84,7 +84,7 @@ public final class NavigatorSettings
     private void LoadPreferences(Context context)
     {
         IPreferences settings = context.getSharedPreferences(SettingsKey);
-        UseMicroSD = settings.getLong("UseMicroSD", 0) == 1;
+        UseMicroSD = settings.getLong("UseMicroSD", UseMicroSD ? 1L : 0L) == 1;
         mUseAPN = settings.getLong("mUseAPN", 1) == 1;
         mUseWifi = settings.getLong("mUseWifi", 1) == 1;
         mUseMDS = settings.getLong("mUseMDS", 1) == 1;
