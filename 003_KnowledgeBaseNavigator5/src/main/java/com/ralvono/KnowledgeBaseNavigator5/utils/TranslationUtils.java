@@ -314,7 +314,7 @@ public class TranslationUtils
 				pf.addElement("" + ch);
 			}
 		}
-		if (numFound && Services.Strings.hasValue(num.toString()))
+		if (Services.Strings.hasValue(num.toString()))
 			pf.addElement("" + num);
 
 		return pf;

@@ -194,31 +194,18 @@ public class ApiActionsTest
 	}
 
 	@Test
-	public void httpClientPostsTheBodyAndReturnsTheAnswer() throws Exception
+	public void httpClientPostsAndPutsTheBody() throws Exception
 	{
 		HttpServer server = echoServer();
 		try
 		{
-			Entity values = screen("Url", "http://localhost:" + server.getAddress().getPort() + "/echo", "Body", "qty=3");
+			String url = "http://localhost:" + server.getAddress().getPort() + "/echo";
+			Entity values = screen("Url", url, "Body", "qty=3");
 			run(new GxIntHashtable(), "SDHttpAPI", "Post", ",'@returnValue':'&Answer'", "{'@value':'&Url'},{'@value':'&Body'}", values);
-
 			assertEquals("POST qty=3", valueOf(values, "&Answer"));
-		}
-		finally
-		{
-			server.stop(0);
-		}
-	}
 
-	@Test
-	public void httpClientPutsTheBody() throws Exception
-	{
-		HttpServer server = echoServer();
-		try
-		{
-			Entity values = screen("Url", "http://localhost:" + server.getAddress().getPort() + "/echo", "Body", "qty=4");
+			values = screen("Url", url, "Body", "qty=4");
 			run(new GxIntHashtable(), "SDHttpAPI", "Put", ",'@returnValue':'&Answer'", "{'@value':'&Url'},{'@value':'&Body'}", values);
-
 			assertEquals("PUT qty=4", valueOf(values, "&Answer"));
 		}
 		finally
@@ -265,8 +252,9 @@ public class ApiActionsTest
 		return (String)cookiesSent.elementAt(before);
 	}
 
+	/** A root-path cookie reaches the site's URL with no path; a Set-Cookie ending in '=' empties the cookie, so its old value is sent no more. */
 	@Test
-	public void loginBrowserSendsTheSiteCookieToTheSiteRoot() throws Exception
+	public void loginBrowserKeepsTheSiteCookies() throws Exception
 	{
 		Vector cookiesSent = new Vector();
 		HttpServer server = cookieServer(cookiesSent);
@@ -274,28 +262,10 @@ public class ApiActionsTest
 		{
 			String site = "http://localhost:" + server.getAddress().getPort();
 			cookieSentByLoginBrowser(site + "/login?sid%3Dabc%3B%20Path%3D%2F", cookiesSent);
-
 			assertEquals("sid=abc", cookieSentByLoginBrowser(site, cookiesSent));
-		}
-		finally
-		{
-			MyBrowserFieldCookieManager.deleteCookies();
-			server.stop(0);
-		}
-	}
 
-	/** A Set-Cookie ending in '=' empties the cookie: its old value is sent no more. */
-	@Test
-	public void loginBrowserEmptiesACookieSetWithNoValue() throws Exception
-	{
-		Vector cookiesSent = new Vector();
-		HttpServer server = cookieServer(cookiesSent);
-		try
-		{
-			String site = "http://localhost:" + server.getAddress().getPort();
-			cookieSentByLoginBrowser(site + "/login?sid%3Dabc%7Ctheme%3Ddark", cookiesSent);
+			cookieSentByLoginBrowser(site + "/login?theme%3Ddark", cookiesSent);
 			cookieSentByLoginBrowser(site + "/login?sid%3D", cookiesSent);
-
 			String sent = cookieSentByLoginBrowser(site + "/home", cookiesSent);
 			assertTrue(sent, sent.contains("theme=dark") && !sent.contains("abc"));
 		}
