@@ -1,6 +1,6 @@
 package net.jalrinor.blackberry.api.advertising.app.util;
 
-public final class StringUtil2
+public final class StringUtil
 {
     /**
             Encode a byte array to a string.
