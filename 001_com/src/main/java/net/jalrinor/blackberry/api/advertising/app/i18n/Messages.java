@@ -13,9 +13,9 @@ public final class Messages
     /**
      * Looks up a localized string by numeric key from the static bundle.
      */
-    public static native String a(int key);
+    public static native String getString(int key);
     /**
      * Same lookup, with arguments to fill into the localized text.
      */
-    public static native String a(int key, String[] args);
+    public static native String getString(int key, String[] args);
 }

@@ -30,8 +30,8 @@ public final class AdLayout
         super(0L);
         // Title field beside the predefined bitmap in the top row.
         messageField = new RichTextField(title, 36028848558571520L);
-        acceptButton = new AcceptButton(this, Messages.a(5));
-        declineButton = new DeclineButton(this, Messages.a(14));
+        acceptButton = new AcceptButton(this, Messages.getString(5));
+        declineButton = new DeclineButton(this, Messages.getString(14));
         // create details container
         VerticalFieldManager detailsContainer = new VerticalFieldManager(299067162755072L);
         // add details text

@@ -59,14 +59,14 @@ public final class Url
                     if((index = locString.indexOf('?')) >= 0){
                         queryString = locString.substring(index + 1);
                         locString = locString.substring(0, index);
-                        String[] queries = StringUtil.a(queryString, "&");
+                        String[] queries = StringUtil.split(queryString, "&");
                         if(queries.length > 0){
                             // The map is only created when the split yields entries; otherwise
                             // queryParams stays null.
                             queryParams = new Hashtable(queries.length);
                         }
                         for(int i=0;i<queries.length;i++){
-                            String[] fragment = StringUtil.a(queries[i], "=");
+                            String[] fragment = StringUtil.split(queries[i], "=");
                             // Only pairs with exactly one '=' and a non-empty key are kept, so
                             // "a=1&b&=2" stores just a=1.
                             if(fragment.length == 2 && fragment[0].length() > 0){

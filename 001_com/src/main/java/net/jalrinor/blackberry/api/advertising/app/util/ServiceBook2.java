@@ -15,17 +15,17 @@ public final class ServiceBook2
     private static ServiceBook2 instance;
 
     /**
-     * Private so instances only come from a(), which holds the single instance; records load at
+     * Private so instances only come from getInstance(), which holds the single instance; records load at
      * construction.
      */
     private ServiceBook2(){
-        a_3();
+        loadRecords();
     }
     /**
      * Returns the shared instance.
      */
-    public static native ServiceBook2 a();
-    private native void a_3();
+    public static native ServiceBook2 getInstance();
+    private native void loadRecords();
 
     public final native String a_4();
 }

@@ -9,9 +9,9 @@ public final class StringUtil
     /**
      * Splits on a single delimiter character.
      */
-    public static native String[] a(String s, char delim);
+    public static native String[] split(String s, char delim);
     /**
      * Splits on a delimiter string; Url relies on this for "&" and "=".
      */
-    public static native String[] a(String s, String delim);
+    public static native String[] split(String s, String delim);
 }
