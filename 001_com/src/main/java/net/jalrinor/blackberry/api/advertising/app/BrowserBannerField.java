@@ -85,7 +85,7 @@ final public class BrowserBannerField extends VerticalFieldManager implements
 
 		// The content manager is created before the rendering options are read, because the
 		// options come from its session.
-		browserContent = new BrowserContentManager(18014398509481984L);
+		browserContent = new BrowserContentManager(FOCUSABLE);
 
 		browserContent.setEditable(false);
 

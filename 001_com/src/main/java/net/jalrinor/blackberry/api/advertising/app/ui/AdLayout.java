@@ -35,7 +35,7 @@ public final class AdLayout
         // create details container
         VerticalFieldManager detailsContainer = new VerticalFieldManager(299067162755072L);
         // add details text
-        MessageField detailsField = new MessageField(this, message, 12884901888L);
+        MessageField detailsField = new MessageField(this, message, FIELD_HCENTER);
         detailsContainer.add(detailsField);
         // An empty text field adds a blank line between the details and the buttons.
         detailsContainer.add(new RichTextField(""));
@@ -49,7 +49,7 @@ public final class AdLayout
         buttonContainer.add(declineButton);
         // build view elements
         HorizontalFieldManager contentContainer = new HorizontalFieldManager();
-        contentContainer.add(new BitmapField(Bitmap.getPredefinedBitmap(1), 18014450049089536L));
+        contentContainer.add(new BitmapField(Bitmap.getPredefinedBitmap(Bitmap.QUESTION), 18014450049089536L));
         contentContainer.add(messageField);
         // add to content
         add(contentContainer);

@@ -8,7 +8,7 @@ final class MessageField
 {
     MessageField(AdLayout layout, String put, long style){
         // Uses a fixed style; the style argument passed in is ignored.
-        super(put, 12884901888L);
+        super(put, FIELD_HCENTER);
     }
 
     protected final native void paint(Graphics graphics);
