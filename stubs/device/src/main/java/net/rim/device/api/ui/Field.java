@@ -313,7 +313,7 @@ public abstract class Field
 			b.paint(g, new XYRect(0, 0, mWidth, mHeight));
 		g.pushRegion(borderLeft() + getPaddingLeft(), borderTop() + getPaddingTop(), mContentWidth, mContentHeight, 0, 0);
 		int color = g.getColor();
-		g.setColor(0x000000);
+		g.setColor(Color.BLACK);
 		paint(g);
 		g.setColor(color);
 		if (mFocus && !(this instanceof Manager && ((Manager) this).getFieldWithFocus() != null))

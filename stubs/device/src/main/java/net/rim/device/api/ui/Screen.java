@@ -66,7 +66,7 @@ public abstract class Screen extends Manager
 		if (getBackground() == null)
 		{
 			int c = graphics.getColor();
-			graphics.setColor(0xFFFFFF);
+			graphics.setColor(Color.WHITE);
 			graphics.fillRect(0, 0, getWidth(), getHeight());
 			graphics.setColor(c);
 		}

@@ -151,7 +151,7 @@ public abstract class UiApplication extends Application
 			while (first > 0 && isPopup(stack[first]))
 				first--;
 			Graphics g = new Graphics(Display.getScreenImage());
-			g.setColor(0x000000);
+			g.setColor(Color.BLACK);
 			g.fillRect(0, 0, Display.getWidth(), Display.getHeight());
 			List<Graphics.TextRun> texts = new ArrayList<Graphics.TextRun>();
 			for (int i = Math.max(0, first); i < stack.length; i++)
@@ -163,7 +163,7 @@ public abstract class UiApplication extends Application
 					s.scrollPendingFocus();
 					if (i > first || isPopup(s))
 					{
-						g.setColor(0x000000);
+						g.setColor(Color.BLACK);
 						g.setGlobalAlpha(100);
 						g.fillRect(0, 0, Display.getWidth(), Display.getHeight());
 						g.setGlobalAlpha(255);

@@ -2,6 +2,7 @@
 package net.rim.device.api.ui.component;
 
 import net.rim.device.api.system.Characters;
+import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Font;
 import net.rim.device.api.ui.Graphics;
@@ -45,7 +46,7 @@ public class ButtonField extends Field
 		int c = g.getColor();
 		g.setColor(0xE8E8E8);
 		g.fillRoundRect(0, 0, getContentWidth(), getContentHeight(), 8, 8);
-		g.setColor(0x808080);
+		g.setColor(Color.GRAY);
 		g.drawRoundRect(0, 0, getContentWidth(), getContentHeight(), 8, 8);
 		g.setColor(c);
 		g.drawText(mLabel, 0, (getContentHeight() - f.getHeight()) / 2, 4, getContentWidth());

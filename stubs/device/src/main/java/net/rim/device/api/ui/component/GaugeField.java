@@ -1,6 +1,7 @@
 // Stand-in for the handheld's API class net.rim.device.api.ui.component.GaugeField: a labelled progress bar between a minimum and a maximum.
 package net.rim.device.api.ui.component;
 
+import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Graphics;
 
@@ -50,7 +51,7 @@ public class GaugeField extends Field
 		if (isStyle(PERCENT) && mMax > mMin)
 		{
 			int c = g.getColor();
-			g.setColor(0x808080);
+			g.setColor(Color.GRAY);
 			g.drawText((100 * (mValue - mMin) / (mMax - mMin)) + "%", labelWidth, 0, 4, w);
 			g.setColor(c);
 		}

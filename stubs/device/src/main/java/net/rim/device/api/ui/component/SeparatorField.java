@@ -1,6 +1,7 @@
 // Stand-in for the handheld's API class net.rim.device.api.ui.component.SeparatorField: a horizontal line across the width.
 package net.rim.device.api.ui.component;
 
+import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Graphics;
 
@@ -19,7 +20,7 @@ public class SeparatorField extends Field
 	protected void paint(Graphics g)
 	{
 		int c = g.getColor();
-		g.setColor(0x808080);
+		g.setColor(Color.GRAY);
 		g.drawLine(0, getContentHeight() / 2, getContentWidth(), getContentHeight() / 2);
 		g.setColor(c);
 	}

@@ -1,6 +1,7 @@
 // Stand-in for the handheld's API class net.rim.device.api.ui.decor.BorderFactory: simple, rounded and bevel borders.
 package net.rim.device.api.ui.decor;
 
+import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.Graphics;
 import net.rim.device.api.ui.XYEdges;
 import net.rim.device.api.ui.XYRect;
@@ -40,7 +41,7 @@ public final class BorderFactory
 
 	public static Border createRoundedBorder(XYEdges edges) { return createRoundedBorder(edges, Border.STYLE_SOLID); }
 
-	public static Border createRoundedBorder(XYEdges edges, int style) { return createRoundedBorder(edges, 0x000000, style); }
+	public static Border createRoundedBorder(XYEdges edges, int style) { return createRoundedBorder(edges, Color.BLACK, style); }
 
 	public static Border createRoundedBorder(XYEdges edges, final int color, int style)
 	{

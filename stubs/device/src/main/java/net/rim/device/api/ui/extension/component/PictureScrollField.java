@@ -2,6 +2,7 @@
 package net.rim.device.api.ui.extension.component;
 
 import net.rim.device.api.system.Bitmap;
+import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Font;
 import net.rim.device.api.ui.Graphics;
@@ -33,7 +34,7 @@ public class PictureScrollField extends Field
 	private int mCurrent;
 	private int mHighlightStyle = HIGHLIGHT_BORDER;
 	private int mHighlightColor = 0x3070D0;
-	private int mTextColor = 0x000000;
+	private int mTextColor = Color.BLACK;
 	private boolean mLabelsVisible = true;
 
 	public PictureScrollField(int imageWidth, int imageHeight)
