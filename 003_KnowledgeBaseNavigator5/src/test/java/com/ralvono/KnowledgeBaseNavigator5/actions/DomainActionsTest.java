@@ -74,7 +74,7 @@ public class DomainActionsTest
 			public MainScreen call()
 			{
 				MainScreen screen = new MainScreen();
-				TableLayoutManager icons = new TableLayoutManager(new int[] { 8 }, new int[] { 30 }, 0, 18014398509481984L);
+				TableLayoutManager icons = new TableLayoutManager(new int[] { TableLayoutManager.FIXED_WIDTH }, new int[] { 30 }, 0, Field.FOCUSABLE);
 				icons.add(icon);
 				screen.add(icons);
 				UiApplication.getUiApplication().pushScreen(screen);
