@@ -11,7 +11,7 @@ public final class SdtWFSDTAppData_WFSDTAppDataItem extends WorkflowSdt
 	public String getgxTv_SdtWFSDTAppData_WFSDTAppDataItem_Name() { return s("Name"); }
 	public void setgxTv_SdtWFSDTAppData_WFSDTAppDataItem_Name(String value) { set("Name", value); }
 	public int getgxTv_SdtWFSDTAppData_WFSDTAppDataItem_Processdefinitionid() { return (int) n("Processdefinitionid"); }
-	public long getgxTv_SdtWFSDTAppData_WFSDTAppDataItem_Processinstanceid() { return (long) n("Processinstanceid"); }
+	public long getgxTv_SdtWFSDTAppData_WFSDTAppDataItem_Processinstanceid() { return n("Processinstanceid"); }
 	public String getgxTv_SdtWFSDTAppData_WFSDTAppDataItem_Type() { return s("Type"); }
 	public String getgxTv_SdtWFSDTAppData_WFSDTAppDataItem_Value() { return s("Value"); }
 	public void setgxTv_SdtWFSDTAppData_WFSDTAppDataItem_Value(String value) { set("Value", value); }

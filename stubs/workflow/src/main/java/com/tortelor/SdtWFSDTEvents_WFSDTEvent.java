@@ -11,7 +11,7 @@ public final class SdtWFSDTEvents_WFSDTEvent extends WorkflowSdt
 	public String getgxTv_SdtWFSDTEvents_WFSDTEvent_Arg() { return s("Arg"); }
 	public byte getgxTv_SdtWFSDTEvents_WFSDTEvent_Assignmenttype() { return (byte) n("Assignmenttype"); }
 	public String getgxTv_SdtWFSDTEvents_WFSDTEvent_Data() { return s("Data"); }
-	public long getgxTv_SdtWFSDTEvents_WFSDTEvent_Id() { return (long) n("Id"); }
+	public long getgxTv_SdtWFSDTEvents_WFSDTEvent_Id() { return n("Id"); }
 	public String getgxTv_SdtWFSDTEvents_WFSDTEvent_Newassignedentity() { return s("Newassignedentity"); }
 	public short getgxTv_SdtWFSDTEvents_WFSDTEvent_Newpriority() { return (short) n("Newpriority"); }
 	public String getgxTv_SdtWFSDTEvents_WFSDTEvent_Newstate() { return s("Newstate"); }

@@ -10,12 +10,12 @@ public final class SdtWFSDTProcessInstances_WFSDTProcessInstance extends Workflo
 	public short getgxTv_SdtWFSDTProcessInstances_WFSDTProcessInstance_Calendar() { return (short) n("Calendar"); }
 	public Date getgxTv_SdtWFSDTProcessInstances_WFSDTProcessInstance_Created() { return d("Created"); }
 	public Date getgxTv_SdtWFSDTProcessInstances_WFSDTProcessInstance_Deadlinetime() { return d("Deadlinetime"); }
-	public long getgxTv_SdtWFSDTProcessInstances_WFSDTProcessInstance_Duration() { return (long) n("Duration"); }
+	public long getgxTv_SdtWFSDTProcessInstances_WFSDTProcessInstance_Duration() { return n("Duration"); }
 	public Date getgxTv_SdtWFSDTProcessInstances_WFSDTProcessInstance_Ended() { return d("Ended"); }
-	public long getgxTv_SdtWFSDTProcessInstances_WFSDTProcessInstance_Id() { return (long) n("Id"); }
+	public long getgxTv_SdtWFSDTProcessInstances_WFSDTProcessInstance_Id() { return n("Id"); }
 	public String getgxTv_SdtWFSDTProcessInstances_WFSDTProcessInstance_Owner() { return s("Owner"); }
-	public long getgxTv_SdtWFSDTProcessInstances_WFSDTProcessInstance_Parent() { return (long) n("Parent"); }
-	public long getgxTv_SdtWFSDTProcessInstances_WFSDTProcessInstance_Parentworkitem() { return (long) n("Parentworkitem"); }
+	public long getgxTv_SdtWFSDTProcessInstances_WFSDTProcessInstance_Parent() { return n("Parent"); }
+	public long getgxTv_SdtWFSDTProcessInstances_WFSDTProcessInstance_Parentworkitem() { return n("Parentworkitem"); }
 	public byte getgxTv_SdtWFSDTProcessInstances_WFSDTProcessInstance_Priority() { return (byte) n("Priority"); }
 	public int getgxTv_SdtWFSDTProcessInstances_WFSDTProcessInstance_Processdefinitionid() { return (int) n("Processdefinitionid"); }
 	public String getgxTv_SdtWFSDTProcessInstances_WFSDTProcessInstance_State() { return s("State"); }
