@@ -89,7 +89,7 @@ public class DBAccess
 		{
 			gxIntegrationProvider.execute(0);
 			// status 101 means there are no more rows to read
-			while (gxIntegrationProvider.getStatus(0) != 101)
+			while (gxIntegrationProvider.getStatus(0) != IDataStoreProvider.EOF)
 			{
 				List<Object> in = new ArrayList<Object>();
 				for (int i=0; i < nFields; i++)
