@@ -166,7 +166,6 @@ public class DBAccess
 			List<AttributeType> fieldsList, Boolean dateAsChar, Object[] dataBuffer)
 	{
 		DataStoreHelper helper = new DataStoreHelper(dsName, sqlSentence, fieldsList, dateAsChar);
-		IDataStoreProvider dsp = new DataStoreProvider(gxContext, dataSourceId, helper, dataBuffer);
-		return dsp;
+		return new DataStoreProvider(gxContext, dataSourceId, helper, dataBuffer);
 	}
 }
