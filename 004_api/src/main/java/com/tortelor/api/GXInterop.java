@@ -1394,9 +1394,7 @@ final class GXInterop extends GXProcedure
        
         //Create instance
         
-        ApplicationData appData = new ApplicationData(gxbase, processInstanceId, name);
-        
-        return appData;
+        return new ApplicationData(gxbase, processInstanceId, name);
     }
     
     /**
@@ -1404,8 +1402,6 @@ final class GXInterop extends GXProcedure
      */
     public OrganizationalUnit ConvertOrganizationalUnitFromString(String arg)
     {
-        OrganizationalUnit orgUnit;
-        
         //Split arg
         
         String[] items = arg.split("@");
@@ -1420,9 +1416,7 @@ final class GXInterop extends GXProcedure
 
             //Create instance
 
-            orgUnit = new OrganizationalUnit(gxbase, organizationalUnitDefinitionName, name);
-
-            return orgUnit;
+            return new OrganizationalUnit(gxbase, organizationalUnitDefinitionName, name);
         }
         else{return null;}
     }
@@ -1457,9 +1451,7 @@ final class GXInterop extends GXProcedure
     public  String ConvertDocumentInstanceToString(DocumentInstance doc)
     {
         // Writes the "id@version" form that ConvertDocumentInstanceFromString reads back.
-        String gxdocinst = new Long(doc.getId()).toString().trim() + "@" + new Long(doc.getVersion()).toString().trim();
-        
-        return gxdocinst;
+        return new Long(doc.getId()).toString().trim() + "@" + new Long(doc.getVersion()).toString().trim();
     }
     
     /**
@@ -1489,27 +1481,21 @@ final class GXInterop extends GXProcedure
         
         // Writes the form that ConvertActivityFromString reads. The process definition id is
         // written as an int, but the reader parses it as a short.
-        String gxact = new Integer(activity.getProcessDefinitionId()).toString().trim() + '@' + new Short(activity.getId()).toString().trim();
-        
-        return gxact;
+        return new Integer(activity.getProcessDefinitionId()).toString().trim() + '@' + new Short(activity.getId()).toString().trim();
     }
     
     public String ConvertOrganizationalUnitToString(OrganizationalUnit organizationalUnit)
     {
         // Both parts are trimmed, so surrounding spaces are not kept across a round trip through
         // the string form.
-        String gxrst = organizationalUnit.getOrganizationalUnitDefinitionName().trim() + '@' + organizationalUnit.getName().trim();
-        
-        return gxrst;
+        return organizationalUnit.getOrganizationalUnitDefinitionName().trim() + '@' + organizationalUnit.getName().trim();
     }
         
     public String ConvertApplicationDataToString(long processInstanceId, String name)
     {
         // Writes the "processInstanceId@name" form that ConvertApplicationDataFromString reads;
         // the name is trimmed.
-        String gxappdata = new Long(processInstanceId).toString().trim() + '@' + name.trim();
-        
-        return gxappdata;
+        return new Long(processInstanceId).toString().trim() + '@' + name.trim();
     }
                 
     //Workflow object manipulation methods.
@@ -2492,9 +2478,7 @@ final class GXInterop extends GXProcedure
 
             // The error code is discarded, and a caught RuntimeException returns null, so callers
             // must handle a null collection.
-            AttributeCollection atts = LoadAttributeCollectionFromSdt(gxcol[0]);
-
-            return atts;
+            return LoadAttributeCollectionFromSdt(gxcol[0]);
 
         } catch (RuntimeException e) {
             e.printStackTrace(System.err);
@@ -2690,9 +2674,7 @@ final class GXInterop extends GXProcedure
             // ProcessDefinitionGetAttributes, so both return the same collection.
             new pwfgetprocessdefinitionattributes(remoteHandle, context).execute("", process.getId(), gxcol, error);
 
-            AttributeCollection atts = LoadAttributeCollectionFromSdt(gxcol[0]);
-
-            return atts;
+            return LoadAttributeCollectionFromSdt(gxcol[0]);
 
         } catch (RuntimeException e) {
             e.printStackTrace(System.err);
@@ -2713,9 +2695,7 @@ final class GXInterop extends GXProcedure
 			filter.setgxTv_SdtWFSDTFilter_Processdefinitionid(process.getId());
 			GxObjectCollection [] gxcol = new GxObjectCollection[1];
 			new pwflistdocumenttypes(remoteHandle, context).execute("", filter, gxcol, error);
-			DocumentDefinitionCollection docs = LoadDocumentDefinitionCollectionFromSdt(gxcol[0]);
-			
-			return docs;
+			return LoadDocumentDefinitionCollectionFromSdt(gxcol[0]);
 		}
 		catch (RuntimeException e)
 		{
@@ -2731,9 +2711,7 @@ final class GXInterop extends GXProcedure
 			short [] error = new short[1];
 			GxObjectCollection [] gxcol = new GxObjectCollection[1];
 			new pwfgetapplicationdatadefinitions(remoteHandle, context).execute("", process.getId(), gxcol, error);
-			ApplicationDataDefinitionCollection col = LoadApplicationDataDefinitionCollectionFromSdt(gxcol[0]);
-			
-			return col;
+			return LoadApplicationDataDefinitionCollectionFromSdt(gxcol[0]);
 		}
 		catch (RuntimeException e)
 		{
@@ -2765,9 +2743,7 @@ final class GXInterop extends GXProcedure
 			short [] error = new short[1];
 			GxObjectCollection [] gxcol = new GxObjectCollection[1];
 			new pwfgetapplicationparameters(remoteHandle, context).execute("", application.getGUID(), gxcol, error);
-			ApplicationParameterCollection col = LoadApplicationParameterCollectionFromSdt(application, gxcol[0]);
-			
-			return col;
+			return LoadApplicationParameterCollectionFromSdt(application, gxcol[0]);
 		}
 		catch (RuntimeException e)
 		{
@@ -2784,9 +2760,7 @@ final class GXInterop extends GXProcedure
 			GxObjectCollection [] gxcol = new GxObjectCollection[1];
 			// Mappings are keyed by process definition, activity and application GUID.
 			new pwfgetactivityapplicationparametermappings(remoteHandle, context).execute("", application.getProcessDefinitionId(), application.getActivityId(), application.getGUID(), gxcol, error);
-			ApplicationParameterMappingCollection col = LoadApplicationParameterMappingCollectionFromSdt(application, gxcol[0]);
-			
-			return col;
+			return LoadApplicationParameterMappingCollectionFromSdt(application, gxcol[0]);
 		}
 		catch (RuntimeException e)
 		{
@@ -2803,9 +2777,7 @@ final class GXInterop extends GXProcedure
 			GxObjectCollection [] gxcol = new GxObjectCollection[1];
 			// Unlike the parameter mappings, the field mappings also take the application version.
 			new pwfgetactivitydynamicapplicationfieldmappings(remoteHandle, context).execute("", application.getProcessDefinitionId(), application.getActivityId(), application.getGUID(), application.getVersion(), gxcol, error);
-			DynamicFormFieldMappingCollection col = LoadDynamicFormFieldMappingCollectionFromSdt(application, gxcol[0]);
-			
-			return col;
+			return LoadDynamicFormFieldMappingCollectionFromSdt(application, gxcol[0]);
 		}
 		catch (RuntimeException e)
 		{
@@ -2859,9 +2831,7 @@ final class GXInterop extends GXProcedure
 			short [] error = new short[1];
 			GxObjectCollection [] gxcol = new GxObjectCollection[1];
 			new pwfgetactivityattributes(remoteHandle, context).execute("", activity.getProcessDefinitionId(), activity.getId(), gxcol, error);
-			AttributeCollection atts = LoadAttributeCollectionFromSdt(gxcol[0]);
-			
-			return atts;
+			return LoadAttributeCollectionFromSdt(gxcol[0]);
 		}
 		catch (RuntimeException e)
 		{
@@ -2883,9 +2853,7 @@ final class GXInterop extends GXProcedure
 			filter.setgxTv_SdtWFSDTFilter_Activityid(activity.getId());
 			GxObjectCollection [] gxcol = new GxObjectCollection[1];
 			new pwflistdocumenttypes(remoteHandle, context).execute("", filter, gxcol, error);
-			DocumentDefinitionCollection docs = LoadDocumentDefinitionCollectionFromSdt(gxcol[0]);
-			
-			return docs;
+			return LoadDocumentDefinitionCollectionFromSdt(gxcol[0]);
 		}
 		catch (RuntimeException e)
 		{
@@ -3033,9 +3001,7 @@ final class GXInterop extends GXProcedure
 			short [] error = new short[1];
 			GxObjectCollection [] gxcol = new GxObjectCollection[1];
 			new pwfgetactivityapplications(remoteHandle, context).execute("", activity.getProcessDefinitionId(), activity.getId(), gxcol, error);
-			ActivityApplicationCollection col = LoadActivityApplicationCollectionFromSdt(gxcol[0]);
-			
-			return col;
+			return LoadActivityApplicationCollectionFromSdt(gxcol[0]);
 		}
 		catch (RuntimeException e)
 		{
@@ -3893,9 +3859,7 @@ final class GXInterop extends GXProcedure
 			pwflstrstval obj = new pwflstrstval(remoteHandle, context);
 
 			obj.execute("",rst.getName(),/* out */ gxcol, /* out */ error);
-			StringCollection values = LoadStringCollectionFromOrganizationalUnitValuesSdt(gxcol[0]);
-
-			return values;
+			return LoadStringCollectionFromOrganizationalUnitValuesSdt(gxcol[0]);
 
 		}
 		catch(RuntimeException e)
@@ -4188,9 +4152,7 @@ final class GXInterop extends GXProcedure
 			pwflpiappdata obj = new pwflpiappdata(remoteHandle, context);
 
 			obj.execute("",pi.getId(),/* out */ gxcol,/* out */ error);
-			ApplicationDataCollection appData = LoadApplicationDataCollectionFromSdt(gxcol[0]);
-
-			return appData;
+			return LoadApplicationDataCollectionFromSdt(gxcol[0]);
 		}
 		catch(RuntimeException e)
 		{
@@ -4240,9 +4202,7 @@ final class GXInterop extends GXProcedure
 			pwflistprocessinstancedocuments obj = new pwflistprocessinstancedocuments(remoteHandle, context);
 
 			obj.execute("",pi.getId(),/* out */ gxcol,/* out */ error);
-			DocumentInstanceCollection col = LoadDocumentInstanceCollectionFromSdt(gxcol[0]);
-
-			return col;
+			return LoadDocumentInstanceCollectionFromSdt(gxcol[0]);
 		}
 		catch(RuntimeException e)
 		{
@@ -4748,9 +4708,7 @@ final class GXInterop extends GXProcedure
 			GxObjectCollection[] gxcol = new GxObjectCollection[1];
 			new pwfgetprocessinstanceattributes(remoteHandle, context).execute("", processInstance.getId(), gxcol, error);
 			
-			AttributeCollection atts = LoadAttributeCollectionFromSdt(gxcol[0]);
-
-			return atts;
+			return LoadAttributeCollectionFromSdt(gxcol[0]);
 		}
 		catch (RuntimeException e)
 		{
@@ -5329,8 +5287,7 @@ final class GXInterop extends GXProcedure
 			GxObjectCollection[] gxcol = new GxObjectCollection[1];
 			// The empty first argument is the session passed to the procedure.
 			new pwfgetworkitemattributes(remoteHandle, context).execute("", workitem.getId(), gxcol, error);
-			AttributeCollection atts = LoadAttributeCollectionFromSdt(gxcol[0]);
-			return atts;
+			return LoadAttributeCollectionFromSdt(gxcol[0]);
 		}
 		catch (RuntimeException e)
 		{
@@ -6290,9 +6247,7 @@ final class GXInterop extends GXProcedure
 			// Versions are listed by id alone, so the version on the passed instance is ignored.
 			new pwflistdocumentversions(remoteHandle, context).execute("", documentInstance.getId(), gxcol, error);
 			
-			DocumentInstanceCollection docs = LoadDocumentInstanceCollectionFromSdt(gxcol[0]);
-			
-			return docs;
+			return LoadDocumentInstanceCollectionFromSdt(gxcol[0]);
 
 		} catch (RuntimeException ex) {
 			ex.printStackTrace(System.err);
@@ -6317,9 +6272,7 @@ final class GXInterop extends GXProcedure
 			// Attributes belong to one version, so both id and version are sent.
 			new pwfgetdocumentinstanceextendedattributes(remoteHandle, context).execute("", documentInstance.getId(), documentInstance.getVersion(), gxcol, error);
 			
-			AttributeCollection atts = LoadAttributeCollectionFromSdt(gxcol[0]);
-			
-			return atts;
+			return LoadAttributeCollectionFromSdt(gxcol[0]);
 
 		} catch (RuntimeException ex) {
 			ex.printStackTrace(System.err);
