@@ -3404,9 +3404,7 @@ final class GXInterop extends GXProcedure
 		{
 			byte[] connected = new byte[1];
 
-			pwfdtusrisconnected obj = new pwfdtusrisconnected(remoteHandle, context);
-
-			obj.execute(user.getId(),/* out */ connected);
+			new pwfdtusrisconnected(remoteHandle, context).execute(user.getId(),/* out */ connected);
 			
 			return ConvertGXBoolToBool(connected[0]);
 		}
@@ -3429,9 +3427,7 @@ final class GXInterop extends GXProcedure
 			GxObjectCollection[] gxcol = new GxObjectCollection[1];
 			RoleCollection roles = new RoleCollection();
 
-			pwflistuserroles obj = new pwflistuserroles(remoteHandle, context);
-
-			obj.execute("",user.getId(),/* out */ gxcol, /* out */ error);
+			new pwflistuserroles(remoteHandle, context).execute("",user.getId(),/* out */ gxcol, /* out */ error);
 			LoadRoleCollectionFromSdt(roles, gxcol[0]);
 
 			return roles;
@@ -3451,9 +3447,7 @@ final class GXInterop extends GXProcedure
 			GxObjectCollection[] gxcol = new GxObjectCollection[1];
 			OrganizationalUnitCollection col = new OrganizationalUnitCollection();
 
-			pwflistusrrst obj = new pwflistusrrst(remoteHandle, context);
-
-			obj.execute("",user.getId(),/* out */ gxcol, /* out */ error);
+			new pwflistusrrst(remoteHandle, context).execute("",user.getId(),/* out */ gxcol, /* out */ error);
 			LoadOrganizationalUnitCollectionFromSdt(col, gxcol[0]);
 
 			return col;
@@ -3477,9 +3471,7 @@ final class GXInterop extends GXProcedure
 			short error[] = new short[1];
 			GxObjectCollection[] gxcol = new GxObjectCollection[1];
 
-			pwflistusrrolrst obj = new pwflistusrrolrst(remoteHandle, context);
-
-			obj.execute("",user.getId(),role.getId(),/* out */ gxcol, /* out */ error);
+			new pwflistusrrolrst(remoteHandle, context).execute("",user.getId(),role.getId(),/* out */ gxcol, /* out */ error);
 			LoadRestrictionCollectionFromSdt(restrictions, gxcol[0]);
 
 			return error[0];
@@ -3502,9 +3494,7 @@ final class GXInterop extends GXProcedure
 			short error[] = new short[1];
 			GxObjectCollection[] gxcol = new GxObjectCollection[1];
 
-			pwflistusrrstroles obj = new pwflistusrrstroles(remoteHandle, context);
-
-			obj.execute("",user.getId(),organizationalUnit.getOrganizationalUnitDefinitionName(),organizationalUnit.getName(),/* out */ gxcol, /* out */ error);
+			new pwflistusrrstroles(remoteHandle, context).execute("",user.getId(),organizationalUnit.getOrganizationalUnitDefinitionName(),organizationalUnit.getName(),/* out */ gxcol, /* out */ error);
 			LoadRoleCollectionFromSdt(roles, gxcol[0]);
 
 			return error[0];
@@ -3529,9 +3519,7 @@ final class GXInterop extends GXProcedure
 			java.lang.String gxorder = ConvertOrderToGXOrder(order);
 			GxObjectCollection[] gxcol = new GxObjectCollection[1];
 
-			pwflistusercreatableprocessdefinitions obj = new pwflistusercreatableprocessdefinitions(remoteHandle, context);
-
-			obj.execute(user.getId(),gxfilter,gxorder,/* out */ gxcol, /* out */ error);
+			new pwflistusercreatableprocessdefinitions(remoteHandle, context).execute(user.getId(),gxfilter,gxorder,/* out */ gxcol, /* out */ error);
 			LoadProcessDefinitionCollectionFromSdt(processDefinitions, gxcol[0]);
 
 			return error[0];
@@ -3553,9 +3541,7 @@ final class GXInterop extends GXProcedure
 		{
 			short error[] = new short[1];
 
-			pwfdtusraddrol obj = new pwfdtusraddrol(remoteHandle, context);
-
-			obj.execute(user.getId(),role.getId(),/* out */ error);
+			new pwfdtusraddrol(remoteHandle, context).execute(user.getId(),role.getId(),/* out */ error);
 			Commit();
 
 			return error[0];
@@ -3573,9 +3559,7 @@ final class GXInterop extends GXProcedure
 		{
 			short error[] = new short[1];
 
-			pwfdtusrremrol obj = new pwfdtusrremrol(remoteHandle, context);
-
-			obj.execute(user.getId(),role.getId(),/* out */ error);
+			new pwfdtusrremrol(remoteHandle, context).execute(user.getId(),role.getId(),/* out */ error);
 			Commit();
 
 			return error[0];
@@ -3599,9 +3583,7 @@ final class GXInterop extends GXProcedure
 			java.lang.String gxrst = ConvertOrganizationalUnitToString(organizationalUnit);
 			int gxrole = (role!=null)?role.getId():0;
 
-			pwfdtusraddrst obj = new pwfdtusraddrst(remoteHandle, context);
-
-			obj.execute(user.getId(),gxrst,gxrole,/* out */ error);
+			new pwfdtusraddrst(remoteHandle, context).execute(user.getId(),gxrst,gxrole,/* out */ error);
 			Commit();
 
 			return error[0];
@@ -3625,9 +3607,7 @@ final class GXInterop extends GXProcedure
 			java.lang.String gxrst = ConvertOrganizationalUnitToString(organizationalUnit);
 			int gxrole = (role!=null)?role.getId():0;
 
-			pwfdtusrremrst obj = new pwfdtusrremrst(remoteHandle, context);
-
-			obj.execute(user.getId(),gxrst,gxrole,/* out */ error);
+			new pwfdtusrremrst(remoteHandle, context).execute(user.getId(),gxrst,gxrole,/* out */ error);
 			Commit();
 
 			return error[0];
@@ -3645,9 +3625,7 @@ final class GXInterop extends GXProcedure
 		{
 			short error[] = new short[1];
 
-			pwfdtusrrebuild obj = new pwfdtusrrebuild(remoteHandle, context);
-
-			obj.execute(user.getId(),/* out */ error);
+			new pwfdtusrrebuild(remoteHandle, context).execute(user.getId(),/* out */ error);
 			Commit();
 
 			return error[0];
@@ -3665,9 +3643,7 @@ final class GXInterop extends GXProcedure
 		{
 			short error[] = new short[1];
 
-			pwfdtusrblock obj = new pwfdtusrblock(remoteHandle, context);
-
-			obj.execute(user.getId(),/* out */ error);
+			new pwfdtusrblock(remoteHandle, context).execute(user.getId(),/* out */ error);
 			Commit();
 
 			return error[0];
@@ -3685,9 +3661,7 @@ final class GXInterop extends GXProcedure
 		{
 			short error[] = new short[1];
 
-			pwfdtusrunblock obj = new pwfdtusrunblock(remoteHandle, context);
-
-			obj.execute(user.getId(),/* out */ error);
+			new pwfdtusrunblock(remoteHandle, context).execute(user.getId(),/* out */ error);
 			Commit();
 
 			return error[0];
@@ -3705,9 +3679,7 @@ final class GXInterop extends GXProcedure
 		{
 			short error[] = new short[1];
 
-			pwfdtusrreset obj = new pwfdtusrreset(remoteHandle, context);
-
-			obj.execute(user.getId(),/* out */ error);
+			new pwfdtusrreset(remoteHandle, context).execute(user.getId(),/* out */ error);
 			Commit();
 
 			return error[0];
@@ -3725,9 +3697,7 @@ final class GXInterop extends GXProcedure
 		{
 			short error[] = new short[1];
 
-			pwfdtusrresetbyemail obj = new pwfdtusrresetbyemail(remoteHandle, context);
-
-			obj.execute(user.getId(),/* out */ error);
+			new pwfdtusrresetbyemail(remoteHandle, context).execute(user.getId(),/* out */ error);
 			Commit();
 
 			return error[0];
@@ -3745,9 +3715,7 @@ final class GXInterop extends GXProcedure
 		{
 			short error[] = new short[1];
 
-			pwfdtusrchgpwd obj = new pwfdtusrchgpwd(remoteHandle, context);
-
-			obj.execute(user.getId(),currentPwd,newPwd,/* out */ error);
+			new pwfdtusrchgpwd(remoteHandle, context).execute(user.getId(),currentPwd,newPwd,/* out */ error);
 			Commit();
 
 			return error[0];
@@ -3784,9 +3752,7 @@ final class GXInterop extends GXProcedure
 			else
 				data.setgxTv_SdtWFSDTOOAData_Activesubstitution((byte)0);
 
-			pwfoorprc obj = new pwfoorprc(remoteHandle, context);
-
-			obj.execute(user.getId(),data,/* out */ error);
+			new pwfoorprc(remoteHandle, context).execute(user.getId(),data,/* out */ error);
 			Commit();
 
 			return error[0];
@@ -3806,9 +3772,7 @@ final class GXInterop extends GXProcedure
 	{
 		try
 		{
-			pwfuoorprc obj = new pwfuoorprc(remoteHandle, context);
-
-			obj.execute(user.getId());
+			new pwfuoorprc(remoteHandle, context).execute(user.getId());
 			Commit();
 
 			return 0;
@@ -3832,9 +3796,7 @@ final class GXInterop extends GXProcedure
 
 			SdtWFSDTRestrictionDefinitions_WFSDTRestrictionDefinition gxrst[] = new SdtWFSDTRestrictionDefinitions_WFSDTRestrictionDefinition[1];
 
-			pwfgetrestrictiondefinition obj = new pwfgetrestrictiondefinition(remoteHandle, context);
-
-			obj.execute("",rst.getName(),/* out */ gxrst, /* out */ error);
+			new pwfgetrestrictiondefinition(remoteHandle, context).execute("",rst.getName(),/* out */ gxrst, /* out */ error);
 			LoadRestrictionDefinitionFromSdt(gxrst[0], rst);
 
 		}
@@ -3856,9 +3818,7 @@ final class GXInterop extends GXProcedure
 
 			GxObjectCollection[] gxcol = new GxObjectCollection[1];
 
-			pwflstrstval obj = new pwflstrstval(remoteHandle, context);
-
-			obj.execute("",rst.getName(),/* out */ gxcol, /* out */ error);
+			new pwflstrstval(remoteHandle, context).execute("",rst.getName(),/* out */ gxcol, /* out */ error);
 			return LoadStringCollectionFromOrganizationalUnitValuesSdt(gxcol[0]);
 
 		}
@@ -3875,9 +3835,7 @@ final class GXInterop extends GXProcedure
 		{
 			short error[] = new short[1];
 
-			pwfaddrstval obj = new pwfaddrstval(remoteHandle, context);
-
-			obj.execute("",rst.getName(),value,/* out */ error);
+			new pwfaddrstval(remoteHandle, context).execute("",rst.getName(),value,/* out */ error);
 			Commit();
 
 			return error[0];
@@ -3895,9 +3853,7 @@ final class GXInterop extends GXProcedure
 		{
 			short error[] = new short[1];
 
-			pwfdelrstval obj = new pwfdelrstval(remoteHandle, context);
-
-			obj.execute("",rst.getName(),value,/* out */ error);
+			new pwfdelrstval(remoteHandle, context).execute("",rst.getName(),value,/* out */ error);
 			Commit();
 
 			return error[0];
@@ -3921,9 +3877,7 @@ final class GXInterop extends GXProcedure
 
 			SdtWFSDTRestrictionDefinitions_WFSDTRestrictionDefinition gxrst[] = new SdtWFSDTRestrictionDefinitions_WFSDTRestrictionDefinition[1];
 
-			pwfgetrestrictiondefinition obj = new pwfgetrestrictiondefinition(remoteHandle, context);
-
-			obj.execute("",rst.getName(),/* out */ gxrst, /* out */ error);
+			new pwfgetrestrictiondefinition(remoteHandle, context).execute("",rst.getName(),/* out */ gxrst, /* out */ error);
 			LoadOrganizationalUnitDefinitionFromSdt(gxrst[0], rst);
 
 		}
@@ -3949,9 +3903,7 @@ final class GXInterop extends GXProcedure
 			GxObjectCollection[] gxcol = new GxObjectCollection[1];
 			UserCollection users = new UserCollection();
 
-			pwflistrstusers obj = new pwflistrstusers(remoteHandle, context);
-
-			obj.execute("",gxrst,/* out */ gxcol,/* out */ error);
+			new pwflistrstusers(remoteHandle, context).execute("",gxrst,/* out */ gxcol,/* out */ error);
 			LoadUserCollectionFromSdt(users, gxcol[0]);
 
 			return users;
@@ -3973,9 +3925,7 @@ final class GXInterop extends GXProcedure
 		{
 			short error[] = new short[1];
 
-			pwfdtrstdefsetdsc obj = new pwfdtrstdefsetdsc(remoteHandle, context);
-
-			obj.execute(ou.getName(),dsc);
+			new pwfdtrstdefsetdsc(remoteHandle, context).execute(ou.getName(),dsc);
 
 		}
 		catch(RuntimeException e)
@@ -3991,9 +3941,7 @@ final class GXInterop extends GXProcedure
 	{
 		try
 		{
-			pwfdtrstdefseftype obj = new pwfdtrstdefseftype(remoteHandle, context);
-
-			obj.execute(ou.getName(), (byte)(propagable?1:0));
+			new pwfdtrstdefseftype(remoteHandle, context).execute(ou.getName(), (byte)(propagable?1:0));
 
 		}
 		catch(RuntimeException e)
@@ -4015,9 +3963,7 @@ final class GXInterop extends GXProcedure
 
 			SdtWFSDTRestrictions_WFSDTRestriction gxrst[] = new SdtWFSDTRestrictions_WFSDTRestriction[1];
 
-			pwfgetrestriction obj = new pwfgetrestriction(remoteHandle, context);
-
-			obj.execute("",rst.getOrganizationalUnitDefinitionName(),rst.getName(),/* out */ gxrst, /* out */ error);
+			new pwfgetrestriction(remoteHandle, context).execute("",rst.getOrganizationalUnitDefinitionName(),rst.getName(),/* out */ gxrst, /* out */ error);
 			LoadOrganizationalUnitFromSdt(gxrst[0], rst);
 
 			return error[0];
@@ -4034,9 +3980,7 @@ final class GXInterop extends GXProcedure
 	{
 		try
 		{
-			pwfdtrstsetdsc obj = new pwfdtrstsetdsc(remoteHandle, context);
-
-			obj.execute(ou.getOrganizationalUnitDefinitionName(), ou.getName(), dsc);
+			new pwfdtrstsetdsc(remoteHandle, context).execute(ou.getOrganizationalUnitDefinitionName(), ou.getName(), dsc);
 
 		}
 		catch(RuntimeException e)
@@ -4055,9 +3999,7 @@ final class GXInterop extends GXProcedure
 			short error[] = new short[1];
 			SdtWFSDTProcessInstances_WFSDTProcessInstance gxpi[] = new SdtWFSDTProcessInstances_WFSDTProcessInstance[1];
 
-			pwfgetprocessinstance obj = new pwfgetprocessinstance(remoteHandle, context);
-
-			obj.execute("",processInstance.getId(),/* out */ gxpi,/* out */ error);
+			new pwfgetprocessinstance(remoteHandle, context).execute("",processInstance.getId(),/* out */ gxpi,/* out */ error);
 			LoadProcessInstanceFromSdt(gxpi[0],  processInstance);
 
 			return error[0];
@@ -4082,39 +4024,33 @@ final class GXInterop extends GXProcedure
 		{
 			if (name.equals("Subject"))
 			{
-				pwfdtpisetsubject obj = new pwfdtpisetsubject(remoteHandle, context);
-				obj.execute(pi.getId(),(java.lang.String)value);
+				new pwfdtpisetsubject(remoteHandle, context).execute(pi.getId(),(java.lang.String)value);
 			}
 			
 			if (name.equals("Comments"))
 			{
-				pwfdtpisetcomm obj = new pwfdtpisetcomm(remoteHandle, context);
-				obj.execute(pi.getId(),(java.lang.String)value);
+				new pwfdtpisetcomm(remoteHandle, context).execute(pi.getId(),(java.lang.String)value);
 			}
 			
 			if (name.equals("WarningTime"))
 			{
-				pwfdtpisetwrntime obj = new pwfdtpisetwrntime(remoteHandle, context);
-				obj.execute(pi.getId(),(java.util.Date)value);
+				new pwfdtpisetwrntime(remoteHandle, context).execute(pi.getId(),(java.util.Date)value);
 			}
 			
 			if (name.equals("DeadlineTime"))
 			{
-				pwfdtpisetdlntime obj = new pwfdtpisetdlntime(remoteHandle, context);
-				obj.execute(pi.getId(),(java.util.Date)value);
+				new pwfdtpisetdlntime(remoteHandle, context).execute(pi.getId(),(java.util.Date)value);
 			}
 			
 			if (name.equals("Owner"))
 			{
-				pwfdtpisetcreator obj = new pwfdtpisetcreator(remoteHandle, context);
-				obj.execute(pi.getId(),(java.lang.String)value);
+				new pwfdtpisetcreator(remoteHandle, context).execute(pi.getId(),(java.lang.String)value);
 			}
 			
 			if (name.equals("Calendar"))
 			{
-				pwfdtpisetcal obj = new pwfdtpisetcal(remoteHandle, context);
 				// Only the calendar's id is sent, not the Calendar object itself.
-				obj.execute(pi.getId(),((Calendar)value).getId());
+				new pwfdtpisetcal(remoteHandle, context).execute(pi.getId(),((Calendar)value).getId());
 			}
 			
 			Commit();
@@ -4132,8 +4068,7 @@ final class GXInterop extends GXProcedure
 	{
 		try
 		{
-			pwfdtpisetpty obj = new pwfdtpisetpty(remoteHandle, context);
-			obj.execute(pi.getId(),priority);
+			new pwfdtpisetpty(remoteHandle, context).execute(pi.getId(),priority);
 			Commit();
 		}
 		catch(RuntimeException e)
@@ -4149,9 +4084,7 @@ final class GXInterop extends GXProcedure
 			short error[] = new short[1];
 			GxObjectCollection[] gxcol = new GxObjectCollection[1];
 
-			pwflpiappdata obj = new pwflpiappdata(remoteHandle, context);
-
-			obj.execute("",pi.getId(),/* out */ gxcol,/* out */ error);
+			new pwflpiappdata(remoteHandle, context).execute("",pi.getId(),/* out */ gxcol,/* out */ error);
 			return LoadApplicationDataCollectionFromSdt(gxcol[0]);
 		}
 		catch(RuntimeException e)
@@ -4175,9 +4108,7 @@ final class GXInterop extends GXProcedure
 			short error[] = new short[1];
 			java.lang.String[] app = new java.lang.String[1];
 
-			pwfdtpigetappdatabyname obj = new pwfdtpigetappdatabyname(remoteHandle, context);
-
-			obj.execute(pi.getId(),name,app,/* out */ error);
+			new pwfdtpigetappdatabyname(remoteHandle, context).execute(pi.getId(),name,app,/* out */ error);
 			if (error[0]==0)
 				appData[0] = new ApplicationData(gxbase, pi.getId(), name.trim().toUpperCase());
 			else
@@ -4199,9 +4130,7 @@ final class GXInterop extends GXProcedure
 			short error[] = new short[1];
 			GxObjectCollection[] gxcol = new GxObjectCollection[1];
 
-			pwflistprocessinstancedocuments obj = new pwflistprocessinstancedocuments(remoteHandle, context);
-
-			obj.execute("",pi.getId(),/* out */ gxcol,/* out */ error);
+			new pwflistprocessinstancedocuments(remoteHandle, context).execute("",pi.getId(),/* out */ gxcol,/* out */ error);
 			return LoadDocumentInstanceCollectionFromSdt(gxcol[0]);
 		}
 		catch(RuntimeException e)
@@ -4220,9 +4149,7 @@ final class GXInterop extends GXProcedure
 		{
 			java.lang.String[] comments = new java.lang.String[1];
 
-			pwfdtpigetcomm obj = new pwfdtpigetcomm(remoteHandle, context);
-
-			obj.execute(pi.getId(),/* out */ comments);
+			new pwfdtpigetcomm(remoteHandle, context).execute(pi.getId(),/* out */ comments);
 			return comments[0];
 		}
 		catch(RuntimeException e)
@@ -4244,9 +4171,7 @@ final class GXInterop extends GXProcedure
 			GxObjectCollection[] gxcol = new GxObjectCollection[1];
 			ProcessInstanceCollection col = new ProcessInstanceCollection();
 
-			pwfgetprocessinstancechildren obj = new pwfgetprocessinstancechildren(remoteHandle, context);
-
-			obj.execute("",pi.getId(),/* out */ gxcol,/* out */ error);
+			new pwfgetprocessinstancechildren(remoteHandle, context).execute("",pi.getId(),/* out */ gxcol,/* out */ error);
 			LoadProcessInstanceCollectionFromSdt(col, gxcol[0]);
 
 			return col;
@@ -4270,9 +4195,7 @@ final class GXInterop extends GXProcedure
 			GxObjectCollection[] gxcol = new GxObjectCollection[1];
 			ProcessInstanceCollection col = new ProcessInstanceCollection();
 
-			pwfgetprocessinstancerecursivechildren obj = new pwfgetprocessinstancerecursivechildren(remoteHandle, context);
-
-			obj.execute("",pi.getId(),/* out */ gxcol,/* out */ error);
+			new pwfgetprocessinstancerecursivechildren(remoteHandle, context).execute("",pi.getId(),/* out */ gxcol,/* out */ error);
 			LoadProcessInstanceCollectionFromSdt(col, gxcol[0]);
 
 			return col;
