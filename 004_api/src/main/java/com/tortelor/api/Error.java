@@ -20,7 +20,7 @@ public class Error extends GXBase
 		_error = code;
 	}
 	public short getCode() { return _error; }
-	public String getMessage() { String  msg = gxinterop.ErrorGetMessage(_error, ""); return msg; }
+	public String getMessage() { return gxinterop.ErrorGetMessage(_error, ""); }
 
 	private short _error;
 }
