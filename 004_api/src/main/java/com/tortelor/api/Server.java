@@ -218,11 +218,10 @@ public class Server extends Session
 	 */
 	public OrganizationalModel GetOrganizationalModel()
 	{
-		OrganizationalModel[] organizationModel = new OrganizationalModel[] { null };
 		short error = gxinterop.ServerValidateSession( _session );
-		organizationModel[0] = new OrganizationalModel(this, _session);
+		OrganizationalModel organizationModel = new OrganizationalModel(this, _session);
 		_error = new Error(this,  error );
-		return organizationModel[0];
+		return organizationModel;
 	}
 
 	/**
@@ -231,11 +230,10 @@ public class Server extends Session
 	 */
 	public EventRepository GetEventRepository()
 	{
-		EventRepository[] eventRepository = new EventRepository[] { null };
 		short error = gxinterop.ServerValidateSession( _session );
-		eventRepository[0] = new EventRepository(this, _session);
+		EventRepository eventRepository = new EventRepository(this, _session);
 		_error = new Error(this,  error );
-		return eventRepository[0];
+		return eventRepository;
 	}
 
 	/**
@@ -243,11 +241,10 @@ public class Server extends Session
 	 */
 	public DocumentRepository GetDocumentRepository()
 	{
-		DocumentRepository[] documentRepository = new DocumentRepository[] { null };
 		short error = gxinterop.ServerValidateSession( _session );
-		documentRepository[0] = new DocumentRepository(this, _session);
+		DocumentRepository documentRepository = new DocumentRepository(this, _session);
 		_error = new Error(this,  error );
-		return documentRepository[0];
+		return documentRepository;
 	}
 
 	/**
@@ -256,10 +253,9 @@ public class Server extends Session
 	 */
 	public ProcessDefinition GetProcessDefinitionById( int processDefinitionId)
 	{
-		ProcessDefinition[] processDefinition = new ProcessDefinition[] { null };
-		processDefinition[0] = new ProcessDefinition( this, processDefinitionId);
+		ProcessDefinition processDefinition = new ProcessDefinition( this, processDefinitionId);
 		_error = new Error(this,  (short) 0 );
-		return processDefinition[0];
+		return processDefinition;
 	}
 
 	public Activity GetActivityById( int processDefinitionId,  short activityId)
@@ -354,10 +350,9 @@ public class Server extends Session
 
 	public Calendar GetCalendarById( short calendarId)
 	{
-		Calendar[] calendar = new Calendar[] { null };
-		calendar[0] = new Calendar(this, calendarId);
+		Calendar calendar = new Calendar(this, calendarId);
 		_error = new Error(this,  (short) 0 );
-		return calendar[0];
+		return calendar;
 	}
 
 	/**
