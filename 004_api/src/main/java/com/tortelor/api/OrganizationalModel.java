@@ -95,8 +95,7 @@ public class OrganizationalModel extends Session
 	{
 		// Restriction definitions are organizational unit definitions under another name, so the
 		// list is fetched and wrapped.
-		java.util.ArrayList oul = ListOrganizationalUnitDefinitionsOrderBy(filter, order);
-		return new RestrictionDefinitionCollection(oul).toList();
+		return new RestrictionDefinitionCollection(ListOrganizationalUnitDefinitionsOrderBy(filter, order)).toList();
 	}
 
 	public java.util.ArrayList ListRestrictions(Filter filter)
@@ -171,9 +170,8 @@ public class OrganizationalModel extends Session
 	{
 		// Only type 1 counts as propagable; any other byte value creates a non-propagable
 		// definition.
-		OrganizationalUnitDefinition ou = AddOrganizationalUnitDefinition(name, description, type == 1);
 		// Wraps the result even when the add failed and returned null; check getError.
-		return new RestrictionDefinition(ou);
+		return new RestrictionDefinition(AddOrganizationalUnitDefinition(name, description, type == 1));
 	}
 
 	public OrganizationalUnit AddOrganizationalUnit(String definition, String name, String description)
@@ -240,8 +238,7 @@ public class OrganizationalModel extends Session
 	public RestrictionDefinition GetRestrictionDefinitionByName(String name)
 	{
 		// Wrapped without a null check; the error from the lookup stays in getError.
-		OrganizationalUnitDefinition ou = GetOrganizationalUnitDefinitionByName(name);
-		return new RestrictionDefinition(ou);
+		return new RestrictionDefinition(GetOrganizationalUnitDefinitionByName(name));
 	}
 
 	public OrganizationalUnitDefinition GetOrganizationalUnitDefinitionByName(String name)
