@@ -20,12 +20,12 @@ public class ActionPerformedEvent extends Event {
 		super(context, remoteHandle);
 	}
 
-	ActionPerformedEvent(GXBase businessComponent) {
-		super(businessComponent);
+	ActionPerformedEvent(GXBase gxbase) {
+		super(gxbase);
 	}
 
-	ActionPerformedEvent(GXBase businessComponent, long eventId) {
-		super(businessComponent, eventId);
+	ActionPerformedEvent(GXBase gxbase, long eventId) {
+		super(gxbase, eventId);
 	}
 
 	public short getActionPerformed() {

@@ -38,16 +38,16 @@ public class Activity extends LazyLoading {
 		super(context, remoteHandle);
 	}
 
-	Activity(GXBase businessComponent) {
-		super(businessComponent);
+	Activity(GXBase gxbase) {
+		super(gxbase);
 	}
 
 	/**
 	 * Only the key is set here; the remaining fields are fetched on first access through
 	 * LoadIfNeeded.
 	 */
-	Activity(GXBase businessComponent, int processDefinitionId, short activityId) {
-		super(businessComponent);
+	Activity(GXBase gxbase, int processDefinitionId, short activityId) {
+		super(gxbase);
 		_processDefinitionId = processDefinitionId;
 		_id = activityId;
 	}

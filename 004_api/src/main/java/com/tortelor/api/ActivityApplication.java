@@ -27,15 +27,15 @@ public class ActivityApplication extends LazyLoading {
 		super(remoteContext, remoteHandle);
 	}
 
-	public ActivityApplication(GXBase businessComponent) {
-		super(businessComponent);
+	public ActivityApplication(GXBase gxbase) {
+		super(gxbase);
 	}
 
 	/**
 	 * Only the key is stored; platform, action and version are loaded lazily.
 	 */
-	ActivityApplication(GXBase businessComponent, int processDefinitionId, short activityId, String guid) {
-		super(businessComponent);
+	ActivityApplication(GXBase gxbase, int processDefinitionId, short activityId, String guid) {
+		super(gxbase);
 		_processDefinitionId = processDefinitionId;
 		_activityId = activityId;
 		_guid = guid;

@@ -24,15 +24,15 @@ public class Application extends LazyLoading {
 		super(remoteContext, remoteHandle);
 	}
 
-	public Application(GXBase businessComponent) {
-		super(businessComponent);
+	public Application(GXBase gxbase) {
+		super(gxbase);
 	}
 
 	/**
 	 * Only the GUID is set here; name, file and type are fetched on first getter call.
 	 */
-	Application(GXBase businessComponent, String guid) {
-		super(businessComponent);
+	Application(GXBase gxbase, String guid) {
+		super(gxbase);
 		_guid = guid;
 	}
 

@@ -28,15 +28,15 @@ public class ApplicationData extends LazyLoading {
 		super(remoteContext, remoteHandle);
 	}
 
-	public ApplicationData(GXBase businessComponent) {
-		super(businessComponent);
+	public ApplicationData(GXBase gxbase) {
+		super(gxbase);
 	}
 
 	/**
 	 * The name is trimmed, so lookups use the trimmed form and a null name throws.
 	 */
-	ApplicationData(GXBase businessComponent, long processInstanceId, String applicationDataName) {
-		super(businessComponent);
+	ApplicationData(GXBase gxbase, long processInstanceId, String applicationDataName) {
+		super(gxbase);
 		_processInstanceId = processInstanceId;
 		_name = applicationDataName.trim();
 	}

@@ -24,15 +24,15 @@ public class ApplicationDataDefinition extends LazyLoading {
 		super(remoteContext, remoteHandle);
 	}
 
-	public ApplicationDataDefinition(GXBase businessComponent) {
-		super(businessComponent);
+	public ApplicationDataDefinition(GXBase gxbase) {
+		super(gxbase);
 	}
 
 	/**
 	 * The name is trimmed, so a null name throws.
 	 */
-	ApplicationDataDefinition(GXBase businessComponent, int processDefinitionId, String applicationDataName) {
-		super(businessComponent);
+	ApplicationDataDefinition(GXBase gxbase, int processDefinitionId, String applicationDataName) {
+		super(gxbase);
 		_processDefinitionId = processDefinitionId;
 		_name = applicationDataName.trim();
 	}

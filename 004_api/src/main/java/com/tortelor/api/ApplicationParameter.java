@@ -23,12 +23,12 @@ public class ApplicationParameter extends LazyLoading {
 	/**
 	 * Creates an empty parameter; the key can be set later through Load.
 	 */
-	ApplicationParameter(GXBase businessComponent) {
-		super(businessComponent);
+	ApplicationParameter(GXBase gxbase) {
+		super(gxbase);
 	}
 
-	ApplicationParameter(GXBase businessComponent, String guid, short index) {
-		super(businessComponent);
+	ApplicationParameter(GXBase gxbase, String guid, short index) {
+		super(gxbase);
 		_guid = guid;
 		_index = index;
 	}

@@ -24,16 +24,16 @@ public class ApplicationParameterMapping extends LazyLoading {
 		super(remoteContext, remoteHandle);
 	}
 
-	ApplicationParameterMapping(GXBase businessComponent, int processDefinitionId, short activityId, String guid, short index) {
-		super(businessComponent);
+	ApplicationParameterMapping(GXBase gxbase, int processDefinitionId, short activityId, String guid, short index) {
+		super(gxbase);
 		_processDefinitionId = processDefinitionId;
 		_activityId = activityId;
 		_guid = guid;
 		_index = index;
 	}
 
-	ApplicationParameterMapping(GXBase businessComponent) {
-		super(businessComponent);
+	ApplicationParameterMapping(GXBase gxbase) {
+		super(gxbase);
 	}
 
 	/**
