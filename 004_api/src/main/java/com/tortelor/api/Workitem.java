@@ -410,30 +410,30 @@ public class Workitem extends LazyLoading
 	{
 		// The new workitem comes back through this array. It may be null when the error code is
 		// nonzero.
-		Workitem[] investWrapper = new Workitem[1];
-		short error = gxinterop.WorkitemDelegate(this, user, investWrapper);
+		Workitem[] newWorkitem = new Workitem[1];
+		short error = gxinterop.WorkitemDelegate(this, user, newWorkitem);
 		Invalidate();
 		_error = new Error(this, error);
-		return investWrapper[0];
+		return newWorkitem[0];
 	}
 
 	public Workitem Collaborate(User user)
 	{
-		Workitem[] investWrapper = new Workitem[1];
-		short error = gxinterop.WorkitemCollaborate(this, user, investWrapper);
+		Workitem[] newWorkitem = new Workitem[1];
+		short error = gxinterop.WorkitemCollaborate(this, user, newWorkitem);
 		Invalidate();
 		_error = new Error(this, error);
-		return investWrapper[0];
+		return newWorkitem[0];
 	}
 
 
 	public Workitem DelegateToRole(Role role)
 	{
-		Workitem[] investWrapper = new Workitem[1];
-		short error = gxinterop.WorkitemDelegateToRole(this, role, investWrapper);
+		Workitem[] newWorkitem = new Workitem[1];
+		short error = gxinterop.WorkitemDelegateToRole(this, role, newWorkitem);
 		Invalidate();
 		_error = new Error(this, error);
-		return investWrapper[0];
+		return newWorkitem[0];
 	}
 
 	public void Skip()
@@ -467,16 +467,16 @@ public class Workitem extends LazyLoading
 	
 	public boolean IsDocumentActionRequired(DocumentDefinition documentDefinition, short documentAction)
 	{
-		boolean booleanWrapper = gxinterop.WorkitemIsDocumentActionRequired(this, documentDefinition, documentAction);
+		boolean required = gxinterop.WorkitemIsDocumentActionRequired(this, documentDefinition, documentAction);
 		_error = new Error(this, (short)0);
-		return booleanWrapper;
+		return required;
 	}
 
 	public boolean IsDocumentActionAuthorized(DocumentDefinition documentDefinition, short documentAction, User user)
 	{
-		boolean booleanWrapper = gxinterop.WorkitemIsDocumentActionAuthorized(this, user, documentDefinition, documentAction);
+		boolean authorized = gxinterop.WorkitemIsDocumentActionAuthorized(this, user, documentDefinition, documentAction);
 		_error = new Error(this, (short)0);
-		return booleanWrapper;
+		return authorized;
 	}
 
 	public Attribute GetAttributeByName(String name)
