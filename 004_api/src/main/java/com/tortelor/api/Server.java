@@ -95,10 +95,10 @@ public class Server extends Session
 	 */
 	public ArrayList ListProcessDefinitionsOrderBy( Filter filter,  short orderBy)
 	{
-		ProcessDefinitionCollection emptyList = new ProcessDefinitionCollection();
-		short error = gxinterop.ServerListProcessDefinitions( _session, filter, orderBy, emptyList  );
+		ProcessDefinitionCollection processDefinitions = new ProcessDefinitionCollection();
+		short error = gxinterop.ServerListProcessDefinitions( _session, filter, orderBy, processDefinitions  );
 		_error = new Error(this,  error );
-		return emptyList.toList();
+		return processDefinitions.toList();
 	}
 
 	public ArrayList ListProcessDefinitions( Filter filter)
@@ -110,10 +110,10 @@ public class Server extends Session
 
 	public ArrayList ListActivitiesOrderBy( Filter filter,  short orderBy)
 	{
-		ActivityCollection emptyList = new ActivityCollection();
-		short error = gxinterop.ServerListActivities( _session, filter, orderBy, emptyList  );
+		ActivityCollection activities = new ActivityCollection();
+		short error = gxinterop.ServerListActivities( _session, filter, orderBy, activities  );
 		_error = new Error(this,  error );
-		return emptyList.toList();
+		return activities.toList();
 	}
 
 	public ArrayList ListActivities( Filter filter)
@@ -123,10 +123,10 @@ public class Server extends Session
 
 	public ArrayList ListApplicationsOrderBy( Filter filter,  short orderBy)
 	{
-		ApplicationCollection emptyList = new ApplicationCollection();
-		short error = gxinterop.ServerListApplications( _session, filter, orderBy, emptyList  );
+		ApplicationCollection applications = new ApplicationCollection();
+		short error = gxinterop.ServerListApplications( _session, filter, orderBy, applications  );
 		_error = new Error(this,  error );
-		return emptyList.toList();
+		return applications.toList();
 	}
 
 	public ArrayList ListApplications( Filter filter)
@@ -136,10 +136,10 @@ public class Server extends Session
 
 	public ArrayList ListBusinessEventsOrderBy( Filter filter,  short orderBy)
 	{
-		BusinessEventCollection emptyList = new BusinessEventCollection();
-		short error = gxinterop.ServerListBusinessEvents( _session, filter, orderBy, emptyList );
+		BusinessEventCollection businessEvents = new BusinessEventCollection();
+		short error = gxinterop.ServerListBusinessEvents( _session, filter, orderBy, businessEvents );
 		_error = new Error(this,  error );
-		return emptyList.toList();
+		return businessEvents.toList();
 	}
 
 	public ArrayList ListBusinessEvents( Filter filter)
@@ -149,10 +149,10 @@ public class Server extends Session
 
 	public ArrayList ListProcessInstancesOrderBy( Filter filter,  short orderBy)
 	{
-		ProcessInstanceCollection emptyList = new ProcessInstanceCollection();
-		short error = gxinterop.ServerListProcessInstances( _session, filter, orderBy, emptyList );
+		ProcessInstanceCollection processInstances = new ProcessInstanceCollection();
+		short error = gxinterop.ServerListProcessInstances( _session, filter, orderBy, processInstances );
 		_error = new Error(this,  error );
-		return emptyList.toList();
+		return processInstances.toList();
 	}
 
 	public ArrayList ListProcessInstances( Filter filter)
@@ -162,10 +162,10 @@ public class Server extends Session
 
 	public ArrayList ListWorkitemsOrderBy( Filter filter,  short orderBy)
 	{
-		WorkitemCollection emptyList = new WorkitemCollection();
-		short error = gxinterop.ServerListWorkitems( _session, filter, orderBy, emptyList );
+		WorkitemCollection workitems = new WorkitemCollection();
+		short error = gxinterop.ServerListWorkitems( _session, filter, orderBy, workitems );
 		_error = new Error(this,  error );
-		return emptyList.toList();
+		return workitems.toList();
 	}
 
 	public ArrayList ListWorkitems(Filter filter)
@@ -175,10 +175,10 @@ public class Server extends Session
 
 	public ArrayList ListBusinessEventInstancesOrderBy( Filter filter,  short orderBy)
 	{
-		BusinessEventInstanceCollection emptyList = new BusinessEventInstanceCollection();
-		short error = gxinterop.ServerListBusinessEventInstances( _session, filter, orderBy, emptyList );
+		BusinessEventInstanceCollection businessEventInstances = new BusinessEventInstanceCollection();
+		short error = gxinterop.ServerListBusinessEventInstances( _session, filter, orderBy, businessEventInstances );
 		_error = new Error(this,  error );
-		return emptyList.toList();
+		return businessEventInstances.toList();
 	}
 
 	public ArrayList ListBusinessEventInstances(Filter filter)
@@ -188,10 +188,10 @@ public class Server extends Session
 
 	public ArrayList ListCalendarsOrderBy(Filter filter,  short orderBy)
 	{
-		CalendarCollection emptyList = new CalendarCollection();
-		short error = gxinterop.ServerListCalendars( _session, filter, orderBy, emptyList  );
+		CalendarCollection calendars = new CalendarCollection();
+		short error = gxinterop.ServerListCalendars( _session, filter, orderBy, calendars  );
 		_error = new Error(this,  error );
-		return emptyList.toList();
+		return calendars.toList();
 	}
 
 	public ArrayList ListCalendars(Filter filter)
@@ -201,10 +201,10 @@ public class Server extends Session
 
 	public ArrayList ListConnectedUsersOrderBy(Filter filter,  short orderBy)
 	{
-		UserCollection emptyList = new UserCollection();
-		short error = gxinterop.ServerListConnectedUsers( _session, filter, orderBy, emptyList  );
+		UserCollection users = new UserCollection();
+		short error = gxinterop.ServerListConnectedUsers( _session, filter, orderBy, users  );
 		_error = new Error(this,  error );
-		return emptyList.toList();
+		return users.toList();
 	}
 
 	public ArrayList ListConnectedUsers(Filter filter)

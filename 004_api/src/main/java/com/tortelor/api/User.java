@@ -236,10 +236,10 @@ public class User extends LazyLoading
 
     public ArrayList GetWorklistOrderBy(Filter filter,  short orderBy)
 	{
-		WorkitemCollection emptyList = new WorkitemCollection();
-		short error = gxinterop.UserGetWorklist(this, filter, orderBy, emptyList  );
+		WorkitemCollection workitems = new WorkitemCollection();
+		short error = gxinterop.UserGetWorklist(this, filter, orderBy, workitems  );
 		_error = new Error(this,  error );
-		return emptyList.toList();
+		return workitems.toList();
 	}
 
     public ArrayList ListCreatableProcessDefinitions(Filter filter)
@@ -249,10 +249,10 @@ public class User extends LazyLoading
 
     public ArrayList ListCreatableProcessDefinitionsOrderBy(Filter filter,  short orderBy)
 	{
-		ProcessDefinitionCollection emptyList = new ProcessDefinitionCollection();
-		short error = gxinterop.UserListCreatableProcessDefinitions(this, filter, orderBy, emptyList  );
+		ProcessDefinitionCollection processDefinitions = new ProcessDefinitionCollection();
+		short error = gxinterop.UserListCreatableProcessDefinitions(this, filter, orderBy, processDefinitions  );
 		_error = new Error(this,  error );
-		return emptyList.toList();
+		return processDefinitions.toList();
 	}
 
     public ArrayList GetOrganizationalUnitRoles(OrganizationalUnit organizationalUnit)
