@@ -402,7 +402,7 @@ final class GXInterop extends GXProcedure
     {
         if (_myContext)
         {
-            Commit2();
+            CommitDataSources();
         }
     }
 
@@ -410,7 +410,7 @@ final class GXInterop extends GXProcedure
      * Commits every data source registered under the context's namespace, one at a time in
      * enumeration order. If one commit throws, the later data sources are left uncommitted.
      */
-    private void Commit2()
+    private void CommitDataSources()
     {
         Enumeration e = Namespace.getNamespace(context.getNAME_SPACE()).getDataSourcesNames();
         while (e.hasMoreElements())
