@@ -30,13 +30,13 @@ public class DataStoreHelper extends DataStoreHelperBase implements ILocalDataSt
 	 * The statement is run as given, with no bound parameters.
 	 */
 	@Override
-	public void setParameters(int cursorNumber, IFieldSetter Db, Object[] Parms) throws SQLException 
+	public void setParameters(int cursorNumber, IFieldSetter setter, Object[] parms) throws SQLException 
 	{
 		// Do nothing. 
 	}
 
 	@Override
-	public void getResults(int cursorNumber, IFieldGetter rr, Object[] dataBuffer) throws SQLException 
+	public void getResults(int cursorNumber, IFieldGetter getter, Object[] dataBuffer) throws SQLException 
 	{
 	   for (int i=0; i<dbFieldTypes.size(); i++)
 	   {
@@ -45,26 +45,26 @@ public class DataStoreHelper extends DataStoreHelperBase implements ILocalDataSt
 				case Boolean:
 					// Result columns are 1-based while buffer slots are 0-based, so slot i holds
 					// column i+1.
-					dataBuffer[i] = rr.getBoolean(i+1);
+					dataBuffer[i] = getter.getBoolean(i+1);
 					break;
 				case Character:
-					dataBuffer[i] = rr.getLongVarchar(i+1);
+					dataBuffer[i] = getter.getLongVarchar(i+1);
 					break;
 				case Decimal:
 					// Decimals are read with a scale of 10 digits.
-					dataBuffer[i] = rr.getBigDecimal(i+1, 10);
+					dataBuffer[i] = getter.getBigDecimal(i+1, 10);
 					break;
 				case Long:
-					dataBuffer[i] = rr.getLong(i+1);
+					dataBuffer[i] = getter.getLong(i+1);
 					break;
 				case Date:
 					if (dateAsChar)
-						dataBuffer[i] = rr.getLongVarchar(i+1);
+						dataBuffer[i] = getter.getLongVarchar(i+1);
 					else
-						dataBuffer[i] = rr.getGXDate(i+1);
+						dataBuffer[i] = getter.getGXDate(i+1);
 					break;
 				case DateTime:
-					dataBuffer[i] = rr.getGXDateTime(i+1);
+					dataBuffer[i] = getter.getGXDateTime(i+1);
 					break;
 				// Types not listed leave the slot untouched, so it keeps whatever it held before.
 				default:
