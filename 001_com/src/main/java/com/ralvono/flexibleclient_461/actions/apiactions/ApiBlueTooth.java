@@ -1,5 +1,6 @@
 package com.ralvono.flexibleclient_461.actions.apiactions;
 
+import com.ralvono.flexibleclient_461.controls.GxFieldActionsCallback;
 import com.ralvono.flexibleclient_461.controls.GxLabelField;
 
 import java.util.Vector;
@@ -129,4 +130,66 @@ public class ApiBlueTooth extends PopupScreen {
     private native String getDeviceName(RemoteDevice remoteDevice);
     private native void doLoading();
     protected native void initCachedDevices();
+
+    static class SearchButtonClickCallback extends GxFieldActionsCallback {
+        final ApiBlueTooth owner;
+
+        /**
+         * Holds the popup screen so a click can act on that screen.
+         */
+        SearchButtonClickCallback(ApiBlueTooth owner) {
+            this.owner = owner;
+        }
+
+        public native boolean navigationClick(int status, int time);
+    }
+
+    static class SendButtonClickCallback extends GxFieldActionsCallback {
+        final ApiBlueTooth owner;
+
+        /**
+         * Holds the popup screen so a click can act on that screen.
+         */
+        SendButtonClickCallback(ApiBlueTooth owner) {
+            this.owner = owner;
+        }
+
+        public native boolean navigationClick(int status, int time);
+    }
+
+    static class DeviceImageClickCallback extends GxFieldActionsCallback {
+        private final short actionId;
+        private final boolean cached;
+        final ApiBlueTooth.BTUtility utility;
+
+        /**
+         * The action id and the cached flag are fixed when the callback is created and passed on when
+         * the field is clicked.
+         */
+        DeviceImageClickCallback(ApiBlueTooth.BTUtility utility, short actionId, boolean cached) {
+            this.utility = utility;
+            this.actionId = actionId;
+            this.cached = cached;
+        }
+
+        public native boolean navigationClick(int status, int time);
+    }
+
+    static class DeviceNameClickCallback extends GxFieldActionsCallback {
+        private final short actionId;
+        private final boolean cached;
+        final ApiBlueTooth.BTUtility utility;
+
+        /**
+         * The action id and the cached flag are fixed when the callback is created and passed on when
+         * the field is clicked.
+         */
+        DeviceNameClickCallback(ApiBlueTooth.BTUtility utility, short actionId, boolean cached) {
+            this.utility = utility;
+            this.actionId = actionId;
+            this.cached = cached;
+        }
+
+        public native boolean navigationClick(int status, int time);
+    }
 }
