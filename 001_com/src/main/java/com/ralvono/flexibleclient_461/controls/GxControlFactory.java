@@ -27,6 +27,7 @@ import net.rim.device.api.system.GIFEncodedImage;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Font;
 import net.rim.device.api.ui.Manager;
+import net.rim.device.api.ui.MenuItem;
 import net.rim.device.api.ui.Screen;
 
 /**
@@ -220,5 +221,44 @@ public class GxControlFactory {
      */
     public interface IFilePickerDone {
     	public void selectionDone(String name);
+    }
+
+    /**
+     * Field action callback bound to the factory that created it.
+     */
+    static class ApplicationBarIconClickCallback extends GxFieldActionsCallback {
+        final GxControlFactory mFactory;
+
+        ApplicationBarIconClickCallback(GxControlFactory factory) {
+            mFactory = factory;
+        }
+
+        public native boolean navigationClick(int status, int time);
+    }
+
+    /**
+     * Menu item for one order entry; it holds the hashtable, key, order index and controller its run
+     * method acts on.
+     */
+    static class OrderMenuItem extends MenuItem {
+        final GxControlFactory mFactory;
+        private final GxIntHashtable mHash;
+        private final int mKey;
+        private final Integer mOrderIdx;
+        private final ILayoutController mController;
+
+        OrderMenuItem(GxControlFactory factory, String text, int ordinal, int priority, GxIntHashtable hash, int key,
+                Integer orderIdx, ILayoutController controller) {
+            // Text, ordinal and priority go unchanged to MenuItem, which uses them to place the item
+            // in the menu.
+            super(text, ordinal, priority);
+            mFactory = factory;
+            mHash = hash;
+            mKey = key;
+            mOrderIdx = orderIdx;
+            mController = controller;
+        }
+
+        public native void run();
     }
 }

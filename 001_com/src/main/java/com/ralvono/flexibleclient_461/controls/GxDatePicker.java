@@ -7,6 +7,7 @@ import net.rim.device.api.i18n.DateFormat;
 import net.rim.device.api.ui.ContextMenu;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Graphics;
+import net.rim.device.api.ui.MenuItem;
 import net.rim.device.api.ui.component.DateField;
 
 /**
@@ -206,4 +207,32 @@ public class GxDatePicker extends DateField implements IGxThemeField
 
 	@Override
     public native void setPropertyValue(String name, Object value);
+
+	/**
+	 * Context menu item of the date picker, created with the given text, ordinal and priority.
+	 */
+	static class ClearDateMenuItem extends MenuItem {
+		final GxDatePicker mPicker;
+
+		ClearDateMenuItem(GxDatePicker picker, String text, int ordinal, int priority) {
+			super(text, ordinal, priority);
+			mPicker = picker;
+		}
+
+		public native void run();
+	}
+
+	/**
+	 * Second context menu item of the date picker, built the same way as the first.
+	 */
+	static class SetDateToNowMenuItem extends MenuItem {
+		final GxDatePicker mPicker;
+
+		SetDateToNowMenuItem(GxDatePicker picker, String text, int ordinal, int priority) {
+			super(text, ordinal, priority);
+			mPicker = picker;
+		}
+
+		public native void run();
+	}
 }

@@ -61,4 +61,17 @@ public class GxDynamicEnumComboBox extends GxEnumComboBox
 	{
 		protected native void Do();
 	}
+
+	/**
+	 * Runnable bound to the combo box that created it.
+	 */
+	static class ApplyChoicesRunnable implements Runnable {
+		final GxDynamicEnumComboBox mBox;
+
+		ApplyChoicesRunnable(GxDynamicEnumComboBox box) {
+			mBox = box;
+		}
+
+		public native void run();
+	}
 }
