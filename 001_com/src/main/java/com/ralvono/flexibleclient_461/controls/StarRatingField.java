@@ -4,6 +4,7 @@ import com.ralvono.flexibleclient_461.base.metadata.theme.ThemeClassDefinition;
 import com.ralvono.flexibleclient_461.controls.managers.GxHorizontalFieldManager;
 
 import net.rim.device.api.math.Fixed32;
+import net.rim.device.api.system.Bitmap;
 import net.rim.device.api.system.Characters;
 import net.rim.device.api.system.EncodedImage;
 import net.rim.device.api.ui.Field;
@@ -124,7 +125,7 @@ public class StarRatingField extends GxField implements FieldChangeListener, Foc
 		mgrStars.add(space);
 
 		for (int i = 0; i < STARS; i++) {
-			mStars[i] = new StarRatingField$1(this,
+			mStars[i] = new StarBitmapField(this,
 					this.getEncodedImage(ImageKeys.USERCONTROL_STAROFF).getBitmap(), Field.FOCUSABLE);
 			mgrStars.add(mStars[i]);
 			// Adds a horizontal space between stars
@@ -359,5 +360,29 @@ public class StarRatingField extends GxField implements FieldChangeListener, Foc
 
 	public GxHorizontalFieldManager getStarsContainer() {
 		return getFieldCount() > 0 ? (GxHorizontalFieldManager) getField(0) : null;
+	}
+
+	/**
+	 * Star field that sends its input to the owning rating control.
+	 */
+	static class StarBitmapField extends BitmapField {
+		final StarRatingField mOwner;
+
+		StarBitmapField(StarRatingField mOwner, Bitmap bitmap, long style) {
+			super(bitmap, style);
+			this.mOwner = mOwner;
+		}
+
+		/**
+		 * Clicking a star behaves the same as pressing the space key.
+		 */
+		public boolean navigationClick(int status, int time) {
+			// A click acts like the space key
+			return StarRatingField.starKeyChar(mOwner, Characters.SPACE, status, time);
+		}
+
+		public boolean keyChar(char key, int status, int time) {
+			return StarRatingField.starKeyChar(mOwner, key, status, time);
+		}
 	}
 }

@@ -3,6 +3,7 @@ package com.ralvono.flexibleclient_461.controls;
 import com.ralvono.flexibleclient_461.base.metadata.theme.ThemeClassDefinition;
 import com.ralvono.flexibleclient_461.utils.ImageLoader;
 
+import net.rim.device.api.math.Fixed32;
 import net.rim.device.api.system.Bitmap;
 import net.rim.device.api.system.Characters;
 import net.rim.device.api.system.EncodedImage;
@@ -186,7 +187,7 @@ public class WebBitmapField extends BitmapField implements WebDataCallback, IGxT
 
 	private void scheduleResize()
 	{
-		mSchedulleResize = new WebBitmapField$1(this);
+		mSchedulleResize = new ResizeThread(this);
 
 		mSchedulleResize.start();
 	}
@@ -250,7 +251,7 @@ public class WebBitmapField extends BitmapField implements WebDataCallback, IGxT
 		}
 		else
 		{
-			UiApplication.getUiApplication().invokeAndWait(new WebBitmapField$2(this, eui));
+			UiApplication.getUiApplication().invokeAndWait(new SetImageRunnable(this, eui));
 		}
 	}
 
@@ -562,5 +563,59 @@ public class WebBitmapField extends BitmapField implements WebDataCallback, IGxT
 	public boolean isFocusable()
 	{
 		return mEnabled;
+	}
+
+	/**
+	 * Background thread that scales the loaded image to the expected size and then applies it on the
+	 * UI thread.
+	 */
+	static class ResizeThread extends Thread {
+		final WebBitmapField mOwner;
+
+		ResizeThread(WebBitmapField mOwner) {
+			this.mOwner = mOwner;
+		}
+
+		public void run() {
+			EncodedImage image = mOwner.getEncodedImage();
+			int width = mOwner.getExpectedWidth();
+			int height = mOwner.getExpectedHeight();
+			if (image == null || width <= 0 || height <= 0
+					|| mOwner.getDisplayType() == WebDataCallback.ORIGINAL_SIZE)
+				return;
+
+			// Fixed32 factors are source divided by target, so a 200x100 image in a 100x100 box gives
+			// 2.0 and 1.0.
+			int scaleX = Fixed32.div(Fixed32.toFP(image.getWidth()), Fixed32.toFP(width));
+			int scaleY = Fixed32.div(Fixed32.toFP(image.getHeight()), Fixed32.toFP(height));
+			// Keeping proportions: fit uses the larger factor, fill the smaller one
+			if (mOwner.getDisplayType() == WebDataCallback.STRETCH_TO_FIT_KEEP_PROP) {
+				// Fit uses 2.0 on both axes, giving 100x50 inside the box. Fill uses 1.0, giving
+				// 200x100 covering it.
+				scaleX = scaleY = Math.max(scaleX, scaleY);
+			} else if (mOwner.getDisplayType() == WebDataCallback.STRETCH_TO_FILL_KEEP_PROP) {
+				scaleX = scaleY = Math.min(scaleX, scaleY);
+			}
+
+			EncodedImage resized = image.scaleImage32(scaleX, scaleY);
+			UiApplication.getUiApplication().invokeLater(new SetImageRunnable(mOwner, resized));
+		}
+	}
+
+	/**
+	 * Runnable that sets the given image on its owner; both callers post it to the UI thread.
+	 */
+	static class SetImageRunnable implements Runnable {
+		final WebBitmapField mOwner;
+		private final EncodedImage mResized;
+
+		SetImageRunnable(WebBitmapField mOwner, EncodedImage resized) {
+			this.mOwner = mOwner;
+			this.mResized = resized;
+		}
+
+		public void run() {
+			mOwner.setEncodedImage(mResized);
+		}
 	}
 }
