@@ -196,7 +196,7 @@ public class GxTextBuilder extends GxUserControlBuilder {
 			}
 			else {
 				if (mContext != null)
-					((IGxEdit) field).setActionCallback(new GxUserControlBuilderNavigationCallback3(this, (Entity) get(ENTITY), (ActionInvoker) get(ACTION_CONTROLLER), (IPromptCallback) get(PROMPT_CALLBACK)));
+					((IGxEdit) field).setActionCallback(new ConsumeClickCallback(this, (Entity) get(ENTITY), (ActionInvoker) get(ACTION_CONTROLLER), (IPromptCallback) get(PROMPT_CALLBACK)));
 				else
 					super.setDefaultControlActions(field);
 			}

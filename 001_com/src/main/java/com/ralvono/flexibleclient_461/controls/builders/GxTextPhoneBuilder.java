@@ -1,6 +1,7 @@
 package com.ralvono.flexibleclient_461.controls.builders;
 
 import com.ralvono.flexibleclient_461.controls.GxControlLayoutData;
+import com.ralvono.flexibleclient_461.controls.GxFieldActionsCallback;
 import com.ralvono.flexibleclient_461.controls.IGxEdit;
 import com.ralvono.flexibleclient_461.controls.IGxThemeField;
 
@@ -26,7 +27,7 @@ public class GxTextPhoneBuilder extends GxTextBuilder {
 		descFld.setData(mDataItem);
 		if (hasDisplayMode) {
 			descFld.setReadOnly(true);
-			descFld.setActionCallback(new GxTextPhoneBuilderNavigationCallback2(this));
+			descFld.setActionCallback(new ReadOnlyClickCallback(this));
 		} else {
 			descFld.setActionCallback(new GxTextPhoneBuilderNavigationCallback(this));
 		}
@@ -35,5 +36,20 @@ public class GxTextPhoneBuilder extends GxTextBuilder {
 		if (layoutData != null)
 			setTheme(field, layoutData.getControlThemes());
 		return descFld;
+	}
+
+	static class ReadOnlyClickCallback extends GxFieldActionsCallback {
+		final GxTextPhoneBuilder builder;
+
+		ReadOnlyClickCallback(GxTextPhoneBuilder gxTextPhoneBuilder) {
+			builder = gxTextPhoneBuilder;
+		}
+
+		/**
+		 * Consumes the click and does nothing, so read-only display fields take no action.
+		 */
+		public boolean navigationClick(int i, int j) {
+			return true;
+		}
 	}
 }

@@ -12,6 +12,7 @@ import com.ralvono.flexibleclient_461.base.model.Entity;
 import com.ralvono.flexibleclient_461.controls.GxComboChoice;
 import com.ralvono.flexibleclient_461.controls.GxControlFactory;
 import com.ralvono.flexibleclient_461.controls.GxControlLayoutData;
+import com.ralvono.flexibleclient_461.controls.GxFieldActionsCallback;
 import com.ralvono.flexibleclient_461.controls.IGxEdit;
 import com.ralvono.flexibleclient_461.controls.IGxThemeField;
 import com.ralvono.flexibleclient_461.controls.managers.GxAllignedFieldsManager;
@@ -625,6 +626,51 @@ public abstract class GxUserControlBuilder {
 		if (gcpd != null) {
 			if (themeField instanceof IGxEdit)
 				((IGxEdit) themeField).setActionCallback(new GxUserControlBuilderActionsCallback(this, (IActionInvoker) get(ACTION_CONTROLLER), gcpd, themeField));
+		}
+	}
+
+	static class PromptClickCallback extends GxFieldActionsCallback{
+		final GxUserControlBuilder builder;
+		private final ActionInvoker invoker;
+		private final IPromptCallback prompt;
+	
+		PromptClickCallback(GxUserControlBuilder gxUserControlBuilder,
+				ActionInvoker actionInvoker,
+				IPromptCallback promptCallback){
+			builder = gxUserControlBuilder;
+			invoker = actionInvoker;
+			prompt = promptCallback;
+		}
+
+		/**
+		 * prompt must be non-null. The prompt opens with the current data item and raw value and no
+		 * entity.
+		 */
+		public boolean navigationClick(int status, int time) {
+			prompt.setActionInvoker(invoker);
+			prompt.Prompt(builder.mDataItem, builder.mRawValue, null);
+			return true;
+		}
+	}
+
+	static class ConsumeClickCallback extends GxFieldActionsCallback {
+		final GxUserControlBuilder builder;
+		private final Entity entity;
+		private final ActionInvoker invoker;
+		private final IPromptCallback prompt;
+	
+		ConsumeClickCallback(GxUserControlBuilder gxUserControlBuilder, Entity anEntity, ActionInvoker actionInvoker, IPromptCallback promptCallback){
+			builder = gxUserControlBuilder;
+			entity = anEntity;
+			invoker = actionInvoker;
+			prompt = promptCallback;
+		}
+
+		/**
+		 * Consumes navigation clicks and returns true without acting on them.
+		 */
+		public boolean navigationClick(int status, int time) {
+			return true;
 		}
 	}
 }
