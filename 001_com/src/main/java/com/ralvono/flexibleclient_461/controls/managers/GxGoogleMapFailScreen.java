@@ -1,6 +1,7 @@
 package com.ralvono.flexibleclient_461.controls.managers;
 
 import com.ralvono.flexibleclient_461.controls.GxControlFactory;
+import com.ralvono.flexibleclient_461.controls.GxFieldActionsCallback;
 import com.ralvono.flexibleclient_461.controls.GxLabelField;
 import com.ralvono.flexibleclient_461.main.MyApplication;
 import com.ralvono.flexibleclient_461.screen.map.MapLocation;
@@ -37,4 +38,34 @@ public final class GxGoogleMapFailScreen extends PopupScreen
     public native void addButtons();
 
     public native void close();
+
+    /**
+     * Button callback bound, at construction, to the fail screen that created it.
+     */
+    static class RetryClickCallback extends GxFieldActionsCallback
+    {
+        final GxGoogleMapFailScreen mScreen;
+    
+        RetryClickCallback(GxGoogleMapFailScreen googlemapfailscreen)
+        {
+            mScreen = googlemapfailscreen;
+        }
+
+        public native boolean navigationClick(int status, int time);
+    }
+
+    /**
+     * Button callback bound, at construction, to the fail screen that created it.
+     */
+    static class CancelClickCallback extends GxFieldActionsCallback
+    {
+        final GxGoogleMapFailScreen mScreen;
+    
+        CancelClickCallback(GxGoogleMapFailScreen googlemapfailscreen)
+        {
+            mScreen = googlemapfailscreen;
+        }
+
+        public native boolean navigationClick(int status, int time);
+    }
 }

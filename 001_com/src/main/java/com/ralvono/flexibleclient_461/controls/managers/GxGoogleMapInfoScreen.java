@@ -5,6 +5,7 @@ import com.ralvono.flexibleclient_461.base.metadata.layout.GridDefinition;
 import com.ralvono.flexibleclient_461.base.metadata.layout.TableDefinition;
 import com.ralvono.flexibleclient_461.base.model.Entity;
 import com.ralvono.flexibleclient_461.controls.GxControlFactory;
+import com.ralvono.flexibleclient_461.controls.GxFieldActionsCallback;
 import com.ralvono.flexibleclient_461.controls.list.GxListFieldItem;
 import com.ralvono.flexibleclient_461.main.MyApplication;
 import com.ralvono.flexibleclient_461.screen.list.view.IListAction;
@@ -55,5 +56,47 @@ public class GxGoogleMapInfoScreen extends PopupScreen
 	{
 
 
+	}
+
+	/**
+	 * Click callback that opens the location shown on the info screen and consumes the click.
+	 */
+	static class OpenLocationClickCallback
+		extends GxFieldActionsCallback
+	{
+
+		public boolean navigationClick(int status, int time)
+		{
+			mScreen.openLocation();
+			return true;
+		}
+
+		final GxGoogleMapInfoScreen mScreen;
+
+		OpenLocationClickCallback(GxGoogleMapInfoScreen screen)
+		{
+			mScreen = screen;
+		}
+	}
+
+	/**
+	 * A second click callback with the same effect, so that two fields can each open the location.
+	 */
+	static class SecondOpenLocationClickCallback
+		extends GxFieldActionsCallback
+	{
+
+		public boolean navigationClick(int status, int time)
+		{
+			mScreen.openLocation();
+			return true;
+		}
+
+		final GxGoogleMapInfoScreen mScreen;
+
+		SecondOpenLocationClickCallback(GxGoogleMapInfoScreen screen)
+		{
+			mScreen = screen;
+		}
 	}
 }
