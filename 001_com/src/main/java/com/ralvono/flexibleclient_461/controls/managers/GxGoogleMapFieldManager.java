@@ -3,6 +3,7 @@ package com.ralvono.flexibleclient_461.controls.managers;
 import com.ralvono.flexibleclient_461.actions.ActionInvoker;
 import com.ralvono.flexibleclient_461.actions.apiactions.ApiGeolocation;
 import com.ralvono.flexibleclient_461.base.metadata.layout.GridDefinition;
+import com.ralvono.flexibleclient_461.controls.GxFieldActionsCallback;
 import com.ralvono.flexibleclient_461.controls.WebBitmapField;
 import com.ralvono.flexibleclient_461.main.MyApplication;
 import com.ralvono.flexibleclient_461.screen.BaseSimpleScreen;
@@ -478,5 +479,237 @@ public class GxGoogleMapFieldManager extends GxFieldManager implements IScreenMo
 	@Override
 	public int getMaxZoom() {
 		return 0;
+	}
+
+	/**
+	 * Click callback for a cluster marker that asks the manager to zoom to that marker.
+	 */
+	static class ZoomMarkerClickCallback
+		extends GxFieldActionsCallback
+	{
+
+		public boolean navigationClick(int status, int time)
+		{
+			mManager.zoomMarker(mMarker);
+			// Returning true marks the click as consumed.
+			return true;
+		}
+
+		final GxGoogleMapFieldManager mManager;
+		private final MapMarker mMarker;
+
+		ZoomMarkerClickCallback(GxGoogleMapFieldManager manager, MapMarker marker)
+		{
+			mManager = manager;
+			mMarker = marker;
+		}
+	}
+
+	/**
+	 * Runnable bound to a manager whose run body performs no work.
+	 */
+	static class RemoveMarkersRunnable
+		implements Runnable
+	{
+
+		public void run()
+		{
+
+		}
+
+		final GxGoogleMapFieldManager mManager;
+
+		RemoveMarkersRunnable(GxGoogleMapFieldManager manager)
+		{
+			mManager = manager;
+		}
+	}
+
+	/**
+	 * Runnable bound to a manager whose run body performs no work.
+	 */
+	static class AddMarkersRunnable
+		implements Runnable
+	{
+
+		public void run()
+		{
+
+		}
+
+		final GxGoogleMapFieldManager mManager;
+
+		AddMarkersRunnable(GxGoogleMapFieldManager manager)
+		{
+			mManager = manager;
+		}
+	}
+
+	/**
+	 * Click callback for a location pin that opens the info screen for that location, always at index
+	 * 0.
+	 */
+	static class LocationInfoClickCallback
+		extends GxFieldActionsCallback
+	{
+
+		public boolean navigationClick(int status, int time)
+		{
+			mManager.openInfoScreen(mLocation, 0);
+			// Returning true marks the click as consumed.
+			return true;
+		}
+
+		final GxGoogleMapFieldManager mManager;
+		private final MapLocation mLocation;
+
+		LocationInfoClickCallback(GxGoogleMapFieldManager manager, MapLocation location)
+		{
+			mManager = manager;
+			mLocation = location;
+		}
+	}
+
+	/**
+	 * Click callback for a location pin that opens the info screen with the index captured when the
+	 * pin was built.
+	 */
+	static class IndexedLocationInfoClickCallback
+		extends GxFieldActionsCallback
+	{
+
+		public boolean navigationClick(int status, int time)
+		{
+			mManager.openInfoScreen(mLocation, mIndex);
+			// Returning true marks the click as consumed.
+			return true;
+		}
+
+		final GxGoogleMapFieldManager mManager;
+		private final MapLocation mLocation;
+		private final int mIndex;
+
+		IndexedLocationInfoClickCallback(GxGoogleMapFieldManager manager, MapLocation location, int index)
+		{
+			mManager = manager;
+			mLocation = location;
+			mIndex = index;
+		}
+	}
+
+	/**
+	 * Runnable that applies a size later, using the width and height captured when it was created.
+	 */
+	static class SetSizeRunnable
+		implements Runnable
+	{
+
+		public void run()
+		{
+			mManager.setSize(mFieldWidth, mFieldHeight);
+		}
+
+		final GxGoogleMapFieldManager mManager;
+		private final int mFieldWidth;
+		private final int mFieldHeight;
+
+		SetSizeRunnable(GxGoogleMapFieldManager manager, int width, int height)
+		{
+			mManager = manager;
+			mFieldWidth = width;
+			mFieldHeight = height;
+		}
+	}
+
+	/**
+	 * Runnable that performs a deferred updateMap call with the center and zoom captured at
+	 * construction time.
+	 */
+	static class UpdateMapRunnable
+		implements Runnable
+	{
+
+		public void run()
+		{
+			mManager.updateMap(mCenter, mZoom);
+		}
+
+		final GxGoogleMapFieldManager mManager;
+		private final MapLocation mCenter;
+		private final int mZoom;
+
+		UpdateMapRunnable(GxGoogleMapFieldManager manager, MapLocation center, int zoom)
+		{
+			mManager = manager;
+			mCenter = center;
+			mZoom = zoom;
+		}
+	}
+
+	/**
+	 * Timer task that holds a center and zoom; its run body performs no work.
+	 */
+	static class MapTimeoutTask extends TimerTask
+	{
+
+		public void run()
+		{
+
+		}
+
+		final GxGoogleMapFieldManager mManager;
+		private final MapLocation mCenter;
+		private final int mZoom;
+
+		MapTimeoutTask(GxGoogleMapFieldManager manager, MapLocation center, int zoom)
+		{
+			mManager = manager;
+			mCenter = center;
+			mZoom = zoom;
+		}
+	}
+
+	/**
+	 * Runnable that calls retryOnError later, using the captured center and zoom.
+	 */
+	static class RetryOnErrorRunnable
+		implements Runnable
+	{
+
+		public void run()
+		{
+			mManager.retryOnError(mZoom, mCenter, mZoom);
+		}
+
+		final GxGoogleMapFieldManager mManager;
+		private final MapLocation mCenter;
+		private final int mZoom;
+
+		RetryOnErrorRunnable(GxGoogleMapFieldManager manager, MapLocation center, int zoom)
+		{
+			mManager = manager;
+			mCenter = center;
+			mZoom = zoom;
+		}
+	}
+
+	/**
+	 * Runnable that cancels the manager's timer when it is run.
+	 */
+	static class CancelTimerRunnable
+		implements Runnable
+	{
+
+		public void run()
+		{
+			mManager.cancelTimer();
+		}
+
+		final GxGoogleMapFieldManager mManager;
+
+		CancelTimerRunnable(GxGoogleMapFieldManager manager)
+		{
+			mManager = manager;
+		}
 	}
 }
