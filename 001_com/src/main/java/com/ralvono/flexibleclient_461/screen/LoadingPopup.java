@@ -205,4 +205,97 @@ public final class LoadingPopup extends PopupScreen implements
 
 	}
 
+	/**
+	 * Runnable bound to one popup instance.
+	 */
+	static class ShowRunnable implements Runnable
+	{
+		final LoadingPopup popup;
+
+		ShowRunnable(LoadingPopup loadingPopup)
+		{
+			popup = loadingPopup;
+		}
+
+		public void run()
+		{
+	
+		}
+
+	}
+
+	/**
+	 * Runnable bound to one popup instance.
+	 */
+	static class HideRunnable implements Runnable
+	{
+		final LoadingPopup popup;
+
+		HideRunnable(LoadingPopup loadingPopup)
+		{
+			popup = loadingPopup;
+		}
+
+		public void run()
+		{
+	
+		}
+	}
+
+	/**
+	 * Runnable bound to one popup instance.
+	 */
+	static class SetTitleRunnable implements Runnable
+	{
+		final LoadingPopup popup;
+
+		SetTitleRunnable(LoadingPopup loadingPopup)
+		{
+			popup = loadingPopup;
+		}
+
+		public void run()
+		{
+		
+		}
+	}
+
+	/**
+	 * Runnable bound to one popup and a string captured at construction.
+	 */
+	static class SetDescriptionRunnable implements Runnable
+	{
+		final LoadingPopup popup;
+
+		private final String propValue;
+
+		SetDescriptionRunnable(LoadingPopup loadingPopup, String param)
+		{
+			popup = loadingPopup;
+			propValue = param;
+		}
+
+		public void run()
+		{
+	
+		}
+	}
+
+	/**
+	 * Runnable bound to one popup instance.
+	 */
+	static class UpdateProgressTypeRunnable implements Runnable
+	{
+		final LoadingPopup popup;
+
+		UpdateProgressTypeRunnable(LoadingPopup loadingPopup)
+		{
+			popup = loadingPopup;
+		}
+
+		public void run()
+		{
+	
+		}
+	}
 }

@@ -119,4 +119,22 @@ public final class LogScreen extends MainScreen implements AppStringsResource
 		menu.add(_SendMail);
 		super.makeMenu(menu, instance);
 	}
+
+	/**
+	 * Runnable bound to a single LogScreen.
+	 */
+	static class RebuildRunnable implements Runnable
+	{
+		final LogScreen screen;
+
+		RebuildRunnable(LogScreen paramLogScreen)
+		{
+			screen = paramLogScreen;
+		}
+
+		public void run()
+		{
+	
+		}
+	}
 }

@@ -4,6 +4,7 @@ import com.ralvono.flexibleclient_461.controls.GxComboChoice;
 import com.ralvono.flexibleclient_461.controls.GxComboField;
 import com.ralvono.flexibleclient_461.controls.GxControlFactory;
 import com.ralvono.flexibleclient_461.controls.GxEditTextNumeric;
+import com.ralvono.flexibleclient_461.controls.GxFieldActionsCallback;
 import com.ralvono.flexibleclient_461.controls.IGxEdit;
 import com.ralvono.flexibleclient_461.main.MyApplication;
 
@@ -118,4 +119,77 @@ public class SettingsScreen extends BaseSimpleScreen {
 		super.makeMenu(menu, instance);
 	}
 
+	/**
+	 * The four button callbacks below each hold the SettingsScreen they act on; returning false
+	 * leaves the click unconsumed.
+	 */
+	static class CancelClickCallback extends GxFieldActionsCallback
+	{
+		final SettingsScreen screen;
+
+		CancelClickCallback(SettingsScreen paramSettingsScreen)
+		{
+			screen = paramSettingsScreen;
+		}
+
+		@Override
+		public boolean navigationClick(int paramInt1, int paramInt2)
+		{
+
+			return false;
+		}
+
+	}
+
+	static class SaveClickCallback extends GxFieldActionsCallback
+	{
+		final SettingsScreen screen;
+
+		SaveClickCallback(SettingsScreen settingsScreen)
+		{
+			screen = settingsScreen;
+		}
+
+		@Override
+		public boolean navigationClick(int paramInt1, int paramInt2)
+		{
+	
+			return false;
+		}
+	}
+
+	static class ClearCacheClickCallback extends GxFieldActionsCallback
+	{
+		final SettingsScreen screen;
+
+		ClearCacheClickCallback(SettingsScreen param)
+		{
+			screen = param;
+		}
+
+		@Override
+		public boolean navigationClick(int paramInt1, int paramInt2)
+		{
+
+			return false;
+		}
+	}
+
+	static class ClearMemCacheClickCallback extends GxFieldActionsCallback
+	{
+		final SettingsScreen screen;
+
+		ClearMemCacheClickCallback(SettingsScreen param)
+		{
+			screen = param;
+		}
+
+		@Override
+		public boolean navigationClick(int paramInt1, int paramInt2)
+		{
+		
+			return false;
+		}
+
+	}
 }
