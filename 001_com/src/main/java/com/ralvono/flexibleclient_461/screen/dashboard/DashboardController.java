@@ -237,4 +237,38 @@ public final class DashboardController extends BaseController implements IDashbo
 	{
 
 	}
+
+	/**
+	 * Runnable bound to the DashboardController given at construction.
+	 */
+	static class UpdateLoadingDataRunnable
+		implements Runnable
+	{
+		final DashboardController this$0;
+
+		UpdateLoadingDataRunnable(DashboardController controller)
+		{
+			this$0 = controller;
+		}
+
+		public native void run();
+	}
+
+	/**
+	 * Runnable bound to a DashboardController and the Screen passed with it.
+	 */
+	static class PushScreenRunnable
+		implements Runnable
+	{
+		final DashboardController this$0;
+		private final Screen val$screen;
+
+		PushScreenRunnable(DashboardController controller, Screen screen)
+		{
+			this$0 = controller;
+			val$screen = screen;
+		}
+
+		public native void run();
+	}
 }

@@ -18,6 +18,7 @@ import com.ralvono.flexibleclient_461.base.utils.ExtendedVector;
 import com.ralvono.flexibleclient_461.base.utils.StringsHashtable;
 import com.ralvono.flexibleclient_461.controls.GxControlLayoutData;
 import com.ralvono.flexibleclient_461.controls.IGxThemeField;
+import com.ralvono.flexibleclient_461.controls.list.GxListFieldItem;
 import com.ralvono.flexibleclient_461.main.MyApplication;
 import com.ralvono.flexibleclient_461.screen.list.mvc.BaseController;
 import com.ralvono.flexibleclient_461.screen.list.view.IListAction;
@@ -29,6 +30,7 @@ import com.ralvono.flexibleclient_461.utils.MergedEntity;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Screen;
 
 /**
@@ -355,4 +357,69 @@ public abstract class LayoutController extends BaseController implements ILayout
 	}
 
 	public native PromptRuleDefinition getPromptDefinition(LayoutItemDefinition setup);
+
+	/**
+	 * Runnable bound to a controller and a specific field.
+	 */
+	static class SetFocusRunnable implements Runnable
+	{
+		final LayoutController controller;
+		private final Field field;
+	
+		SetFocusRunnable(LayoutController controller, Field field)
+		{
+			this.controller = controller;
+			this.field = field;
+		}
+	
+		public native void run();
+	}
+
+	/**
+	 * Runnable that holds only its controller.
+	 */
+	static class PushLoadingScreenRunnable implements Runnable
+	{
+		final LayoutController controller;
+	
+		PushLoadingScreenRunnable(LayoutController controller)
+		{
+			this.controller = controller;
+		}
+	
+		public native void run();
+	}
+
+	/**
+	 * Runnable that holds only its controller.
+	 */
+	static class PushScreenRunnable implements Runnable
+	{
+		final LayoutController controller;
+
+		PushScreenRunnable(LayoutController controller)
+		{
+			this.controller = controller;
+		}
+
+		public native void run();
+	}
+
+	/**
+	 * List action bound to a controller; answers whether a page can load and opens selected items.
+	 */
+	static class ListAction implements IListAction
+	{
+		final LayoutController controller;
+	
+		ListAction(LayoutController controller)
+		{
+			this.controller = controller;
+		}
+	
+		public native boolean doCanLoad();
+	
+		public native boolean openItem(GxListFieldItem field, GridDefinition gridDefinition, short level);
+
+	}
 }
