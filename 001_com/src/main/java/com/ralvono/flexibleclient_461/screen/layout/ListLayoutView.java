@@ -58,9 +58,9 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
    * Labels come from string resources 64, 41 and 94; the two numbers are the menu ordinal and
    * priority.
    */
-  private MenuItem menuSelectItem = new ListLayoutView$1(this, getString(64), 100, 10);
-  private MenuItem menuRefresh = new ListLayoutView$2(this, getString(41), 400150, 10);
-  private MenuItem menuSearch = new ListLayoutView$3(this, getString(94), 10150, 10);
+  private MenuItem menuSelectItem = new SelectItemMenuItem(this, getString(64), 100, 10);
+  private MenuItem menuRefresh = new RefreshMenuItem(this, getString(41), 400150, 10);
+  private MenuItem menuSearch = new SearchMenuItem(this, getString(94), 10150, 10);
 
   public ListLayoutView()
   {
@@ -141,7 +141,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
    */
   protected void closeLoading()
   {
-    UiApplication.getUiApplication().invokeLater(new ListLayoutView$5(this));
+    UiApplication.getUiApplication().invokeLater(new CloseLoadingRunnable(this));
   }
 
   /**
@@ -188,7 +188,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
     // The layout must run on the event thread; from another thread invokeAndWait blocks until it
     // finishes.
     if (!Application.getApplication().isEventDispatchThread())
-      UiApplication.getUiApplication().invokeAndWait(new ListLayoutView$6(this, masterCreator));
+      UiApplication.getUiApplication().invokeAndWait(new DoLayoutRunnable(this, masterCreator));
     else {
       masterCreator.doLayout();
     }
@@ -199,13 +199,13 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
       this.mViewScreen.getMenu().deleteAll();
       this.mViewScreen.addMainMenu();
     }
-    UiApplication.getUiApplication().invokeAndWait(new ListLayoutView$7(this, controller));
+    UiApplication.getUiApplication().invokeAndWait(new ViewLoadEndRunnable(this, controller));
       getScreen().queueInputOnTop();
   }
 
   protected void queueFocus()
   {
-    getScreen().doToCurrentDataSource(new ListLayoutView$8(this));
+    getScreen().doToCurrentDataSource(new FocusRunnable(this));
   }
 
   protected native void setFocusField();
@@ -344,5 +344,123 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
     if (ucContext != null)
       ListLayoutView.this.getLayoutController().searchFilterChanged();
   }
+  }
+
+  /**
+   * Menu item bound to its view; built with string 64 as its label.
+   */
+  static class SelectItemMenuItem extends MenuItem
+  {
+    final ListLayoutView view;
+	
+    SelectItemMenuItem(final ListLayoutView view,String rimString, int ordinal, int priority)
+    {
+      super(rimString, ordinal, priority);
+      this.view = view;
+    }
+	
+    public native void run();
+  }
+
+  /**
+   * Menu item bound to its view; built with string 41 as its label.
+   */
+  static class RefreshMenuItem extends MenuItem
+  {
+    final ListLayoutView view;
+	
+    RefreshMenuItem(final ListLayoutView view,String rimString, int ordinal, int priority)
+    {
+      super(rimString, ordinal, priority);
+      this.view = view;
+    }
+	
+    public native void run();
+  }
+
+  /**
+   * Menu item bound to its view; built with string 94 as its label.
+   */
+  static class SearchMenuItem extends MenuItem
+  {
+    final ListLayoutView view;
+	
+    SearchMenuItem(final ListLayoutView view,String rimString, int ordinal, int priority)
+    {
+      super(rimString, ordinal, priority);
+      this.view = view;
+    }
+	
+    public native void run();
+  }
+
+  /**
+   * Runnable bound to its view, posted to the event thread by closeLoading.
+   */
+  static class CloseLoadingRunnable
+    implements Runnable
+  {
+    final ListLayoutView view;
+
+    CloseLoadingRunnable(final ListLayoutView view)
+    {
+      this.view = view;
+    }
+
+
+    public native void run();
+  }
+
+  /**
+   * Runnable carrying the layout builder into invokeAndWait from buildScreen.
+   */
+  static class DoLayoutRunnable
+    implements Runnable
+  {
+    final ListLayoutView view;
+    private final SingleLayoutView masterCreator;
+
+    DoLayoutRunnable(final ListLayoutView view, SingleLayoutView masterCreator)
+    {
+      this.view = view;
+      this.masterCreator = masterCreator;
+    }
+  
+    public native void run();
+  }
+
+  /**
+   * Runnable carrying the controller into invokeAndWait from buildScreen.
+   */
+  static class ViewLoadEndRunnable
+    implements Runnable
+  {
+    final ListLayoutView view;
+    private final LayoutController controller;
+
+    ViewLoadEndRunnable(final ListLayoutView view, LayoutController controller)
+    {
+      this.view = view;
+      this.controller = controller;
+    }
+  
+    public native void run();
+  }
+
+  /**
+   * Runnable bound to its view, passed to doToCurrentDataSource by queueFocus.
+   */
+  static class FocusRunnable
+    implements Runnable
+  {
+    final ListLayoutView view;
+  
+    FocusRunnable(final ListLayoutView view)
+    {
+      this.view = view;
+    }
+  
+    @Override
+    public native void run();
   }
 }
