@@ -259,4 +259,31 @@ controller = baseController;
     public native void run();
   }
 
+  /**
+   * Runnable bound to a controller, so work can be posted back to it.
+   */
+  static class CloseCallbackRunnable implements Runnable
+  {
+    final BaseController controller;
+
+    CloseCallbackRunnable(BaseController baseController) {
+    controller = baseController;
+    }
+
+    public native void run();
+  }
+
+  /**
+   * Runnable bound to a controller, so work can be posted back to it.
+   */
+  static class PopScreenRunnable implements Runnable
+  {
+    final BaseController controller;
+
+    PopScreenRunnable(BaseController baseController) {
+    controller = baseController;
+    }
+
+    public native void run();
+  }
 }

@@ -5,6 +5,7 @@ import com.ralvono.flexibleclient_461.base.metadata.layout.GridDefinition;
 import com.ralvono.flexibleclient_461.base.metadata.layout.TableDefinition;
 import com.ralvono.flexibleclient_461.base.metadata.theme.ThemeClassDefinition;
 import com.ralvono.flexibleclient_461.base.model.Entity;
+import com.ralvono.flexibleclient_461.controls.GxCheckBox;
 import com.ralvono.flexibleclient_461.controls.GxControlFactory;
 import com.ralvono.flexibleclient_461.controls.GxFieldActionsCallback;
 import com.ralvono.flexibleclient_461.controls.list.GxListContainer;
@@ -17,6 +18,7 @@ import com.ralvono.flexibleclient_461.screen.list.view.IListAction;
 import java.util.Vector;
 
 import net.rim.device.api.ui.Field;
+import net.rim.device.api.ui.Graphics;
 import net.rim.device.api.ui.Manager;
 
 /**
@@ -181,5 +183,77 @@ public class ListTableLayoutCreator implements ILayoutCreator
 	public void setSelectionMode(int selectionMode)
 	{
 		this.mSelectionMode = selectionMode;
+	}
+
+	/**
+	 * Deferred task that focuses the grid table. It does nothing when the first child is not a table
+	 * manager.
+	 */
+	static class FocusTableRunnable implements Runnable
+	{
+		final ListTableLayoutCreator creator;
+
+		FocusTableRunnable(ListTableLayoutCreator creator)
+		{
+			this.creator = creator;
+		}
+
+		public void run() 
+		{
+			creator.setFocus(creator.getTableContainer());
+		}
+	}
+
+	/**
+	 * Checkbox with its own focus drawing, tied to the creator that built it.
+	 */
+	static class SelectionCheckBox extends GxCheckBox
+	{
+		final ListTableLayoutCreator creator;
+
+		SelectionCheckBox(ListTableLayoutCreator creator, long style) {
+			super(style);
+			this.creator = creator;
+		}
+
+		protected native void drawFocus(Graphics graphics, boolean on);
+	}
+
+	/**
+	 * Click handler bound to one entity and its selection checkbox, so each row acts on its own
+	 * instance.
+	 */
+	static class SelectionClickCallback extends GxFieldActionsCallback
+	{
+		final ListTableLayoutCreator creator;
+		private final Entity instance;
+		private final GxCheckBox isSelected;
+		SelectionClickCallback(ListTableLayoutCreator creator, Entity instance, GxCheckBox isSelected)
+		{
+			this.creator = creator;
+			this.instance = instance;
+			this.isSelected = isSelected;
+		}
+
+		public native boolean navigationClick(int status, int time);
+	}
+
+	/**
+	 * Handles clicks and typed keys for one list item. It holds that item and the creator that built
+	 * it.
+	 */
+	static class ItemClickCallback extends GxFieldActionsCallback
+	{
+		final ListTableLayoutCreator creator;
+		final private GxListFieldItem item;
+		ItemClickCallback(ListTableLayoutCreator creator, GxListFieldItem item)
+		{
+			this.creator = creator;
+			this.item = item;
+		}
+	
+		public native boolean navigationClick(int status, int time);
+	
+		public native boolean keyChar(char character, int status, int time);
 	}
 }

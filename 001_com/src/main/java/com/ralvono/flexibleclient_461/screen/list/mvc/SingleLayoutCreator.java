@@ -50,4 +50,25 @@ public class SingleLayoutCreator
 	{
 		return iCompUtil.getEditComponent(MyApplication.getAppContext(), controlType, ucContext );
 	}
+
+	/**
+	 * Adds one field to a manager at a later time through the creator. It holds both the manager and
+	 * the field until it runs.
+	 */
+	static class AddFieldRunnable implements Runnable
+	{
+		final SingleLayoutCreator creator;
+		private final Manager manager;
+		private final Field field;
+		AddFieldRunnable(SingleLayoutCreator creator, Manager manager, Field field)
+		{
+			this.creator = creator;
+			this.manager = manager;
+			this.field = field;
+		}
+		public void run() 
+	    {
+	    	creator.addField(manager,field);
+	    }
+	}
 }
