@@ -117,4 +117,58 @@ public class SnapShotAPI {
 	 * Overload with an added UI flag; the public single-argument form delegates here.
 	 */
 	private static native void pauseAndRun(Runnable code, boolean UI);
+
+	/**
+	 * Runnable bound to a shooter instance for repeat mode.
+	 */
+	static class ShooterRepeatTask implements Runnable {
+		final SnapShotAPI.Shooter shooter;
+
+		ShooterRepeatTask(SnapShotAPI.Shooter shooter) {
+			this.shooter = shooter;
+		}
+
+		public native void run();
+	}
+
+	/**
+	 * Runnable bound to a shooter instance for interruption.
+	 */
+	static class ShooterInterruptTask implements Runnable {
+		final SnapShotAPI.Shooter shooter;
+
+		ShooterInterruptTask(SnapShotAPI.Shooter shooter) {
+			this.shooter = shooter;
+		}
+
+		public native void run();
+	}
+
+	/**
+	 * Runnable that plays the beep, with no state of its own.
+	 */
+	static class BeepTask implements Runnable {
+		public native void run();
+	}
+
+	/**
+	 * Runnable that closes the given snapshot API instance.
+	 */
+	static class SnapShotCloseTask implements Runnable {
+		final SnapShotAPI api;
+
+		SnapShotCloseTask(SnapShotAPI api) {
+			this.api = api;
+		}
+
+		public native void run();
+
+	}
+
+	/**
+	 * Runnable with no captured state used by pauseAndRun.
+	 */
+	static class PauseRunTask implements Runnable {
+		public native void run();
+	}
 }

@@ -95,4 +95,18 @@ public class SnapShotCameraScreen extends BaseSimpleScreen {
 
 	public native void setScanningStatus(int status);
 
+	/**
+	 * Runnable bound to a notification, used for visibility changes.
+	 */
+	static class NotificationVisibilityTask implements Runnable {
+		final SnapShotCameraScreen.Notification notification;
+
+		NotificationVisibilityTask(
+				SnapShotCameraScreen.Notification notification) {
+			this.notification = notification;
+		}
+
+		public native void run();
+
+	}
 }

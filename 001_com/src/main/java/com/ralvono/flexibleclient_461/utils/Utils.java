@@ -77,4 +77,16 @@ public class Utils {
 	
 	public static native String getDeviceImagesPath();
 	
+	/**
+	 * Thread that closes a single given stream.
+	 */
+	static class StreamCloseThread extends Thread {
+		private final Object stream;
+
+		StreamCloseThread(Object stream) {
+			this.stream = stream;
+		}
+
+		public native void run();
+	}
 }
