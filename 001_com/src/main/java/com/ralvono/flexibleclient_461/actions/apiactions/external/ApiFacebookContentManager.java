@@ -81,4 +81,36 @@ public class ApiFacebookContentManager extends MainScreen implements RenderingAp
 
 	
 	public native void fieldChanged(Field field, int context);
+
+	/**
+	 * Carries a new title for the given content manager; the title is held for use when run is called.
+	 */
+	static class TitleUpdateRunnable implements Runnable
+	{
+		TitleUpdateRunnable(ApiFacebookContentManager manager, String title) {
+			contentManager = manager;
+			newTitle = title;
+		}
+	
+		public native void run();
+	
+		final ApiFacebookContentManager contentManager;
+		private final String newTitle;
+	}
+
+	/**
+	 * Carries a new title for the given content manager, the same way as the other title runnable.
+	 */
+	static class RedirectTitleUpdateRunnable implements Runnable
+	{
+		RedirectTitleUpdateRunnable(ApiFacebookContentManager manager, String title) {
+			contentManager = manager;
+			newTitle = title;
+		}
+
+		public native void run();
+	
+		final ApiFacebookContentManager contentManager;
+		private final String newTitle;
+	}
 }
