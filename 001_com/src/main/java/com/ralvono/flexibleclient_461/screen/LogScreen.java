@@ -127,9 +127,9 @@ public final class LogScreen extends MainScreen implements AppStringsResource
 	{
 		final LogScreen screen;
 
-		RebuildRunnable(LogScreen paramLogScreen)
+		RebuildRunnable(LogScreen logScreen)
 		{
-			screen = paramLogScreen;
+			screen = logScreen;
 		}
 
 		public void run()

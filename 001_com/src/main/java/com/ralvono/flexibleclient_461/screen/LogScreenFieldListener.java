@@ -10,9 +10,9 @@ class LogScreenFieldListener implements FieldChangeListener
 {
 	final LogScreen screen;
 
-	LogScreenFieldListener(LogScreen paramLogScreen)
+	LogScreenFieldListener(LogScreen logScreen)
 	{
-		screen = paramLogScreen;
+		screen = logScreen;
 	}
 
 	@Override

@@ -127,13 +127,13 @@ public class SettingsScreen extends BaseSimpleScreen {
 	{
 		final SettingsScreen screen;
 
-		CancelClickCallback(SettingsScreen paramSettingsScreen)
+		CancelClickCallback(SettingsScreen settingsScreen)
 		{
-			screen = paramSettingsScreen;
+			screen = settingsScreen;
 		}
 
 		@Override
-		public boolean navigationClick(int paramInt1, int paramInt2)
+		public boolean navigationClick(int status, int time)
 		{
 
 			return false;
@@ -151,7 +151,7 @@ public class SettingsScreen extends BaseSimpleScreen {
 		}
 
 		@Override
-		public boolean navigationClick(int paramInt1, int paramInt2)
+		public boolean navigationClick(int status, int time)
 		{
 	
 			return false;
@@ -162,13 +162,13 @@ public class SettingsScreen extends BaseSimpleScreen {
 	{
 		final SettingsScreen screen;
 
-		ClearCacheClickCallback(SettingsScreen param)
+		ClearCacheClickCallback(SettingsScreen settingsScreen)
 		{
-			screen = param;
+			screen = settingsScreen;
 		}
 
 		@Override
-		public boolean navigationClick(int paramInt1, int paramInt2)
+		public boolean navigationClick(int status, int time)
 		{
 
 			return false;
@@ -179,13 +179,13 @@ public class SettingsScreen extends BaseSimpleScreen {
 	{
 		final SettingsScreen screen;
 
-		ClearMemCacheClickCallback(SettingsScreen param)
+		ClearMemCacheClickCallback(SettingsScreen settingsScreen)
 		{
-			screen = param;
+			screen = settingsScreen;
 		}
 
 		@Override
-		public boolean navigationClick(int paramInt1, int paramInt2)
+		public boolean navigationClick(int status, int time)
 		{
 		
 			return false;

@@ -244,11 +244,11 @@ public final class DashboardController extends BaseController implements IDashbo
 	static class UpdateLoadingDataRunnable
 		implements Runnable
 	{
-		final DashboardController this$0;
+		final DashboardController controller;
 
 		UpdateLoadingDataRunnable(DashboardController controller)
 		{
-			this$0 = controller;
+			this.controller = controller;
 		}
 
 		public native void run();
@@ -260,13 +260,13 @@ public final class DashboardController extends BaseController implements IDashbo
 	static class PushScreenRunnable
 		implements Runnable
 	{
-		final DashboardController this$0;
-		private final Screen val$screen;
+		final DashboardController controller;
+		private final Screen screen;
 
 		PushScreenRunnable(DashboardController controller, Screen screen)
 		{
-			this$0 = controller;
-			val$screen = screen;
+			this.controller = controller;
+			this.screen = screen;
 		}
 
 		public native void run();
