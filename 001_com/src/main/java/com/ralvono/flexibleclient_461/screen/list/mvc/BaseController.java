@@ -72,21 +72,21 @@ public abstract class BaseController implements IBaseControler {
     saveContentProvider();
   }
 
-  protected native void initVariables(IViewDefinition paramIViewDefinition);
+  protected native void initVariables(IViewDefinition view);
 
   public native IProgressNotification getProgressNotification();
 
   protected abstract Screen getScreen();
 
-  protected synchronized native void addError(String paramString);
+  protected synchronized native void addError(String error);
 
-  protected synchronized native void addErrors(Vector paramVector);
+  protected synchronized native void addErrors(Vector errors);
 
   protected synchronized native void clearErrors();
 
-  protected native void addMessage(String paramString);
+  protected native void addMessage(String message);
 
-  protected synchronized native void addMessages(Vector paramVector);
+  protected synchronized native void addMessages(Vector messages);
 
   protected synchronized native void clearMessages();
 
@@ -96,7 +96,7 @@ public abstract class BaseController implements IBaseControler {
 
   protected synchronized native Vector getErrors();
 
-  protected native String getString(int paramInt);
+  protected native String getString(int id);
 
   public native EntityDataProvider getEntityDataProviderHelper();
 
@@ -117,14 +117,14 @@ public abstract class BaseController implements IBaseControler {
   /**
    * Queues a loader thread; DataLoaderThread links to the next task through mNext.
    */
-  protected native void queueTask(DataLoaderThread paramDataLoaderThread);
+  protected native void queueTask(DataLoaderThread task);
 
   /**
    * Subclasses are told which thread started loading, so they can track it.
    */
-  protected abstract void onLoadingStarted(Thread paramThread);
+  protected abstract void onLoadingStarted(Thread loadingTask);
 
-  protected abstract void loadData(DataLoaderThread paramDataLoaderThread);
+  protected abstract void loadData(DataLoaderThread dataLoader);
 
   protected abstract void onLoadEnding();
 
@@ -132,46 +132,46 @@ public abstract class BaseController implements IBaseControler {
 
   public native boolean callNAAndRefreshData();
 
-  protected abstract void onDeleteStarted(Thread paramThread);
+  protected abstract void onDeleteStarted(Thread task);
 
   protected abstract void onDeleteEnding();
 
-  protected native void callDelete(Vector paramVector, IDataSourceDefinition paramIDataSourceDefinition);
+  protected native void callDelete(Vector entities, IDataSourceDefinition dataSourceDefinition);
 
-  public native boolean saveMultimedia(Entity paramEntity);
+  public native boolean saveMultimedia(Entity entity);
 
   public native void updateImagesCache();
 
-  public native void setOnCloseCallBack(BaseScreenCallback paramBaseScreenCallback);
+  public native void setOnCloseCallBack(BaseScreenCallback onCloseCallBack);
 
-  public native void putViewData(int paramInt, Object paramObject);
+  public native void putViewData(int id, Object value);
 
-  public native Object getViewData(int paramInt);
+  public native Object getViewData(int id);
 
   /**
    * Subclasses turn an action definition and its view data into a runnable Action.
    */
-  protected abstract Action buildAction(ActionDefinition paramActionDefinition, GxIntHashtable paramGxIntHashtable);
+  protected abstract Action buildAction(ActionDefinition action, GxIntHashtable values);
 
-  public native boolean invokeAction(ActionDefinition paramActionDefinition, LayoutItemDefinition paramLayoutItemDefinition);
+  public native boolean invokeAction(ActionDefinition action, LayoutItemDefinition itemDefinition);
 
-  public native boolean invokeAction(ActionDefinition paramActionDefinition, GxControlLayoutData paramGxControlLayoutData);
+  public native boolean invokeAction(ActionDefinition action, GxControlLayoutData itemData);
 
-  private native Entity setSelectedFromItemDefinition(GxControlLayoutData paramGxControlLayoutData);
+  private native Entity setSelectedFromItemDefinition(GxControlLayoutData itemDefinition);
 
-  protected native void setSelectedEntity(Entity paramEntity, LayoutItemDefinition paramLayoutItemDefinition);
+  protected native void setSelectedEntity(Entity selectedEntity, LayoutItemDefinition itemDefinition);
 
-  protected native void invokeBuiltAction(ActionDefinition paramActionDefinition, Action paramAction);
+  protected native void invokeBuiltAction(ActionDefinition actionDefinition, Action action);
 
-  public native void setClosingScreen(Screen paramScreen);
+  public native void setClosingScreen(Screen screen);
 
   protected native void closePreviousScreen();
 
   public native void navigate();
 
-  public native void navigate(boolean paramBoolean);
+  public native void navigate(boolean loadData);
 
-  public native void onMessage(PushMessage paramPushMessage);
+  public native void onMessage(PushMessage message);
 
   private class RefreshAction extends Action
   {
