@@ -31,9 +31,9 @@ public class GxSeparatorField extends GxHorizontalFieldManager implements IGxThe
 	{
 		
 	}
-	public GxSeparatorField(long arg0) {
+	public GxSeparatorField(long style) {
 		super(0x1000000000000000L);
-		separator = new SeparatorField(arg0) {
+		separator = new SeparatorField(style) {
 			protected void	paint(Graphics graphics) {
 				if (mColor != -1){
 					graphics.setColor(mColor);
@@ -63,12 +63,12 @@ public class GxSeparatorField extends GxHorizontalFieldManager implements IGxThe
 	public void setGx_Value(String value) {
 	}
 
-	protected void sublayout(int arg0, int arg1) {
+	protected void sublayout(int width, int height) {
 		if (mHeight > 0){
-			super.sublayout(arg0, arg1);
+			super.sublayout(width, height);
 			setExtent(getWidth(), mHeight);
 		}else{
-			super.sublayout(arg0, arg1);
+			super.sublayout(width, height);
 		}
 	}
 

@@ -108,9 +108,9 @@ public class GxTabButtonField extends GxVerticalFieldManager implements IGxEdit 
 		}
 	}
 
-	public GxTabButtonField(String label, String image, int width, int height, boolean selected, int fontColor, int color, long arg0) 
+	public GxTabButtonField(String label, String image, int width, int height, boolean selected, int fontColor, int color, long style) 
 	{
-		super(arg0 | 0x800000000L | 0x40000000000000L | 0x2000000000000000L | 0x1000000000000000L | 0x800000000L);
+		super(style | 0x800000000L | 0x40000000000000L | 0x2000000000000000L | 0x1000000000000000L | 0x800000000L);
 		setFixedSize(width, height);
 		mLabel = label;
 		mSelected = selected;
@@ -120,8 +120,8 @@ public class GxTabButtonField extends GxVerticalFieldManager implements IGxEdit 
 		// button.
 		Field nullField = new NullField(0x40000000000000L)
 		{
-			protected void drawFocus(Graphics arg0, boolean arg1) {
-				GxTabButtonField.this.drawFocus(arg0, arg1);
+			protected void drawFocus(Graphics graphics, boolean on) {
+				GxTabButtonField.this.drawFocus(graphics, on);
 			}
 		};
 		add(nullField);

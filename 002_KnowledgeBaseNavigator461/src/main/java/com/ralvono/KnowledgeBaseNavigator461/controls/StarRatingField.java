@@ -316,7 +316,7 @@ public class StarRatingField extends GxField implements FieldChangeListener, Foc
 		}
 	}
 
-	public void focusChanged(Field arg0, int arg1) {
+	public void focusChanged(Field field, int eventType) {
 
 	}
 

@@ -306,7 +306,7 @@ public class ApiFacebookContentManager extends MainScreen implements
 		return null;
 	}
 
-	public void fieldChanged(Field arg0, int arg1) {
+	public void fieldChanged(Field field, int context) {
 		
 	}
 
@@ -314,22 +314,22 @@ public class ApiFacebookContentManager extends MainScreen implements
 	 * Returns null, so the browser field gets no cookies here; cookies reach requests only through
 	 * the shared vector.
 	 */
-	public String getHTTPCookie(String arg0) {
+	public String getHTTPCookie(String url) {
 		return null;
 	}
 
 	/**
 	 * The content is laid out to the full display size, not the screen's own area.
 	 */
-	public int getAvailableHeight(BrowserContent arg0) {
+	public int getAvailableHeight(BrowserContent content) {
 		return Display.getHeight();
 	}
 
-	public int getAvailableWidth(BrowserContent arg0) {
+	public int getAvailableWidth(BrowserContent content) {
 		return Display.getWidth();
 	}
 
-	public int getHistoryPosition(BrowserContent arg0) {
+	public int getHistoryPosition(BrowserContent content) {
 		return 0;
 	}
 }
