@@ -9,19 +9,19 @@ import net.rim.device.api.ui.Field;
  */
 class GxDynamicComboBoxBuilder$1 extends GxDynamicComboBoxBuilder.GxDynamicEnumComboBox {
 
-	private final GxDynamicComboBoxBuilder this$0;
+	private final GxDynamicComboBoxBuilder builder;
 
-	GxDynamicComboBoxBuilder$1(GxDynamicComboBoxBuilder this$, String att, String dfltvalue, DomainDefinition domainValues, String value, long style){
+	GxDynamicComboBoxBuilder$1(GxDynamicComboBoxBuilder builder, String att, String dfltvalue, DomainDefinition domainValues, String value, long style){
 	    // The inner-class constructor is called on the outer builder instance passed in.
-	    this$.super(att, dfltvalue, domainValues, value, style);	
-	    this.this$0 = this$;
+	    builder.super(att, dfltvalue, domainValues, value, style);	
+	    this.builder = builder;
 	}
 
 	/**
 	 * Every selection change fires the builder's triggers.
 	 */
 	public void fieldChanged(Field field, int context){
-		this$0.raiseTriggerEvents();
+		builder.raiseTriggerEvents();
 	}
 
 	
