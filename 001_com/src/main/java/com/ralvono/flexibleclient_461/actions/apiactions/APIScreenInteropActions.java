@@ -1,5 +1,7 @@
 package com.ralvono.flexibleclient_461.actions.apiactions;
 
+import com.ralvono.flexibleclient_461.controls.GxFieldActionsCallback;
+
 import net.rim.device.api.ui.Manager;
 import net.rim.device.api.ui.container.PopupScreen;
 import net.rim.device.api.ui.container.VerticalFieldManager;
@@ -87,4 +89,43 @@ public class APIScreenInteropActions extends PopupScreen
 	}
 	
 
+	/**
+	 * Click callback holding the screen and the selected action id; always returns false.
+	 */
+	static class ActionImageClickCallback extends GxFieldActionsCallback
+	{
+		private final short actionId;
+		final APIScreenInteropActions screen;
+
+		ActionImageClickCallback(APIScreenInteropActions interopScreen, short selectedActionId) {
+			super();
+			screen = interopScreen;
+			actionId = selectedActionId;
+		}
+
+		public boolean navigationClick(int intx, int inty)
+		{
+			return false;
+		}
+	}
+
+	/**
+	 * Same shape as the first callback; always returns false.
+	 */
+	static class ActionLabelClickCallback extends GxFieldActionsCallback
+	{
+		private final short actionId;
+		final APIScreenInteropActions screen;
+
+		ActionLabelClickCallback(APIScreenInteropActions interopScreen, short selectedActionId) {
+			super();
+			screen = interopScreen;
+			actionId = selectedActionId;
+		}
+
+		public boolean navigationClick(int intx, int inty)
+		{
+			return false;
+		}
+	}
 }

@@ -6,6 +6,7 @@ import com.ralvono.flexibleclient_461.base.metadata.filter.FilterDefinition;
 import com.ralvono.flexibleclient_461.base.metadata.filter.SearchDefinition;
 import com.ralvono.flexibleclient_461.base.utils.StringsHashtable;
 import com.ralvono.flexibleclient_461.base.utils.ThemeUtils;
+import com.ralvono.flexibleclient_461.controls.GxFieldActionsCallback;
 import com.ralvono.flexibleclient_461.controls.IGxEdit;
 import com.ralvono.flexibleclient_461.controls.managers.GxVerticalFieldManager;
 import com.ralvono.flexibleclient_461.screen.BaseSimpleScreen;
@@ -78,4 +79,36 @@ public class EntityListSearchScreen extends BaseSimpleScreen
 	private native String getParameterValue(String attName, FilterAttributeDefinition filterDefinition);
 
 	private native Manager getButtons();
+
+	/**
+	 * Click handler for a search field; it keeps the screen it acts on.
+	 */
+	static class SaveFiltersClickCallback extends GxFieldActionsCallback
+	{
+		final EntityListSearchScreen screen;
+
+		SaveFiltersClickCallback(EntityListSearchScreen _screen)
+		{
+			screen = _screen;
+		}
+
+		native public boolean navigationClick(int status, int time);;
+
+	}
+
+	/**
+	 * Click handler for a search field; it keeps the screen it acts on.
+	 */
+	static class ClearFiltersClickCallback extends GxFieldActionsCallback
+	{
+		final EntityListSearchScreen screen;
+
+		ClearFiltersClickCallback(EntityListSearchScreen _screen)
+		{
+			screen = _screen;
+		}
+
+		native public boolean navigationClick(int status, int time);;
+
+	}
 }
