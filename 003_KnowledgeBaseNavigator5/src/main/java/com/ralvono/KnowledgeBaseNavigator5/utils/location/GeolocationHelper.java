@@ -15,6 +15,7 @@ import javax.microedition.location.LocationException;
 import javax.microedition.location.LocationProvider;
 import javax.microedition.location.QualifiedCoordinates;
 
+import net.rim.device.api.lbs.Locator;
 import net.rim.device.api.lbs.LocatorException;
 import net.rim.device.api.system.DeviceInfo;
 
@@ -91,7 +92,7 @@ public class GeolocationHelper
 	 */
 	private GeolocationHelper()
 	{		
-		new GeolocationHelper$1(this).start();
+		new LocationPrimingThread(this).start();
 	}
 	
 	/**
@@ -479,7 +480,7 @@ public class GeolocationHelper
 			final QualifiedCoordinates startLocation = getMyLocation();
 			
 			// geocodes the address in the background and calls onComplete when done
-			new GeolocationHelper$2(this, addressInfo, startLocation, onComplete).start();
+			new AddressGeocodingThread(this, addressInfo, startLocation, onComplete).start();
 		}
 		catch (Exception ex)
 		{
@@ -790,5 +791,84 @@ public class GeolocationHelper
 		}
 		
 		return retVal;
+	}
+
+	static class LocationPrimingThread extends Thread
+	{
+	    private final GeolocationHelper      helper;
+
+		LocationPrimingThread(GeolocationHelper helper)
+		{
+		    this.helper = helper;
+		}
+
+		/**
+		 * Runs the tower lookup first because it can also set the last known position that the second
+		 * call compares against.
+		 */
+		public void run()
+		{
+		    helper.getCellSiteTowerLocation();
+			helper.getLastKnownLocation();
+		}
+	}
+
+	static class AddressGeocodingThread extends Thread
+	{
+	    private final String addressInfo;
+	    private final QualifiedCoordinates startLocation;
+	    private final Runnable onComplete;
+		private final GeolocationHelper helper;
+
+		AddressGeocodingThread(final GeolocationHelper helper, final String addressInfo, final QualifiedCoordinates startLocation, final Runnable onComplete)
+		{
+		    this.helper = helper;
+		    this.addressInfo = addressInfo;
+		    this.startLocation = startLocation;
+		    this.onComplete = onComplete;
+		}
+
+		/**
+		 * Tries the device geocoder first and falls back to the Maps helper when it throws
+		 * LocatorException. Other exceptions leave landmarks as they were.
+		 */
+		public void run()
+		{
+		    try
+		    {
+		    	GeolocationHelper.landmarks = Locator.geocode(addressInfo, startLocation);
+		    }
+		    catch (LocatorException e)
+		    {
+		    	GeolocationHelper.locatorException = e;
+		    	GeolocationHelper.landmarks = GoogleMapsAPIHelper.getLocation(addressInfo);
+		    }
+		    catch (Exception ex)
+		    {
+		    	GeolocationHelper.generalException = ex;
+		    }
+		    finally
+		    {
+		    	// In finally, so a fresh vector is always published and onComplete always runs, even
+		    	// on failure.
+		    	helper.mAddressLocatorResult = new Vector();
+
+		    	// landmarks is static, so a stale array from a previous call is used when a general
+		    	// exception occurs.
+		    	if (GeolocationHelper.landmarks != null && GeolocationHelper.landmarks.length > 0)
+		    	{
+		    		int landmarksLen = GeolocationHelper.landmarks.length;
+
+		    		for (int i = 0; i < landmarksLen; i++)
+		    		{
+		    			QualifiedCoordinates qCoords = GeolocationHelper.landmarks[i].getQualifiedCoordinates();
+		    			if (qCoords != null)
+		    				helper.mAddressLocatorResult.addElement(qCoords);
+		    		}
+		    	}
+
+		    	onComplete.run();
+		    }
+		}
 	}
 }
