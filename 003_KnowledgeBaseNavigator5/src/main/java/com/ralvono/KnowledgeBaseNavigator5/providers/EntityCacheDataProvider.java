@@ -89,7 +89,7 @@ public class EntityCacheDataProvider {
 			EntityList list = (EntityList) mEntitiesByClass.get(parms[0]);
 			if (list.size() > 0)
 			{
-				Entity initialPosition = (Entity)list.getEntity(0);
+				Entity initialPosition = list.getEntity(0);
 				initialPosition.setProperty(parmName, "");
 				if (parms.length>1)
 				{

@@ -65,7 +65,7 @@ public class ControlProperties
 
 	public String getClass(String controlName)
 	{
-		return (String)mProperties.get(controlName, PROPERTY_CLASS);
+		return mProperties.get(controlName, PROPERTY_CLASS);
 	}
 
 	public boolean hasSetFocusProperties()
@@ -90,7 +90,7 @@ public class ControlProperties
 
 	public boolean getVisible(String controlName)
 	{
-		String visibleValue = (String)mProperties.get(controlName, PROPERTY_VISIBLE);
+		String visibleValue = mProperties.get(controlName, PROPERTY_VISIBLE);
 
 		// Only a case-insensitive "true" counts; a missing or any other value reads as false.
 		return (visibleValue != null && visibleValue.equalsIgnoreCase("true"));
@@ -105,7 +105,7 @@ public class ControlProperties
 
 	public boolean getEnabled(String controlName)
 	{
-		String enableValue = (String)mProperties.get(controlName, PROPERTY_ENABLED);
+		String enableValue = mProperties.get(controlName, PROPERTY_ENABLED);
 
 		return (enableValue != null && enableValue.equalsIgnoreCase("true"));
 	}
@@ -119,7 +119,7 @@ public class ControlProperties
 
 	public boolean getSetFocus(String controlName)
 	{
-		String focusedValue = (String)mProperties.get(controlName, PROPERTY_FOCUSED);
+		String focusedValue = mProperties.get(controlName, PROPERTY_FOCUSED);
 
 		return (focusedValue != null && focusedValue.equalsIgnoreCase("true"));
 	}

@@ -110,8 +110,8 @@ public final class MapUtils {
 		XYPoint universalPosition = mapLocation.getUniversalPosition();
 		// Universal positions are zoom-21 pixels, so differences up to 2*offset still fit in an
 		// int.
-		int px = (int)(universalPosition.x - centerX);
-		int py = (int)(universalPosition.y - centerY);
+		int px = universalPosition.x - centerX;
+		int py = universalPosition.y - centerY;
 
 		// Universal coordinates are at zoom level 21; scale them down to the requested zoom.
 		px = px >> (21 - zoom);

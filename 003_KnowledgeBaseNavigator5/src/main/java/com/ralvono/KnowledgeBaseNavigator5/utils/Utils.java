@@ -201,7 +201,7 @@ public class Utils {
 
 			boolean puedeAgregarVacio = true;
 			for(i = 0; i < domainDefinition.getEnumValues().size(); i++){
-				EnumValuesDefinition e = (EnumValuesDefinition)domainDefinition.getEnumValues().elementAt(i);
+				EnumValuesDefinition e = domainDefinition.getEnumValues().elementAt(i);
 				if (!Services.Strings.hasValue(e.getValue()) || e.getName().equalsIgnoreCase(emptyText)){ //verificamos que no haya un item empty
 					puedeAgregarVacio = false;
 					break;

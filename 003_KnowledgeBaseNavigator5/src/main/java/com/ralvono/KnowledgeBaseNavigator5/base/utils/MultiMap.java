@@ -46,7 +46,7 @@ public class MultiMap
 		{
 			Vector keyValues = (Vector)keys.nextElement();			
 			
-			values.addAll((Vector) keyValues);
+			values.addAll(keyValues);
 		}
 		
 		return values;

@@ -10,7 +10,6 @@ import com.ralvono.KnowledgeBaseNavigator5.services.StringUtil;
 import java.util.Date;
 
 import javax.microedition.location.AddressInfo;
-import javax.microedition.location.Coordinates;
 import javax.microedition.location.Location;
 import javax.microedition.location.QualifiedCoordinates;
 
@@ -49,11 +48,11 @@ public class GxLocation extends QualifiedCoordinates
 			if (from != null)
 			{
 				//lat lon, accuracy and altitude
-				((Coordinates) this).setLatitude(from.getLatitude());
-				((Coordinates) this).setLongitude(from.getLongitude());
+				setLatitude(from.getLatitude());
+				setLongitude(from.getLongitude());
 				setHorizontalAccuracy(from.getHorizontalAccuracy());
 				setVerticalAccuracy(from.getVerticalAccuracy());
-				((Coordinates) this).setAltitude(from.getAltitude());					
+				setAltitude(from.getAltitude());					
 			}
 			
 			// AddressInfo
