@@ -177,7 +177,7 @@ public class SnapShotAPI {
 				  ((Application)MyApplication.getInstance()).invokeAndWait(new Runnable(){
 					   public void run()
 					   {
-						   mOwner.mCameraScreen.setScanningStatus(0);						   
+						   mOwner.mCameraScreen.setScanningStatus(SnapShotCameraScreen.SCAN_SCANNING);						   
 					   }});
 										  
 				  mOwner.mTakingSnap = true;
@@ -258,7 +258,7 @@ public class SnapShotAPI {
 					((Application)MyApplication.getInstance()).invokeLater(new Runnable(){
 						   public void run()
 						   {
-							   sCurrentInstance.mCameraScreen.setScanningStatus(1);
+							   sCurrentInstance.mCameraScreen.setScanningStatus(SnapShotCameraScreen.SCAN_SUCCESS);
 						   }});
 					
 							

@@ -4,6 +4,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.base.utils.ThemeUtils;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxLabelField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxVerticalFieldManager;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.BaseSimpleScreen;
 
@@ -42,8 +43,8 @@ public class SnapShotCameraScreen extends BaseSimpleScreen{
 
 		MyApplication.getInstance().getExtensionUtils().setTransition(null, this, (short) 15);
 
-		mStatusScreen = new Notification(SnapShotCameraScreen.this,MyApplication.getString(174));
-		mTitle=new GxLabelField(MyApplication.getString(175));
+		mStatusScreen = new Notification(SnapShotCameraScreen.this,MyApplication.getString(AppStringsResource.API_SCAN_OK));
+		mTitle=new GxLabelField(MyApplication.getString(AppStringsResource.API_SCAN_CLIC));
 		setTitle(mTitle);
 		
 		initControl();

@@ -8,6 +8,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import org.json.JSONObject;
 import com.ralvono.KnowledgeBaseNavigator5.json.NodeObject;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.services.StringUtil;
@@ -115,7 +116,7 @@ public class Utils {
 			return true;
 		}
 		catch(Exception e){
-			String msg = MyApplication.getString(163);
+			String msg = MyApplication.getString(AppStringsResource.GXM_ERROR_PLACECALL);
 			ModalScreenHelper.PushDialogScreenOnUI(msg);
 			Services.Log.Error("Error ", "Invoking call process", e);
 			Services.Exceptions.printStackTrace(e);

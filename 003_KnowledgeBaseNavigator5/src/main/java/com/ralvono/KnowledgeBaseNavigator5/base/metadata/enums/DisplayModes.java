@@ -1,5 +1,6 @@
 package com.ralvono.KnowledgeBaseNavigator5.base.metadata.enums;
 
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 
 public class DisplayModes {
@@ -10,21 +11,20 @@ public class DisplayModes {
 	public final static short DEFAULT = 4;
 
 	/**
-	 * The switch uses literal values that must stay in step with the constants above; any value
-	 * outside 0 to 3, including DEFAULT, returns the default text.
+	 * Any value outside VIEW to INSERT, including DEFAULT, returns the default text.
 	 */
 	public static String getString(short displayMode){
 		switch (displayMode){
-		case 0:
-			return MyApplication.getString(136);
-		case 1:
-			return MyApplication.getString(137);
-		case 2:
-			return MyApplication.getString(138);
-		case 3:	
-			return MyApplication.getString(139);
+		case VIEW:
+			return MyApplication.getString(AppStringsResource.GXM_view);
+		case EDIT:
+			return MyApplication.getString(AppStringsResource.GXM_update);
+		case DELETE:
+			return MyApplication.getString(AppStringsResource.GX_BtnDelete);
+		case INSERT:	
+			return MyApplication.getString(AppStringsResource.GXM_insert);
 		default:
-			return MyApplication.getString(140);
+			return MyApplication.getString(AppStringsResource.GXM_Unknown);
 		}
 	}
 }
