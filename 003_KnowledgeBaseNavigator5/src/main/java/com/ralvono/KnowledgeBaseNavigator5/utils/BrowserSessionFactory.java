@@ -72,8 +72,7 @@ public class BrowserSessionFactory
      */
     public static BrowserSession createWiFiBrowserSession()
     {
-        // 4620: the WLAN is connected.
-        if (WLANInfo.getWLANState() != 4620)
+        if (WLANInfo.getWLANState() != WLANInfo.WLAN_STATE_CONNECTED)
             return null;
         return createSession("wifi");
     }

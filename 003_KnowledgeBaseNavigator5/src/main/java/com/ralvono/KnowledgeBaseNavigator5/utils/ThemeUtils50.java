@@ -37,25 +37,25 @@ public class ThemeUtils50 extends ThemeUtils
 				String error = "Error loading Font " + name;
 				switch (result)
 				{
-					case -6 :
+					case FontManager.FONT_DATA_INVALID :
 						error += ". font data is invalid or font format is invalid."; break;
 					case -3 :
 						error += ". too many fonts loaded."; break;
 					case -9 :
 						error += ". font data is duplicate."; break;
-					case -1 :
+					case FontManager.NO_FONT_DATA :
 						error += ". no font data is found."; break;
 					case -12 :
 						error += ". font data exceeds 60k in size."; break;
-					case -8 :
+					case FontManager.DUPLICATE_NAME :
 						// A duplicate name means the family is already registered, so it is still
 						// usable and cached.
 						error += ". font name is duplicate."; addFamily = true; break;
 					case -4 :
 						error += ". typeface name is invalid."; break;
-					case -7 :
+					case FontManager.FONT_FILE_NOT_FOUND :
 						error += ". font file cannot be found."; break;
-					case 0 :
+					case FontManager.SUCCESS :
 						error = "Font " + name + " Successfully added.";
 						addFamily = true; break;
 				}

@@ -277,7 +277,7 @@ public class ThemeUtils
 				{
 					fontSizePixels = Integer.parseInt(font);
 					// Points to pixels.
-					fontSizePixels = Ui.convertSize(fontSizePixels, 2, 0);
+					fontSizePixels = Ui.convertSize(fontSizePixels, Ui.UNITS_pt, Ui.UNITS_px);
 				}
 				catch (Exception e){}
 			}
@@ -298,10 +298,10 @@ public class ThemeUtils
 		// Weight and style are only added to the base font's style bits, never removed; null
 		// arguments throw.
 		if (fontWeight.equalsIgnoreCase("bold"))
-			iFontStyle |= 1;
+			iFontStyle |= Font.BOLD;
 		
 		if (fontStyle.equalsIgnoreCase("italic"))
-			iFontStyle |= 2;
+			iFontStyle |= Font.ITALIC;
 		
 		int iFontSize = basicFond.getHeight();
 		int fontSizePixels = -1;
@@ -536,15 +536,15 @@ public class ThemeUtils
 		if (acceptNegatives && acceptDecimals)
 		{
 			// Filter flags: 1 allows a minus sign, 2 a decimal point, 3 both.
-			filter = new NumericTextFilter(3);
+			filter = new NumericTextFilter(NumericTextFilter.ALLOW_NEGATIVE | NumericTextFilter.ALLOW_DECIMAL);
 		}
 		else if (acceptNegatives)
 		{
-			filter = new NumericTextFilter(1);
+			filter = new NumericTextFilter(NumericTextFilter.ALLOW_NEGATIVE);
 		}
 		else if (acceptDecimals)
 		{
-			filter = new NumericTextFilter(2);
+			filter = new NumericTextFilter(NumericTextFilter.ALLOW_DECIMAL);
 		}
 		else
 		{
