@@ -325,8 +325,8 @@ public final class MapUtils {
 	 */
 	public static void clusterMarkers(Vector markers, Vector nonOverlappingPins) {
 		int idCluster = 0;
-		int radiusMarker = 15;
-		int radiusCluster = 30;
+		int radiusMarker = PIN_RADIUS;
+		int radiusCluster = CLUSTER_RADIUS;
 		for(int i=0; i< markers.size(); i++) {
 			MapMarker marker1 = (MapMarker)markers.elementAt(i);
 			Vector cluster = new Vector();
@@ -397,7 +397,7 @@ public final class MapUtils {
 					// The elements are copied before the radius is reset; the center above was
 					// computed with the old sizes.
 					Utils.copyVector(marker1.elements, marker2.elements);
-					marker2.radius = 30;
+					marker2.radius = CLUSTER_RADIUS;
 					mextant = new MapCluster(marker2.id, marker2.mMarkerCenter.x, marker2.mMarkerCenter.y, marker2.elements, marker2.radius);
 					break;
 				}
