@@ -330,19 +330,18 @@ public final class MapUtils {
 		for(int i=0; i< markers.size(); i++) {
 			MapMarker marker1 = (MapMarker)markers.elementAt(i);
 			Vector cluster = new Vector();
-			// iX holds the y coordinate and jX the x coordinate, despite the names.
-			int iX = marker1.mMarkerCenter.y;
-			int jX = marker1.mMarkerCenter.x;
+			int centerY = marker1.mMarkerCenter.y;
+			int centerX = marker1.mMarkerCenter.x;
 			int px_distance = radiusMarker;
 			for(int j=i+1; j<markers.size(); j++) {
 				MapMarker marker2 = (MapMarker)markers.elementAt(j);
-				if(pixelDistance(jX, iX, marker2.mMarkerCenter.x, marker2.mMarkerCenter.y) < px_distance) {
+				if(pixelDistance(centerX, centerY, marker2.mMarkerCenter.x, marker2.mMarkerCenter.y) < px_distance) {
 					cluster.addElement(marker2);
 					// Running integer mean of the cluster center. The count in the formula
 					// includes the just-added marker but not marker1, so the weighting is
 					// approximate.
-					jX = (jX * cluster.size() + marker2.mMarkerCenter.x) / (cluster.size() + 1);
-					iX = (iX * cluster.size() + marker2.mMarkerCenter.y) / (cluster.size() + 1);
+					centerX = (centerX * cluster.size() + marker2.mMarkerCenter.x) / (cluster.size() + 1);
+					centerY = (centerY * cluster.size() + marker2.mMarkerCenter.y) / (cluster.size() + 1);
 
 					markers.removeElementAt(j);
 					// Steps back because removal shifts the next marker into index j.
@@ -355,15 +354,15 @@ public final class MapUtils {
 
 			cluster.addElement(marker1);
 			idCluster++;
-			MapCluster mcluster = new MapCluster(idCluster, new XYPoint(jX, iX), cluster, px_distance);
-			MapMarker mextant = mergeClusters(nonOverlappingPins, mcluster);
-			if(mextant != null) {
+			MapCluster newCluster = new MapCluster(idCluster, new XYPoint(centerX, centerY), cluster, px_distance);
+			MapMarker merged = mergeClusters(nonOverlappingPins, newCluster);
+			if(merged != null) {
 				// Merging can cascade: each merged result is tested again against the other pins.
 				// A pin is removed by id only when it merges yet again.
-				while(mextant != null) {
-					int idRem = mextant.id;
-					mextant = mergeClusters(nonOverlappingPins, mextant);
-					if(mextant != null) {
+				while(merged != null) {
+					int idRem = merged.id;
+					merged = mergeClusters(nonOverlappingPins, merged);
+					if(merged != null) {
 						for(int k=0; k<nonOverlappingPins.size(); k++) {
 							MapMarker elem = (MapMarker)nonOverlappingPins.elementAt(k);
 							if(elem.id == idRem) {
@@ -375,7 +374,7 @@ public final class MapUtils {
 				}
 			}
 			else
-				nonOverlappingPins.addElement(mcluster);
+				nonOverlappingPins.addElement(newCluster);
 		}
 	}
 
@@ -384,7 +383,7 @@ public final class MapUtils {
 	 * mutates that entry and returns a new cluster describing it, or null if nothing overlaps.
 	 */
 	public static MapMarker mergeClusters(Vector clusters, MapMarker marker1) {
-		MapMarker mextant = null;
+		MapMarker merged = null;
 		for(int n=0, size = clusters.size(); n<size; n++) {
 			MapMarker marker2 = (MapMarker)clusters.elementAt(n);
 			if(marker2.id != marker1.id) {
@@ -398,13 +397,13 @@ public final class MapUtils {
 					// computed with the old sizes.
 					Utils.copyVector(marker1.elements, marker2.elements);
 					marker2.radius = CLUSTER_RADIUS;
-					mextant = new MapCluster(marker2.id, marker2.mMarkerCenter.x, marker2.mMarkerCenter.y, marker2.elements, marker2.radius);
+					merged = new MapCluster(marker2.id, marker2.mMarkerCenter.x, marker2.mMarkerCenter.y, marker2.elements, marker2.radius);
 					break;
 				}
 			}
 		}
 
-		return mextant;
+		return merged;
 	}
 
 	public static double pixelDistance(int x1, int y1, int x2, int y2) {
