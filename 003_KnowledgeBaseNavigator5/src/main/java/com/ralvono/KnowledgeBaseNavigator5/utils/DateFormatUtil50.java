@@ -33,14 +33,14 @@ public class DateFormatUtil50 extends DateFormatUtil
 	    	// Day 22 and month 12 differ, so their positions in the formatted text reveal the
 	    	// locale's order.
 	    	Date date = DateUtil.parseDate("1984-12-22");		
-			String sval = format.format(date);
-			int iPos12 = sval.indexOf("22");
-	    	int iPos22 = sval.indexOf("12");
-	    	if (iPos12 != -1 && iPos22 != -1)
+			String formatted = format.format(date);
+			int dayPos = formatted.indexOf("22");
+	    	int monthPos = formatted.indexOf("12");
+	    	if (dayPos != -1 && monthPos != -1)
 	    	{
 	    		// Month before day means a month-first locale, so the patterns are switched to
 	    		// MM/dd.
-	    		if (iPos22 < iPos12)
+	    		if (monthPos < dayPos)
 	    			setEnglishCulture();
 	    	}
 	    	else
