@@ -86,13 +86,13 @@ public final class PrototyperLoader {
 
 		try {
 			SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
-			Object o = prefs.get(pmAppList);
-			Object o2 = prefs.get(pmServerUri);
-			Object o3 = prefs.get(pmShowBanner);
+			Object storedApps = prefs.get(pmAppList);
+			Object storedServerUri = prefs.get(pmServerUri);
+			Object storedShowBanner = prefs.get(pmShowBanner);
 			try {
 				// A stored value that is not a Boolean is ignored, and mShowBanner keeps its
 				// earlier value.
-				mShowBanner = (Boolean)o3;
+				mShowBanner = (Boolean)storedShowBanner;
 			} catch (Exception e) {
 				// empty
 			}
@@ -101,7 +101,7 @@ public final class PrototyperLoader {
 			// An explicit userUri overrides the stored server URI and is saved, so later launches
 			// without one reuse it.
 			if (userUri == null)
-				serverUri = (String)o2;
+				serverUri = (String)storedServerUri;
 			else {
 				serverUri = userUri;
 				prefs.put(pmServerUri, serverUri);
@@ -113,8 +113,8 @@ public final class PrototyperLoader {
 
 			// The sample apps are added only when no list has ever been saved. A saved list that
 			// is empty still counts as saved, so the samples are not added again.
-			if (o != null) {
-				GxApplication[] list = (GxApplication[])o;
+			if (storedApps != null) {
+				GxApplication[] list = (GxApplication[])storedApps;
 				final int length = list.length;
 				for (int i = 0; i < length; ++i)
 					ctx.mCurrentApplications.addElement(list[i]);
@@ -165,15 +165,15 @@ public final class PrototyperLoader {
 			String content = context.openFileString(START_FILE);
 			// check content
 			if (content != null && content.length() > 0) {
-				JSONObject o = new JSONObject(content);
+				JSONObject startFile = new JSONObject(content);
 				GxApplication app = new GxApplication();
-				app.Uri = o.getString(TAG_URL);
-				app.Name = o.getString(TAG_NAME);
+				app.Uri = startFile.getString(TAG_URL);
+				app.Name = startFile.getString(TAG_NAME);
 				// With no name given, the URI serves as the display name.
 				if (StringUtil.isEmpty(app.Name))
 					app.Name = app.Uri;
 				app.IsTemporal = true;
-				String entry = o.optString(TAG_ENTRY);
+				String entry = startFile.optString(TAG_ENTRY);
 				if (!StringUtil.isEmpty(entry))
 					app.EntryPoint = new GxEntryPoint(entry, entry);
 				// The app is added to the list only when it has a URI and is not already there,
@@ -438,9 +438,9 @@ public final class PrototyperLoader {
 			if (entryNames != null) {
 				for (int e = 0; e < entryNames.size(); e++) {
 					String childEntryName = (String)entryNames.elementAt(e);
-					IPreferences prefs2 = ctx.getSharedPreferences(appPreferenceKey + childEntryName);
+					IPreferences childPrefs = ctx.getSharedPreferences(appPreferenceKey + childEntryName);
 					// remove saved data
-					prefs2.clearContent();
+					childPrefs.clearContent();
 				}
 			}
 		}
