@@ -31,23 +31,23 @@ public class NodeCollection implements INodeCollection {
 	 * For Datasource
 	 * if the Datasource returns only a properties instead of collection. 
 	 */
-	public NodeCollection(String str_local) throws JSONException {
+	public NodeCollection(String json) throws JSONException {
 		
 		// Text that is not an array is parsed as a single object and wrapped as a one-element
 		// collection; if it is neither, the object parse throws.
 		try {
-			mCollection = new JSONArray(str_local);
+			mCollection = new JSONArray(json);
 		}
 		catch (JSONException e) {
 			mCollection = new JSONArray();
-			mCollection.put(new JSONObject(str_local));
+			mCollection.put(new JSONObject(json));
 		}
 	}
 
-	public NodeCollection(JSONObject jobjct) {
+	public NodeCollection(JSONObject object) {
 		
 		mCollection = new JSONArray();
-		mCollection.put(jobjct);
+		mCollection.put(object);
 	}
 
 	@Override

@@ -32,10 +32,10 @@ public final class GxApplication implements Persistable {
 			return false;
 		}
 	}
-	public void addEntryPoint(GxEntryPoint tmp)
+	public void addEntryPoint(GxEntryPoint entryPoint)
 	{
 		// Throws until resetEntryPoints has been called once, since mEntryPoints starts out null.
-		mEntryPoints.addElement(tmp);
+		mEntryPoints.addElement(entryPoint);
 	}
 	public Vector getEntryPoints()
 	{

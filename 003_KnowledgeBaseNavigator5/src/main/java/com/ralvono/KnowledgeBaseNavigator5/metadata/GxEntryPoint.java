@@ -71,8 +71,8 @@ public final class GxEntryPoint implements Persistable {
 		mTitle = title;
 	}
 
-	public void setLoginObject(String text) {
-		mLoginObject = text;
+	public void setLoginObject(String loginObject) {
+		mLoginObject = loginObject;
 	}
 	public String getLoginObject()
 	{
@@ -81,8 +81,8 @@ public final class GxEntryPoint implements Persistable {
 	/**
 	 * The flag set here is the one read back by isPushEnable.
 	 */
-	public void setNotificationsEnable(boolean text) {
-		mEnablePush = text;
+	public void setNotificationsEnable(boolean enable) {
+		mEnablePush = enable;
 	}
 	public boolean isPushEnable()
 	{
@@ -91,11 +91,11 @@ public final class GxEntryPoint implements Persistable {
 	/**
 	 * The key has no getter; it is only read through toString.
 	 */
-	public void setClientEncriptKey(String text) {
-		mClientEncriptKey = text;
+	public void setClientEncriptKey(String key) {
+		mClientEncriptKey = key;
 	}
-	public void setAnonymousUser(boolean text) {
-		mEnableAnonymous = text;
+	public void setAnonymousUser(boolean enable) {
+		mEnableAnonymous = enable;
 	}
 	public boolean isAnonymouseUserEnabled()
 	{
