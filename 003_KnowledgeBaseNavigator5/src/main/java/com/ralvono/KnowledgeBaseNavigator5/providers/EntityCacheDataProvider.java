@@ -13,14 +13,14 @@ import java.util.Vector;
  */
 public class EntityCacheDataProvider {
 	private static EntityCacheDataProvider sCache;
-	private Hashtable mEntitiesByClass;
-	private Vector mEntitiesClasses;
+	private Hashtable mListsByKey;
+	private Vector mKeysInOrder;
 
 	@SuppressWarnings("unchecked")
 	private EntityCacheDataProvider() //private because its Singleton
 	{
-		mEntitiesByClass = new Hashtable();
-		mEntitiesClasses = new Vector();
+		mListsByKey = new Hashtable();
+		mKeysInOrder = new Vector();
 	}
 	private void saveCache()
 	{
@@ -32,7 +32,7 @@ public class EntityCacheDataProvider {
 	 */
 	public EntityList GetList(String relationName, boolean addNewIfDontExist)
 	{
-		String key = isCacheCandidate(relationName);
+		String key = getCacheKey(relationName);
 
 		if (key == null)
 		{
@@ -40,11 +40,11 @@ public class EntityCacheDataProvider {
 		}
 		else
 		{			
-			if (addNewIfDontExist && !mEntitiesByClass.containsKey(key))
+			if (addNewIfDontExist && !mListsByKey.containsKey(key))
 			{
 				SetList(relationName, new EntityList());
 			}
-			return (EntityList)mEntitiesByClass.get(key);
+			return (EntityList)mListsByKey.get(key);
 		}
 	}
 	
@@ -52,7 +52,7 @@ public class EntityCacheDataProvider {
 	 * Returns the cache key or null. Map and states lists are keyed by the URI without its query,
 	 * the other two by the full URI. Throws on a null relationName.
 	 */
-	private String isCacheCandidate(String relationName)
+	private String getCacheKey(String relationName)
 	{
 		if (relationName.toLowerCase().indexOf("/rest/map")!=-1)
 		{
@@ -84,9 +84,9 @@ public class EntityCacheDataProvider {
 	 */
 	private void addExtraParms(String[] parms, String parmName) 
 	{
-		if (mEntitiesByClass.containsKey(parms[0]))
+		if (mListsByKey.containsKey(parms[0]))
 		{
-			EntityList list = (EntityList) mEntitiesByClass.get(parms[0]);
+			EntityList list = (EntityList) mListsByKey.get(parms[0]);
 			if (list.size() > 0)
 			{
 				Entity initialPosition = list.getEntity(0);
@@ -108,24 +108,24 @@ public class EntityCacheDataProvider {
 	}
 	public void SetList(String relationName, EntityList entities)
 	{
-		String key = isCacheCandidate(relationName);
+		String key = getCacheKey(relationName);
 		if (key != null)
 		{
 			// Keys are evicted oldest first, ten at a time, once 200 are tracked; the check is
 			// exact equality, so it relies on the count only ever growing by one.
-			if (this.mEntitiesClasses.size() == 200)
+			if (this.mKeysInOrder.size() == 200)
 			{
 				for (int i =0; i < 10; i++)
 				{
-					mEntitiesByClass.remove(mEntitiesClasses.elementAt(0));
-					mEntitiesClasses.removeElementAt(0);
+					mListsByKey.remove(mKeysInOrder.elementAt(0));
+					mKeysInOrder.removeElementAt(0);
 				}
 			}
 			// A key already present is not appended again, so its age stays that of its first
 			// insertion.
-			if (!mEntitiesByClass.containsKey(key))
-				mEntitiesClasses.addElement(key);
-			mEntitiesByClass.put(key, entities);
+			if (!mListsByKey.containsKey(key))
+				mKeysInOrder.addElement(key);
+			mListsByKey.put(key, entities);
 			saveCache();
 		}
 	}	
@@ -133,8 +133,8 @@ public class EntityCacheDataProvider {
 	{
 		if (sCache != null)
 		{
-			sCache.mEntitiesByClass.clear();
-			sCache.mEntitiesClasses.removeAllElements();
+			sCache.mListsByKey.clear();
+			sCache.mKeysInOrder.removeAllElements();
 		}
 		// Runs outside the null check and would throw if sCache were null, though the static block
 		// sets it.
@@ -144,14 +144,14 @@ public class EntityCacheDataProvider {
 	{
 		// i-- after a removal keeps the element that shifted into slot i from being skipped.
 		// Matching is by prefix, so one call drops every paged variant of a URI.
-		for (int i=0; i < mEntitiesClasses.size(); i++)
+		for (int i=0; i < mKeysInOrder.size(); i++)
 		{
-			String current = (String)mEntitiesClasses.elementAt(i);
+			String current = (String)mKeysInOrder.elementAt(i);
 			if (current.startsWith(relationName))
 			{
-				mEntitiesClasses.removeElementAt(i);
+				mKeysInOrder.removeElementAt(i);
 				i--;
-				mEntitiesByClass.remove(current);
+				mListsByKey.remove(current);
 			}
 		}
 	}
