@@ -455,11 +455,11 @@ public class ImageLoader {
 		 */
 		public boolean isQueued(String url, WebDataCallback imageView) {
 			for (int j = 0; j < photosToLoad.size(); j++) {
-				PhotoToLoad foo = (PhotoToLoad) photosToLoad.elementAt(j);
+				PhotoToLoad queued = (PhotoToLoad) photosToLoad.elementAt(j);
 
 				// resize-only entries have no url
-				if (foo.url != null && foo.url.equals(url)) {
-					foo.mCallBacks.addElement(imageView);
+				if (queued.url != null && queued.url.equals(url)) {
+					queued.mCallBacks.addElement(imageView);
 					return true;
 				}
 			}
@@ -576,9 +576,9 @@ public class ImageLoader {
 		public boolean mResizeOnly;
 		public EncodedImage mToResizeBmp;
 
-		public PhotoToLoad(String url, WebDataCallback i, String imagePath) {
+		public PhotoToLoad(String url, WebDataCallback imageView, String imagePath) {
 			this.url = url;
-			this.imageView = i;
+			this.imageView = imageView;
 			this.mImageIdentifier = imagePath;
 			this.retry = 0;
 			mCallBacks = new Vector();
@@ -678,9 +678,9 @@ public class ImageLoader {
 		EncodedImage bitmap;
 		WebDataCallback imageView;
 
-		public BitmapDisplayer(EncodedImage b, WebDataCallback i) {
-			bitmap = b;
-			imageView = i;
+		public BitmapDisplayer(EncodedImage bitmap, WebDataCallback imageView) {
+			this.bitmap = bitmap;
+			this.imageView = imageView;
 		}
 
 		/**
