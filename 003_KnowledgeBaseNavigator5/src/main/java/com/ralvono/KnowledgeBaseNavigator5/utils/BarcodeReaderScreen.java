@@ -154,13 +154,13 @@ public class BarcodeReaderScreen
 
 		public void run()
 		{
-			Bitmap bittys = null;
+			Bitmap image = null;
 			FileConnection fc = null;
 			InputStream is = null;
 			try 
 			{
 				// Resizes to 640 wide before decoding, since large camera images decode slowly.
-				bittys = ImageLoader.resizeFile(MyApplication.getInstance().getDefaultImageLoader().GetFromFile("file://" + imagePath), 640, 0, 4).getBitmap();
+				image = ImageLoader.resizeFile(MyApplication.getInstance().getDefaultImageLoader().GetFromFile("file://" + imagePath), 640, 0, 4).getBitmap();
 			} 
 			catch (Exception e) 
 			{
@@ -198,7 +198,7 @@ public class BarcodeReaderScreen
 				}
 			}
 			
-			BarcodeReaderUtil.ReaderResult rResult = BarcodeReaderUtil.detectBarcode(bittys);
+			BarcodeReaderUtil.ReaderResult rResult = BarcodeReaderUtil.detectBarcode(image);
 			removeProgressBar();
 			if(rResult.message != null)
 			{

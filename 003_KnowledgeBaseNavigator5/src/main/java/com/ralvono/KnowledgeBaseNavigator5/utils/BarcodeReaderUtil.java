@@ -34,15 +34,15 @@ public class BarcodeReaderUtil
 	 * A null bitmap returns a result with result false and no message, so the caller shows
 	 * nothing.
 	 */
-	public static ReaderResult detectBarcode(Bitmap bittys)
+	public static ReaderResult detectBarcode(Bitmap image)
 	{
         ReaderResult rResult = new ReaderResult();
         Result result = null;
-		if(bittys != null)
+		if(image != null)
 		{
 			Services.Log.debug(lTag, "Got image...");
 
-			LCDUIBitmapLuminanceSource source = new LCDUIBitmapLuminanceSource(bittys);
+			LCDUIBitmapLuminanceSource source = new LCDUIBitmapLuminanceSource(image);
 
 			BinaryBitmap bitmap = new BinaryBitmap(new GlobalHistogramBinarizer(
 					source));
