@@ -243,14 +243,14 @@ public final class NavigatorSettings
 				/////////////////////////////////////////
 				// Load welcome image.
 				/////////////////////////////////////////
-				InputStream welcomeSis = ctx.getResourceStream(WelcomeImageFileName, WelcomeImagePath);
+				InputStream welcomeStream = ctx.getResourceStream(WelcomeImageFileName, WelcomeImagePath);
 
-				if (welcomeSis != null)
+				if (welcomeStream != null)
 				{	
 					appSettings.mWelcome = WelcomeImageFileName;
 					try
 					{
-						welcomeSis.close();
+						welcomeStream.close();
 					}
 					catch (Exception e1) {}									
 				}

@@ -220,11 +220,11 @@ public class TranslationUtils
 		return evaluate(getPostFix(getInFix(getFormatted(expression))), item);
 	}
 
-	static String getFormatted(String fromula)
+	static String getFormatted(String formula)
 	{
 		// "()" becomes "[]" first, so parameterless calls such as "trim()" are not taken as
 		// grouping parentheses by the tokenizer.
-		String formatted = Services.Strings.replace(fromula, "()", "[]", true);
+		String formatted = Services.Strings.replace(formula, "()", "[]", true);
 		if (Services.Strings.hasValue(formatted))
 		{
 			formatted = formatFunction(FUNCTION_TO_FORMATTED_STRING, formatted);
@@ -244,36 +244,36 @@ public class TranslationUtils
 	 * remains. The name is matched case-insensitively, and the bracket always closes at the first
 	 * ')' after the name.
 	 */
-	static String formatFunction(String name, String fromula)
+	static String formatFunction(String name, String formula)
 	{
 		String function = name + "(";
-		if (!StringUtil.contains(fromula.toLowerCase(), function))
-			return fromula;
+		if (!StringUtil.contains(formula.toLowerCase(), function))
+			return formula;
 		String result;
-		int start = fromula.toLowerCase().indexOf(function);
+		int start = formula.toLowerCase().indexOf(function);
 		if (start >= 0)
 		{
-			StringBuffer tempBuffer = new StringBuffer(fromula.substring(0, start));
+			StringBuffer tempBuffer = new StringBuffer(formula.substring(0, start));
 			int i;
 			boolean stop = false;
-			for (i = start; i < fromula.length() && !stop; i++)
+			for (i = start; i < formula.length() && !stop; i++)
 			{
-				if (fromula.charAt(i) == '(')
+				if (formula.charAt(i) == '(')
 					tempBuffer.append("[");
-				else if (fromula.charAt(i) == ')')
+				else if (formula.charAt(i) == ')')
 				{
 					tempBuffer.append("]");
 					stop = true;
 				}
 				else
-					tempBuffer.append(fromula.charAt(i));
+					tempBuffer.append(formula.charAt(i));
 			}
-			if (i < fromula.length())
-				tempBuffer.append(fromula.substring(i));
+			if (i < formula.length())
+				tempBuffer.append(formula.substring(i));
 			result = formatFunction(name, tempBuffer.toString());
 		}
 		else
-			result = fromula;
+			result = formula;
 
 		return result;
 	}
@@ -384,7 +384,7 @@ public class TranslationUtils
 	 * Operands are translated as they are read. Whatever is left on the stack is concatenated at
 	 * the end, and quotes are removed.
 	 */
-	static String evaluate(Vector opf, PropertiesObject item)
+	static String evaluate(Vector postFix, PropertiesObject item)
 	{
 		Vector temp = new Vector();
 		String val1, val2, op;
@@ -392,9 +392,9 @@ public class TranslationUtils
 		val1 = "";
 		val2 = "";
 		char ch;
-		for (int i = 0; i < opf.size(); i++)
+		for (int i = 0; i < postFix.size(); i++)
 		{
-			op = (String) opf.elementAt(i);
+			op = (String) postFix.elementAt(i);
 			ch = (op.charAt(0));
 			// Operators are one-character tokens of their own, as getInFix made them.
 			if (op.length() != 1 || !isOperator(ch, ' '))

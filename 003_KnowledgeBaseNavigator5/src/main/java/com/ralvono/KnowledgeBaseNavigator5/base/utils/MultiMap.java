@@ -40,11 +40,11 @@ public class MultiMap
 	public ExtendedVector values()
 	{
 		ExtendedVector values = new ExtendedVector();
-		Enumeration keys = mInner.elements();
+		Enumeration valueLists = mInner.elements();
 		
-		while (keys.hasMoreElements())
+		while (valueLists.hasMoreElements())
 		{
-			Vector keyValues = (Vector)keys.nextElement();			
+			Vector keyValues = (Vector)valueLists.nextElement();			
 			
 			values.addAll(keyValues);
 		}

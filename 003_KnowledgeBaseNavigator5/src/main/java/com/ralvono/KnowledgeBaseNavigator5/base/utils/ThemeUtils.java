@@ -289,10 +289,10 @@ public class ThemeUtils
 		return fontSizePixels;
 	}
 	
-	public static Font getFontFamily(String fontFamily, String fontSize, String fontWeight, String fontStyle, Font basicFond)
+	public static Font getFontFamily(String fontFamily, String fontSize, String fontWeight, String fontStyle, Font baseFont)
 	{		
-		FontFamily currFontFamily = getInstance().createFontFamily(fontFamily, basicFond);
-		int iFontStyle = basicFond.getStyle();
+		FontFamily currFontFamily = getInstance().createFontFamily(fontFamily, baseFont);
+		int iFontStyle = baseFont.getStyle();
 		Font newFont;
 		
 		// Weight and style are only added to the base font's style bits, never removed; null
@@ -303,7 +303,7 @@ public class ThemeUtils
 		if (fontStyle.equalsIgnoreCase("italic"))
 			iFontStyle |= Font.ITALIC;
 		
-		int iFontSize = basicFond.getHeight();
+		int iFontSize = baseFont.getHeight();
 		int fontSizePixels = -1;
 
 		if (Services.Strings.hasValue(fontSize))
@@ -326,9 +326,9 @@ public class ThemeUtils
 	 * Instance method so a subclass set through setInstance can supply other font families;
 	 * unknown names keep the base font's family.
 	 */
-	protected FontFamily createFontFamily(String fontFamily, Font basicFond)
+	protected FontFamily createFontFamily(String fontFamily, Font baseFont)
 	{
-		FontFamily currFontFamily = basicFond.getFontFamily();
+		FontFamily currFontFamily = baseFont.getFontFamily();
 		
 		if (Services.Strings.hasValue(fontFamily))
 		{
@@ -337,7 +337,7 @@ public class ThemeUtils
 				currFontFamily = FontFamily.forName(fontFamily);
 			}catch (ClassNotFoundException e)
 			{
-				currFontFamily = basicFond.getFontFamily();
+				currFontFamily = baseFont.getFontFamily();
 			}
 		}
 

@@ -46,7 +46,7 @@ public class ApiProximityListener implements ProximityListener
 
 	//Ex: outside of coverage range
 	@Override
-	public void monitoringStateChanged(boolean arg0)
+	public void monitoringStateChanged(boolean isMonitoringActive)
 	{
 	}
 
