@@ -364,8 +364,7 @@ public final class DateUtil
 	public static Date getHttpDateTime(String dateString)
 	{
 		if (dateString == null) return null;
-		Date date = new Date(HttpDateParser.parse(dateString));
-		return date;
+		return new Date(HttpDateParser.parse(dateString));
 	}
 	
 	public static String getTimeZoneMinutes()

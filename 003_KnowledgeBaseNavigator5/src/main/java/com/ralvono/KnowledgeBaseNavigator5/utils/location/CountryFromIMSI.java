@@ -14,8 +14,7 @@ class CountryFromIMSI
 
 	public static int getCountryCodeForCurrentSubscriber()
 	{
-		int mcc=getMCCFromIMSI(getIMSI());
-		return mcc;
+		return getMCCFromIMSI(getIMSI());
 	}
 	
 	private static int getMCCFromIMSI(byte[] IMSI)

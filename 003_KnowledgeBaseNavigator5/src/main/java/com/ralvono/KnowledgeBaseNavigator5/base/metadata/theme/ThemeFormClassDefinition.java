@@ -21,8 +21,7 @@ public class ThemeFormClassDefinition extends ThemeClassDefinition
 	{
 		String callType = Services.Application.getGlobalPreferenceValue(AppDefinition.PREDEFINEDGLOBAL_FORM_CALLTYPE, Property.CALLTYPE_PUSH);
 
-		String callTypeStr = getPropertyValue(Property.FORM_CALL_TYPE, callType);
-		return callTypeStr;
+		return getPropertyValue(Property.FORM_CALL_TYPE, callType);
 	}
 
 	public String getEnterEffect()
