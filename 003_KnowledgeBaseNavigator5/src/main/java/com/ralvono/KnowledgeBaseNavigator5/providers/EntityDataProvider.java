@@ -79,8 +79,8 @@ public class EntityDataProvider {
 	
 	public void CacheEntity(Entity entity)
 	{
-		EntityList instance = mCache.GetList(entity.getLevel().getName(),true);
-		instance.AddEntity(entity);
+		EntityList list = mCache.GetList(entity.getLevel().getName(),true);
+		list.AddEntity(entity);
 	}
 	/**
 	 * Does nothing when result is already loaded; network or parse errors are only logged, leaving
@@ -190,12 +190,12 @@ public class EntityDataProvider {
 	 */
 	public EntityDataProvider SaveState()
 	{
-		EntityDataProvider obj = new EntityDataProvider();
-		obj.mInstance = mInstance;
-		obj.mStructure = mStructure;
-		obj.mRelationStructure = mRelationStructure;
-		obj.mRelationName = mRelationName;		
-		return obj;
+		EntityDataProvider state = new EntityDataProvider();
+		state.mInstance = mInstance;
+		state.mStructure = mStructure;
+		state.mRelationStructure = mRelationStructure;
+		state.mRelationName = mRelationName;		
+		return state;
 	}
 	/**
 	 * Returns null when the server copy could not be loaded; the merge happens over the fetched

@@ -22,10 +22,10 @@ class ServerEntity extends Entity
 	 */
 	protected String getPropertyRealName(String automaticName) 
 	{
-		Object obj = mPropertiesExternalNames.get(automaticName);
-		if (obj != null) 
+		Object externalName = mPropertiesExternalNames.get(automaticName);
+		if (externalName != null) 
 		{
-			return (String)obj;
+			return (String)externalName;
 		}
 		return super.getPropertyRealName(automaticName); 
 	}

@@ -83,11 +83,11 @@ public interface IApplication
 
 	Enumeration getDataSources();
 
-	DomainDefinition getDomain(String dom);
+	DomainDefinition getDomain(String name);
 
-	void putDomain(DomainDefinition dom);
+	void putDomain(DomainDefinition domain);
 
 	void putSDT(StructureDataType sdt);
 
-	StructureDataType getSDT(String s);
+	StructureDataType getSDT(String name);
 }

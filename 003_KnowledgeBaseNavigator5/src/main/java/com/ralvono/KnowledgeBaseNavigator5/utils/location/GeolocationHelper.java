@@ -500,14 +500,14 @@ public class GeolocationHelper
 			initStartLocation(-1, 30, -1, 0);
 		}
 		
-		GxLocation lar = getLastKnownLocation();
+		GxLocation lastKnown = getLastKnownLocation();
 		
-		if (lar == null)
+		if (lastKnown == null)
 		{
 			Services.Log.debug(lTag, "No location stored");
 		}
 		
-		return lar;
+		return lastKnown;
 	}
 
 	public void stopListening()
