@@ -95,7 +95,7 @@ public abstract class ApiAction extends Action {
 	
 	protected void addError(String message)
 	{
-		mErrorMessages.add_2(message);
+		mErrorMessages.append(message);
 	}
 	
 	/**

@@ -42,7 +42,7 @@ public class ProcedureDefinition
 			{
 				ObjectParameterDefinition parameter = (ObjectParameterDefinition)mParameters.elementAt(i);
 				if (parameter.isInput())
-					inParameters.add_2(parameter);
+					inParameters.append(parameter);
 			}
 
 			mInParameters = inParameters;
@@ -62,7 +62,7 @@ public class ProcedureDefinition
 			{
 				ObjectParameterDefinition parameter = (ObjectParameterDefinition)mParameters.elementAt(i);
 				if (parameter.isOutput())
-					outParameters.add_2(parameter);
+					outParameters.append(parameter);
 			}
 
 			mOutParameters = outParameters;

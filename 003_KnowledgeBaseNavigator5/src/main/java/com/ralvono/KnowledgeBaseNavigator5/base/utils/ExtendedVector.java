@@ -38,7 +38,7 @@ public class ExtendedVector extends Vector implements Persistable
 	/**
 	 * Appends at the end, the same as addElement.
 	 */
-	public void add_2(Object obj)
+	public void append(Object obj)
 	{
 		addElement(obj);
 	}

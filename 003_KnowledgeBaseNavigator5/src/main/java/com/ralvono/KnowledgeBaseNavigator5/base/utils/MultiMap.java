@@ -23,7 +23,7 @@ public class MultiMap
 			mInner.put(key, values);
 		}
 
-		values.add_2(value);
+		values.append(value);
 
 		return values;
 	}

@@ -202,7 +202,7 @@ public class GxActionBuilder extends GxUserControlBuilder
 				fmActions.applyTheme(fldActions.getClassDefinition(), 8);
 				
 				ExtendedVector v = new ExtendedVector();
-				v.add_2(mItemLayout);
+				v.append(mItemLayout);
 				// Only the image-only branch attaches the layout item as actions metadata.
 				fmActions.setActionsMetadata(v);
 			}

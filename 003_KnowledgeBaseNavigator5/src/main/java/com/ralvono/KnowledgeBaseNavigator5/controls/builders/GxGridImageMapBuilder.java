@@ -71,7 +71,7 @@ public class GxGridImageMapBuilder extends GxGridBaseBuilder
 		{
 			// Just create an empty ImageMapItem that will be populated below.
 			GxImageMapManager.ImageMapItem newItem = new GxImageMapManager.ImageMapItem();
-			itemsToPlace.add_2(newItem);
+			itemsToPlace.append(newItem);
 			
 			// Grab the content from the appropriate instance list.
 			newItem.Content = (Entity)mInstancesList.elementAt(i);

@@ -131,7 +131,7 @@ public class GxGoogleMapInfoScreen extends PopupScreen
 				
 		// One metadata entry per button, in the order the buttons are added; both entries share
 		// the same cell definition.
-		btnsMetadata.add_2(btnCellDef);
+		btnsMetadata.append(btnCellDef);
 		if(action!=null)
 		{
 			String text = action.getCaption();
@@ -151,7 +151,7 @@ public class GxGoogleMapInfoScreen extends PopupScreen
 	            }
 		    });
 				
-			btnsMetadata.add_2(btnCellDef);
+			btnsMetadata.append(btnCellDef);
 		}
 		GxButtonField okButton = mControlFactory.createGxButtonField(MyApplication.getString(149), 0, 0, 1152921504606846976L);
 		btnsManager.add(okButton);

@@ -296,7 +296,7 @@ public abstract class LayoutController extends BaseController implements ILayout
 			if (mCurrentDataSource != null)
 			{
 				datasources = new DataSourceDefinitionList();
-				datasources.add_2(mCurrentDataSource);
+				datasources.append(mCurrentDataSource);
 				mCurrentDataSource = null;
 			}
 			else

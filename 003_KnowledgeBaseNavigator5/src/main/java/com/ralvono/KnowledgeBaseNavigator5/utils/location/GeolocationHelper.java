@@ -647,7 +647,7 @@ public class GeolocationHelper
 
 	private void addError(String message)
 	{
-		mLocatorErrors.add_2(message);
+		mLocatorErrors.append(message);
 	}
 	
 	public Vector getErrors()
