@@ -285,10 +285,10 @@ public class TranslationUtils
 	 */
 	static Vector getInFix(String formatedEq)
 	{
-		Vector pf = new Vector();
+		Vector inFix = new Vector();
 		char ch, pch;
-		boolean numFound = false;
-		StringBuffer num = new StringBuffer();
+		boolean operandFound = false;
+		StringBuffer operand = new StringBuffer();
 		for (int i = 0; i < formatedEq.length(); i++)
 		{
 			// For the first character the previous character is the character itself.
@@ -299,31 +299,31 @@ public class TranslationUtils
 			ch = formatedEq.charAt(i);
 			if (!isOperator(ch, pch) && !isSeparator(ch))
 			{
-				num.append(ch);
-				numFound = true;
+				operand.append(ch);
+				operandFound = true;
 			}
 			else
 			{
-				if (numFound)
+				if (operandFound)
 				{
-					if (Services.Strings.hasValue(num.toString()))
-						pf.addElement("" + num);
-					num = new StringBuffer();
-					numFound = false;
+					if (Services.Strings.hasValue(operand.toString()))
+						inFix.addElement("" + operand);
+					operand = new StringBuffer();
+					operandFound = false;
 				}
-				pf.addElement("" + ch);
+				inFix.addElement("" + ch);
 			}
 		}
-		if (Services.Strings.hasValue(num.toString()))
-			pf.addElement("" + num);
+		if (Services.Strings.hasValue(operand.toString()))
+			inFix.addElement("" + operand);
 
-		return pf;
+		return inFix;
 	}
 
 	static Vector getPostFix(Vector InFix)
 	{
-		Vector pf = new Vector();
-		Vector p = new Vector();
+		Vector postFix = new Vector();
+		Vector stack = new Vector();
 		char ch;
 		String ops;
 		for (int i = 0; i < InFix.size(); i++)
@@ -336,48 +336,48 @@ public class TranslationUtils
 				switch (ch)
 				{
 				case '(':
-					p.addElement("" + ch);
+					stack.addElement("" + ch);
 					break;
 				case ')':
-					while (p.size() > 0)
+					while (stack.size() > 0)
 					{
-						ops = (String) p.elementAt(p.size() - 1);
-						p.removeElementAt(p.size() - 1);
+						ops = (String) stack.elementAt(stack.size() - 1);
+						stack.removeElementAt(stack.size() - 1);
 						if (ops.charAt(0) == '(')
 							break;
-						pf.addElement(ops);
+						postFix.addElement(ops);
 					}
 					break;
 				default:
-					while (p.size() > 0)
+					while (stack.size() > 0)
 					{
-						String top = (String) p.elementAt(p.size() - 1);
+						String top = (String) stack.elementAt(stack.size() - 1);
 						if (top.charAt(0) == '(' || preced(ch) > preced(top.charAt(0)))
 						{
 							break;
 						}
 						else
 						{
-							pf.addElement(top);
-							p.removeElementAt(p.size() - 1);
+							postFix.addElement(top);
+							stack.removeElementAt(stack.size() - 1);
 						}
 					}
-					p.addElement(ops);
+					stack.addElement(ops);
 					break;
 				}
 			}
 			else
 			{
-				pf.addElement(ops);
+				postFix.addElement(ops);
 			}
 		}
-		while (p.size() > 0)
+		while (stack.size() > 0)
 		{
-			pf.addElement(p.elementAt(p.size() - 1));
-			p.removeElementAt(p.size() - 1);
+			postFix.addElement(stack.elementAt(stack.size() - 1));
+			stack.removeElementAt(stack.size() - 1);
 		}
 
-		return pf;
+		return postFix;
 	}
 
 	/**
@@ -386,7 +386,7 @@ public class TranslationUtils
 	 */
 	static String evaluate(Vector postFix, PropertiesObject item)
 	{
-		Vector temp = new Vector();
+		Vector stack = new Vector();
 		String val1, val2, op;
 		op = "";
 		val1 = "";
@@ -400,30 +400,30 @@ public class TranslationUtils
 			if (op.length() != 1 || !isOperator(ch, ' '))
 			{
 				String translation = getEntityTranslation(op, item);
-				temp.addElement(translation);
+				stack.addElement(translation);
 			}
 			else
 			{
 				// An operator with an empty stack pushes the previous val1 again instead of
 				// failing.
-				if (temp.size() - 1 >= 0)
+				if (stack.size() - 1 >= 0)
 				{
-					val1 = (String) temp.elementAt(temp.size() - 1);
-					temp.removeElementAt(temp.size() - 1);
+					val1 = (String) stack.elementAt(stack.size() - 1);
+					stack.removeElementAt(stack.size() - 1);
 				}
-				if (temp.size() - 1 >= 0)
+				if (stack.size() - 1 >= 0)
 				{
-					op = (String) temp.elementAt(temp.size() - 1);
-					temp.removeElementAt(temp.size() - 1);
+					op = (String) stack.elementAt(stack.size() - 1);
+					stack.removeElementAt(stack.size() - 1);
 					val1 = operate(op, val1, ch);
 				}
-				temp.addElement(val1);
+				stack.addElement(val1);
 			}
 		}
 		StringBuffer buffer = new StringBuffer();
-		for (int i = 0; i < temp.size(); i++)
+		for (int i = 0; i < stack.size(); i++)
 		{
-			String str = (String) temp.elementAt(i);
+			String str = (String) stack.elementAt(i);
 			buffer.append(str);
 		}
 		String res = buffer.toString();

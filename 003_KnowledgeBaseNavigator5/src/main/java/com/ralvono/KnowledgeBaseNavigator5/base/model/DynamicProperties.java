@@ -108,17 +108,17 @@ public class DynamicProperties extends ControlProperties
 	// Each entry is a [control, property, value] triple.
 	public static DynamicProperties create(Entity entity)
 	{
-		DynamicProperties c = new DynamicProperties();
+		DynamicProperties result = new DynamicProperties();
 		
 		// A null entity or an empty property string still yields an empty, non-null instance.
 		if (entity != null)
 		{
-			String strPointer = (String)entity.getProperty(DYNAMIC_PROPERTIES);
-			if (Services.Strings.hasValue(strPointer))
+			String serialized = (String)entity.getProperty(DYNAMIC_PROPERTIES);
+			if (Services.Strings.hasValue(serialized))
 			{
 				try 
 				{
-					JSONArray properties = new JSONArray(strPointer);
+					JSONArray properties = new JSONArray(serialized);
 
 					for (int i = 0; i < properties.length(); i++) 
 					{
@@ -137,7 +137,7 @@ public class DynamicProperties extends ControlProperties
 							// Caption values are stored already translated.
 							if (propertyName.equalsIgnoreCase("Caption"))
 								propertyValue = Services.Resources.getTranslation(propertyValue);
-							c.mProperties.put(controlName, propertyName, propertyValue);
+							result.mProperties.put(controlName, propertyName, propertyValue);
 						}	
 					}
 				}
@@ -147,7 +147,7 @@ public class DynamicProperties extends ControlProperties
 				}					
 			}
 		}
-		return c;
+		return result;
 	}
 	
 	public void setPropertiesFor(String name, IGxThemeField field)
