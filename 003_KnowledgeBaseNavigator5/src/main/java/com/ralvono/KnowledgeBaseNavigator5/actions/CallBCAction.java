@@ -9,6 +9,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator5.base.model.PropertiesObject;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.ServiceResponse;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.providers.EntityDataProvider;
 import com.ralvono.KnowledgeBaseNavigator5.screen.layout.ViewHelper;
@@ -183,7 +184,7 @@ public class CallBCAction extends Action
 				{
 					Utils.copyVector(serviceResponse.getMessages(), mMessages, true);
 					if (mMessages.size() == 0)
-						mMessages.addElement(MyApplication.getString(167)); // If the error is empty, we add a generic error message.
+						mMessages.addElement(MyApplication.getString(AppStringsResource.GXM_NetworkError)); // If the error is empty, we add a generic error message.
 				}
 			}			
 

@@ -11,6 +11,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.services.ServiceResponse;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import org.json.JSONException;
 import com.ralvono.KnowledgeBaseNavigator5.json.NodeCollection;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.layout.ViewHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IBaseControler;
@@ -103,7 +104,7 @@ public class CallProcedureAction extends Action
 				Utils.copyVector(serviceResponse.getMessages(), mMessages, true);
 				if (mMessages.size() == 0)
 				{
-					mMessages.addElement(MyApplication.getString(167)); // If the error is empty, we add a generic error message.
+					mMessages.addElement(MyApplication.getString(AppStringsResource.GXM_NetworkError)); // If the error is empty, we add a generic error message.
 				}
 				mProcResultOk = false;
 			}
@@ -114,7 +115,7 @@ public class CallProcedureAction extends Action
 			Services.Log.Error(lTag, ex.getMessage());
 			// Any exception, such as an unknown procedure giving a null definition, becomes a
 			// generic failure message.
-			mMessages.addElement(MyApplication.getString(167));
+			mMessages.addElement(MyApplication.getString(AppStringsResource.GXM_NetworkError));
 			mProcResultOk = false;
 		}			
 

@@ -6,6 +6,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.InstanceProperties;
 import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeObject;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.ServiceResponse;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.utils.NavigatorSettings;
 
@@ -70,7 +71,7 @@ public class GAMUtils {
 			// here and in the other token methods.
 			ServiceHelper helper = (ServiceHelper) Services.HttpService;
 			if (helper.getToken() != null && !helper.isAnonymousToken()) {
-				MenuItem logoutMenuItem = new MenuItem(MyApplication.getString(152), 1101, 10) {
+				MenuItem logoutMenuItem = new MenuItem(MyApplication.getString(AppStringsResource.GXM_logout), 1101, 10) {
 					public void run() {
 						MyApplication.doLogout();
 					}
@@ -206,7 +207,7 @@ public class GAMUtils {
 					eventMessages.addElement(pair[1]);
 			}
 			if (pairs.length == 0)
-				eventMessages.addElement(MyApplication.getString(162));
+				eventMessages.addElement(MyApplication.getString(AppStringsResource.GXM_ERROR_LOGIN_UNKNOWN));
 		}
 		
 		return errorCode;

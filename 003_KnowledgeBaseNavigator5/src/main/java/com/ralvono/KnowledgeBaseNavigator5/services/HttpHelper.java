@@ -4,6 +4,7 @@ import com.ralvono.KnowledgeBaseNavigator5.actions.ActionRunner;
 import com.ralvono.KnowledgeBaseNavigator5.actions.TimeOutTask;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.ServiceResponse;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.HttpParam;
 import com.ralvono.KnowledgeBaseNavigator5.utils.NavigatorSettings;
@@ -291,7 +292,7 @@ public class HttpHelper
 			Services.Log.Error(lTag, "No Available connection.");
 		
 		parameters.mObjectResponse.clearMessages();
-		parameters.mObjectResponse.addMessage(MyApplication.getString(167));
+		parameters.mObjectResponse.addMessage(MyApplication.getString(AppStringsResource.GXM_NetworkError));
 		
 		return null;
 	}
@@ -345,7 +346,7 @@ public class HttpHelper
 			Services.Log.Error(lTag, "Connection timed out (manual)");
 			
 			parameters.mObjectResponse.clearMessages();
-			parameters.mObjectResponse.addMessage(MyApplication.getString(167));
+			parameters.mObjectResponse.addMessage(MyApplication.getString(AppStringsResource.GXM_NetworkError));
 			// The manual timeout is reported as 504 so callers see a gateway-timeout code.
 			parameters.mObjectResponse.HttpCode=504;
 			return rh.mResponse;
@@ -355,7 +356,7 @@ public class HttpHelper
 		{
 			Services.Log.Error(lTag, "Connection timed out (native)");
 			parameters.mObjectResponse.clearMessages();
-			parameters.mObjectResponse.addMessage(MyApplication.getString(167));
+			parameters.mObjectResponse.addMessage(MyApplication.getString(AppStringsResource.GXM_NetworkError));
 			return rh.mResponse;
 		}
 		

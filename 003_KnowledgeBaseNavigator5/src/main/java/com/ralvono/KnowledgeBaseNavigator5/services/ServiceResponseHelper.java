@@ -7,6 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.ralvono.KnowledgeBaseNavigator5.json.NodeCollection;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.utils.Utils;
 
@@ -167,7 +168,7 @@ public class ServiceResponseHelper {
 		// always added, so the caller gets some text.
 		if (!foundMessage) {
 			if (defMsg == null)
-				defMsg = MyApplication.getString(167);
+				defMsg = MyApplication.getString(AppStringsResource.GXM_NetworkError);
 			
 			serviceResponse.addMessage(defMsg);
 			Services.Log.Error("Server Response: ", msg);

@@ -5,6 +5,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.utils.PlatformHelper;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxLabelField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.WebBitmapField;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.services.StringUtil;
@@ -42,7 +43,7 @@ public class APIScreenInteropActions extends PopupScreen {
 	
 	private void addTitle()
 	{		
-		GxLabelField titleLabelField = new GxLabelField(MyApplication.getString(176), 0x0020000300000004L);
+		GxLabelField titleLabelField = new GxLabelField(MyApplication.getString(AppStringsResource.GXM_SHARE), 0x0020000300000004L);
 		titleLabelField.setColor(Color.WHITE);
 		titleLabelField.applyTheme(PlatformHelper.getAttributeTitleClass());
 		actionManager.add(titleLabelField);	

@@ -1,6 +1,7 @@
 package com.ralvono.KnowledgeBaseNavigator5.actions.apiactions;
 
 import com.ralvono.KnowledgeBaseNavigator5.controls.WebDataCallback;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.services.StringUtil;
@@ -93,7 +94,7 @@ public class ApiAddressbookAction extends ApiAction {
 				targetContact = (Contact) vt.elementAt(0);
 
 			if (targetContact == null) {
-				ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(99));
+				ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(AppStringsResource.ACTION_CONTACT_NOTFOUND));
 				return doRemove;
 			}
 
@@ -111,15 +112,15 @@ public class ApiAddressbookAction extends ApiAction {
 				if (countContacts > allContactsVector.size())
 					doRemove = true;
 				else
-					ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(96));
+					ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(AppStringsResource.ACTION_CONTACT_REMOVEFAIL));
 			}
 			catch (Exception e) { 
-				ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(96));
+				ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(AppStringsResource.ACTION_CONTACT_REMOVEFAIL));
 			}
 		}
 
 		if (doRemove)
-			ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(113));
+			ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(AppStringsResource.ACTION_CONTACT_REMOVED_OK));
 
 		return doRemove;
 	}
@@ -349,7 +350,7 @@ public class ApiAddressbookAction extends ApiAction {
 			return true;
 		} catch (Exception ex) { }
 
-		ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(11));
+		ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(AppStringsResource.ACTION_CONTACT_SAVEFAIL));
 		return false;
 	}
 
@@ -391,14 +392,14 @@ public class ApiAddressbookAction extends ApiAction {
 				targetContact = (Contact) vt.elementAt(0);
 
 			if (targetContact == null) {
-				ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(99));
+				ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(AppStringsResource.ACTION_CONTACT_NOTFOUND));
 				return false;
 			}
 			viewContact(targetContact);
 			return true;
 		} catch (Exception ex) { }
 
-		ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(97));
+		ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(AppStringsResource.ACTION_CONTACT_OPENFAIL));
 		return false;
 
 	}
@@ -450,7 +451,7 @@ public class ApiAddressbookAction extends ApiAction {
 
 				EndContactProcess(contact, bytesImg);
 			} catch (PIMException ex) {
-				ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(11));
+				ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(AppStringsResource.ACTION_CONTACT_SAVEFAIL));
 			}
 		}
 
@@ -493,7 +494,7 @@ public class ApiAddressbookAction extends ApiAction {
 		((Application) MyApplication.getInstance()).invokeLater(new Runnable() {
 			public void run() {
 
-				if (Dialog.ask(MyApplication.getString(10), new String[] {MyApplication.getString(2), MyApplication.getString(3)}, 0) == 0) {
+				if (Dialog.ask(MyApplication.getString(AppStringsResource.ACTION_CONTACT_SAVED), new String[] {MyApplication.getString(AppStringsResource.ACTION_CONTACT_GO), MyApplication.getString(AppStringsResource.ACTION_CONTACT_NOGO)}, 0) == 0) {
 					viewContact(contact);
 				}
 			}

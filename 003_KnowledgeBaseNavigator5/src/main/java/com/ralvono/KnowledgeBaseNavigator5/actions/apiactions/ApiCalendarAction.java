@@ -2,6 +2,7 @@ package com.ralvono.KnowledgeBaseNavigator5.actions.apiactions;
 
 import com.ralvono.KnowledgeBaseNavigator5.actions.ActionRunner;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.utils.DateUtil;
 
@@ -82,7 +83,7 @@ public class ApiCalendarAction extends ApiAction{
 					Services.Log.Error("CALENDAR API: ", "Invalid start date");
 
 					// Invalid input and any failure both show message 164 and call Done(false).
-					showMessage(MyApplication.getString(164));
+					showMessage(MyApplication.getString(AppStringsResource.ERROR_SAVING_CALENDAR));
 					
 					Done(false);
 					return false;
@@ -128,7 +129,7 @@ public class ApiCalendarAction extends ApiAction{
 			{
 				Services.Log.Error("CALENDAR API: ","Exception", ex);
 				Services.Exceptions.printStackTrace(ex);
-				showMessage(MyApplication.getString(164));
+				showMessage(MyApplication.getString(AppStringsResource.ERROR_SAVING_CALENDAR));
 				DateUtil.AdjustMVD = true;
 				Done(false);
 				return false;
@@ -232,7 +233,7 @@ public class ApiCalendarAction extends ApiAction{
     			{
     				// The user may open the calendar at the new event; Done(true) runs whichever
     				// option is chosen.
-    				int question = Dialog.ask(MyApplication.getString(9), new String[] {MyApplication.getString(12), MyApplication.getString(13)},0);
+    				int question = Dialog.ask(MyApplication.getString(AppStringsResource.ACTION_EVENTSAVED), new String[] {MyApplication.getString(AppStringsResource.ACTION_EVENTSAVEDGO), MyApplication.getString(AppStringsResource.ACTION_EVENTSAVEDNOGO)},0);
 	    			if (question == 0)
 	    			{
 		    			Calendar calendar = Calendar.getInstance();

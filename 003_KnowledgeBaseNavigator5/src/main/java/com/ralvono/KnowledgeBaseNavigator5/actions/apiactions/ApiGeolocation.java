@@ -6,6 +6,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeCollection;
 import com.ralvono.KnowledgeBaseNavigator5.base.serialization.INodeObject;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import org.json.JSONException;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.services.StringUtil;
@@ -316,7 +317,7 @@ public class ApiGeolocation extends ApiAction {
 		Services.Log.debug(lTag, "API Get My Location");
 		try {
 			this.pushLoading();
-			ModalScreenHelper.setMessage(MyApplication.getString(145));
+			ModalScreenHelper.setMessage(MyApplication.getString(AppStringsResource.GOOGLE_MAPS_WAIT_GPS));
 
 			// Only the second parameter sets how long the runner keeps polling; the 5 second value
 			// goes to the helper's own start.

@@ -3,6 +3,7 @@ package com.ralvono.KnowledgeBaseNavigator5.actions.apiactions;
 import com.ralvono.KnowledgeBaseNavigator5.actions.ActionRunner;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.controls.WebDataCallback;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ToastScreen;
@@ -286,8 +287,8 @@ public class ApiInterop extends ApiAction {
 		final String message = Services.Resources.getTranslation(getParameterValue(0, "").toString());
         final Object options[];
 	    options = new Object[2];
-	    options[0] = MyApplication.getString(141);
-	    options[1] = MyApplication.getString(142);
+	    options[0] = MyApplication.getString(AppStringsResource.COMMON_YES);
+	    options[1] = MyApplication.getString(AppStringsResource.COMMON_NO);
 		
 		ActionRunner.invokeLater(new Runnable() {
         	public void run() { 

@@ -4,6 +4,7 @@ import com.ralvono.KnowledgeBaseNavigator5.actions.ActionRunner;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.ActionParameter;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.utils.BlobMedia;
@@ -147,7 +148,7 @@ public class ApiPhotoLibrary extends ApiCamera
 		
 		if(!retorno){
 			// String resource 171 is the user-facing message for a failed save.
-			ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(171),null);
+			ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(AppStringsResource.GXM_ERROR_SAVING_PHOTO_LIB),null);
 		}	
 		
 		Done(retorno);	
