@@ -10,6 +10,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.utils.StringsHashtable;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxThemeField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.WebBitmapField;
+import com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.layout.LayoutController;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IBaseControler;
@@ -139,11 +140,11 @@ public abstract class Action implements IActionDone
 	}
 
 	/**
-	 * Always returns a merged entity whose context entity is non-null; if key 10003 is empty a
+	 * Always returns a merged entity whose context entity is non-null; if key CONTEXT_ENTITY is empty a
 	 * blank entity is created and stored, so later calls share it.
 	 */
 	protected MergedEntity getMergedContextEntity(){
-		Entity entity = (Entity) mContextVariables.get(10003);
+		Entity entity = (Entity) mContextVariables.get(GxIntHashtable.CONTEXT_ENTITY);
 		MergedEntity merged = ParametersHelper.getOpendEntity(mContextVariables);
 		
 		if (merged == null)
@@ -151,7 +152,7 @@ public abstract class Action implements IActionDone
 		
 		if (entity == null) {
 			entity = new Entity(new StructureDefinition());
-			mContextVariables.put(10003, entity);
+			mContextVariables.put(GxIntHashtable.CONTEXT_ENTITY, entity);
 		}
 		
 		merged.setConextEntity(entity);
@@ -159,17 +160,17 @@ public abstract class Action implements IActionDone
 	}
 
 	/**
-	 * Key 10100 may hold any controller; this returns null when it is not a LayoutController
+	 * Key CONTROLLER may hold any controller; this returns null when it is not a LayoutController
 	 * rather than failing the cast.
 	 */
 	protected LayoutController getLayoutController(){
-		Object controlerObj = mContextVariables.get(10100);
+		Object controlerObj = mContextVariables.get(GxIntHashtable.CONTROLLER);
 		return (controlerObj instanceof LayoutController) ?
 				(LayoutController) controlerObj : null;
 	}
 
 	protected IBaseControler getBaseController(){
-		return (IBaseControler) mContextVariables.get(10100);
+		return (IBaseControler) mContextVariables.get(GxIntHashtable.CONTROLLER);
 
 	}
 	
@@ -330,7 +331,7 @@ public abstract class Action implements IActionDone
 		IBaseControler controller = getBaseController();
 
 		// Look for the media to update it.
-		Vector<BlobMedia> mediaField = (controller != null) ? (Vector<BlobMedia>) controller.getViewData(4) : null;
+		Vector<BlobMedia> mediaField = (controller != null) ? (Vector<BlobMedia>) controller.getViewData(GxUserControlBuilder.MULTIMEDIA_LIST) : null;
 		if (mediaField != null)
 		{
 			boolean found = false;
@@ -354,7 +355,7 @@ public abstract class Action implements IActionDone
 		IBaseControler controller = getBaseController();
 
 		// Collect the media entries by id.
-		Vector<BlobMedia> mediaField = (controller != null) ? (Vector<BlobMedia>) controller.getViewData(4) : null;
+		Vector<BlobMedia> mediaField = (controller != null) ? (Vector<BlobMedia>) controller.getViewData(GxUserControlBuilder.MULTIMEDIA_LIST) : null;
 
 		if (mediaField != null){
 			for (int i= 0; i <mediaField.size(); i++)

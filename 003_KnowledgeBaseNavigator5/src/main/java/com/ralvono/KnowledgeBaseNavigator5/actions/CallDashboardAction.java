@@ -99,8 +99,8 @@ public class CallDashboardAction extends SecuredAction
 	public boolean getIsMain()
 	{
 		IntHashtable context = mContextVariables;
-		// Any non-empty string under key 10011 counts as true, including "false".
-		String isMain = (String) context.get(10011);
+		// Any non-empty string under key IS_MAIN_SCREEN counts as true, including "false".
+		String isMain = (String) context.get(GxIntHashtable.IS_MAIN_SCREEN);
 		return (isMain != null && isMain.length() > 0);
 	}
 

@@ -16,6 +16,7 @@ import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.BaseSimpleScreen;
 import com.ralvono.KnowledgeBaseNavigator5.screen.IScreenClosedCallBack;
 import com.ralvono.KnowledgeBaseNavigator5.screen.WWBaseScreenView;
+import com.ralvono.KnowledgeBaseNavigator5.screen.detail.mvc.IWWDetailView;
 import com.ralvono.KnowledgeBaseNavigator5.screen.detail.mvc.WWDetailController;
 import com.ralvono.KnowledgeBaseNavigator5.screen.detail.mvc.WWDetailScreenView;
 import com.ralvono.KnowledgeBaseNavigator5.screen.layout.DataSourceData;
@@ -23,6 +24,7 @@ import com.ralvono.KnowledgeBaseNavigator5.screen.layout.LayoutController;
 import com.ralvono.KnowledgeBaseNavigator5.screen.layout.ViewHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.EntityListScreenFactory;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.BaseScreenCallback;
+import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.WWListController;
 import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
 import com.ralvono.KnowledgeBaseNavigator5.utils.MergedEntity;
@@ -96,10 +98,11 @@ public class WorkWithAction extends SecuredAction
 
 		try
 		{
-			// Context keys 10002, 10010 and 10011 carry the close callback, the ignore-start flag
-			// and the main-screen flag. Any non-empty string under 10010 sets ignoreStart.
-			onclosecallback = (IScreenClosedCallBack)mContextVariables.get(10002);
-			String ignoreStartString = (String)mContextVariables.get(10010);
+			// Context keys CALLBACK, IGNORE_START_SCR and IS_MAIN_SCREEN carry the close callback,
+			// the ignore-start flag and the main-screen flag. Any non-empty string under
+			// IGNORE_START_SCR sets ignoreStart.
+			onclosecallback = (IScreenClosedCallBack)mContextVariables.get(GxIntHashtable.CALLBACK);
+			String ignoreStartString = (String)mContextVariables.get(GxIntHashtable.IGNORE_START_SCR);
 			ignoreStart = false;
 			if (ignoreStartString!=null && ignoreStartString.length()>0)
 				ignoreStart = true;
@@ -295,7 +298,7 @@ public class WorkWithAction extends SecuredAction
 
 		// Delete, Update or Insert
 		if (mode == 2 || mode == 1 || mode == 3)
-			wwController.putViewData(1303, "BCMODE");
+			wwController.putViewData(IWWDetailView.DETAIL_MODE, IWWDetailView.DETAIL_MODE_BC);
 
 		wwController.setDPKeys(dpkey);
 		wwController.setInstantiatedValues(mInstantiatedValues);
@@ -360,11 +363,11 @@ public class WorkWithAction extends SecuredAction
 	}
 
 	/**
-	 * Any non-empty value under key 10011 marks this as the main screen. Its content is not
+	 * Any non-empty value under key IS_MAIN_SCREEN marks this as the main screen. Its content is not
 	 * checked.
 	 */
 	public boolean getIsMain(){
-		String isMain = (String)mContextVariables.get(10011);
+		String isMain = (String)mContextVariables.get(GxIntHashtable.IS_MAIN_SCREEN);
 		if (isMain!=null && isMain.length()>0)
 			return true;
 
@@ -395,14 +398,14 @@ public class WorkWithAction extends SecuredAction
 
 			IntHashtable context = mWWController.getViewData();
 
-			String Action = (String)context.get(751);
+			String Action = (String)context.get(IWWView.ACTION_STATUS);
 
 			if (Services.Strings.hasValue(Action))
 			{
 				if (Action.equalsIgnoreCase("OK"))
 				{	
-					// The value under 10003 is copied only on OK.
-					mContextVariables.put(10003, context.get(10003));
+					// The value under CONTEXT_ENTITY is copied only on OK.
+					mContextVariables.put(GxIntHashtable.CONTEXT_ENTITY, context.get(GxIntHashtable.CONTEXT_ENTITY));
 					// A refresh is chained only when OK follows Insert, Update or Delete. A View
 					// confirmation refreshes nothing.
 					if (getMode()==3||getMode()==1||getMode()==2){
@@ -419,7 +422,7 @@ public class WorkWithAction extends SecuredAction
 
 				// A missing single record is ignored, so the business component variable is then
 				// left unset.
-				DataSourceData dsd = (DataSourceData) mWWController.getViewData(512);
+				DataSourceData dsd = (DataSourceData) mWWController.getViewData(IWWView.SECTION_ENTITY_DATA);
 				Entity e = null;
 				try{
 					e = dsd.getSingleData();

@@ -154,7 +154,7 @@ public class FlexibleClientMain
 	            // when launched from another screen.
 	            if (mIgnoreStartS)
 	            {
-	                parms.put(10010, "true");            
+	                parms.put(GxIntHashtable.IGNORE_START_SCR, "true");            
 	            }
 	            else
 	            {
@@ -163,7 +163,7 @@ public class FlexibleClientMain
 	            
 	            try 
                 {
-	                parms.put(10011, "true");
+	                parms.put(GxIntHashtable.IS_MAIN_SCREEN, "true");
 	                
 	                SecuredAction nextAction = null;
 	                // ".menu" entries open a dashboard; anything else opens as a work-with object.

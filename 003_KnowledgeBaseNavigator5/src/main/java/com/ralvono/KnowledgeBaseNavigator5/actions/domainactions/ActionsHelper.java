@@ -173,9 +173,9 @@ public final class ActionsHelper {
 		ControlProperties properties = null;
 		if (dataProperties != null)
 		{
-			// Slot 200 of the data properties holds the entity whose dynamic properties are
+			// Slot ENTITY of the data properties holds the entity whose dynamic properties are
 			// applied to the buttons.
-			entity = (Entity) dataProperties.get(200);
+			entity = (Entity) dataProperties.get(GxUserControlBuilder.ENTITY);
 			if (entity != null)
 				properties = entity.getDynamicProperties();
 		}
@@ -260,7 +260,7 @@ public final class ActionsHelper {
 		ControlProperties properties = null;
 		if (dataProperties != null)
 		{
-			entity = (Entity) dataProperties.get(200);
+			entity = (Entity) dataProperties.get(GxUserControlBuilder.ENTITY);
 			if (entity != null)
 				properties = entity.getDynamicProperties();
 		}
