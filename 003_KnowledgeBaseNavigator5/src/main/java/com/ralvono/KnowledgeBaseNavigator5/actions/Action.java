@@ -322,7 +322,7 @@ public abstract class Action implements IActionDone
 	{
 		WebBitmapField imageField = new WebBitmapField(null, 0L);
 		imageField.setEncodedImage(imageValue);
-		setBlobValue(name, new BlobMedia(name, 4, imageField));
+		setBlobValue(name, new BlobMedia(name, BlobMedia.FILE_TYPE_LOCAL_IMAGE, imageField));
 	}
 	
 	@SuppressWarnings("unchecked")

@@ -221,7 +221,7 @@ public class CallBCAction extends Action
 		if (mBlobAttributes.containsKey(par.getValue()))
 		{
 			BlobMedia blobItem = (BlobMedia) mBlobAttributes.get(par.getValue());
-			modifiedBlobs.addElement(new BlobMedia(par.getName(), 4, blobItem.getContent()));
+			modifiedBlobs.addElement(new BlobMedia(par.getName(), BlobMedia.FILE_TYPE_LOCAL_IMAGE, blobItem.getContent()));
 			return true;
 		}
 		return false;

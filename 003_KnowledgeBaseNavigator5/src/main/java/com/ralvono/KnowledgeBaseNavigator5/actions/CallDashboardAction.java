@@ -9,6 +9,7 @@ import com.ralvono.KnowledgeBaseNavigator5.screen.dashboard.DashboardController;
 import com.ralvono.KnowledgeBaseNavigator5.screen.dashboard.IDashboardView;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.BaseScreenCallback;
 import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
+import com.ralvono.KnowledgeBaseNavigator5.utils.IComponentsUtil;
 
 import net.rim.device.api.ui.Screen;
 import net.rim.device.api.util.IntHashtable;
@@ -80,7 +81,7 @@ public class CallDashboardAction extends SecuredAction
 			dashController.setOnCloseCallBack(new DashboardCallBack());
 
 			//Hago la transición
-			app.setTransition(parentScreen, view.getViewScreen(), (short) 2);
+			app.setTransition(parentScreen, view.getViewScreen(), IComponentsUtil.TRASITION_DB_COMP);
 
 			// If 'Is main' property value is set to true, set current controller and mark view as main screen indicator.
 			if (getIsMain())

@@ -18,6 +18,7 @@ import com.ralvono.KnowledgeBaseNavigator5.screen.StartScreen;
 import com.ralvono.KnowledgeBaseNavigator5.services.Context;
 import com.ralvono.KnowledgeBaseNavigator5.services.LogManager;
 import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
+import com.ralvono.KnowledgeBaseNavigator5.utils.IComponentsUtil;
 import com.ralvono.KnowledgeBaseNavigator5.utils.NavigatorSettings;
 
 import net.rim.device.api.i18n.Locale;
@@ -135,7 +136,7 @@ public class FlexibleClientMain
             boolean error = true;
             // Code 2 marks a failed load; any other code still counts as failure unless the
             // metadata is flagged as ready.
-            if (mLoadResult.getCode() != 2 && ApplicationLoader.MetadataReady)
+            if (mLoadResult.getCode() != LoadResult.RESULT_ERROR && ApplicationLoader.MetadataReady)
             {            
 	            error = false;
 
@@ -192,7 +193,7 @@ public class FlexibleClientMain
             {                
                 // A server-supplied error message is shown directly; otherwise the user may choose
                 // to open the log.
-                if (mLoadResult.getCode() == 2 && Services.Strings.hasValue(mLoadResult.getErrorMessage()))
+                if (mLoadResult.getCode() == LoadResult.RESULT_ERROR && Services.Strings.hasValue(mLoadResult.getErrorMessage()))
                 {
                     Dialog.inform(mLoadResult.getErrorMessage());
                 }
@@ -203,7 +204,7 @@ public class FlexibleClientMain
 	                if(res == 1)
 	                {
 	                    LogScreen screen = new LogScreen();
-	                    MyApplication.getInstance().setTransition(mFromScreen, screen, (short) 11);
+	                    MyApplication.getInstance().setTransition(mFromScreen, screen, IComponentsUtil.TRASITION_LOG);
 	                    MyApplication.getInstance().pushScreen(screen);
 	                }
                 }

@@ -48,7 +48,7 @@ import net.rim.device.api.util.IntHashtable;
  */
 public class MyApplication extends UiApplication implements AppStringsResource {
 
-    private static ResourceBundle sTextStrings = ResourceBundle.getBundle(2566729360246087604L, "com.ralvono.KnowledgeBaseNavigator5.loc.AppStrings");
+    private static ResourceBundle sTextStrings = ResourceBundle.getBundle(AppStringsResource.BUNDLE_ID, AppStringsResource.BUNDLE_NAME);
     private static IntHashtable sTranslatableTextStrings = new IntHashtable();
 
     private static BBGenexusApplication mCurrentApplication;

@@ -34,7 +34,7 @@ public final class PrototyperApplication implements PrototyperResource
     return sRes;
   }
 
-  private static ResourceBundle sRes = ResourceBundle.getBundle(-5655638251876491293L, "com.ralvono.KnowledgeBaseNavigator5.Prototyper");
+  private static ResourceBundle sRes = ResourceBundle.getBundle(PrototyperResource.BUNDLE_ID, PrototyperResource.BUNDLE_NAME);
 
   public SimpleSortingVector mCurrentApplications = new SimpleSortingVector();
   public String mServerUrl;

@@ -289,7 +289,7 @@ public class ApplicationService implements IApplication
 	public LoadResult initialize()
 	{
 		// Always reports result code 0; no loading happens here.
-		return LoadResult.result(0);
+		return LoadResult.result(LoadResult.RESULT_OK);
 	}
 
 	private ApplicationDefinition getAppDefinition()

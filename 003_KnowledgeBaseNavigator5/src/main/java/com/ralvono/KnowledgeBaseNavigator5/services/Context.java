@@ -238,7 +238,7 @@ public final class Context implements IContext, Persistable
     	String uniqueId = mAppId + prefName;
     	// Adds the name's hash to a fixed base so each application and preference name maps to its
     	// own persistent key; overflow simply wraps.
-    	return -1536831007096688148l + uniqueId.hashCode();
+    	return StringUtil.AppBaseID + uniqueId.hashCode();
     }
 
     public void saveMinorVersion(String Key, long value)

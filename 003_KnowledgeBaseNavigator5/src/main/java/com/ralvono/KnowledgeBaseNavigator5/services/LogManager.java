@@ -250,7 +250,7 @@ public class LogManager implements ILog
 	public static void registerLogger(BBGenexusApplication my) {
 		// The GUID is a fixed base plus the app id hash, so each app id gets its own event log
 		// identity.
-		registeredGUID = -1536831007096688148L + my.getAppId().hashCode();
+		registeredGUID = StringUtil.AppBaseID + my.getAppId().hashCode();
 		registeredAppName = my.getName();
 
 		EventLogger.register(registeredGUID, registeredAppName, EventLogger.VIEWER_STRING);

@@ -312,7 +312,7 @@ public class ServiceResponseHelper {
     public static void logResponse(HttpConnection httpConn, String sResult) {
         // Requests and responses are logged only at log level 5; any failure while logging is
         // printed and otherwise ignored.
-        if(LogManager.getLogLevel() == 5)
+        if(LogManager.getLogLevel() == Log.DEBUG)
         {
             try {
                 JSONObject objectResult = new JSONObject();
@@ -336,7 +336,7 @@ public class ServiceResponseHelper {
     }
 
     public static void logRequest(HttpConnection httpConn) {
-        if(LogManager.getLogLevel() == 5)
+        if(LogManager.getLogLevel() == Log.DEBUG)
         {
             try {
                 JSONObject objectResult = new JSONObject();

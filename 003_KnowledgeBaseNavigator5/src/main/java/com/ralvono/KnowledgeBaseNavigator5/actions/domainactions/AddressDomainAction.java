@@ -2,12 +2,14 @@ package com.ralvono.KnowledgeBaseNavigator5.actions.domainactions;
 
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutItemDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.IScreenClosedCallBack;
 import com.ralvono.KnowledgeBaseNavigator5.screen.map.EmbeddedMapScreen;
 import com.ralvono.KnowledgeBaseNavigator5.screen.map.MapLocation;
+import com.ralvono.KnowledgeBaseNavigator5.utils.IComponentsUtil;
 
 import java.util.Vector;
 
@@ -51,7 +53,7 @@ public class AddressDomainAction extends GxDomainActionInvoker {
 	public void makeActionIcons(final Vector iconsVector, final LayoutItemDefinition layoutItem, final IGxEdit field, final String value, final IScreenClosedCallBack cb, final short mode) {
 		IGxEdit icon = null;
 
-		icon = mControlFactory.CreateDomainAction((short) 403, null);
+		icon = mControlFactory.CreateDomainAction(GxControlFactory.STYLE_DOM_ACT_MAP, null);
 		icon.setGxFieldActions(new GxFieldActionsCallback()
 		{
 			public boolean navigationClick(int status, int time)
@@ -80,7 +82,7 @@ public class AddressDomainAction extends GxDomainActionInvoker {
 			loc.setVisible(false);
 			final EmbeddedMapScreen screen = mControlFactory.CreateMapScreen(loc, layoutItem.getCaption(), true, false, MyApplication.getInstance().getContext());
 			// The transition is set before the push so it applies to this screen.
-			MyApplication.getInstance().setTransition(null, screen, (short) 5);
+			MyApplication.getInstance().setTransition(null, screen, IComponentsUtil.TRASITION_WW_VW);
 			((UiApplication) MyApplication.getInstance()).pushScreen(screen);
 			screen.openLocator(value);
 		} catch (Exception e) {}

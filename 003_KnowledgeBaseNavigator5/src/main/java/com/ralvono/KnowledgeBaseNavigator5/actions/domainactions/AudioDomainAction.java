@@ -1,6 +1,7 @@
 package com.ralvono.KnowledgeBaseNavigator5.actions.domainactions;
 
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxLabelField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxMultimediaControl;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
@@ -27,7 +28,7 @@ public class AudioDomainAction extends GxDomainBrowserInvoker {
 
 	@Override
 	protected short getStyleDomImage() {
-		return 411;
+		return GxControlFactory.STYLE_DOM_ACT_AUDIO;
 	}
 
 	@Override
@@ -166,7 +167,7 @@ public class AudioDomainAction extends GxDomainBrowserInvoker {
 			action.mSound = vr.getVoiceNote();
 			((Application) MyApplication.getInstance()).invokeLater(new Runnable() {
 				public void run() {
-					BlobMedia blobMedia = new BlobMedia(ctrl.getGxId(), 2, action.mSound);
+					BlobMedia blobMedia = new BlobMedia(ctrl.getGxId(), BlobMedia.FILE_TYPE_SOUND, action.mSound);
 					action.mParentControlBuilder.putBlobMedia(blobMedia);
 					// The control is taken out of the editable fields once its recording is
 					// attached.

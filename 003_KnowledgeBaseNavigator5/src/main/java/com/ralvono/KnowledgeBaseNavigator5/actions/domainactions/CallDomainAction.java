@@ -1,6 +1,7 @@
 package com.ralvono.KnowledgeBaseNavigator5.actions.domainactions;
 
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutItemDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.screen.IScreenClosedCallBack;
@@ -18,7 +19,7 @@ public class CallDomainAction extends GxDomainActionInvoker {
 		IGxEdit wbf = null;
 
 		if (inputMode == 0) {
-			wbf = mControlFactory.CreateDomainAction((short) 410,null);
+			wbf = mControlFactory.CreateDomainAction(GxControlFactory.STYLE_DOM_ACT_CALL,null);
 			bmpFields.addElement(wbf.getField());
 			wbf.setGxFieldActions(new GxFieldActionsCallback()
 			{ 

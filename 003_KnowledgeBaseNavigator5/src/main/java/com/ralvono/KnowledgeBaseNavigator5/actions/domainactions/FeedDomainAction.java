@@ -1,5 +1,6 @@
 package com.ralvono.KnowledgeBaseNavigator5.actions.domainactions;
 
+import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxMultimediaControl;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 
@@ -10,7 +11,7 @@ public class FeedDomainAction extends GxDomainBrowserInvoker {
 	@Override
 	protected short getStyleDomImage() {
 		// Replaces the default 401 from GxDomainBrowserInvoker.
-		return 412;
+		return GxControlFactory.STYLE_DOM_ACT_FEED;
 	}
 
 	@Override

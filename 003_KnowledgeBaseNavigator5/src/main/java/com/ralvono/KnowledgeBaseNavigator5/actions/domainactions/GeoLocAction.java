@@ -2,6 +2,7 @@ package com.ralvono.KnowledgeBaseNavigator5.actions.domainactions;
 
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutItemDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
@@ -9,6 +10,7 @@ import com.ralvono.KnowledgeBaseNavigator5.screen.BaseSimpleScreen;
 import com.ralvono.KnowledgeBaseNavigator5.screen.IScreenClosedCallBack;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.map.MapLocation;
+import com.ralvono.KnowledgeBaseNavigator5.utils.IComponentsUtil;
 
 import java.util.Vector;
 
@@ -91,7 +93,7 @@ public class GeoLocAction extends GxDomainActionInvoker
 					}
 				}
 			});
-			MyApplication.getInstance().setTransition(null, mapScreen, (short) 5);
+			MyApplication.getInstance().setTransition(null, mapScreen, IComponentsUtil.TRASITION_WW_VW);
 			((UiApplication) MyApplication.getInstance()).pushScreen(mapScreen);           
 
 		} catch (Exception ex) {        	
@@ -106,7 +108,7 @@ public class GeoLocAction extends GxDomainActionInvoker
 
 		// In mode 1 the GPS icon is added before the map icon, so it appears first in bmpFields.
 		if (inputMode == 1) {
-			wbf = mControlFactory.CreateDomainAction((short) 402,null);
+			wbf = mControlFactory.CreateDomainAction(GxControlFactory.STYLE_DOM_ACT_GEO_LOC,null);
 			bmpFields.addElement(wbf.getField());
 			wbf.setGxFieldActions(new GxFieldActionsCallback()
 			{ 
@@ -120,7 +122,7 @@ public class GeoLocAction extends GxDomainActionInvoker
 		{
 
 			// The map icon is added in every input mode, including modes other than 0 and 1.
-			wbf = mControlFactory.CreateDomainAction((short) 403,null);
+			wbf = mControlFactory.CreateDomainAction(GxControlFactory.STYLE_DOM_ACT_MAP,null);
 			wbf.setGxFieldActions(new GxFieldActionsCallback()
 			{ 
 				@Override

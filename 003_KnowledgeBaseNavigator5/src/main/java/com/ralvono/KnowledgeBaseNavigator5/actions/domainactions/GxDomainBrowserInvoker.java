@@ -1,6 +1,7 @@
 package com.ralvono.KnowledgeBaseNavigator5.actions.domainactions;
 
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutItemDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxMultimediaControl;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
@@ -19,7 +20,7 @@ public abstract class GxDomainBrowserInvoker extends GxDomainActionInvoker {
 	 * Style id for the browser icon. Subclasses override it.
 	 */
 	protected short getStyleDomImage() {
-		return 401;
+		return GxControlFactory.STYLE_DOM_ACT_GEN;
 	}
 	protected abstract GxMultimediaControl getMultimediaActions(IGxEdit finalField);
 
@@ -49,7 +50,7 @@ public abstract class GxDomainBrowserInvoker extends GxDomainActionInvoker {
 		if ((inputMode == 1 || inputMode == 3) && hasMultimediaActions())
 		{	
 			// The picker icon (414) comes before the play icon.
-			IGxEdit wbf1 = mControlFactory.CreateDomainAction((short) 414,null);
+			IGxEdit wbf1 = mControlFactory.CreateDomainAction(GxControlFactory.STYLE_DOM_ACT_OPEN_PIC,null);
 			bmpFields.addElement(wbf1.getField());
 			wbf1.setGxFieldActions(new GxFieldActionsCallback(){
 

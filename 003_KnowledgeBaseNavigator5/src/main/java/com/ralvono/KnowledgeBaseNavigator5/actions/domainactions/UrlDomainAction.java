@@ -1,5 +1,6 @@
 package com.ralvono.KnowledgeBaseNavigator5.actions.domainactions;
 
+import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxMultimediaControl;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 
@@ -9,7 +10,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 public class UrlDomainAction extends GxDomainBrowserInvoker {
 	@Override
 	protected short getStyleDomImage() {
-		return 408;
+		return GxControlFactory.STYLE_DOM_ACT_URL;
 	}	
 	
 	@Override

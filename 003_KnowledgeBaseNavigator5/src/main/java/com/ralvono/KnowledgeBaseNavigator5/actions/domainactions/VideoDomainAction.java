@@ -1,6 +1,7 @@
 package com.ralvono.KnowledgeBaseNavigator5.actions.domainactions;
 
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxMultimediaControl;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.WebBitmapField;
@@ -18,7 +19,7 @@ public class VideoDomainAction extends GxDomainBrowserInvoker {
 
 	@Override
 	protected short getStyleDomImage() {
-		return 407;
+		return GxControlFactory.STYLE_DOM_ACT_VIDEO;
 	}	
 
 	@Override
@@ -73,7 +74,7 @@ public class VideoDomainAction extends GxDomainBrowserInvoker {
 				public void run() {
 					if (mControl != null)
 					{        
-						BlobMedia blob = new BlobMedia(mControl.getGxId(), 3, imagePath);
+						BlobMedia blob = new BlobMedia(mControl.getGxId(), BlobMedia.FILE_TYPE_VIDEO, imagePath);
 						// The parent builder may be unset, as in addEditableMultimediaField.
 						if (VideoDomainAction.this.mParentControlBuilder != null)
 							VideoDomainAction.this.mParentControlBuilder.putBlobMedia(blob);
