@@ -593,15 +593,15 @@ public class HttpHelper
 		{
 			conn.setRequestProperty("Content-Language", ClientInformation.getLanguage());
 			conn.setRequestProperty("Accept-Language", ClientInformation.getLanguage());			
-			conn.setRequestProperty("GeneXus-Language", ClientInformation.getGenexusLanguage());
+			conn.setRequestProperty(GX_LANGUAGE, ClientInformation.getGenexusLanguage());
 			
 			conn.setRequestProperty("User-Agent", HTTP_USER_AGENT);
-			conn.setRequestProperty("GeneXus-Agent", ClientInformation.getGenexusAgent());
+			conn.setRequestProperty(ClientInformation.GenexusAgentKey, ClientInformation.getGenexusAgent());
 
-			conn.setRequestProperty("DeviceOSName", ClientInformation.getOSName());
-			conn.setRequestProperty("DeviceOSVersion", ClientInformation.getOSVersion());
-			conn.setRequestProperty("DeviceId", ClientInformation.getId());
-			conn.setRequestProperty("DeviceNetworkId", ClientInformation.getNetworkId());
+			conn.setRequestProperty(ClientInformation.DeviceOSNameKey, ClientInformation.getOSName());
+			conn.setRequestProperty(ClientInformation.DeviceOSVersionKey, ClientInformation.getOSVersion());
+			conn.setRequestProperty(ClientInformation.DeviceIdKey, ClientInformation.getId());
+			conn.setRequestProperty(ClientInformation.DeviceNetworkIdKey, ClientInformation.getNetworkId());
 		}
 		catch (IOException e)
 		{

@@ -650,7 +650,7 @@ public class ApiGeolocation extends ApiAction {
 
 			try {
 				mGeolocationApi = (ApiGeolocation) MyApplication.getInstance().getExtensionUtils()
-						.CreateExternalObject("geolocationapi");
+						.CreateExternalObject(GEOLOCATIONAPI);
 			} catch (Exception e) {
 			}
 			if (mGeolocationApi == null)

@@ -81,7 +81,7 @@ public class ApiSDAction extends ApiAction
 		} 
 		else if (mMethod.equalsIgnoreCase(LOGIN)) 
 		{				
-			return DoLogin("password");
+			return DoLogin(GAMUtils.LOGIN_PASSWORD);
 		} 
 		else if(mMethod.equalsIgnoreCase(LOGOUT))
 		{
@@ -130,7 +130,7 @@ public class ApiSDAction extends ApiAction
 		ActionDefinition logoutAction = new ActionDefinition(null);
 		
 		// Logout runs as a batch procedure call, and its isDone is returned right after Do.
-		logoutAction.setGxObject("GAMSDLogout");
+		logoutAction.setGxObject(GAMUtils.LOGOUT_PROC);
 		logoutAction.setGxObjectType((short) 1);
 		
 		CallProcedureAction callLogout =  new CallProcedureAction(mContextVariables, logoutAction, mSelectedEntity);
@@ -228,7 +228,7 @@ public class ApiSDAction extends ApiAction
 				return retorno;
 			} 
 			
-			else if((serviceResponse.ErrorCode.equalsIgnoreCase("23") || serviceResponse.ErrorCode.equalsIgnoreCase("24")) && CallChangePasswordScreen())
+			else if((serviceResponse.ErrorCode.equalsIgnoreCase(GAMUtils.PASSWORD_CHANGE) || serviceResponse.ErrorCode.equalsIgnoreCase(GAMUtils.PASSWORD_EXPIRED)) && CallChangePasswordScreen())
 			{
 				retorno = true;
 			} 
