@@ -228,7 +228,7 @@ public class HttpHelper
 		}
 
 		// WLAN connected state
-		if (WLANInfo.getWLANState() == 4620) {
+		if (WLANInfo.getWLANState() == WLANInfo.WLAN_STATE_CONNECTED) {
 			coverageWiFi = true;
 			Services.Log.info(lTag, "wifi status: Online");
 		}
@@ -371,13 +371,13 @@ public class HttpHelper
 			// A GAM error over WAP is always treated as a bad transport, even when the body
 			// carries an error message.
 			if (parameters.isConnection(wapUrlParm)){
-				parameters.mObjectResponse.HttpCode=404;
+				parameters.mObjectResponse.HttpCode=HttpConnection.HTTP_NOT_FOUND;
 				throw new IOException("WAP Connection not valid.");
 			}
 			
 			if (!parameters.mObjectResponse.gxErrorMessageOnResponse)
 			{
-				parameters.mObjectResponse.HttpCode=404;
+				parameters.mObjectResponse.HttpCode=HttpConnection.HTTP_NOT_FOUND;
 				throw new IOException("Connection not valid.");
 			}
 		}

@@ -297,7 +297,7 @@ public class LogManager implements ILog
 		}
 
 		// 6: the module is deleted on the next restart.
-		if (mslDeleteLibReturnValue == 6)
+		if (mslDeleteLibReturnValue == CodeModuleManager.CMM_OK_MODULE_MARKED_FOR_DELETION)
 		{
 			this.Error("Library will be deleted on reset.");
 			ModalScreenHelper.PushDialogScreenOnUI("Debug will be disabled on reboot");

@@ -40,7 +40,7 @@ public class ApiCamera extends ApiAction
 			                long nextUSN = FileSystemJournal.getNextUSN() -1;
 			                FileSystemJournalEntry entry = FileSystemJournal.getEntry(nextUSN);
 			                // event 0: a file was added
-			                if (entry != null && entry.getEvent() == 0) 
+			                if (entry != null && entry.getEvent() == FileSystemJournalEntry.FILE_ADDED) 
 			                {
 			                    selectionDone("file://" + entry.getPath());
 			                }

@@ -6,6 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.ralvono.KnowledgeBaseNavigator5.services.ServiceHelper;
 
+import javax.microedition.io.HttpConnection;
+
 public class ApiHTTPClient extends ApiAction {
 
 	private static final String GET = "get";
@@ -98,7 +100,7 @@ public class ApiHTTPClient extends ApiAction {
 					false);
 
 			// Any status other than 200, including other 2xx codes, is reported as an error.
-			if (resp.HttpCode != 200) {
+			if (resp.HttpCode != HttpConnection.HTTP_OK) {
 				setError(resp.ErrorCode, resp.getMessage());
 				setReturnValue(getError());
 				return false;

@@ -5,6 +5,7 @@ import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 
 import javax.microedition.pim.Contact;
 
+import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.component.BasicEditField;
 import net.rim.device.api.ui.component.LabelField;
 import net.rim.device.api.ui.container.MainScreen;
@@ -28,32 +29,32 @@ public class ContactDetailsScreen extends MainScreen {
 		
 		// Initialize the edit fields
 		fields[0] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_SALUTATION) + ": ", "", 50,
-		9007199254740992L);
+		Field.READONLY);
 		fields[1] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_FIRST) + ": ", "", 50,
-		9007199254740992L);
+		Field.READONLY);
 		fields[2] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_LAST) + ": ", "", 50,
-		9007199254740992L);
+		Field.READONLY);
 		fields[3] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_EMAIL) + ": ", "", 50,
-		9007199254740992L);
+		Field.READONLY);
 		fields[4] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_COMPANY) + ": ", "", 50,
-		9007199254740992L);
+		Field.READONLY);
 		fields[5] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_TITLE) + ": ", "", 50,
-		9007199254740992L);
+		Field.READONLY);
 		fields[6] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_WORK) + ": ", "", 50,
-		9007199254740992L);
+		Field.READONLY);
 		// The second work and home fields reuse the label string of the first and add "2".
 		fields[7] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_WORK) + "2: ", "", 50,
-		9007199254740992L);
+		Field.READONLY);
 		fields[8] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_HOME) + ": ", "", 50,
-		9007199254740992L);
+		Field.READONLY);
 		fields[9] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_HOME) + "2: ", "", 50,
-		9007199254740992L);
+		Field.READONLY);
 		fields[10] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_MOBILE) + ": ", "", 50,
-		9007199254740992L);
+		Field.READONLY);
 		fields[11] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_PAGER) + ": ", "", 50,
-		9007199254740992L);
+		Field.READONLY);
 		fields[12] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_FAX) + ": ", "", 50,
-		9007199254740992L);
+		Field.READONLY);
 
 		int[] fieldsID = c.getFields();
 		for (int i = 0; i < fieldsID.length; ++i)

@@ -206,7 +206,7 @@ public final class ActionsHelper {
 			// Actions with an image get an image button; the others get a plain button tied to the
 			// manager.
 			if (Services.Strings.hasValue(imageName))
-				flUI = new GxActionButtonField(actButton.getGx_Value(), imageName, imgPosition, iColumnWidthDp, cellHeightPx, false, 51539607552L);
+				flUI = new GxActionButtonField(actButton.getGx_Value(), imageName, imgPosition, iColumnWidthDp, cellHeightPx, false, Field.FIELD_VCENTER);
 			else
 			{
 				GxButtonField buttonField = BC.createGxButtonField(actButton.getGx_Value(), iColumnWidthDp, cellHeightPx, 32768L);

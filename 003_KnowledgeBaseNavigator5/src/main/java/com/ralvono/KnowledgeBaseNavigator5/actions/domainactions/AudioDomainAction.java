@@ -17,6 +17,7 @@ import javax.microedition.media.Controllable;
 import javax.microedition.media.control.RecordControl;
 
 import net.rim.device.api.system.Application;
+import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.component.Dialog;
 import net.rim.device.api.ui.container.PopupScreen;
@@ -147,7 +148,7 @@ public class AudioDomainAction extends GxDomainBrowserInvoker {
 			// Recording starts as soon as the popup is built, before it is pushed.
 			this.vr = null;
 			GxLabelField lblTitle = new GxLabelField("Recording...");
-			lblTitle.setColor(0xFF0000);
+			lblTitle.setColor(Color.RED);
 			this.add(lblTitle);
 
 			this.ctrl = ctrl;

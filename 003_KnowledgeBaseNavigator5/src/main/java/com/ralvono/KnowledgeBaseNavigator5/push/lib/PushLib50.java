@@ -120,10 +120,10 @@ public class PushLib50 extends PushLib implements PushApplication
         
         switch(status)
         {
-            case 4:
+            case PushApplicationStatus.STATUS_ACTIVE:
                 statusText = "Active";
                 break;
-            case 0:
+            case PushApplicationStatus.STATUS_NOT_REGISTERED:
                 statusText = "Not Registered";
                 // Only reason 3 under status 0 triggers the SIM change handling. There is no break
                 // inside, but no case follows, so nothing falls through.
@@ -177,7 +177,7 @@ public class PushLib50 extends PushLib implements PushApplication
         
         // Status 4 returns at once without setting a transaction, so readRegistrationResult is
         // skipped.
-        if (status == 4)
+        if (status == PushApplicationStatus.STATUS_ACTIVE)
         {
         	Services.Log.info(lTag, "Already registered with Push API");
         	return;
@@ -265,12 +265,12 @@ public class PushLib50 extends PushLib implements PushApplication
     		{
     			switch (currentRegistration)
     			{
-    				case 4:
+    				case PushApplicationStatus.STATUS_ACTIVE:
     					Services.Log.info("successful registration");
     					return;
 
     				case 8:
-    				case 0:
+    				case PushApplicationStatus.STATUS_NOT_REGISTERED:
     				case 2:
     					
     					String exceptionMessage;

@@ -14,6 +14,7 @@ import javax.microedition.io.HttpConnection;
 import net.rim.device.api.browser.field.BrowserContent;
 import net.rim.device.api.browser.field.BrowserContentChangedEvent;
 import net.rim.device.api.browser.field.BrowserContentManager;
+import net.rim.device.api.browser.field.ContentReadEvent;
 import net.rim.device.api.browser.field.Event;
 import net.rim.device.api.browser.field.RedirectEvent;
 import net.rim.device.api.browser.field.RenderingApplication;
@@ -23,6 +24,7 @@ import net.rim.device.api.browser.field.UrlRequestedEvent;
 import net.rim.device.api.io.http.HttpHeaders;
 import net.rim.device.api.system.Application;
 import net.rim.device.api.system.Display;
+import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.FieldChangeListener;
 import net.rim.device.api.ui.container.MainScreen;
@@ -54,7 +56,7 @@ public class ApiFacebookContentManager extends MainScreen  implements RenderingA
 		mBrowserContentManager.setChangeListener(this);
 		
 		// White background
-		Background background = BackgroundFactory.createSolidBackground(0xFFFFFF);
+		Background background = BackgroundFactory.createSolidBackground(Color.WHITE);
 		mBrowserContentManager.setBackground(background);
 		
 		setRenderingOptions();
@@ -190,7 +192,7 @@ public class ApiFacebookContentManager extends MainScreen  implements RenderingA
 		switch (eventCode) {
 		case 3:
 			return null;
-		case 10001:
+		case Event.EVENT_BROWSER_CONTENT_CHANGED:
 		{
 			BrowserContentChangedEvent changedEvent = (BrowserContentChangedEvent) event;
 
@@ -210,7 +212,7 @@ public class ApiFacebookContentManager extends MainScreen  implements RenderingA
 			}
 			break;
 		}
-		case 10002:
+		case ContentReadEvent.EVENT_CONTENT_READ:
 		case 10007:
 		case 10008:
 			break;
@@ -222,7 +224,7 @@ public class ApiFacebookContentManager extends MainScreen  implements RenderingA
 		///////////////////////////////////////////////////////////////////////////
 		// Redirect events.
 		///////////////////////////////////////////////////////////////////////////
-		case 10006: {
+		case Event.EVENT_REDIRECT: {
 			final RedirectEvent redirectEvent = (RedirectEvent) event;
 			final String originalUrl = event.getSourceURL();
 			
@@ -276,7 +278,7 @@ public class ApiFacebookContentManager extends MainScreen  implements RenderingA
 		///////////////////////////////////////////////////////////////////////////
 		// Resource request.
 		///////////////////////////////////////////////////////////////////////////
-		case 10010: {
+		case Event.EVENT_URL_REQUESTED: {
 			final UrlRequestedEvent urlRequestedEvent = (UrlRequestedEvent) event;
 			System.out.println(urlRequestedEvent.getURL());
 			// A requested URL is fetched with the event's own headers and post data, plus matching

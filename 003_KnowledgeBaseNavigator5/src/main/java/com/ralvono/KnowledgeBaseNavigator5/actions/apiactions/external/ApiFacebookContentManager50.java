@@ -82,7 +82,7 @@ public class ApiFacebookContentManager50 extends MainScreen {
 	    mBrowserField.getConfig().setProperty(BrowserFieldConfig.HTTP_HEADERS, hds);
 	}
 
-	Manager m = new HorizontalFieldManager(0x40000000000000L);
+	Manager m = new HorizontalFieldManager(Manager.FOCUSABLE);
 	m.add(mBrowserField);
 	this.add(m);
 	
