@@ -195,8 +195,8 @@ public abstract class Action implements IActionDone
 	 */
 	protected IGxThemeField findControl(Manager boxManager, String name){
 		IGxThemeField field = null;
-		Object obj = boxManager.getClass();
-		if (IGxThemeField.class.isAssignableFrom(((Class<?>) obj)))
+		Class<?> obj = boxManager.getClass();
+		if (IGxThemeField.class.isAssignableFrom(obj))
 		{
 			field = (IGxThemeField) boxManager;
 			String fieldName = DataItemHelper.getNormalizedName(field.getGxId());
@@ -208,9 +208,9 @@ public abstract class Action implements IActionDone
 			obj =boxManager.getField(i).getClass();
 			// Nested managers are searched recursively; fields that are neither managers nor theme
 			// fields are skipped.
-			if (Manager.class.isAssignableFrom(((Class<?>) obj)))
+			if (Manager.class.isAssignableFrom(obj))
 				field = findControl((Manager) boxManager.getField(i), name);
-				else if (IGxThemeField.class.isAssignableFrom(((Class<?>) obj)))
+				else if (IGxThemeField.class.isAssignableFrom(obj))
 					field = (IGxThemeField) boxManager.getField(i);
 					else 
 						continue; 

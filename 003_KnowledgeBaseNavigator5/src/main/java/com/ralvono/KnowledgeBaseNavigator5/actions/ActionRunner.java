@@ -71,12 +71,12 @@ public class ActionRunner
 
 	public static void invokeLater(Runnable runnable)
 	{
-		((Application)MyApplication.getInstance()).invokeLater(runnable);
+		MyApplication.getInstance().invokeLater(runnable);
 	}
 	
 	public static void invokeAndWait(Runnable runnable)
 	{
-		((Application)MyApplication.getInstance()).invokeAndWait(runnable);
+		MyApplication.getInstance().invokeAndWait(runnable);
 	}
 
 	public static void RunTimeoutThread(TimeOutTask task, int timeOut)
@@ -218,7 +218,7 @@ public class ActionRunner
 					}
 
 					// wait until the application is in the foreground before Do() the action 
-					if (!((Application)MyApplication.getInstance()).isForeground())
+					if (!MyApplication.getInstance().isForeground())
 					{
 						Services.Log.debug(lTag, "Application not in foreground.");				
 						synchronized (mNotificationLock){
@@ -227,7 +227,7 @@ public class ActionRunner
 						}
 					}
 					
-					if (((Application)MyApplication.getInstance()).isForegroundRequestInProgress()){
+					if (MyApplication.getInstance().isForegroundRequestInProgress()){
 						// application is waiting for the app to be ready and in foreground
 						// make a small timeout to prevent this thread acting at the same time
 						// as the one requesting the foreground

@@ -7,7 +7,6 @@ import com.ralvono.KnowledgeBaseNavigator5.services.GAMUtils;
 import com.ralvono.KnowledgeBaseNavigator5.services.ServiceHelper;
 import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
 
-import net.rim.device.api.system.Application;
 import net.rim.device.api.ui.Screen;
 
 /**
@@ -81,7 +80,7 @@ public class CallCheckSecurityAction extends Action
 		//closes and clears initial screen.
 		if (mToClose != null)
 		{
-			((Application)MyApplication.getInstance()).invokeLater(new Runnable()
+			MyApplication.getInstance().invokeLater(new Runnable()
 			{
 				public void run()
 				{

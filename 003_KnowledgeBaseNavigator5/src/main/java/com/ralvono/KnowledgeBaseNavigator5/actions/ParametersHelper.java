@@ -22,7 +22,6 @@ import java.util.Stack;
 import java.util.Vector;
 
 import net.rim.device.api.ui.Screen;
-import net.rim.device.api.util.IntHashtable;
 
 public final class ParametersHelper {
 	
@@ -344,8 +343,7 @@ public final class ParametersHelper {
 	{		
 		if (currentEntity != null)
 		{
-			// Cast to the base table so get can be called with the int key.
-			Entity contextEntity = (Entity) ((IntHashtable)contextVariables).get(CONTEXT_PK);
+			Entity contextEntity = (Entity) contextVariables.get(CONTEXT_PK);
 			
 			// With no stored context or on reset the entity itself is stored; otherwise its
 			// properties are merged into the existing one, overwriting same-named keys.
@@ -374,7 +372,7 @@ public final class ParametersHelper {
 	{		
 		if (oldContext != null)
 		{
-			Entity contextEntity = (Entity) ((IntHashtable)oldContext).get(CONTEXT_PK);
+			Entity contextEntity = (Entity) oldContext.get(CONTEXT_PK);
 			
 			if (contextEntity==null)
 			{
@@ -394,14 +392,14 @@ public final class ParametersHelper {
 	
 	public static MergedEntity getOpendEntity(GxIntHashtable contextVariables)
 	{
-		return (MergedEntity)((IntHashtable)contextVariables).get(ENTITY_PK_FOR_OPEN);
+		return (MergedEntity)contextVariables.get(ENTITY_PK_FOR_OPEN);
 	}
 	
 	public static void saveContextScreen(GxIntHashtable contextVariables, Screen ScreenToSave)
 	{
 		Stack contextStack;
 		
-		contextStack = (Stack)((IntHashtable)contextVariables).get(WWGridBackScreen);
+		contextStack = (Stack)contextVariables.get(WWGridBackScreen);
 		
 		// The stack is created on first use and stored again even when nothing was pushed.
 		if (contextStack == null)
@@ -417,7 +415,7 @@ public final class ParametersHelper {
 	{
 		Stack contextStack;
 		
-		contextStack = (Stack)((IntHashtable)contextVariables).get(WWGridBackScreen);
+		contextStack = (Stack)contextVariables.get(WWGridBackScreen);
 		
 		if (contextStack != null)
 		{
@@ -432,7 +430,7 @@ public final class ParametersHelper {
 	{
 		Stack contextStack;
 		
-		contextStack = (Stack)((IntHashtable)contextVariables).get(WWGridBackScreen);
+		contextStack = (Stack)contextVariables.get(WWGridBackScreen);
 		if (contextStack != null)
 		{
 			if (!contextStack.empty())
@@ -486,7 +484,7 @@ public final class ParametersHelper {
 		
 		if (contextVariables != null)
 		{
-			contextEntity=(Entity) ((IntHashtable)contextVariables).get(CONTEXT_PK);
+			contextEntity=(Entity) contextVariables.get(CONTEXT_PK);
 			if (contextEntity==null)
 			{
 				contextEntity= new Entity(new StructureDefinition());

@@ -31,7 +31,6 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.MergedEntity;
 
 import java.util.Vector;
 
-import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.util.IntHashtable;
 
 /**
@@ -232,7 +231,7 @@ public class WorkWithAction extends SecuredAction
 			ActionRunner.invokeLater(new Runnable(){
 				public void run()
 				{
-					((UiApplication)MyApplication.getInstance()).pushScreen(wwController.getView().getViewScreen());
+					MyApplication.getInstance().pushScreen(wwController.getView().getViewScreen());
 					wwController.navigate(false);
 				}
 			}
@@ -324,7 +323,7 @@ public class WorkWithAction extends SecuredAction
 						ViewHelper.doReturnToMain(true);
 					}
 
-					((UiApplication)MyApplication.getInstance()).pushScreen(((WWBaseScreenView)detailScreen.getView()).getViewScreen());
+					MyApplication.getInstance().pushScreen(((WWBaseScreenView)detailScreen.getView()).getViewScreen());
 				}
 			}
 			);

@@ -10,9 +10,6 @@ import com.ralvono.KnowledgeBaseNavigator5.screen.StartScreen;
 import com.ralvono.KnowledgeBaseNavigator5.services.Context;
 import com.ralvono.KnowledgeBaseNavigator5.utils.NavigatorSettings;
 
-import net.rim.device.api.system.Application;
-import net.rim.device.api.ui.UiApplication;
-
 /**
  * Prototyper startup: shows a start screen, loads the application list on a worker thread, then
  * shows the list or a log screen on the UI thread.
@@ -44,7 +41,7 @@ public final class PrototyperMain {
     // Push registration needs the app set by CreateApplication, so it runs after it and before the
     // event dispatcher blocks this thread.
     startKBNPushNotifications();
-    ((Application) MyApplication.getInstance()).enterEventDispatcher();
+    MyApplication.getInstance().enterEventDispatcher();
   }
 
   private static void startKBNPushNotifications() {
@@ -71,7 +68,7 @@ public final class PrototyperMain {
 
     mStartScreen = new StartScreen(mContext);
 
-    ((UiApplication) MyApplication.getInstance()).pushScreen(mStartScreen);
+    MyApplication.getInstance().pushScreen(mStartScreen);
 
     // Loading is marked done once the start screen is pushed, before the list has loaded.
     MyApplication.getInstance().stopLoading();
@@ -111,16 +108,16 @@ public final class PrototyperMain {
     public void run() {
 
       if (mError) {
-        ((UiApplication) MyApplication.getInstance()).popScreen(mStartScreen);
-        ((UiApplication) MyApplication.getInstance()).pushScreen(new LogScreen());
+        MyApplication.getInstance().popScreen(mStartScreen);
+        MyApplication.getInstance().pushScreen(new LogScreen());
         return;
       }
 
       // refreshData is called only after the screen is pushed.
       BaseDataScreen newView = new ApplicationsListScreen((short) 0, mContext);
 
-      ((UiApplication) MyApplication.getInstance()).popScreen(mStartScreen);
-      ((UiApplication) MyApplication.getInstance()).pushScreen(newView);
+      MyApplication.getInstance().popScreen(mStartScreen);
+      MyApplication.getInstance().pushScreen(newView);
       newView.refreshData();
     }
 
@@ -151,12 +148,12 @@ public final class PrototyperMain {
 
         MainScreenDisplay display = mPrototyperMain.new MainScreenDisplay(error);
 
-        ((Application) MyApplication.getInstance()).invokeLater(display);
+        MyApplication.getInstance().invokeLater(display);
 
       } catch (Exception ex) {
         Services.Log.Error("ERROR ", ex.getMessage());
         MainScreenDisplay display = mPrototyperMain.new MainScreenDisplay(true);
-        ((Application) MyApplication.getInstance()).invokeLater(display);
+        MyApplication.getInstance().invokeLater(display);
 
       }
     }

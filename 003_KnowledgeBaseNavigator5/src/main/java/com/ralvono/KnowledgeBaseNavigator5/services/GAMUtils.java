@@ -15,7 +15,6 @@ import java.util.Vector;
 
 import net.rim.device.api.ui.MenuItem;
 import net.rim.device.api.ui.Screen;
-import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.component.Menu;
 
 /**
@@ -334,7 +333,7 @@ public class GAMUtils {
 
 	        	Screen scr = MyApplication.getInstance().getControlsFactory().createLoginExternalContentManager(url, apiAction);
 
-	        	((UiApplication) MyApplication.getInstance()).pushScreen(scr);
+	        	MyApplication.getInstance().pushScreen(scr);
 			}
 		});
 	}

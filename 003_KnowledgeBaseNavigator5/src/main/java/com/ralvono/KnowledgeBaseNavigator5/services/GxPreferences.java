@@ -62,6 +62,6 @@ public class GxPreferences implements IPreferences {
 	
 	public Object getMetadataFileFromIndividualStore(String key)
 	{
-		 return (Object)prefs.getMetadataFileFromIndividualStore(mKeyPrefix + key);		
+		 return prefs.getMetadataFileFromIndividualStore(mKeyPrefix + key);		
 	}
 }

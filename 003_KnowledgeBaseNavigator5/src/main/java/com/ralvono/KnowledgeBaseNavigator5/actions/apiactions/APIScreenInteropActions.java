@@ -12,7 +12,6 @@ import com.ralvono.KnowledgeBaseNavigator5.services.StringUtil;
 
 import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.Manager;
-import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.container.HorizontalFieldManager;
 import net.rim.device.api.ui.container.PopupScreen;
 import net.rim.device.api.ui.container.VerticalFieldManager;
@@ -134,7 +133,7 @@ public class APIScreenInteropActions extends PopupScreen {
 		    	try
 				{					
 					ApiBlueTooth bluetooth = new ApiBlueTooth(prefix, to);
-					((UiApplication) MyApplication.getInstance()).pushModalScreen(bluetooth);
+					MyApplication.getInstance().pushModalScreen(bluetooth);
 				}
 				catch(Exception ex)
 				{					

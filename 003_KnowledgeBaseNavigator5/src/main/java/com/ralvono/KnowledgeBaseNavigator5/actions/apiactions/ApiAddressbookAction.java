@@ -14,13 +14,10 @@ import javax.microedition.pim.ContactList;
 import javax.microedition.pim.PIM;
 import javax.microedition.pim.PIMException;
 import javax.microedition.pim.PIMItem;
-import javax.microedition.pim.PIMList;
 
 import net.rim.blackberry.api.invoke.AddressBookArguments;
 import net.rim.blackberry.api.invoke.Invoke;
-import net.rim.device.api.system.Application;
 import net.rim.device.api.system.EncodedImage;
-import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.component.Dialog;
 
 /**
@@ -334,14 +331,14 @@ public class ApiAddressbookAction extends ApiAction {
 			ContactList contactList = (ContactList) PIM.getInstance().openPIMList(PIM.CONTACT_LIST, PIM.WRITE_ONLY);
 			Contact contact = contactList.createContact();
 			// Get the name that needs to be added to the contact list.
-			String[] names = new String[((PIMList) contactList).stringArraySize(Contact.NAME)];
+			String[] names = new String[contactList.stringArraySize(Contact.NAME)];
 			names[Contact.NAME_FAMILY] = lastName;
 			names[Contact.NAME_GIVEN] = firstName;
 			// Set contact's Name field to the name entered by the user.
-			((PIMItem) contact).addStringArray(Contact.NAME, PIMItem.ATTR_NONE, names);
-			((PIMItem) contact).addString(Contact.EMAIL, PIMItem.ATTR_NONE, email);
-			((PIMItem) contact).addString(Contact.ORG, PIMItem.ATTR_NONE, companyName);
-			((PIMItem) contact).addString(Contact.TEL, PIMItem.ATTR_NONE, phone);
+			contact.addStringArray(Contact.NAME, PIMItem.ATTR_NONE, names);
+			contact.addString(Contact.EMAIL, PIMItem.ATTR_NONE, email);
+			contact.addString(Contact.ORG, PIMItem.ATTR_NONE, companyName);
+			contact.addString(Contact.TEL, PIMItem.ATTR_NONE, phone);
 
 			// No photo is attached here. ContactPhotoLoader passes downloaded image bytes to
 			// EndContactProcess instead.
@@ -422,7 +419,7 @@ public class ApiAddressbookAction extends ApiAction {
 				Invoke.invokeApplication(Invoke.APP_TYPE_ADDRESSBOOK,
 						new AddressBookArguments("compose", targetContact));
 			} catch (Exception e2) {
-				((UiApplication) MyApplication.getInstance()).pushScreen(new ContactDetailsScreen(targetContact));
+				MyApplication.getInstance().pushScreen(new ContactDetailsScreen(targetContact));
 			}
 		}
 	}
@@ -491,7 +488,7 @@ public class ApiAddressbookAction extends ApiAction {
 			contact.addBinary(Contact.PHOTO, PIMItem.ATTR_NONE, bytesImg, 0, bytesImg.length);
 		contact.commit();
 
-		((Application) MyApplication.getInstance()).invokeLater(new Runnable() {
+		MyApplication.getInstance().invokeLater(new Runnable() {
 			public void run() {
 
 				if (Dialog.ask(MyApplication.getString(AppStringsResource.ACTION_CONTACT_SAVED), new String[] {MyApplication.getString(AppStringsResource.ACTION_CONTACT_GO), MyApplication.getString(AppStringsResource.ACTION_CONTACT_NOGO)}, 0) == 0) {

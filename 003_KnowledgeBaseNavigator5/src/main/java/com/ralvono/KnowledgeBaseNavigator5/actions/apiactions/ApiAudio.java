@@ -7,7 +7,6 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.LimitedRateStreamingSource;
 
 import java.io.InputStream;
 import java.util.Enumeration;
-import java.util.Hashtable;
 
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
@@ -279,7 +278,7 @@ public class ApiAudio extends ApiAction {
 	private void stopAllPlayers() {
 		stopPlayer(mDefaultPlayer);
 
-		Enumeration e = ((Hashtable) mPlayers).keys();
+		Enumeration e = mPlayers.keys();
 		while(e.hasMoreElements()) {
 			String key = e.nextElement().toString();
 			stopPlayer((PlayerStatus) mPlayers.get(key));

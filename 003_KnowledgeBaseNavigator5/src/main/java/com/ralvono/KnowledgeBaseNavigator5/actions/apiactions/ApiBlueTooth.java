@@ -22,7 +22,6 @@ import javax.microedition.io.StreamConnection;
 
 import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.XYEdges;
-import net.rim.device.api.ui.component.LabelField;
 import net.rim.device.api.ui.container.HorizontalFieldManager;
 import net.rim.device.api.ui.container.PopupScreen;
 import net.rim.device.api.ui.container.VerticalFieldManager;
@@ -77,7 +76,7 @@ public class ApiBlueTooth extends PopupScreen
 
 	protected void setDeviceTo(String name)
 	{
-		((LabelField)lblDevice).setText("Device: " + name);
+		lblDevice.setText("Device: " + name);
 	}
 	
 	protected void initControls()
@@ -164,14 +163,14 @@ public class ApiBlueTooth extends PopupScreen
 	
 	protected void addNotification(String text, boolean stopDoLoading, boolean hide, int color)
 	{
-		((LabelField)lblProgress).setText(text);
+		lblProgress.setText(text);
 		if (color == -1)
 			lblProgress.setColor(Color.WHITE);
 		else
 			lblProgress.setColor(color);
 		// While loading, the text is replaced with a dot that doLoading then extends.
 		if (!stopDoLoading && !hide)
-			((LabelField)lblProgress).setText(".");
+			lblProgress.setText(".");
 		
 	
 	}
@@ -548,10 +547,10 @@ public class ApiBlueTooth extends PopupScreen
 		lblProgress.setColor(Color.RED);
 		// The dot animation restarts after 25 characters, so the label does not grow without
 		// limit.
-		if (((LabelField)lblProgress).getText().length()>=25)
-			((LabelField)lblProgress).setText(".");
+		if (lblProgress.getText().length()>=25)
+			lblProgress.setText(".");
 		else
-			((LabelField)lblProgress).setText(((LabelField)lblProgress).getText() + ".");
+			lblProgress.setText(lblProgress.getText() + ".");
 		}
 		catch(Exception e){}
 		

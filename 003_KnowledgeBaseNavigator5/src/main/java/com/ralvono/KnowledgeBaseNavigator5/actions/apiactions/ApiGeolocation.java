@@ -566,9 +566,9 @@ public class ApiGeolocation extends ApiAction {
 	protected float getDistance(QualifiedCoordinates pointA, QualifiedCoordinates pointB) {
 		if (pointA != null && pointB != null) {
 			// Measure from a plain Coordinates copy of the first point.
-			Coordinates eA = new Coordinates(((Coordinates) pointA).getLatitude(),
-					((Coordinates) pointA).getLongitude(),
-					((Coordinates) pointA).getAltitude());
+			Coordinates eA = new Coordinates(pointA.getLatitude(),
+					pointA.getLongitude(),
+					pointA.getAltitude());
 			try {
 				float a = eA.distance(pointB);
 				return a;

@@ -20,7 +20,6 @@ import net.rim.blackberry.api.mail.Service;
 import net.rim.blackberry.api.mail.Session;
 import net.rim.blackberry.api.mail.Store;
 import net.rim.blackberry.api.phone.Phone;
-import net.rim.device.api.system.Application;
 import net.rim.device.api.system.DeviceInfo;
 import net.rim.device.api.system.EncodedImage;
 import net.rim.device.api.ui.UiApplication;
@@ -381,7 +380,7 @@ public class ApiInterop extends ApiAction {
         ActionRunner.invokeLater(new Runnable() {
         	public void run() { 
 		        APIScreenInteropActions intermediary = new APIScreenInteropActions(prefix, to);
-		        ((UiApplication) MyApplication.getInstance()).pushModalScreen(intermediary);
+		        MyApplication.getInstance().pushModalScreen(intermediary);
 		        Done(true);
         	}
     	});
@@ -406,7 +405,7 @@ public class ApiInterop extends ApiAction {
 					Done(false);
 				}
 				else {
-					((Application)MyApplication.getInstance()).invokeLater(new Runnable() {
+					MyApplication.getInstance().invokeLater(new Runnable() {
 						@Override
 						public void run() {		
 							setOutputValue(mReturnValue, value);	

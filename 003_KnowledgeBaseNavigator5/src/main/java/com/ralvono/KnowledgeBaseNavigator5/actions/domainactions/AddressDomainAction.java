@@ -16,8 +16,6 @@ import java.util.Vector;
 import javax.microedition.location.LocationException;
 import javax.microedition.location.LocationProvider;
 
-import net.rim.device.api.ui.UiApplication;
-
 public class AddressDomainAction extends GxDomainActionInvoker {
 
 	public LocationProvider _locationProvider;
@@ -83,7 +81,7 @@ public class AddressDomainAction extends GxDomainActionInvoker {
 			final EmbeddedMapScreen screen = mControlFactory.CreateMapScreen(loc, layoutItem.getCaption(), true, false, MyApplication.getInstance().getContext());
 			// The transition is set before the push so it applies to this screen.
 			MyApplication.getInstance().setTransition(null, screen, IComponentsUtil.TRASITION_WW_VW);
-			((UiApplication) MyApplication.getInstance()).pushScreen(screen);
+			MyApplication.getInstance().pushScreen(screen);
 			screen.openLocator(value);
 		} catch (Exception e) {}
 		return true;

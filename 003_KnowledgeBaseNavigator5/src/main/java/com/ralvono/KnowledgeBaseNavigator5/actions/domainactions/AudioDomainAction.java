@@ -13,12 +13,10 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.BlobMedia;
 import java.io.ByteArrayOutputStream;
 import java.util.Vector;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.control.RecordControl;
 
 import net.rim.device.api.system.Application;
 import net.rim.device.api.ui.Color;
-import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.component.Dialog;
 import net.rim.device.api.ui.container.PopupScreen;
 import net.rim.device.api.ui.container.VerticalFieldManager;
@@ -51,7 +49,7 @@ public class AudioDomainAction extends GxDomainBrowserInvoker {
 		@Override
 		protected void invokeMultimediaAction() {
 			PopUpSoundRecorder p = new PopUpSoundRecorder(AudioDomainAction.this, mControl);
-			((UiApplication) MyApplication.getInstance()).pushScreen(p);
+			MyApplication.getInstance().pushScreen(p);
 		}
 
 		@Override
@@ -103,13 +101,13 @@ public class AudioDomainAction extends GxDomainBrowserInvoker {
 				_player = javax.microedition.media.Manager.createPlayer("capture://audio");
 				_player.realize();
 				// Get the RecordControl, set the record stream
-				_rcontrol = (RecordControl) ((Controllable) _player).getControl("RecordControl");
+				_rcontrol = (RecordControl) _player.getControl("RecordControl");
 				_output = new ByteArrayOutputStream();
 				_rcontrol.setRecordStream(_output);
 				_rcontrol.startRecord();
 				_player.start();
 			} catch (final Exception e) {
-				((Application) MyApplication.getInstance()).invokeAndWait(new Runnable() {
+				MyApplication.getInstance().invokeAndWait(new Runnable() {
 					public void run() {
 						Dialog.inform((e).toString());
 					}
@@ -166,7 +164,7 @@ public class AudioDomainAction extends GxDomainBrowserInvoker {
 		public boolean onClose() {
 			vr.stopRecording();
 			action.mSound = vr.getVoiceNote();
-			((Application) MyApplication.getInstance()).invokeLater(new Runnable() {
+			MyApplication.getInstance().invokeLater(new Runnable() {
 				public void run() {
 					BlobMedia blobMedia = new BlobMedia(ctrl.getGxId(), BlobMedia.FILE_TYPE_SOUND, action.mSound);
 					action.mParentControlBuilder.putBlobMedia(blobMedia);

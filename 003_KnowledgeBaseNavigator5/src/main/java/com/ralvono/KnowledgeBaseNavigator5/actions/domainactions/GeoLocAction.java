@@ -14,14 +14,10 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.IComponentsUtil;
 
 import java.util.Vector;
 
-import javax.microedition.location.Coordinates;
 import javax.microedition.location.Location;
 import javax.microedition.location.LocationException;
 import javax.microedition.location.LocationListener;
 import javax.microedition.location.LocationProvider;
-
-import net.rim.device.api.system.Application;
-import net.rim.device.api.ui.UiApplication;
 
 /**
  * Adds a map icon in every mode, plus a GPS fix icon when inputMode is 1.
@@ -94,7 +90,7 @@ public class GeoLocAction extends GxDomainActionInvoker
 				}
 			});
 			MyApplication.getInstance().setTransition(null, mapScreen, IComponentsUtil.TRASITION_WW_VW);
-			((UiApplication) MyApplication.getInstance()).pushScreen(mapScreen);           
+			MyApplication.getInstance().pushScreen(mapScreen);           
 
 		} catch (Exception ex) {        	
 		}
@@ -180,12 +176,12 @@ public class GeoLocAction extends GxDomainActionInvoker
 				// Unregisters first so further updates do not deliver duplicate results.
 				_locationProvider.setLocationListener(null, 5, 1, 1);
 				StringBuffer sb = new StringBuffer();                
-				sb.append(((Coordinates)location.getQualifiedCoordinates()).getLatitude());
+				sb.append(location.getQualifiedCoordinates().getLatitude());
 				sb.append(",");
-				sb.append(((Coordinates)location.getQualifiedCoordinates()).getLongitude());
+				sb.append(location.getQualifiedCoordinates().getLongitude());
 				mCallback.onScreenCallback(sb.toString());
 
-				((Application)MyApplication.getInstance()).invokeLater(new Runnable(){
+				MyApplication.getInstance().invokeLater(new Runnable(){
 
 					public void run() {
 

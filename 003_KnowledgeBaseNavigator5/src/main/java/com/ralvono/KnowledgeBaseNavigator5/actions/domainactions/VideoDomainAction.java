@@ -10,8 +10,6 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.BlobMedia;
 
 import java.util.Vector;
 
-import net.rim.device.api.system.Application;
-
 /**
  * Browser icon 407, plus video picking and playback in modes 1 and 3.
  */
@@ -67,7 +65,7 @@ public class VideoDomainAction extends GxDomainBrowserInvoker {
 
 		@Override
 		protected void processFile(final WebBitmapField block, final String imagePath, Vector order) {
-			((Application)app).invokeLater(new Runnable(){
+			app.invokeLater(new Runnable(){
 
 				// Runs later on the UI thread. The blob is registered before the field value is
 				// set.
