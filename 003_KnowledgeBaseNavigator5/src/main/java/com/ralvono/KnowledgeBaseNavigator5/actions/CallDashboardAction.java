@@ -12,7 +12,6 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
 import com.ralvono.KnowledgeBaseNavigator5.utils.IComponentsUtil;
 
 import net.rim.device.api.ui.Screen;
-import net.rim.device.api.util.IntHashtable;
 
 /**
  * Opens a dashboard screen; Done is called only when the dashboard closes.
@@ -51,8 +50,7 @@ public class CallDashboardAction extends SecuredAction
 	@Override
 	protected void DoSecuredAction()
 	{
-		GxIntHashtable context = mContextVariables;
-		Screen parentScreen = ParametersHelper.getContextScreen(context);
+		Screen parentScreen = ParametersHelper.getContextScreen(mContextVariables);
 		MyApplication app = MyApplication.getInstance();
 		DashboardController dashController = null;
 
@@ -99,9 +97,8 @@ public class CallDashboardAction extends SecuredAction
 
 	public boolean getIsMain()
 	{
-		IntHashtable context = mContextVariables;
 		// Any non-empty string under key IS_MAIN_SCREEN counts as true, including "false".
-		String isMain = (String) context.get(GxIntHashtable.IS_MAIN_SCREEN);
+		String isMain = (String) mContextVariables.get(GxIntHashtable.IS_MAIN_SCREEN);
 		return (isMain != null && isMain.length() > 0);
 	}
 

@@ -11,8 +11,6 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.Utils;
 
 import java.util.Vector;
 
-import net.rim.device.api.system.Application;
-
 /**
  * Opens a web panel or a link in the browser; Done is never called.
  */
@@ -46,8 +44,7 @@ public class CallWebPanelAction extends Action
 			url = url + "?" + Services.Strings.join(params2, ",");
 		final String urlLink = url;
 		
-		Application app = (Application)MyApplication.getInstance();
-		app.invokeLater(new Runnable(){
+		MyApplication.getInstance().invokeLater(new Runnable(){
 			public void run() {		
 				Utils.launchBrowser(urlLink);
 					

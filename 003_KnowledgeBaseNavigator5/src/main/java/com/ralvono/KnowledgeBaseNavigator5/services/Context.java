@@ -63,9 +63,7 @@ public final class Context implements IContext, Persistable
             Services.Log.debug("File Write error");
             Services.Log.debug(ex.getClass().getName());
         }
-        String s = pathName + fileName;
-        FileHelper.writeFile(s, aBuffer);
-        s = null;
+        FileHelper.writeFile(pathName + fileName, aBuffer);
        
     }
     public String GetApplicationFilesPath(){
@@ -160,8 +158,7 @@ public final class Context implements IContext, Persistable
     
     public String getCacheDir()
     {
-    	String path = GetApplicationFilesPath() + mCacheDir;
-    	return path;
+    	return GetApplicationFilesPath() + mCacheDir;
     }
     
     public void writeCacheFile(String fileKey, byte[] abuffer) throws IOException
@@ -217,14 +214,11 @@ public final class Context implements IContext, Persistable
     
     public IPreferences getSharedPreferences(String prefname, boolean lightValues) {
     	SharedPreferences prefs = getSharedPreferences(prefname, 0);
-    	GxPreferences gxprefs = new GxPreferences(prefs, prefname);    	
-    	return gxprefs;
+    	return new GxPreferences(prefs, prefname);
     }
     public IPreferences getSharedPreferences(String prefname) {
     	SharedPreferences prefs = getSharedPreferences(prefname, 0);
-    	GxPreferences gxprefs = new GxPreferences(prefs, prefname);
-    	
-    	return gxprefs;
+    	return new GxPreferences(prefs, prefname);
     }
     public SharedPreferences getSharedPreferences (String prefname, int mode)
     {

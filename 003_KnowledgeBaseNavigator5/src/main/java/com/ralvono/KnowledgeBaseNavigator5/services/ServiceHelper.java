@@ -124,8 +124,7 @@ public class ServiceHelper implements IHttpService
         byte[] bytesResponse = GetHttpResponse(url, "GET", null, null, objectResponse, false, false, timeout);
         if (bytesResponse == null)
         	return null;
-        String stringResponse = StringUtil.fromByte(bytesResponse);
-        return stringResponse;
+        return StringUtil.fromByte(bytesResponse);
     }
 
     public INodeObject GetOneData(String zobject, Vector keys, ServiceResponse objectResponse) throws JSONException, IOException

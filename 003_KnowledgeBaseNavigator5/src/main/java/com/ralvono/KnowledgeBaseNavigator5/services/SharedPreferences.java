@@ -78,8 +78,7 @@ public final class SharedPreferences {
 		long id = key.hashCode();
 		try {			
 			// A stored value that is not a String makes the cast fail, which is reported as null.
-			String des = (String)get(id);
-			return des;
+			return (String)get(id);
 		}
 		catch(Exception ex)
 		{

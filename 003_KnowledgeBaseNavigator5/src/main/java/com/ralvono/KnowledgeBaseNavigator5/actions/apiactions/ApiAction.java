@@ -75,8 +75,7 @@ public abstract class ApiAction extends Action {
 		this.mActionDefinition = actionDef;
 		
 		// Para obtener el nombre del api
-		String gxObject = actionDef.getGxObject();
-		mApiName = gxObject;		
+		mApiName = actionDef.getGxObject();		
 
 		this.mMethod = (String)actionDef.getProperty("@exoMethod");
 		

@@ -16,7 +16,6 @@ import javax.microedition.pim.PIMException;
 
 import net.rim.blackberry.api.invoke.CalendarArguments;
 import net.rim.blackberry.api.invoke.Invoke;
-import net.rim.device.api.system.Application;
 import net.rim.device.api.ui.component.Dialog;
 
 public class ApiCalendarAction extends ApiAction{
@@ -226,8 +225,7 @@ public class ApiCalendarAction extends ApiAction{
     {
     	if(toOpen != null)
     	{
-    		Application mainApp = (Application)  MyApplication.getInstance();
-    		mainApp.invokeLater(new Runnable()
+    		MyApplication.getInstance().invokeLater(new Runnable()
     		{
     			public void run()
     			{

@@ -21,8 +21,6 @@ import java.util.Vector;
 import javax.microedition.location.Coordinates;
 import javax.microedition.location.QualifiedCoordinates;
 
-import net.rim.device.api.system.Application;
-
 public class ApiGeolocation extends ApiAction {
 	private static final String lTag = "[API_GEO]";
 
@@ -363,8 +361,7 @@ public class ApiGeolocation extends ApiAction {
 	}
 
 	private void processLastLocationAfter(int waitTime, int timeOut, float minPrecition) {
-		Application appl = (Application) MyApplication.getInstance();
-		appl.invokeLater(new GetMyLocationResultRunner(waitTime, timeOut, minPrecition), waitTime, false);
+		MyApplication.getInstance().invokeLater(new GetMyLocationResultRunner(waitTime, timeOut, minPrecition), waitTime, false);
 	}
 
 	/**
@@ -432,8 +429,7 @@ public class ApiGeolocation extends ApiAction {
 				// timeout there are about 15 polls.
 				if (mTimeOut > 0 && mWaitTime > 0) {
 					mTimeOut = mTimeOut - mWaitTime;
-					Application appl = (Application) MyApplication.getInstance();
-					appl.invokeLater(this, mWaitTime, false);
+					MyApplication.getInstance().invokeLater(this, mWaitTime, false);
 					return;
 				}
 			}
@@ -570,8 +566,7 @@ public class ApiGeolocation extends ApiAction {
 					pointA.getLongitude(),
 					pointA.getAltitude());
 			try {
-				float a = eA.distance(pointB);
-				return a;
+				return eA.distance(pointB);
 			} catch (Exception ex) {
 				return -2;
 			}

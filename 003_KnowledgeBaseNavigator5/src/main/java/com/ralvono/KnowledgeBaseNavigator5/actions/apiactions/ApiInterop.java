@@ -16,7 +16,6 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.Utils;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import net.rim.blackberry.api.mail.Service;
 import net.rim.blackberry.api.mail.Session;
 import net.rim.blackberry.api.mail.Store;
 import net.rim.blackberry.api.phone.Phone;
@@ -343,8 +342,7 @@ public class ApiInterop extends ApiAction {
         Session session = Session.getDefaultInstance();
         if (session != null) {
             Store store = session.getStore();
-            Service myService = (Service)store;
-            String emailAddress = myService.getServiceConfiguration().getEmailAddress();
+            String emailAddress = store.getServiceConfiguration().getEmailAddress();
             setReturnValue("EmailAddress");
     		setOutputValue(mReturnValue, emailAddress);
     		return true;

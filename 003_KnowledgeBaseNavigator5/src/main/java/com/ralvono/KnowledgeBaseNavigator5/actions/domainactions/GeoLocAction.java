@@ -61,13 +61,11 @@ public class GeoLocAction extends GxDomainActionInvoker
 	 */
 	public boolean processAction(LayoutItemDefinition  fieldDefinition, String value, final IScreenClosedCallBack callBack, short inputMode) {
 		try {
-			String coordinates = value;
-
 			// Used when value is empty, so the map opens at the default location.
 			MapLocation mapLocation = ActionsHelper.getDefaultMapLocation("");
 
 			if (Services.Strings.hasValue(value))
-				mapLocation = new MapLocation(coordinates, "");
+				mapLocation = new MapLocation(value, "");
 
 			if (inputMode == 0)
 				mapLocation.setVisible(true);
