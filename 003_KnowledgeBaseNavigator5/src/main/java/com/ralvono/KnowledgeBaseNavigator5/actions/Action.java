@@ -117,14 +117,14 @@ public abstract class Action implements IActionDone
 	 * interrupting, and the thread is never started here.
 	 */
 	static class CancelThread extends Thread {
-		private final Action this$0;
+		private final Action owner;
 		CancelThread(Action action)
 		{
-			this$0 = action;
+			owner = action;
 		}
 		public void interrupt()
 		{
-			this$0.mCanceled = true;
+			owner.mCanceled = true;
 		}
 	}
 

@@ -133,10 +133,10 @@ public class ActionRunner
 
 	static class ActionRunnerThread extends Thread
 	{
-		private final ActionRunner this$0;
+		private final ActionRunner runner;
 
 		ActionRunnerThread(ActionRunner runner){
-			this$0 = runner;
+			this.runner = runner;
 		}
 
 		/**
@@ -148,17 +148,17 @@ public class ActionRunner
 			{
 				do
 				{
-					synchronized (this$0.mActionQueue.mActionQueue){
-						if (this$0.mActionQueue.isEmpty()){
-							this$0.mActionQueue.mActionQueue.wait();
+					synchronized (runner.mActionQueue.mActionQueue){
+						if (runner.mActionQueue.isEmpty()){
+							runner.mActionQueue.mActionQueue.wait();
 						}
 					}
 
-					if (!this$0.mActionQueue.isEmpty()){
+					if (!runner.mActionQueue.isEmpty()){
 						Action action = null;
-						synchronized (this$0.mActionQueue.mActionQueue){
-							action = this$0.mActionQueue.firstAction();
-							this$0.mActionQueue.removeFirstAction();
+						synchronized (runner.mActionQueue.mActionQueue){
+							action = runner.mActionQueue.firstAction();
+							runner.mActionQueue.removeFirstAction();
 						}
 
 						try {
@@ -181,11 +181,11 @@ public class ActionRunner
 	
 	
 	static class PushActionRunnerThread extends Thread{
-		private final ActionRunner this$0;
+		private final ActionRunner runner;
 		private Action mCurrentPushAction;
 
 		PushActionRunnerThread(ActionRunner runner){
-			this$0 = runner;
+			this.runner = runner;
 		}
 
 		/**
@@ -197,11 +197,11 @@ public class ActionRunner
 			{
 				do
 				{
-					synchronized (this$0.mPushActionQueue.mActionQueue){
-						if (this$0.mPushActionQueue.isEmpty()){
+					synchronized (runner.mPushActionQueue.mActionQueue){
+						if (runner.mPushActionQueue.isEmpty()){
 							Services.Log.debug(lTag, "No notifications.");
                             PushController.clearMessageHistory();
-							this$0.mPushActionQueue.mActionQueue.wait();
+							runner.mPushActionQueue.mActionQueue.wait();
 						}
 					}
 					
@@ -241,10 +241,10 @@ public class ActionRunner
 						continue;
 					}
 
-					if (!this$0.mPushActionQueue.isEmpty()){
-						synchronized (this$0.mPushActionQueue.mActionQueue){
-							mCurrentPushAction = this$0.mPushActionQueue.firstAction();
-							this$0.mPushActionQueue.removeFirstAction();
+					if (!runner.mPushActionQueue.isEmpty()){
+						synchronized (runner.mPushActionQueue.mActionQueue){
+							mCurrentPushAction = runner.mPushActionQueue.firstAction();
+							runner.mPushActionQueue.removeFirstAction();
 						}
 						try {
 							mCurrentPushAction.Do();
