@@ -81,8 +81,8 @@ public class ActionRunner
 
 	public static void RunTimeoutThread(TimeOutTask task, int timeOut)
 	{
-		TimeoutThreadRunner thread = new TimeoutThreadRunner();
-		thread.RunThread(task, timeOut);
+		TimeoutThreadRunner runner = new TimeoutThreadRunner();
+		runner.RunThread(task, timeOut);
 	}
 	
 	/**

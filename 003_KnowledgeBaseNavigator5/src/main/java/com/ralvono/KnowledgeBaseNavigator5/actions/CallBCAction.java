@@ -260,13 +260,13 @@ public class CallBCAction extends Action
 	{
 		ApiSDAction sdAction = new ApiSDAction();
 
-		ActionDefinition abc = new ActionDefinition(null);
-		abc.setGxObject("sdapi");
-		abc.setProperty("@exoMethod", "refresh");
+		ActionDefinition refreshDefinition = new ActionDefinition(null);
+		refreshDefinition.setGxObject("sdapi");
+		refreshDefinition.setProperty("@exoMethod", "refresh");
 
 		try
 		{
-			sdAction.InitAction(mContextVariables, abc, null);
+			sdAction.InitAction(mContextVariables, refreshDefinition, null);
 			sdAction.setCallback(mCallbackAction);
 			mCallbackAction = sdAction;
 		}

@@ -26,22 +26,22 @@ public class CallWebPanelAction extends Action
     {                
 		Vector parameters = mActionDefinition.getParameters();
 		MergedEntity  mergedentity = getMergedContextEntity();
-		Vector params2 = new Vector();
+		Vector encodedValues = new Vector();
 		// Values are taken in parameter order, URL-encoded and joined with commas after "?", e.g.
 		// values 5 and abc give "url?5,abc".
 		for (int i=0; i< parameters.size();i++)
 		{
 			ActionParameter par = (ActionParameter) parameters.elementAt(i);
 			Object value = ParametersHelper.getParameterValue(mSelectedEntity, mergedentity, par);  
-			params2.addElement(value == null ? null : Services.HttpService.UriEncode(value.toString()));
+			encodedValues.addElement(value == null ? null : Services.HttpService.UriEncode(value.toString()));
 		}
 		String url = Services.Application.link(mActionDefinition.getGxObject());
 		String link = mActionDefinition.optStringProperty("@Link");
 		// A non-empty "@Link" property replaces the object's URL.
 		if (Services.Strings.hasValue(link))
 			url = link;
-		if (params2.size()>0)
-			url = url + "?" + Services.Strings.join(params2, ",");
+		if (encodedValues.size()>0)
+			url = url + "?" + Services.Strings.join(encodedValues, ",");
 		final String urlLink = url;
 		
 		MyApplication.getInstance().invokeLater(new Runnable(){

@@ -11,10 +11,10 @@ class MultipleSelectionPostActionRunnable implements Runnable
 	final MultipleSelectionPostAction action;
 	private final IGxGridControl grid;
 
-	MultipleSelectionPostActionRunnable(	MultipleSelectionPostAction cTheAction,
+	MultipleSelectionPostActionRunnable(	MultipleSelectionPostAction action,
 											IGxGridControl grid)
 	{
-		this.action = cTheAction;
+		this.action = action;
 		this.grid = grid;
 	}
 

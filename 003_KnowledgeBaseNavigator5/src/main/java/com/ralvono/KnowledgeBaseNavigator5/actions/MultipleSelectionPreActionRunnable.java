@@ -10,9 +10,9 @@ class MultipleSelectionPreActionRunnable implements Runnable
 	final MultipleSelectionPreAction action;
 	private final IGxGridControl grid;
 
-	MultipleSelectionPreActionRunnable(MultipleSelectionPreAction cTheAction, IGxGridControl grid)
+	MultipleSelectionPreActionRunnable(MultipleSelectionPreAction action, IGxGridControl grid)
 	{
-		this.action = cTheAction;
+		this.action = action;
 		this.grid = grid;
 	}
 

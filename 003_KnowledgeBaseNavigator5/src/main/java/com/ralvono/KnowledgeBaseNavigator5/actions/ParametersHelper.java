@@ -143,9 +143,9 @@ public final class ParametersHelper {
 	{
 		// Literals, booleans, numbers and the keywords nowait and status are returned as their
 		// translated text instead of being looked up as properties.
-		String p = evaluateAsConstantExpression(parameter.getInternalValue());
-		if (p != null) {
-			return p;	
+		String constantValue = evaluateAsConstantExpression(parameter.getInternalValue());
+		if (constantValue != null) {
+			return constantValue;	
 		}
 	
 		return getPropertyValue(master, details, parameter.getValue());
@@ -153,9 +153,9 @@ public final class ParametersHelper {
 
 	public static Object getParameterValue(PropertiesObject master, PropertiesObject details, String value)
 	{
-		String p = evaluateAsConstantExpression(value);
-		if (p != null) {
-			return p;	
+		String constantValue = evaluateAsConstantExpression(value);
+		if (constantValue != null) {
+			return constantValue;	
 		}
 
 		return getPropertyValue(master, details, value);
@@ -166,28 +166,28 @@ public final class ParametersHelper {
 		if (value == null)
 			return null;
 
-		String p = value;
+		String translated = value;
 		// The translation is returned, but the literal checks below test the untranslated value.
-		p = Services.Resources.getExpressionTranslation(p);
+		translated = Services.Resources.getExpressionTranslation(translated);
 
 		String[] stringDel = {"\"", "'"};
 		for (int i = 0; i < stringDel.length; i++)
 		{
 			String del = stringDel[i];
 			if (value.startsWith(del) && value.endsWith(del))
-				return p;
+				return translated;
 		}
 
 		//Testing is a Boolean Value
 		if (value.equalsIgnoreCase("true") || 
 				value.equalsIgnoreCase("false"))
-			return p;
+			return translated;
 
 		try
 		{
 			// Only parsing matters; the parsed number is not used.
-			double d = Double.parseDouble(p);
-			return p;
+			double d = Double.parseDouble(translated);
+			return translated;
 		}
 		catch (Exception e) {
 			// Not a Number....
@@ -195,11 +195,11 @@ public final class ParametersHelper {
 		//Testing is not a number or NoWait or Status
 		if (value.equalsIgnoreCase("nowait"))
 		{
-			return p;
+			return translated;
 		}
 		else if (value.equalsIgnoreCase("status"))
 		{
-			return p;
+			return translated;
 		}
 		else
 		{
@@ -318,7 +318,7 @@ public final class ParametersHelper {
 		// Matches by exact name or by a supertype link in either direction; the first attribute
 		// that matches wins.
 		AttributeDefinition infAtt=Services.Application.getAttribute(inferredAtt);		
-		AttributeDefinition np;
+		AttributeDefinition attDefinition;
 		DataItem att;
 		
 		for (int i=0;i<attributes.size();i++)
@@ -328,11 +328,11 @@ public final class ParametersHelper {
 			if (inferredAtt.equals(att.getName()))
 				return inferredAtt;
 
-			np = Services.Application.getAttribute(att.getName());
+			attDefinition = Services.Application.getAttribute(att.getName());
 			if (infAtt.getSupertype()!=null && infAtt.getSupertype().equals(att.getName()))
 				return att.getName();
 
-			if (np.getSupertype()!=null && np.getSupertype().equals(inferredAtt))
+			if (attDefinition.getSupertype()!=null && attDefinition.getSupertype().equals(inferredAtt))
 				return att.getName();
 			
 		}    

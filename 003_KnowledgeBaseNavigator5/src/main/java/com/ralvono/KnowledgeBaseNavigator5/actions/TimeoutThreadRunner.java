@@ -27,7 +27,7 @@ public class TimeoutThreadRunner {
 	static class SingleThreadRunner extends Thread
 	{
 
-		TimeOutTask mThread;
+		TimeOutTask mTask;
 		private final TimeoutThreadRunner runner;
 		
 		SingleThreadRunner(TimeoutThreadRunner parent)
@@ -39,14 +39,14 @@ public class TimeoutThreadRunner {
 		{
 			try
 			{
-				mThread.run();
+				mTask.run();
 				// Completed stays false when run throws, so a timeout firing later still flags
 				// mTimedOut.
-				mThread.mCompleted = true;
+				mTask.mCompleted = true;
 			}
 			catch (Exception e)
 			{
-				mThread.mCompleted = false;
+				mTask.mCompleted = false;
 			}
 			try
 			{
@@ -63,12 +63,12 @@ public class TimeoutThreadRunner {
 	}
 	
 	
-	public void RunThread(final TimeOutTask thread, int timeout)
+	public void RunThread(final TimeOutTask task, int timeout)
 		{
 			try
 			{
 				mThreadRunner = new SingleThreadRunner(this);
-				mThreadRunner.mThread = thread;
+				mThreadRunner.mTask = task;
 				
 				// The worker starts while the lock is held, so its notifyAll cannot run until wait
 				// releases the lock and the wake-up is not lost.
@@ -85,9 +85,9 @@ public class TimeoutThreadRunner {
 							public void run() {
 		                		synchronized (mObjectLock)
 		                		{
-		                			if (!thread.mCompleted) 
+		                			if (!task.mCompleted) 
 		                			{
-		                				thread.mTimedOut = true;
+		                				task.mTimedOut = true;
 		    							mObjectLock.notifyAll();
 		    							interruptThread();
 		    						}

@@ -149,11 +149,11 @@ public class APIScreenInteropActions extends PopupScreen {
 		    		// The newer messenger implementation is loaded by name so this code runs
 		    		// without that class; any failure while loading or sending falls back to
 		    		// ApiBBMessenger.
-		    		IAPIInteropExtension testClass = (IAPIInteropExtension)Class.forName("com.ralvono.extensions20.actions.apiactions.APIBBMessenger50").newInstance();
-		    		testClass.initializeScreenControls();
-		    		testClass.setTo(to);
-		    		testClass.setPrefix(prefix);
-		    		testClass.sendMessage();
+		    		IAPIInteropExtension messenger = (IAPIInteropExtension)Class.forName("com.ralvono.extensions20.actions.apiactions.APIBBMessenger50").newInstance();
+		    		messenger.initializeScreenControls();
+		    		messenger.setTo(to);
+		    		messenger.setPrefix(prefix);
+		    		messenger.sendMessage();
 		    	}
 		    	catch(Exception ex)
 		    	{		    		

@@ -76,10 +76,10 @@ public class ApiAddressbookAction extends ApiAction {
 			Enumeration allContacts = contactList.items();
 			Vector allContactsVector = enumToVector(allContacts);
 			Contact targetContact = null;
-			Vector vt = null;
+			Vector matches = null;
 
 			if (allContactsVector != null && allContactsVector.size() > 0) {
-				vt = searchContacts(allContactsVector, firstName, lastName, email, phone);
+				matches = searchContacts(allContactsVector, firstName, lastName, email, phone);
 				// The count is set only when the list is non-empty; with zero contacts it stays 0
 				// and the catch block can never report a removal.
 				countContacts = allContactsVector.size();
@@ -87,8 +87,8 @@ public class ApiAddressbookAction extends ApiAction {
 
 			// The best match is always at index 0, because searchContacts inserts an exact or
 			// higher-scoring contact at the front.
-			if (vt != null && vt.size() > 0)
-				targetContact = (Contact) vt.elementAt(0);
+			if (matches != null && matches.size() > 0)
+				targetContact = (Contact) matches.elementAt(0);
 
 			if (targetContact == null) {
 				ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(AppStringsResource.ACTION_CONTACT_NOTFOUND));
@@ -161,7 +161,7 @@ public class ApiAddressbookAction extends ApiAction {
 	private Vector searchContacts(Vector allContactsVector, String firstName, String lastName, String email, String phone) {
 
 		int maxCount = 0;
-		Vector vf = new Vector();
+		Vector matches = new Vector();
 
 		for (int i = 0; i < allContactsVector.size(); i++) {
 			// Obtener el contacto segun el indice
@@ -289,20 +289,20 @@ public class ApiAddressbookAction extends ApiAction {
 			}
 
 			if (full == true) {
-				vf.insertElementAt(currentContact, 0);
-				return vf;
+				matches.insertElementAt(currentContact, 0);
+				return matches;
 			}
 			// A contact scoring equal to the current maximum is appended after it, so the first
 			// contact reaching the top score stays at the front.
 			if (count > maxCount) {
-				vf.insertElementAt(currentContact, 0);
+				matches.insertElementAt(currentContact, 0);
 				maxCount = count;
 			} else if (count > 0) {
-				vf.addElement(currentContact);
+				matches.addElement(currentContact);
 			}
 
 		}
-		return vf;
+		return matches;
 	}
 
 
@@ -380,13 +380,13 @@ public class ApiAddressbookAction extends ApiAction {
 			Vector allContactsVector = enumToVector(allContacts);
 
 			Contact targetContact = null;
-			Vector vt = null;
+			Vector matches = null;
 
 			if (allContactsVector != null && allContactsVector.size() > 0)
-				vt = searchContacts(allContactsVector, firstName, lastName, email, phone);
+				matches = searchContacts(allContactsVector, firstName, lastName, email, phone);
 
-			if (vt != null && vt.size() > 0)
-				targetContact = (Contact) vt.elementAt(0);
+			if (matches != null && matches.size() > 0)
+				targetContact = (Contact) matches.elementAt(0);
 
 			if (targetContact == null) {
 				ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(AppStringsResource.ACTION_CONTACT_NOTFOUND));

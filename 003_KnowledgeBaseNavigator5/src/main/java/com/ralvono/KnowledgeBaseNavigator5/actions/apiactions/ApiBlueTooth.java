@@ -40,7 +40,7 @@ public class ApiBlueTooth extends PopupScreen
 	public boolean readData = false;
 	private String to = "";
 	private String message = "";
-	private ServiceRecord serrec;
+	private ServiceRecord serviceRecord;
 
 	RemoteDevice device;
 	RemoteDevice[] cachedDevices;
@@ -220,7 +220,7 @@ public class ApiBlueTooth extends PopupScreen
 				
 				// Clears the previous target and service record so a new search starts fresh, with
 				// searchDone false so searchServices may start an inquiry or a service search.
-				owner.serrec = null;	
+				owner.serviceRecord = null;	
 				/* initialized variables */
 				owner.device = null;
 				owner.cachedSent = false;
@@ -349,7 +349,7 @@ public class ApiBlueTooth extends PopupScreen
 	
 					if (deviceName!=null && deviceName.trim().equalsIgnoreCase(owner.to.trim())) 
 					{
-						owner.serrec = servRecord[i];		
+						owner.serviceRecord = servRecord[i];		
 						owner.addNotification("Device found!!", true, true, Color.BLUE );
 
 					}
@@ -363,7 +363,7 @@ public class ApiBlueTooth extends PopupScreen
 			{
 			case SERVICE_SEARCH_COMPLETED:
 				owner.addNotification("Service search completed", true, true, Color.WHITE);
-				if (owner.serrec==null)
+				if (owner.serviceRecord==null)
 					owner.addNotification("Device not found", true, true, Color.WHITE);
 				else
 					owner.addNotification("Device '" + owner.to + "' found", true, true, Color.WHITE);
@@ -390,7 +390,7 @@ public class ApiBlueTooth extends PopupScreen
 		
 		public void sendMessage()
 		{
-			if (owner.serrec == null ) {
+			if (owner.serviceRecord == null ) {
 				// cachedSent allows one retry with cached devices; after that a missing service
 				// record only shows the device list, so the recursive call below runs at most
 				// once.
@@ -406,7 +406,7 @@ public class ApiBlueTooth extends PopupScreen
 				}
 				
 			}
-			else if (owner.serrec != null) {
+			else if (owner.serviceRecord != null) {
 
 				StreamConnection conn = null;
 				InputStream inStream = null;
@@ -415,7 +415,7 @@ public class ApiBlueTooth extends PopupScreen
 				try {
 					owner.addNotification("Sending message", true, true, Color.BLUE );
 
-					String connectionURL = owner.serrec.getConnectionURL(ServiceRecord.AUTHENTICATE_NOENCRYPT,false);
+					String connectionURL = owner.serviceRecord.getConnectionURL(ServiceRecord.AUTHENTICATE_NOENCRYPT,false);
 
 					conn = (StreamConnection)Connector.open(connectionURL);
 
@@ -466,7 +466,7 @@ public class ApiBlueTooth extends PopupScreen
 			owner.to = owner.getDeviceName(owner.device);
 			
 			owner.setDeviceTo(owner.to);
-			owner.serrec = null;
+			owner.serviceRecord = null;
 						
 			// Cleared so searchServices runs a service search on the chosen device instead of
 			// showing the list.

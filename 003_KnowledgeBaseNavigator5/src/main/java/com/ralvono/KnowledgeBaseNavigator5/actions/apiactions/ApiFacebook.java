@@ -27,31 +27,31 @@ public class ApiFacebook extends ApiAction
 	}
 	public boolean postToWall(String postText, String url) 
 	{
-		StringBuffer url2 = new StringBuffer();
+		StringBuffer shareUrl = new StringBuffer();
 		
 		
-		url2.append("https://www.facebook.com/sharer.php?u=");
+		shareUrl.append("https://www.facebook.com/sharer.php?u=");
 				
 		//url
 		if (Services.Strings.hasValue(url))
 		{
 			// The link is encoded so its own "&" or "?" cannot split the query.
-			url2.append(URLUTF8Encoder.encode(url));
+			shareUrl.append(URLUTF8Encoder.encode(url));
 		}
 		//description
 		if (Services.Strings.hasValue(postText))
 		{
-			url2.append("&t=");
-			url2.append(URLUTF8Encoder.encode(postText));
+			shareUrl.append("&t=");
+			shareUrl.append(URLUTF8Encoder.encode(postText));
 		}
 		//check ENABLE_CUSTOM_POST
 		if (ENABLE_CUSTOM_POST)
 		{
-			url2  = new StringBuffer();
-			url2.append("https://www.facebook.com/sharer.php?");
-			url2.append(postText);
+			shareUrl  = new StringBuffer();
+			shareUrl.append("https://www.facebook.com/sharer.php?");
+			shareUrl.append(postText);
 		}
 		
-		return Utils.launchBrowser( url2.toString());
+		return Utils.launchBrowser( shareUrl.toString());
 	}	
 }

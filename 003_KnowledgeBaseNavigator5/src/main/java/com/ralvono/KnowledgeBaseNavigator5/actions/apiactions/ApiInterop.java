@@ -71,7 +71,7 @@ public class ApiInterop extends ApiAction {
 	private Object mLock = new Object();
 	private boolean mTestEnded;
 	private Timer timer;
-	private RunTimerTask tt;
+	private RunTimerTask timerTask;
 	public boolean DoApi() {
 		if (mMethod == null)
 			return false;
@@ -441,8 +441,8 @@ public class ApiInterop extends ApiAction {
 		mConnectionTester.start();	
 		try {	
 			timer = new Timer();
-			tt = new RunTimerTask(this);
-			timer.schedule(tt, timeout);
+			timerTask = new RunTimerTask(this);
+			timer.schedule(timerTask, timeout);
 		} catch (Exception e) {
 			
 		}
@@ -479,7 +479,7 @@ public class ApiInterop extends ApiAction {
 	 */
 	public void cancelTimers() {
 		try {
-			tt.cancel();
+			timerTask.cancel();
 			timer.cancel();
 		} catch (Exception e) {
 		

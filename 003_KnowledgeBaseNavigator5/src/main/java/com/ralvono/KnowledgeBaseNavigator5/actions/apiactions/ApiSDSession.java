@@ -28,9 +28,9 @@ public class ApiSDSession extends ApiAction {
     }
 
 	@Override
-	public void InitAction(GxIntHashtable actionsGlue, ActionDefinition actionDefinition, Entity detail) throws Exception
+	public void InitAction(GxIntHashtable contextVariables, ActionDefinition actionDefinition, Entity detail) throws Exception
 	{
-		super.InitAction(actionsGlue, actionDefinition, detail);
+		super.InitAction(contextVariables, actionDefinition, detail);
 	}
 	
 	@Override

@@ -67,10 +67,10 @@ public final class ActionsHelper {
 	{
 		for(int i=0; i < actionsDef.size();i++)
 		{
-			final BarActionDefinition bab = (BarActionDefinition)actionsDef.elementAt(i);
-			if (bab.getAction() != null)
+			final BarActionDefinition barAction = (BarActionDefinition)actionsDef.elementAt(i);
+			if (barAction.getAction() != null)
 			{
-				final GxActionDefinitionButton actButton = new GxActionDefinitionButton(bab);
+				final GxActionDefinitionButton actButton = new GxActionDefinitionButton(barAction);
 				buttons.addElement(actButton);
 			}
 		}
@@ -189,11 +189,11 @@ public final class ActionsHelper {
 			return new GxNullField();
 
 		int iScreenWidthDp = Display.getWidth();
-		GxControlFactory BC = MyApplication.getInstance().getControlsFactory();
+		GxControlFactory controlFactory = MyApplication.getInstance().getControlsFactory();
 		// The manager and the column width are sized from the screen width and the number of bar
 		// actions.
-		final GxButtonsManager bm = BC.CreateActionsManager(iScreenWidthDp, iActionCount);
-		int iColumnWidthDp = BC.getActionsWidth(iScreenWidthDp, iActionCount);
+		final GxButtonsManager bm = controlFactory.CreateActionsManager(iScreenWidthDp, iActionCount);
+		int iColumnWidthDp = controlFactory.getActionsWidth(iScreenWidthDp, iActionCount);
 		final int cellHeightPx = LayoutHelper.convertDipToPixels(LayoutHelper.ActionBarSizeDpi);
 
 		for(int i=0; i < actionsControls.size();i++)
@@ -209,7 +209,7 @@ public final class ActionsHelper {
 				flUI = new GxActionButtonField(actButton.getGx_Value(), imageName, imgPosition, iColumnWidthDp, cellHeightPx, false, Field.FIELD_VCENTER);
 			else
 			{
-				GxButtonField buttonField = BC.createGxButtonField(actButton.getGx_Value(), iColumnWidthDp, cellHeightPx, 32768L);
+				GxButtonField buttonField = controlFactory.createGxButtonField(actButton.getGx_Value(), iColumnWidthDp, cellHeightPx, 32768L);
 				buttonField.setButtonManager(bm);
 				flUI = buttonField;
 			}

@@ -48,8 +48,8 @@ public class AudioDomainAction extends GxDomainBrowserInvoker {
 
 		@Override
 		protected void invokeMultimediaAction() {
-			PopUpSoundRecorder p = new PopUpSoundRecorder(AudioDomainAction.this, mControl);
-			MyApplication.getInstance().pushScreen(p);
+			PopUpSoundRecorder recorder = new PopUpSoundRecorder(AudioDomainAction.this, mControl);
+			MyApplication.getInstance().pushScreen(recorder);
 		}
 
 		@Override
@@ -139,31 +139,31 @@ public class AudioDomainAction extends GxDomainBrowserInvoker {
 
 		final AudioDomainAction action;
 
-		public PopUpSoundRecorder(AudioDomainAction ms, IGxEdit ctrl) {
+		public PopUpSoundRecorder(AudioDomainAction action, IGxEdit ctrl) {
 			super(new VerticalFieldManager(299067162755072L), 196608L);
 
-			this.action = ms;
+			this.action = action;
 			// Recording starts as soon as the popup is built, before it is pushed.
-			this.vr = null;
+			this.recorderThread = null;
 			GxLabelField lblTitle = new GxLabelField("Recording...");
 			lblTitle.setColor(Color.RED);
 			this.add(lblTitle);
 
 			this.ctrl = ctrl;
-			this.vr = new VoiceNotesRecorderThread();
-			vr.start();
+			this.recorderThread = new VoiceNotesRecorderThread();
+			recorderThread.start();
 		}
 
 		IGxEdit ctrl;
-		VoiceNotesRecorderThread vr;
+		VoiceNotesRecorderThread recorderThread;
 
 		/**
 		 * Closing stops the recording, stores the bytes on the action, and hands them to the
 		 * builder later on the event thread as blob media for this control.
 		 */
 		public boolean onClose() {
-			vr.stopRecording();
-			action.mSound = vr.getVoiceNote();
+			recorderThread.stopRecording();
+			action.mSound = recorderThread.getVoiceNote();
 			MyApplication.getInstance().invokeLater(new Runnable() {
 				public void run() {
 					BlobMedia blobMedia = new BlobMedia(ctrl.getGxId(), BlobMedia.FILE_TYPE_SOUND, action.mSound);

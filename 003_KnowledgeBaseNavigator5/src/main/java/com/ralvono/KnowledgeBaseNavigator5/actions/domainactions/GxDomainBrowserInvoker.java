@@ -50,9 +50,9 @@ public abstract class GxDomainBrowserInvoker extends GxDomainActionInvoker {
 		if ((inputMode == 1 || inputMode == 3) && hasMultimediaActions())
 		{	
 			// The picker icon (414) comes before the play icon.
-			IGxEdit wbf1 = mControlFactory.CreateDomainAction(GxControlFactory.STYLE_DOM_ACT_OPEN_PIC,null);
-			bmpFields.addElement(wbf1.getField());
-			wbf1.setGxFieldActions(new GxFieldActionsCallback(){
+			IGxEdit pickerIcon = mControlFactory.CreateDomainAction(GxControlFactory.STYLE_DOM_ACT_OPEN_PIC,null);
+			bmpFields.addElement(pickerIcon.getField());
+			pickerIcon.setGxFieldActions(new GxFieldActionsCallback(){
 
 				@Override
 				public boolean navigationClick(int status, int time) {
@@ -62,14 +62,14 @@ public abstract class GxDomainBrowserInvoker extends GxDomainActionInvoker {
 			});
 
 			// Declared final so the click handler can pass this same field to processAction.
-			final IGxEdit wbf2 = mControlFactory.CreateDomainAction(getStyleDomImage(),null);
-			bmpFields.addElement(wbf2.getField());
-			wbf2.setGxFieldActions(new GxFieldActionsCallback()
+			final IGxEdit playIcon = mControlFactory.CreateDomainAction(getStyleDomImage(),null);
+			bmpFields.addElement(playIcon.getField());
+			playIcon.setGxFieldActions(new GxFieldActionsCallback()
 			{ 
 				@Override
 				public boolean navigationClick(int status, int time) 
 				{
-					return getMultimediaActions(finalField).processAction((WebBitmapField) wbf2, new Vector());
+					return getMultimediaActions(finalField).processAction((WebBitmapField) playIcon, new Vector());
 				}
 			});
 		}

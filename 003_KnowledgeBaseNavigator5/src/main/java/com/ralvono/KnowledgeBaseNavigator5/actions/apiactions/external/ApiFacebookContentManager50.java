@@ -163,13 +163,13 @@ public class ApiFacebookContentManager50 extends MainScreen {
 	mResult = result;
 	// keep only the part before the first ';' and uri decode it
 	if(mResult != null){
-	    String s1 = "";
+	    String firstPart = "";
 	    int x = mResult.indexOf(';');
 	    if(x != -1)
-		s1 = mResult.substring(0, x);
+		firstPart = mResult.substring(0, x);
 	    else
-		s1 = mResult;
-	    mResult = Services.HttpService.UriDecode(s1);
+		firstPart = mResult;
+	    mResult = Services.HttpService.UriDecode(firstPart);
 	    Services.Log.debug("[GAM]", mResult);
 	}
 	

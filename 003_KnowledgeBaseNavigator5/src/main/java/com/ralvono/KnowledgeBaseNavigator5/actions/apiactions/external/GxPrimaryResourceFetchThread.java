@@ -50,10 +50,10 @@ class GxPrimaryResourceFetchThread extends Thread
 	 */
 	public void run()
 	{
-	    HttpConnection listener;
+	    HttpConnection connection;
 		// A null connection is still passed on. processConnection then skips cookie storage and
 		// still signals doneAddingImages.
-		listener = ((ServiceHelper)Services.HttpService).makeConnection(_url, _requestHeaders, _postData);
-		_application.processConnection(listener, _event);
+		connection = ((ServiceHelper)Services.HttpService).makeConnection(_url, _requestHeaders, _postData);
+		_application.processConnection(connection, _event);
 	}
 }

@@ -35,17 +35,17 @@ public class MyBrowserFieldCookieManager implements BrowserFieldCookieManager
 		if (cookies == null)
 		{
 			cookies = new Hashtable();
-			Hashtable solInht = (Hashtable)MyApplication.getAppContext().getSharedPreferences(SettingsCookiesKey).getObject(SettingsCookiesHashKey);
+			Hashtable storedCookies = (Hashtable)MyApplication.getAppContext().getSharedPreferences(SettingsCookiesKey).getObject(SettingsCookiesHashKey);
 
-			if (solInht != null)
+			if (storedCookies != null)
 			{
-				Enumeration e = solInht.keys();
+				Enumeration e = storedCookies.keys();
 				while (e.hasMoreElements())
 				{
 					// Keys are copied one by one, so the persisted table itself is not the one
 					// mutated at runtime.
 					CookieKey key = (CookieKey) e.nextElement();
-					Object val = solInht.get(key);
+					Object val = storedCookies.get(key);
 					cookies.put(key, val);
 				}
 			}
