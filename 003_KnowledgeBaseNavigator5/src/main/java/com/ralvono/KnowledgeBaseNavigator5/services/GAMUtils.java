@@ -167,15 +167,15 @@ public class GAMUtils {
 	{
 		String errorCode = null;
 		// With no "?", indexOf gives -1 and the whole URL is parsed as the query.
-		String indexSring = sURL.substring(sURL.indexOf("?") + 1);
+		String query = sURL.substring(sURL.indexOf("?") + 1);
 		String[] pairs;
 		String token = null;
 		String refToken = null;
 		String userGUID = null;
 		
-		if (indexSring.indexOf(ERROR_CODE) == -1)
+		if (query.indexOf(ERROR_CODE) == -1)
 		{
-			pairs = Services.Strings.split(indexSring, '&');
+			pairs = Services.Strings.split(query, '&');
 			for (int k = 0; k < pairs.length; k++)
 			{
 				String[] pair = Services.Strings.split(pairs[k], '=');
@@ -195,7 +195,7 @@ public class GAMUtils {
 			setToken(token, refToken, userGUID);
 		} else 
 		{
-			pairs = Services.Strings.split(indexSring, '&');
+			pairs = Services.Strings.split(query, '&');
 			for (int k = 0; k < pairs.length; k++)
 			{
 				String[] pair = Services.Strings.split(pairs[k], '=');

@@ -12,8 +12,8 @@ public class GxPreferences implements IPreferences {
 	SharedPreferences prefs;
 	String mKeyPrefix;
 
-	public GxPreferences(SharedPreferences p, String keyRoot) {
-		prefs = p;
+	public GxPreferences(SharedPreferences preferences, String keyRoot) {
+		prefs = preferences;
 		mKeyPrefix = keyRoot;
 	}
 	

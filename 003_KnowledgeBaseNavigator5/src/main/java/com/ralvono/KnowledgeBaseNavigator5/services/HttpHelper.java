@@ -332,16 +332,16 @@ public class HttpHelper
 	 */
 	private byte[] TryGetHttpResponseTO(HttpParam parameters) throws IOException
 	{
-		RemoteHttpGetter rh=new RemoteHttpGetter();
-		rh.mParameters=parameters;
-		ActionRunner.RunTimeoutThread(rh, parameters.mTimeOut);
+		RemoteHttpGetter getter=new RemoteHttpGetter();
+		getter.mParameters=parameters;
+		ActionRunner.RunTimeoutThread(getter, parameters.mTimeOut);
 		
-		if (rh.mHasErrors){
+		if (getter.mHasErrors){
 			throw new IOException("Error creating connection");
 		}
 		
 		// check for timeout
-		if (rh.mTimedOut)
+		if (getter.mTimedOut)
 		{
 			Services.Log.Error(lTag, "Connection timed out (manual)");
 			
@@ -349,7 +349,7 @@ public class HttpHelper
 			parameters.mObjectResponse.addMessage(MyApplication.getString(AppStringsResource.GXM_NetworkError));
 			// The manual timeout is reported as 504 so callers see a gateway-timeout code.
 			parameters.mObjectResponse.HttpCode=504;
-			return rh.mResponse;
+			return getter.mResponse;
 		}
 		
 		if(parameters.mObjectResponse.isTimeout())
@@ -357,7 +357,7 @@ public class HttpHelper
 			Services.Log.Error(lTag, "Connection timed out (native)");
 			parameters.mObjectResponse.clearMessages();
 			parameters.mObjectResponse.addMessage(MyApplication.getString(AppStringsResource.GXM_NetworkError));
-			return rh.mResponse;
+			return getter.mResponse;
 		}
 		
 		if (parameters.mObjectResponse.isUpToDate()){
@@ -383,7 +383,7 @@ public class HttpHelper
 		}
 		
 		Services.Log.info("No exception. Response: " + parameters.mObjectResponse.HttpCode);
-		return rh.mResponse;
+		return getter.mResponse;
 	}
 	
 	private byte[] TryGetHttpResponse(HttpParam parameters) throws IOException

@@ -247,14 +247,14 @@ public class LogManager implements ILog
 		}
 	}
 
-	public static void registerLogger(BBGenexusApplication my) {
+	public static void registerLogger(BBGenexusApplication application) {
 		// The GUID is a fixed base plus the app id hash, so each app id gets its own event log
 		// identity.
-		registeredGUID = StringUtil.AppBaseID + my.getAppId().hashCode();
-		registeredAppName = my.getName();
+		registeredGUID = StringUtil.AppBaseID + application.getAppId().hashCode();
+		registeredAppName = application.getName();
 
 		EventLogger.register(registeredGUID, registeredAppName, EventLogger.VIEWER_STRING);
-		StringBuffer sb = new StringBuffer().append(my.getName());
+		StringBuffer sb = new StringBuffer().append(application.getName());
 		sb.append(" has started");
 		EventLogger.logEvent(registeredGUID, sb.toString().getBytes(), EventLogger.ALWAYS_LOG);
 

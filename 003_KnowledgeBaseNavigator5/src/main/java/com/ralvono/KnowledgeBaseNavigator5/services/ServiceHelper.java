@@ -127,9 +127,9 @@ public class ServiceHelper implements IHttpService
         return StringUtil.fromByte(bytesResponse);
     }
 
-    public INodeObject GetOneData(String zobject, Vector keys, ServiceResponse objectResponse) throws JSONException, IOException
+    public INodeObject GetOneData(String objectName, Vector keys, ServiceResponse objectResponse) throws JSONException, IOException
     {    	
-        String url = MyApplication.getApp().UriMaker.MakeGetOneUriBC(zobject, keys);
+        String url = MyApplication.getApp().UriMaker.MakeGetOneUriBC(objectName, keys);
         String result = GetStringFromGet(url, objectResponse, HttpHelper.CURRENT_TIMEOUT);
         if (result != null)
         {            
@@ -438,9 +438,9 @@ public class ServiceHelper implements IHttpService
 			dataLoaded = (String)defaultUsers.elementAt(1);
 			role = (String)defaultUsers.elementAt(2);					
 		}
-		GenexusApplication mtdt = MyApplication.getApp();
-		String data = mtdt.UriMaker.GetTokenParameters(mtdt.getClientId(), mtdt.getSecret(), userName, dataLoaded, role, password);
-		String url = mtdt.UriMaker.GetTokenUri();
+		GenexusApplication application = MyApplication.getApp();
+		String data = application.UriMaker.GetTokenParameters(application.getClientId(), application.getSecret(), userName, dataLoaded, role, password);
+		String url = application.UriMaker.GetTokenUri();
 		return saveDataToMethod(url, data, "POST","application/x-www-form-urlencoded", true);
     }
 
