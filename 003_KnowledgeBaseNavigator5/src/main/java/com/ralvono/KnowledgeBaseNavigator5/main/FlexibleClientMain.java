@@ -178,9 +178,9 @@ public class FlexibleClientMain
 	                    nextAction = new WorkWithAction(parms, actionDef, null);
 	                }
 	                
-	                Action a = new CallCheckSecurityAction(parms, from, false);
-	                a.setCallback(nextAction);
-	                ActionRunner.RunAction(a);
+	                Action securityCheck = new CallCheckSecurityAction(parms, from, false);
+	                securityCheck.setCallback(nextAction);
+	                ActionRunner.RunAction(securityCheck);
 	            }
 	            catch (Exception e)
 	            {

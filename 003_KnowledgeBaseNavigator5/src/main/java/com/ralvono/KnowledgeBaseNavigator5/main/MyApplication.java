@@ -273,11 +273,11 @@ public class MyApplication extends UiApplication implements AppStringsResource {
     public static String getString(int stringId) {
         try {
             if (sTranslatableTextStrings.containsKey(stringId)) {
-                String eng = (String) sTranslatableTextStrings.get(stringId);
+                String english = (String) sTranslatableTextStrings.get(stringId);
 
-                String tra = Services.Resources.getTranslation(eng);
-                if (tra != null && !tra.equalsIgnoreCase(eng))
-                    return tra;
+                String translation = Services.Resources.getTranslation(english);
+                if (translation != null && !translation.equalsIgnoreCase(english))
+                    return translation;
             }
 
             return Services.Resources.getTranslation(sTextStrings.getString(stringId));
@@ -397,10 +397,10 @@ public class MyApplication extends UiApplication implements AppStringsResource {
         if (sIsFirstLoad) {
             NavigatorSettings.setFirstLoadDone();
 
-            StringsHashtable Autosupg = new StringsHashtable();
-            Utils.copyTable(Services.Application.getWWForBCTable(), Autosupg);
+            StringsHashtable tableCopy = new StringsHashtable();
+            Utils.copyTable(Services.Application.getWWForBCTable(), tableCopy);
 
-            NavigatorSettings.saveWWForBCTable(Autosupg);
+            NavigatorSettings.saveWWForBCTable(tableCopy);
         }
     }
 

@@ -64,7 +64,7 @@ public final class PrototyperApplication implements PrototyperResource
     // data separate between apps.
     Context appContext = new Context("GxPrototyper/" + GxApplicationToRun.Name);
 
-    FlexibleClientMain m = new FlexibleClientMain(true);
+    FlexibleClientMain client = new FlexibleClientMain(true);
 
     NavigatorSettings appSettings = new NavigatorSettings();
     // The id comes from the name's hash, so two apps with the same name share an id.
@@ -114,7 +114,7 @@ public final class PrototyperApplication implements PrototyperResource
     appSettings.setAsCurrent();
     appSettings.LoadPreferences();
 
-    m.CreateApplication(appContext, appSettings);
+    client.CreateApplication(appContext, appSettings);
 
   }
 

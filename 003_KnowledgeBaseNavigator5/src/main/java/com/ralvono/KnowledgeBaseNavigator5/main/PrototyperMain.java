@@ -34,9 +34,9 @@ public final class PrototyperMain {
         
     Services.Log.info("Starting application.");
 
-    PrototyperMain m = new PrototyperMain(params.length > 0 ? params[0] : null);
+    PrototyperMain prototyper = new PrototyperMain(params.length > 0 ? params[0] : null);
 
-    m.CreateApplication(appContext);
+    prototyper.CreateApplication(appContext);
 
     // Push registration needs the app set by CreateApplication, so it runs after it and before the
     // event dispatcher blocks this thread.
@@ -78,8 +78,8 @@ public final class PrototyperMain {
     // push setup read them.
     MyApplication.setApp(new BBGenexusApplication(settings , mContext) , settings);
 
-    Thread tp = new ApplicationLoaderThread(this);
-    tp.start();
+    Thread loader = new ApplicationLoaderThread(this);
+    loader.start();
   }
 
   private Context mContext;
