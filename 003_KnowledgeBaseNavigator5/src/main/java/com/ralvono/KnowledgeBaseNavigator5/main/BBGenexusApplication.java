@@ -42,48 +42,48 @@ public class BBGenexusApplication extends GenexusApplication
 	 * Null settings leave everything unchanged. The context builds the store and card paths from
 	 * the settings' application folder.
 	 */
-	public void setSettings(NavigatorSettings mSettings)
+	public void setSettings(NavigatorSettings settings)
 	{
-		if (mSettings != null)
+		if (settings != null)
 		{
-			setName(mSettings.ApplicationName);
+			setName(settings.ApplicationName);
 			// A zero or negative ApplicationID leaves the app id unset.
-			if (mSettings.ApplicationID > 0)
-				setAppId(new StringBuffer().append("").append(mSettings.ApplicationID).toString());
+			if (settings.ApplicationID > 0)
+				setAppId(new StringBuffer().append("").append(settings.ApplicationID).toString());
 			// An empty or missing entry falls back to the default dashboard object.
-			if ((mSettings.ApplicationEntry != null) && (mSettings.ApplicationEntry.length() > 0))
-				setAppEntry(mSettings.ApplicationEntry);
+			if ((settings.ApplicationEntry != null) && (settings.ApplicationEntry.length() > 0))
+				setAppEntry(settings.ApplicationEntry);
 			else
 				setAppEntry("maindashboard.dashboard");
 
-			Context.setApplicationFolder(mSettings.ApplicationFolder);
-			Context.UseSDAsStorage = mSettings.UseMicroSD;
+			Context.setApplicationFolder(settings.ApplicationFolder);
+			Context.UseSDAsStorage = settings.UseMicroSD;
 
-			String baseUri = mSettings.BaseUri;
+			String baseUri = settings.BaseUri;
 			if (baseUri.endsWith("/"))
 				baseUri = baseUri.substring(0, baseUri.length() - 1);
 
 			setAPIUri(baseUri);
-			setIsSecure(mSettings.IsSecure);
-			setClientId(mSettings.mClientId);
-			setSecret(mSettings.mClientSecret);
-			setLoginObject(mSettings.mLoginObject);
-			setEnableAnonymousUser(mSettings.mEnableAnonymousUser);
-			setUseDynamicUrl(mSettings.mUseDynamicUrl);
-			setDynamicUrlAppId(mSettings.mDynamicUrlAppId);
+			setIsSecure(settings.IsSecure);
+			setClientId(settings.mClientId);
+			setSecret(settings.mClientSecret);
+			setLoginObject(settings.mLoginObject);
+			setEnableAnonymousUser(settings.mEnableAnonymousUser);
+			setUseDynamicUrl(settings.mUseDynamicUrl);
+			setDynamicUrlAppId(settings.mDynamicUrlAppId);
 			
 			// Versions and the market URL are applied only when both numbers are present and
 			// parse; any parse failure skips all three together.
-			if (Services.Strings.hasValue(mSettings.mMinorVersion) && Services.Strings.hasValue(mSettings.mMajorVersion))
+			if (Services.Strings.hasValue(settings.mMinorVersion) && Services.Strings.hasValue(settings.mMajorVersion))
             {
                 try
                 {
-                    int major = Integer.parseInt(mSettings.mMajorVersion);
-                    int minor = Integer.parseInt(mSettings.mMinorVersion);                                
+                    int major = Integer.parseInt(settings.mMajorVersion);
+                    int minor = Integer.parseInt(settings.mMinorVersion);                                
                     
                     setMajorVersion(major);
                     setMinorVersion(minor);
-                    setMarketUrl(mSettings.mMarketUrl);
+                    setMarketUrl(settings.mMarketUrl);
                     
                 }
                 catch (Exception e)
@@ -92,10 +92,10 @@ public class BBGenexusApplication extends GenexusApplication
             }
 
 			// Ad and push settings are applied even when the version block was skipped.
-			setUseAds(mSettings.mEnableAds);
-			setAdMobPublisherId(mSettings.mAdPublisherId);
+			setUseAds(settings.mEnableAds);
+			setAdMobPublisherId(settings.mAdPublisherId);
 			
-			initNotifications(mSettings);
+			initNotifications(settings);
 		}
 	}
 	
@@ -103,24 +103,24 @@ public class BBGenexusApplication extends GenexusApplication
      * Turns push notifications on or off. A PushConfig is created once and reused; its fields are
      * filled only when a push app id is given.
      */
-    private void initNotifications(NavigatorSettings mSettings)
+    private void initNotifications(NavigatorSettings settings)
     {    	
-    	setUseNotification(mSettings.mUsePushNotifications);
+    	setUseNotification(settings.mUsePushNotifications);
     	
-    	if (mSettings.mUsePushNotifications)
+    	if (settings.mUsePushNotifications)
     	{
     		if (mPushNotificationsConfig == null)
     			mPushNotificationsConfig = new PushConfig();
     		
-    		if (Services.Strings.hasValue(mSettings.mPushAppId))
+    		if (Services.Strings.hasValue(settings.mPushAppId))
     		{
     			// Extract from settings
-	    		mPushNotificationsConfig.setAppId(mSettings.mPushAppId);
+	    		mPushNotificationsConfig.setAppId(settings.mPushAppId);
 	    		mPushNotificationsConfig.setApplicationAcknoledgment(true);
-	    		mPushNotificationsConfig.setBpsUrl(mSettings.mPushBpsUrl);
-	    		mPushNotificationsConfig.setEnterprise(mSettings.mPushUseEnterprise);
-	    		mPushNotificationsConfig.setPort(mSettings.mPushPort);
-	    		mPushNotificationsConfig.setContentProviderUrl(mSettings.mPushContentProviderUrl);
+	    		mPushNotificationsConfig.setBpsUrl(settings.mPushBpsUrl);
+	    		mPushNotificationsConfig.setEnterprise(settings.mPushUseEnterprise);
+	    		mPushNotificationsConfig.setPort(settings.mPushPort);
+	    		mPushNotificationsConfig.setContentProviderUrl(settings.mPushContentProviderUrl);
     		}
     	}
     }

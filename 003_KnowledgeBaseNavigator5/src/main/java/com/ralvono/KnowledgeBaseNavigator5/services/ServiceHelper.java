@@ -329,28 +329,28 @@ public class ServiceHelper implements IHttpService
      * helper always has somewhere to put messages. Any negative timeout falls back to
      * HttpHelper.CURRENT_TIMEOUT, while zero is passed through unchanged.
      */
-    public byte[] GetHttpResponse(String mURL, String mMethod, String mAppType, byte[] mPostData, ServiceResponse mObjectResponse, boolean mGetJson, boolean mParseList, int mTimeOut) throws IOException
+    public byte[] GetHttpResponse(String url, String method, String appType, byte[] postData, ServiceResponse objectResponse, boolean getJson, boolean parseList, int timeOut) throws IOException
     {
     	HttpParam httpParam = new HttpParam();
-    	httpParam.mURL = mURL;
-    	httpParam.mMethod = mMethod;
-    	httpParam.mAppType = mAppType;
-    	httpParam.mPostData = mPostData;
-    	httpParam.mObjectResponse = mObjectResponse;
-    	if (mObjectResponse == null)
+    	httpParam.mURL = url;
+    	httpParam.mMethod = method;
+    	httpParam.mAppType = appType;
+    	httpParam.mPostData = postData;
+    	httpParam.mObjectResponse = objectResponse;
+    	if (objectResponse == null)
     		httpParam.mObjectResponse = new ServiceResponse();
-    	httpParam.mGetJson = mGetJson;
-    	httpParam.mParseList = mParseList;
-    	if (mTimeOut < 0)
+    	httpParam.mGetJson = getJson;
+    	httpParam.mParseList = parseList;
+    	if (timeOut < 0)
     		httpParam.mTimeOut = HttpHelper.CURRENT_TIMEOUT;
     	else
-    		httpParam.mTimeOut = mTimeOut;
+    		httpParam.mTimeOut = timeOut;
     	return httpHelper.GetHttpResponse(httpParam);
     }
     
-    public HttpConnection makeConnection(String mURL, HttpHeaders headers, byte[] postData)
+    public HttpConnection makeConnection(String url, HttpHeaders headers, byte[] postData)
     {
-    	return httpHelper.makeConnection(mURL, null, headers, postData);
+    	return httpHelper.makeConnection(url, null, headers, postData);
     }
 
     /**

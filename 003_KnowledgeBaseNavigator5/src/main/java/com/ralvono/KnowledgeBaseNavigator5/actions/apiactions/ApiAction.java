@@ -58,7 +58,7 @@ public abstract class ApiAction extends Action {
 	 * <b>Note: </b> since it's a constructor, all implementers (or clients)
 	 * should call to this super method.
 	 * 
-	 * @param mContextVariables
+	 * @param contextVariables
 	 *            Variables defined by caller.
 	 * @param actionDef
 	 *            Description of the action.
@@ -66,12 +66,12 @@ public abstract class ApiAction extends Action {
 	 *            Entity currently selected.
 	 * @throws Exception
 	 */
-	public void InitAction(GxIntHashtable mContextVariables,
+	public void InitAction(GxIntHashtable contextVariables,
 			ActionDefinition actionDef, Entity selectedEntity) throws Exception
 	{
 		// Subclasses overriding this must call it, since it sets the context, definition, method
 		// and parameter list used by Do.
-		this.mContextVariables = mContextVariables;
+		this.mContextVariables = contextVariables;
 		this.mActionDefinition = actionDef;
 		
 		// Para obtener el nombre del api
