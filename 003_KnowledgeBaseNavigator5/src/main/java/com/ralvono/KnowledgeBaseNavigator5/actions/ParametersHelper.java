@@ -166,9 +166,8 @@ public final class ParametersHelper {
 		if (value == null)
 			return null;
 
-		String translated = value;
 		// The translation is returned, but the literal checks below test the untranslated value.
-		translated = Services.Resources.getExpressionTranslation(translated);
+		String translated = Services.Resources.getExpressionTranslation(value);
 
 		String[] stringDel = {"\"", "'"};
 		for (int i = 0; i < stringDel.length; i++)
