@@ -23,17 +23,17 @@ public class DefaultGestureManager extends GxGestureManager {
 
 
 	@Override
-	protected boolean interactionMove(int swipe, int value) {
+	protected boolean interactionMove(int dx, int dy) {
 		return false;
 	}
 
 	@Override
-	protected boolean interactionScale(int delta, int value) {
+	protected boolean interactionScale(int newValue, int oldValue) {
 		return false;
 	}
 
 	@Override
-	protected boolean interactionRotate(int delta) {
+	protected boolean interactionRotate(int angle) {
 		return false;
 	}
 
@@ -43,14 +43,14 @@ public class DefaultGestureManager extends GxGestureManager {
 	}
 
 	@Override
-	protected boolean interactionClick(boolean long_a) {
-		// Only a long click fires an action, and it fires ".Tap"; a plain click always returns
-		// false.
-		return (long_a ? mActions.invokeGXAction(".Tap") : false);
+	protected boolean interactionClick(boolean onOwner) {
+		// Only a click released on the field fires an action, and it fires ".Tap"; any other
+		// click returns false.
+		return (onOwner ? mActions.invokeGXAction(".Tap") : false);
 	}
 
 	@Override
-	protected boolean interactionContact(int value, boolean final_a) {
+	protected boolean interactionContact(int contacts, boolean isMultitouch) {
 		return false;
 	}
 
