@@ -6,6 +6,7 @@ import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import javax.microedition.location.Landmark;
 
 import net.rim.device.api.ui.Field;
+import net.rim.device.api.ui.MenuItem;
 import net.rim.device.api.ui.component.LabelField;
 import net.rim.device.api.ui.component.Menu;
 import net.rim.device.api.ui.container.MainScreen;
@@ -53,5 +54,47 @@ class LookupMatchesScreen extends MainScreen
 			mMainScreen.addAndDisplayLocation(mLandmarks[index]);
 			close();
 		}
+	}
+
+	/**
+	 * Menu item bound to a matches screen; the text, ordinal and priority are passed straight through
+	 * to MenuItem.
+	 */
+	static class LookupMatchesFirstMenuItem extends MenuItem
+	{
+	    final LookupMatchesScreen screen;
+
+	    LookupMatchesFirstMenuItem(LookupMatchesScreen screen, String s, int i, int j) {
+	        super(s, i, j);
+	        this.screen = screen;
+	    }
+
+	    /**
+	     * Shows the chosen place.
+	     */
+	    public void run() {
+	        screen.showSelected();
+	    }
+	}
+
+	/**
+	 * Second menu item bound to a matches screen; its arguments are handed unchanged to MenuItem.
+	 */
+	static class LookupMatchesSecondMenuItem extends MenuItem
+	{
+
+	    final LookupMatchesScreen screen;
+
+	    LookupMatchesSecondMenuItem(LookupMatchesScreen screen, String s, int i, int j) {
+	        super(s, i, j);
+	        this.screen = screen;
+	    }
+
+	    /**
+	     * Leaves the list without choosing.
+	     */
+	    public void run() {
+	        screen.close();
+	    }
 	}
 }
