@@ -32,8 +32,8 @@ class LookupMatchesScreen extends MainScreen
 
 	protected void makeMenu(Menu menu, int instance)
 	{
-		menu.add(new LookupMatchesFirstMenuItem(this, MyApplication.getString(AppStringsResource.MENU_SELECT_LOC), 100, 10));
-		menu.add(new LookupMatchesSecondMenuItem(this, MyApplication.getString(AppStringsResource.WW_CANCEL), 200, 20));
+		menu.add(new SelectMenuItem(this, MyApplication.getString(AppStringsResource.MENU_SELECT_LOC), 100, 10));
+		menu.add(new CancelMenuItem(this, MyApplication.getString(AppStringsResource.WW_CANCEL), 200, 20));
 		super.makeMenu(menu, instance);
 	}
 
@@ -60,12 +60,12 @@ class LookupMatchesScreen extends MainScreen
 	 * Menu item bound to a matches screen; the text, ordinal and priority are passed straight through
 	 * to MenuItem.
 	 */
-	static class LookupMatchesFirstMenuItem extends MenuItem
+	static class SelectMenuItem extends MenuItem
 	{
 	    final LookupMatchesScreen screen;
 
-	    LookupMatchesFirstMenuItem(LookupMatchesScreen screen, String s, int i, int j) {
-	        super(s, i, j);
+	    SelectMenuItem(LookupMatchesScreen screen, String text, int ordinal, int priority) {
+	        super(text, ordinal, priority);
 	        this.screen = screen;
 	    }
 
@@ -78,15 +78,15 @@ class LookupMatchesScreen extends MainScreen
 	}
 
 	/**
-	 * Second menu item bound to a matches screen; its arguments are handed unchanged to MenuItem.
+	 * Cancel menu item bound to a matches screen; its arguments are handed unchanged to MenuItem.
 	 */
-	static class LookupMatchesSecondMenuItem extends MenuItem
+	static class CancelMenuItem extends MenuItem
 	{
 
 	    final LookupMatchesScreen screen;
 
-	    LookupMatchesSecondMenuItem(LookupMatchesScreen screen, String s, int i, int j) {
-	        super(s, i, j);
+	    CancelMenuItem(LookupMatchesScreen screen, String text, int ordinal, int priority) {
+	        super(text, ordinal, priority);
 	        this.screen = screen;
 	    }
 
