@@ -1,10 +1,12 @@
 package com.ralvono.KnowledgeBaseNavigator5.screen;
 
+import com.ralvono.KnowledgeBaseNavigator5.PrototyperResource;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxEditText;
 import com.ralvono.KnowledgeBaseNavigator5.controls.list.GxListFieldCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.list.GxListFieldItem;
 import com.ralvono.KnowledgeBaseNavigator5.loaders.PrototyperLoader;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.KBNHelper;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.main.PrototyperApplication;
@@ -87,13 +89,13 @@ public final class ApplicationsListScreen extends BaseDataScreen
     {
     	VerticalFieldManager head= new VerticalFieldManager();
 		setTitle(head);
-    	head.add(new LabelField(msProtoRes.getString(21)));
+    	head.add(new LabelField(msProtoRes.getString(PrototyperResource.KBN_NAME)));
     	if (mDisplayMode == CURRENT)
-    		head.add(new LabelField(msProtoRes.getString(0)));
+    		head.add(new LabelField(msProtoRes.getString(PrototyperResource.MY_APPLICATIONS)));
     	else
-    		head.add(new LabelField(msProtoRes.getString(1)));
+    		head.add(new LabelField(msProtoRes.getString(PrototyperResource.SERVER_APPS)));
     	
-    	mSearch = (GxEditText)mControlFactory.CreateBasicText(getString(77),"",0,(short)201);
+    	mSearch = (GxEditText)mControlFactory.CreateBasicText(getString(AppStringsResource.WW_SEARCH),"",0,(short)201);
     	head.add(mSearch);
     }
     
@@ -326,7 +328,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
     	return super.onClose();
     }
 
-    private MenuItem mMenuShowBanner = new MenuItem(msProtoRes.getString(23), 50 , 10)
+    private MenuItem mMenuShowBanner = new MenuItem(msProtoRes.getString(PrototyperResource.BANNER_SHOW), 50 , 10)
     {
         public void run()
         {
@@ -336,7 +338,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };
 
-    private MenuItem mMenuHideBanner = new MenuItem(msProtoRes.getString(24), 50 , 10)
+    private MenuItem mMenuHideBanner = new MenuItem(msProtoRes.getString(PrototyperResource.BANNER_HIDE), 50 , 10)
     {
         public void run()
         {
@@ -345,7 +347,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };
 
-    private MenuItem mMenuLoadApp = new MenuItem(msProtoRes.getString(3), 110 , 10)
+    private MenuItem mMenuLoadApp = new MenuItem(msProtoRes.getString(PrototyperResource.LOAD_APP), 110 , 10)
     {
         public void run()
         {
@@ -353,7 +355,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };
 
-    private MenuItem mMenuUpdateItem = new MenuItem(msProtoRes.getString(14), 112 , 10)
+    private MenuItem mMenuUpdateItem = new MenuItem(msProtoRes.getString(PrototyperResource.UPD_APP_INFO), 112 , 10)
     {
         public void run()
         {
@@ -361,7 +363,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };
 
-    private MenuItem mMenuNewAppItem = new MenuItem(msProtoRes.getString(6), 115 , 10)
+    private MenuItem mMenuNewAppItem = new MenuItem(msProtoRes.getString(PrototyperResource.ADD_NEW), 115 , 10)
     {
         public void run()
         {
@@ -369,7 +371,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };
     
-    private MenuItem mMenuAddApp = new MenuItem(msProtoRes.getString(4), 110 , 10)
+    private MenuItem mMenuAddApp = new MenuItem(msProtoRes.getString(PrototyperResource.SAVE_APP), 110 , 10)
     {
         public void run()
         {
@@ -378,7 +380,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
     };
 
 
-    private MenuItem mMenuDownloadItem = new MenuItem(msProtoRes.getString(2), 120 , 10)
+    private MenuItem mMenuDownloadItem = new MenuItem(msProtoRes.getString(PrototyperResource.DWL_FROM_SRV), 120 , 10)
     {
         public void run()
         {
@@ -386,7 +388,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };
 
-    private MenuItem mMenuUpdateCatalogUrl = new MenuItem(msProtoRes.getString(18), 121 , 10)
+    private MenuItem mMenuUpdateCatalogUrl = new MenuItem(msProtoRes.getString(PrototyperResource.UPD_CATALOG_INFO), 121 , 10)
     {
         public void run()
         {
@@ -395,7 +397,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };
 
-    private MenuItem mMenuRemoveItem = new MenuItem(msProtoRes.getString(7), 10120 , 10)
+    private MenuItem mMenuRemoveItem = new MenuItem(msProtoRes.getString(PrototyperResource.REMOVE_APP), 10120 , 10)
     {
         public void run()
         {
@@ -403,7 +405,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };
     
-    private MenuItem mMenuRefreshSrv = new MenuItem(msProtoRes.getString(8), 310120 , 10)
+    private MenuItem mMenuRefreshSrv = new MenuItem(msProtoRes.getString(PrototyperResource.REFRESH_SERVER_LST), 310120 , 10)
     {
         public void run()
         {
@@ -417,7 +419,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
      * In CURRENT mode this saves the list and ends the process. System.exit does not run onClose,
      * so the explicit save is needed here.
      */
-    private MenuItem mMenuCloseItem = new MenuItem(getString(26), 0xDBBA0 , 10)
+    private MenuItem mMenuCloseItem = new MenuItem(getString(AppStringsResource.EXIT), 0xDBBA0 , 10)
     {
         public void run()
         {
@@ -433,7 +435,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };
 
-    private MenuItem mMenuSaveList = new MenuItem(msProtoRes.getString(20), 0xDBBAA , 10)
+    private MenuItem mMenuSaveList = new MenuItem(msProtoRes.getString(PrototyperResource.SAVE_LIST), 0xDBBAA , 10)
     {
         public void run()
         {
@@ -442,15 +444,15 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };
 
-    private MenuItem mMenuAboutItem = new MenuItem(getString(0), 0xDBB9F , 10)
+    private MenuItem mMenuAboutItem = new MenuItem(getString(AppStringsResource.ABOUT), 0xDBB9F , 10)
     {
         public void run()
         {
-        	Dialog.alert(msProtoRes.getString(5));
+        	Dialog.alert(msProtoRes.getString(PrototyperResource.ABBOUT_TEXT));
         }
     };    
 
-    private MenuItem mMenuClearCache = new MenuItem(getString(17), 0xAA79F , 10)
+    private MenuItem mMenuClearCache = new MenuItem(getString(AppStringsResource.CLEARCACHE), 0xAA79F , 10)
     {
         public void run()
         {
@@ -459,7 +461,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
     };    
     
     
-    private MenuItem mMenuShowLog = new MenuItem(getString(42), 0xDBB9E , 10)
+    private MenuItem mMenuShowLog = new MenuItem(getString(AppStringsResource.SHOWLOG), 0xDBB9E , 10)
     {
         public void run()
         {
@@ -467,7 +469,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };    
 
-    private MenuItem mKBNSettingsItem = new MenuItem(getString(118), 0xAA79C , 10)
+    private MenuItem mKBNSettingsItem = new MenuItem(getString(AppStringsResource.SETTINGS), 0xAA79C , 10)
     {
         public void run()
         {

@@ -2,6 +2,7 @@ package com.ralvono.KnowledgeBaseNavigator5.screen;
 
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.services.Context;
 
@@ -32,7 +33,7 @@ public abstract class BaseSimpleScreen extends BackGroundScreen
 	 * The second argument is the menu ordinal, so 990000 keeps Close below Settings (900000),
 	 * About (899999) and Show Log (899998).
 	 */
-	private MenuItem mCloseItem = new MenuItem(getString(26), 990000, 10)
+	private MenuItem mCloseItem = new MenuItem(getString(AppStringsResource.EXIT), 990000, 10)
 	{
 		public void run()
 		{
@@ -40,7 +41,7 @@ public abstract class BaseSimpleScreen extends BackGroundScreen
 		}
 	};
 	
-	private MenuItem mSettingsItem = new MenuItem(getString(118), 900000, 10)
+	private MenuItem mSettingsItem = new MenuItem(getString(AppStringsResource.SETTINGS), 900000, 10)
 	{
 		public void run()
 		{
@@ -48,15 +49,15 @@ public abstract class BaseSimpleScreen extends BackGroundScreen
 		}
 	};
 
-	private MenuItem mAboutItem = new MenuItem(getString(0), 899999, 10)
+	private MenuItem mAboutItem = new MenuItem(getString(AppStringsResource.ABOUT), 899999, 10)
 	{
 		public void run()
 		{
-			Dialog.alert(getString(1));
+			Dialog.alert(getString(AppStringsResource.ABOUTTEXT));
 		}
 	};
 	
-	protected MenuItem mShowLog = new MenuItem(getString(42), 899998, 10)
+	protected MenuItem mShowLog = new MenuItem(getString(AppStringsResource.SHOWLOG), 899998, 10)
 	{
 		public void run()
 		{

@@ -1,5 +1,6 @@
 package com.ralvono.KnowledgeBaseNavigator5.screen;
 
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.utils.BrowserSessionFactory;
 
@@ -61,7 +62,7 @@ public class BrowserContentScreen extends MainScreen
 	{
 		if (mStartUrl == null)
 			return;
-		menu.add(new MenuItem(MyApplication.getString(34), 10000, 10)
+		menu.add(new MenuItem(MyApplication.getString(AppStringsResource.MENU_OPENBROWSER), 10000, 10)
 		{
 			public void run()
 			{

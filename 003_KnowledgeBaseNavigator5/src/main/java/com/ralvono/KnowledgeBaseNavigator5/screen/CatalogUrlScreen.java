@@ -1,5 +1,6 @@
 package com.ralvono.KnowledgeBaseNavigator5.screen;
 
+import com.ralvono.KnowledgeBaseNavigator5.PrototyperResource;
 import com.ralvono.KnowledgeBaseNavigator5.loaders.PrototyperLoader;
 import com.ralvono.KnowledgeBaseNavigator5.main.PrototyperApplication;
 import com.ralvono.KnowledgeBaseNavigator5.services.Context;
@@ -48,13 +49,13 @@ public final class CatalogUrlScreen extends PopupScreen
 		mNewUrl = new AutoTextEditField("", url, 100, 117964800L);
 		TextFilter urlFilter = TextFilter.get(7);
 		mNewUrl.setFilter(urlFilter);
-		add(new LabelField(bundle.getString(15)));
+		add(new LabelField(bundle.getString(PrototyperResource.NEW_CATALOG_URL)));
 		add(mNewUrl);
 		
 		HorizontalFieldManager btnManager = new HorizontalFieldManager(8589934592L);
 		
 		//Add
-		ButtonField btnAcept = new ButtonField(bundle.getString(4), 8589934592L){
+		ButtonField btnAcept = new ButtonField(bundle.getString(PrototyperResource.SAVE_APP), 8589934592L){
 			protected boolean navigationClick(int status, int time)
 			{
 				// The dialog closes only when the URL was saved; otherwise the click is passed on
@@ -72,7 +73,7 @@ public final class CatalogUrlScreen extends PopupScreen
 		btnManager.add( btnAcept );
 		
 		//Cancel
-		ButtonField btnCancel = new ButtonField(bundle.getString(22), 8589934592L){
+		ButtonField btnCancel = new ButtonField(bundle.getString(PrototyperResource.CANCEL), 8589934592L){
 			protected boolean navigationClick(int status, int time)
 			{
 				onClose();
@@ -108,7 +109,7 @@ public final class CatalogUrlScreen extends PopupScreen
 		else
 		{
 			// Shown for empty text as well as for text that fails the filter.
-			Dialog.alert(PrototyperApplication.getResourceBundle().getString(12));
+			Dialog.alert(PrototyperApplication.getResourceBundle().getString(PrototyperResource.NEW_ITEM_URLERROR));
 			return false;
 		}		
 	}

@@ -1,11 +1,13 @@
 package com.ralvono.KnowledgeBaseNavigator5.screen;
 
+import com.ralvono.KnowledgeBaseNavigator5.PrototyperResource;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.UriBuilder;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator5.controls.list.GxListFieldCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.list.GxListFieldItem;
 import com.ralvono.KnowledgeBaseNavigator5.loaders.PrototyperLoader;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.KBNHelper;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.main.PrototyperApplication;
@@ -84,7 +86,7 @@ public class EntryPointsListScreen extends MainScreen
 	{		
 	    VerticalFieldManager titleManager = new VerticalFieldManager();
 	    titleManager.add(new LabelField(mApplication.Name));
-	    titleManager.add(new LabelField(msProtoRes.getString(19)));
+	    titleManager.add(new LabelField(msProtoRes.getString(PrototyperResource.ENTRY_TITLE)));
 	    setTitle(titleManager);
 	}
 
@@ -305,9 +307,9 @@ public class EntryPointsListScreen extends MainScreen
             }
         	else
 	        {
-	            	String textos[] = new String[]{MyApplication.getString(60), MyApplication.getString(42)};
+	            	String textos[] = new String[]{MyApplication.getString(AppStringsResource.WW_OK), MyApplication.getString(AppStringsResource.SHOWLOG)};
 	            	
-	            	if (Dialog.ask(MyApplication.getString(78), textos, 0) == 1)
+	            	if (Dialog.ask(MyApplication.getString(AppStringsResource.ERROR_LOADING_APP), textos, 0) == 1)
 	            	{
 				        ((UiApplication)MyApplication.getInstance()).pushScreen(new LogScreen());            		
 	            	}
@@ -410,7 +412,7 @@ public class EntryPointsListScreen extends MainScreen
 			menu.add(mMenuShowBanner);
 	}
 
-	private MenuItem mMenuClearCache = new MenuItem(MyApplication.getString(17), 699999, 10)
+	private MenuItem mMenuClearCache = new MenuItem(MyApplication.getString(AppStringsResource.CLEARCACHE), 699999, 10)
     {
         public void run()
         {
@@ -418,7 +420,7 @@ public class EntryPointsListScreen extends MainScreen
        }
     };
 
-	private MenuItem mMenuLoadApp = new MenuItem(msProtoRes.getString(16), 0x6e, 10)
+	private MenuItem mMenuLoadApp = new MenuItem(msProtoRes.getString(PrototyperResource.LOAD_APP_EP), 0x6e, 10)
 	{
 	    public void run()
 	    {
@@ -426,7 +428,7 @@ public class EntryPointsListScreen extends MainScreen
 	    }
 	};
 
-	private MenuItem mMenuRefreshSrv = new MenuItem(msProtoRes.getString(8), 310120, 10)
+	private MenuItem mMenuRefreshSrv = new MenuItem(msProtoRes.getString(PrototyperResource.REFRESH_SERVER_LST), 310120, 10)
 	{
 	    public void run()
 	    {
@@ -436,7 +438,7 @@ public class EntryPointsListScreen extends MainScreen
 	    }
 	};
 	
-	private MenuItem mMenuCloseItem = new MenuItem(MyApplication.getString(26), 900000, 10) 
+	private MenuItem mMenuCloseItem = new MenuItem(MyApplication.getString(AppStringsResource.EXIT), 900000, 10) 
     {
         public void run()
         {
@@ -445,7 +447,7 @@ public class EntryPointsListScreen extends MainScreen
        }
     };
 
-	private MenuItem mMenuShowBanner = new MenuItem(msProtoRes.getString(23), 0x32, 10)
+	private MenuItem mMenuShowBanner = new MenuItem(msProtoRes.getString(PrototyperResource.BANNER_SHOW), 0x32, 10)
 	{
 	    public void run()
 	    {
@@ -454,7 +456,7 @@ public class EntryPointsListScreen extends MainScreen
 	    }
 	};
 
-	private MenuItem mMenuHideBanner = new MenuItem(msProtoRes.getString(24), 0x32, 10)
+	private MenuItem mMenuHideBanner = new MenuItem(msProtoRes.getString(PrototyperResource.BANNER_HIDE), 0x32, 10)
 	{
 	    public void run()
 	    {

@@ -2,6 +2,7 @@ package com.ralvono.KnowledgeBaseNavigator5.screen;
 
 import com.ralvono.KnowledgeBaseNavigator5.base.services.IProgressNotification;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 
 import net.rim.device.api.ui.Field;
@@ -72,7 +73,7 @@ public final class LoadingPopup extends PopupScreen implements IProgressNotifica
         // not shown.
         if (mButtons == OK_BUTTON)
         {
-			ButtonField bf = new ButtonField(MyApplication.getString(55), 8589934592L){
+			ButtonField bf = new ButtonField(MyApplication.getString(AppStringsResource.ERROR_SCREEN_OK), 8589934592L){
 		    	protected boolean navigationClick(int status, int time) {
 		    		// Pressing the button interrupts any registered worker thread before closing,
 		    		// the same as the menu path through close().
@@ -162,7 +163,7 @@ public final class LoadingPopup extends PopupScreen implements IProgressNotifica
 		mTitleText=text;
 		Init();
 	}
-	private MenuItem stopProcess = new MenuItem(MyApplication.getString(50),899998,10)
+	private MenuItem stopProcess = new MenuItem(MyApplication.getString(AppStringsResource.STOP_PROCESS),899998,10)
 	{
 		public void run()
 		{

@@ -36,8 +36,8 @@ import net.rim.device.api.ui.container.VerticalFieldManager;
  */
 public final class LogScreen extends MainScreen implements AppStringsResource
 {
-	private static ResourceBundle _res = ResourceBundle.getBundle(2566729360246087604L,
-			"com.ralvono.KnowledgeBaseNavigator5.loc.AppStrings");
+	private static ResourceBundle _res = ResourceBundle.getBundle(BUNDLE_ID,
+			BUNDLE_NAME);
     private static final String LOG_MAIL_SUBJECT = "Application Logs";
     private static final String LOG_MAIL_MIME = "application/json";
     private static final String LOG_MAIL_FILE = "logs.json";
@@ -75,7 +75,7 @@ public final class LogScreen extends MainScreen implements AppStringsResource
 			GxComboChoice _Info = new GxComboChoice("Info", 4);
 			GxComboChoice _Debug = new GxComboChoice("Debug", 5);
 			GxComboChoice[] options = new GxComboChoice[] {_Error, _Warning, _Info, _Debug};
-			mLogLevel = new GxComboField(MyApplication.getString(165), options, mSelectedLogLevel, 0);
+			mLogLevel = new GxComboField(MyApplication.getString(LOG_LEVEL), options, mSelectedLogLevel, 0);
 			mButtons.add(mLogLevel);
 			mLogLevel.setChangeListener(new FieldChangeListener()
 			{
@@ -210,7 +210,7 @@ public final class LogScreen extends MainScreen implements AppStringsResource
         // first argument is passed through as given.
         APIEmail.sendMail("", LOG_MAIL_SUBJECT, LOG_MAIL_SUBJECT, LOG_MAIL_MIME, LOG_MAIL_FILE, jArray.toString().getBytes());
 	}
-	private MenuItem _ClearLog = new MenuItem(_res.getString(21),899998,10){
+	private MenuItem _ClearLog = new MenuItem(_res.getString(KBN_DELETELOGS),899998,10){
 		public void run()
 		{
 			((LogManager)Services.Log).clearLogs();
@@ -218,14 +218,14 @@ public final class LogScreen extends MainScreen implements AppStringsResource
 			LogScreen.this.onClose();
 		}
 	};
-    private MenuItem _SendMail = new MenuItem(_res.getString(172), 899997, 10)
+    private MenuItem _SendMail = new MenuItem(_res.getString(KBN_MAILLOGS), 899997, 10)
     {
         public void run()
         {
         	LogScreen.this.mailLogs();
         }
     };
-	private MenuItem _DeleteDebug = new MenuItem(_res.getString(173),899996,10){
+	private MenuItem _DeleteDebug = new MenuItem(_res.getString(KBN_STOPDEBUG),899996,10){
 		public void run()
 		{
 			((LogManager)Services.Log).removeDebugLibrary();

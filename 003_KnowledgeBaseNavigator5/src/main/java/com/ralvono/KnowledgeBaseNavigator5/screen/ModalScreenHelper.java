@@ -1,6 +1,7 @@
 package com.ralvono.KnowledgeBaseNavigator5.screen;
 
 import com.ralvono.KnowledgeBaseNavigator5.base.services.IProgressNotification;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.services.StringUtil;
 
@@ -43,7 +44,7 @@ public class ModalScreenHelper
 		{
 			mLoadingProcess = 0;
 			mLoadingScreen = new LoadingPopup(new VerticalFieldManager(), (short)0, 196608L);
-			mSavingScreen = new LoadingPopup(new VerticalFieldManager(), MyApplication.getString(51), 196608L);
+			mSavingScreen = new LoadingPopup(new VerticalFieldManager(), MyApplication.getString(AppStringsResource.SAVING), 196608L);
 			mErrorScreen = new LoadingPopup(new VerticalFieldManager(), (short)1, 65536L);		
 		}
 	}
@@ -250,7 +251,7 @@ public class ModalScreenHelper
 			@Override public void run() 
 			{
 				String[] buttons = new String[1];
-				buttons[0] = MyApplication.getString(60);
+				buttons[0] = MyApplication.getString(AppStringsResource.GXM_Ok);
 				Dialog d = new Dialog(messages, buttons, null, 0, Bitmap.getPredefinedBitmap(2));
 				d.doModal();
 				if (onClose != null)
@@ -348,6 +349,6 @@ public class ModalScreenHelper
 	public static boolean Ask(String question)
 	{				
 		// True only for the first button; any other choice, or dismissing the dialog, gives false.
-		return (Dialog.ask(question, new String[] { MyApplication.getString(60), MyApplication.getString(155) }, 0) == 0);
+		return (Dialog.ask(question, new String[] { MyApplication.getString(AppStringsResource.GXM_Ok), MyApplication.getString(AppStringsResource.GXM_cancel) }, 0) == 0);
 	}
 }

@@ -1,5 +1,6 @@
 package com.ralvono.KnowledgeBaseNavigator5.screen;
 
+import com.ralvono.KnowledgeBaseNavigator5.PrototyperResource;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
@@ -64,7 +65,7 @@ public final class NewApplication  extends PopupScreen
 				url = mOldApp.Uri;
 			}
 		}
-		mNewName = new AutoTextEditField(res.getString(9) 
+		mNewName = new AutoTextEditField(res.getString(PrototyperResource.NEW_ITEM_NAME) 
 				, name ,100, 524288L);
 
 		mNewUrl = new AutoTextEditField("" 
@@ -75,7 +76,7 @@ public final class NewApplication  extends PopupScreen
 		TextFilter f = TextFilter.get(7);
 		mNewUrl.setFilter(f);
 		add( mNewName);
-		add(new LabelField(res.getString(10)));
+		add(new LabelField(res.getString(PrototyperResource.NEW_ITEM_URL)));
 		add(mNewUrl);
 		
 		mScanUrl = MyApplication.getInstance().getControlsFactory().CreateButton("Scan", null, 0, (short) 303);
@@ -139,7 +140,7 @@ public final class NewApplication  extends PopupScreen
 		
 		Manager gridButtons = new HorizontalFieldManager(8589934592L);
 
-		ButtonField buttonOK = new ButtonField(res.getString(4), 8589934592L) 
+		ButtonField buttonOK = new ButtonField(res.getString(PrototyperResource.SAVE_APP), 8589934592L) 
 		{ 
 			protected boolean navigationClick(int status, int time)
 			{
@@ -157,7 +158,7 @@ public final class NewApplication  extends PopupScreen
 			}
 		};
 		
-		ButtonField buttonCancel = new ButtonField(res.getString(22), 
+		ButtonField buttonCancel = new ButtonField(res.getString(PrototyperResource.CANCEL), 
 				8589934592L) 
 		{ 
 			protected boolean navigationClick(int status, int time)
@@ -184,7 +185,7 @@ public final class NewApplication  extends PopupScreen
 		}
 		else
 		{
-			Dialog.alert(PrototyperApplication.getResourceBundle().getString(12));
+			Dialog.alert(PrototyperApplication.getResourceBundle().getString(PrototyperResource.NEW_ITEM_URLERROR));
 		}	
 		return false;
 	}

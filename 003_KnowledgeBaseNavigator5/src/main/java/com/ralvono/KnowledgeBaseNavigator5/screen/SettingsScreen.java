@@ -12,6 +12,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.GxEditTextNumeric;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxHorizontalFieldManager;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.services.HttpHelper;
 import com.ralvono.KnowledgeBaseNavigator5.services.LogManager;
@@ -41,10 +42,10 @@ public class SettingsScreen extends BaseSimpleScreen
 	 * The "keep" choice sits at index 0 of the language combo, and saveSettings skips index 0, so
 	 * it leaves the current language unchanged.
 	 */
-	private GxComboChoice mLangKeep = new GxComboChoice(MyApplication.getString(120), -1);
-	private GxComboChoice mLangSpa = new GxComboChoice(MyApplication.getString(121), 0x65730000);
-	private GxComboChoice mLangPor = new GxComboChoice(MyApplication.getString(122), 0x70740000);
-	private GxComboChoice mLangEng = new GxComboChoice(MyApplication.getString(123), 0x656e0000);
+	private GxComboChoice mLangKeep = new GxComboChoice(MyApplication.getString(AppStringsResource.LANGUAGE_KEEP), -1);
+	private GxComboChoice mLangSpa = new GxComboChoice(MyApplication.getString(AppStringsResource.LANGUAGE_ES), 0x65730000);
+	private GxComboChoice mLangPor = new GxComboChoice(MyApplication.getString(AppStringsResource.LANGUAGE_PT), 0x70740000);
+	private GxComboChoice mLangEng = new GxComboChoice(MyApplication.getString(AppStringsResource.LANGUAGE_EN), 0x656e0000);
 
 	public SettingsScreen()
 	{
@@ -76,7 +77,7 @@ public class SettingsScreen extends BaseSimpleScreen
 		GxComboChoice debug = new GxComboChoice("Debug",5);
 		
 		GxComboChoice[] comboToAdd = new GxComboChoice[]{error,warning,info,debug};
-		mLogLevel = new GxComboField(MyApplication.getString(165), comboToAdd, 2, 0L);
+		mLogLevel = new GxComboField(MyApplication.getString(AppStringsResource.LOG_LEVEL), comboToAdd, 2, 0L);
 		add(mLogLevel);
 	}
 
@@ -183,13 +184,13 @@ public class SettingsScreen extends BaseSimpleScreen
 
 	private void buildTitle() 
 	{
-		setTitle(mControls.CreateLabel(getString(118), (short) 111).getField());		
+		setTitle(mControls.CreateLabel(getString(AppStringsResource.SETTINGS), (short) 111).getField());		
 	}
 
 	private void buildOptions() 
 	{
-		IGxEdit btnClearCache = mControls.CreateButton(getString(17), null, 0, (short) 303);
-		IGxEdit btnClearMemCache = mControls.CreateButton(getString(20), null, 0, (short) 303);
+		IGxEdit btnClearCache = mControls.CreateButton(getString(AppStringsResource.CLEARCACHE), null, 0, (short) 303);
+		IGxEdit btnClearMemCache = mControls.CreateButton(getString(AppStringsResource.CLEARMEMCACHE), null, 0, (short) 303);
 		add(btnClearCache.getField());
 		add(btnClearMemCache.getField());		
 		btnClearCache.setGxFieldActions(new GxFieldActionsCallback() {
@@ -212,7 +213,7 @@ public class SettingsScreen extends BaseSimpleScreen
 		
 
 		GxComboChoice[] comboToAdd = new GxComboChoice[]{mLangKeep, mLangEng, mLangSpa, mLangPor};
-		mLanguages = new GxComboField(MyApplication.getString(119), comboToAdd, -1, 0L);
+		mLanguages = new GxComboField(MyApplication.getString(AppStringsResource.LANGUAGE), comboToAdd, -1, 0L);
 		add(mLanguages);
 
 		
@@ -242,11 +243,11 @@ public class SettingsScreen extends BaseSimpleScreen
 		try
 		{
 			mContext.clearCacheDirectory();
-			Dialog.alert(getString(18));
+			Dialog.alert(getString(AppStringsResource.CLEARCACHEOK));
 		}
 		catch (Exception ex)
 		{
-			Dialog.alert(getString(22));
+			Dialog.alert(getString(AppStringsResource.ERRORCLEARCACHE));
 		}
 	}
 
@@ -256,11 +257,11 @@ public class SettingsScreen extends BaseSimpleScreen
 		{			
 			MyApplication.getInstance().clearMemoryCache();
 			mImageLoader.clearMemoryCache();
-			Dialog.alert(getString(18));
+			Dialog.alert(getString(AppStringsResource.CLEARCACHEOK));
 		}
 		catch (Exception ex)
 		{
-			Dialog.alert(getString(22));
+			Dialog.alert(getString(AppStringsResource.ERRORCLEARCACHE));
 		}
 	}
 
@@ -275,14 +276,14 @@ public class SettingsScreen extends BaseSimpleScreen
 	 * Ordinals 699999 and 699998 keep both cache items next to each other in the menu; the lower
 	 * one is listed first.
 	 */
-	private MenuItem mClearCache = new MenuItem(getString(17), (100000*7) - 1, 10) {
+	private MenuItem mClearCache = new MenuItem(getString(AppStringsResource.CLEARCACHE), (100000*7) - 1, 10) {
 		@Override
 		public void run() {
 			clearFileCache();
 		}
 	};
 
-	private MenuItem mClearMemCache = new MenuItem(getString(20), (100000*7) - 2, 10) {
+	private MenuItem mClearMemCache = new MenuItem(getString(AppStringsResource.CLEARMEMCACHE), (100000*7) - 2, 10) {
 		@Override
 		public void run() {
 			clearMemCache();

@@ -1,5 +1,6 @@
 package com.ralvono.KnowledgeBaseNavigator5.screen;
 
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.services.Context;
 
 import net.rim.device.api.ui.Color;
@@ -42,7 +43,7 @@ public final class StartScreen extends BaseSimpleScreen
 	 * logs is null when either of the other constructors was used, so running this item would hand
 	 * null to BuildLogs.
 	 */
-	private MenuItem _ShowLog = new MenuItem(getString(42), 899998, 10) {
+	private MenuItem _ShowLog = new MenuItem(getString(AppStringsResource.SHOWLOG), 899998, 10) {
 
 		@Override
 		public void run() {

@@ -31,6 +31,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.IGxThemeField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.list.GxListFieldItem;
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.IPromptCallback;
@@ -402,7 +403,7 @@ public abstract class LayoutController extends BaseController implements ILayout
 						if ((mContentProvider.getErrors().size() == 0))
 						{
 							Services.Log.Error("DP return null. Unkown error.");
-							addError(getString(167));
+							addError(getString(AppStringsResource.GXM_NetworkError));
 						}
 					}
 				}
@@ -441,12 +442,12 @@ public abstract class LayoutController extends BaseController implements ILayout
 			catch (JSONException e)
 		{
 				// Exception parsing JSON data
-				addError(getString(167));
+				addError(getString(AppStringsResource.GXM_NetworkError));
 				Services.Log.Error("Exception - ", "Reading JSON Data", e);
 			}
 		catch (Exception e)
 		{
-				addError(getString(167));
+				addError(getString(AppStringsResource.GXM_NetworkError));
 				Services.Log.Error("Error getting Data");
 				Services.Log.Error("Exception - ", e.getClass().getName(), e);
 		}

@@ -24,6 +24,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.list.GxListFieldItem;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxFieldManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxTableLayoutManager;
 import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.BackGroundScreen;
 import com.ralvono.KnowledgeBaseNavigator5.screen.BaseSimpleComponent;
@@ -527,7 +528,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 
 	private void deleteItem()
 	{
-		if (ModalScreenHelper.Ask(this.getString(59)))
+		if (ModalScreenHelper.Ask(this.getString(AppStringsResource.WW_DEL_CONFIRM)))
 		{
 			Vector itemsToDelete = new Vector();
 
@@ -633,14 +634,14 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 		}
 	}
 
-	private MenuItem menuSelectItem = new MenuItem(getString(64), 100, 10)
+	private MenuItem menuSelectItem = new MenuItem(getString(AppStringsResource.WW_SELECT_ELEMENT), 100, 10)
 	{
 		public void run()
 		{		
 		}
 	};
 
-	private MenuItem menuRefresh = new MenuItem(getString(41), 400150, 10)
+	private MenuItem menuRefresh = new MenuItem(getString(AppStringsResource.REFRESH), 400150, 10)
 	{
 		public void run()
 		{
@@ -648,7 +649,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 		}
 	};
 
-	private MenuItem menuSearch = new MenuItem(getString(94), 10150, 10)
+	private MenuItem menuSearch = new MenuItem(getString(AppStringsResource.WW_SEARCH_ADV), 10150, 10)
 	{
 		public void run()
 		{

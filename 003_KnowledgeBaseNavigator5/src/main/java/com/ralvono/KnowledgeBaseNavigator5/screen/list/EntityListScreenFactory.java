@@ -11,6 +11,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutItemDefini
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.loader.MetadataLoader;
 import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IWWListView;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.WWListController;
@@ -28,7 +29,7 @@ public final class EntityListScreenFactory
        final WorkWithDefinition wwMetadata = getWWMetadata(name);
       
        if (wwMetadata == null)
-    	   throw new Exception(MyApplication.getString(74));
+    	   throw new Exception(MyApplication.getString(AppStringsResource.ERROR_NO_WWMETA));
        
        StructureDefinition businessComponent = wwMetadata.getBusinessComponent();
        // The shared data provider is pointed at this business component before the controller is

@@ -16,6 +16,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.filters.GxFilterBuilder;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxButtonsManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxVerticalFieldManager;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.BaseSimpleScreen;
 import com.ralvono.KnowledgeBaseNavigator5.screen.IScreenClosedCallBack;
@@ -101,14 +102,14 @@ public class EntityListSearchScreen extends BaseSimpleScreen {
 	private Manager getButtons() {
 		Manager buttonsManager = new GxButtonsManager(2, Services.Device.dipsToPixels(30), 1152921504606846976L);
 
-		GxButtonField okut = mControlFactory.createGxButtonField(MyApplication.getString(124), 0, 0, 18014411394383872L);
+		GxButtonField okut = mControlFactory.createGxButtonField(MyApplication.getString(AppStringsResource.WW_SEARCH_ADV_TEXT), 0, 0, 18014411394383872L);
 		okut.setGxFieldActions(new GxFieldActionsCallback() {
 			public boolean navigationClick(int status, int time) {
 				saveFilters();
 				return true;
 			}
 		});
-		GxButtonField cancelUt = mControlFactory.createGxButtonField( MyApplication.getString(166), 0, 0, 18014411394383872L);
+		GxButtonField cancelUt = mControlFactory.createGxButtonField( MyApplication.getString(AppStringsResource.FILTER_CLEAR), 0, 0, 18014411394383872L);
 		cancelUt.setGxFieldActions(new GxFieldActionsCallback() {
 
 			public boolean navigationClick(int status, int time) {

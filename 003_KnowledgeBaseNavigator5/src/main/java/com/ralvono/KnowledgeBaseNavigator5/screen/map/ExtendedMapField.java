@@ -12,6 +12,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.IGxThemeField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.WebDataCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxGoogleMapInfoScreen;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxVerticalFieldManager;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.view.IListAction;
@@ -94,7 +95,7 @@ public class ExtendedMapField extends MapField implements IMapField, IGxThemeFie
 		}
 	};
 
-	private MenuItem _gpsPositionItem = new MenuItem(MyApplication.getString(146), 190, 10) {
+	private MenuItem _gpsPositionItem = new MenuItem(MyApplication.getString(AppStringsResource.MAP_MY_LOCATION), 190, 10) {
 		public void run() {
 			centerMyLocation(true, false, mMyLocation);
 		}
@@ -671,7 +672,7 @@ public class ExtendedMapField extends MapField implements IMapField, IGxThemeFie
 		} else {
 			debug("My Location Center NULL");
 			if (tryAgain) {
-				ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(147));
+				ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(AppStringsResource.MAP_LOC_NO_RESULT));
 			}
 
 			if (defaultLocation != null) {

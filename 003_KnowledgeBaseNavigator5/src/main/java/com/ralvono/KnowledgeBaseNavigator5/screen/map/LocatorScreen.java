@@ -4,6 +4,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 
 import javax.microedition.location.AddressInfo;
@@ -47,7 +48,7 @@ public class LocatorScreen extends PopupScreen {
     /**
      * Search menu item
      */
-    private MenuItem _search = new MenuItem(getString(82), 100, 10)
+    private MenuItem _search = new MenuItem(getString(AppStringsResource.MAP_LOC_SEARCH), 100, 10)
     {
         public void run()
         {
@@ -57,7 +58,7 @@ public class LocatorScreen extends PopupScreen {
     /**
      * Clear menu item
      */
-    private MenuItem _clear = new MenuItem(getString(84), 100, 10)
+    private MenuItem _clear = new MenuItem(getString(AppStringsResource.MAP_LOC_CLEAR), 100, 10)
     {
         public void run()
         {
@@ -72,7 +73,7 @@ public class LocatorScreen extends PopupScreen {
     /**
      * Advanced search menu item, toggles the advanced search fields
      */
-    private MenuItem _AdvSearch = new MenuItem(getString(83), 100, 10)
+    private MenuItem _AdvSearch = new MenuItem(getString(AppStringsResource.MAP_LOC_ADV_SEARCH), 100, 10)
     {
         // Flips the flag first, because showAdvanced rebuilds the panel from it.
         public void run()
@@ -86,7 +87,7 @@ public class LocatorScreen extends PopupScreen {
     {
         super(manager, 196608L);
 
-        add(new LabelField(getString(81)));
+        add(new LabelField(getString(AppStringsResource.MAP_LOC_TITLE)));
         mMainScreen = main;
         mControls = MyApplication.getInstance().getControlsFactory();
         mStartingPoint = startingPoint;
@@ -95,7 +96,7 @@ public class LocatorScreen extends PopupScreen {
         mAdvancedSearchFields = new VerticalFieldManager(1153220571769602048L);
         // The quick-search field starts with the caller's search text.
         mLookupField = mControls.CreateBasicText("", search, 255, (short)202);
-        mLookupButtonField = mControls.CreateButton(getString(82), null, 0, (short)311);
+        mLookupButtonField = mControls.CreateButton(getString(AppStringsResource.MAP_LOC_SEARCH), null, 0, (short)311);
         mLookupButtonField.setGxFieldActions(new GxFieldActionsCallback()
         {
             public boolean navigationClick(int status, int time)
@@ -104,12 +105,12 @@ public class LocatorScreen extends PopupScreen {
                 return true;
             }
         });
-        mStatusLabelField = mControls.CreateBasicText(getString(90), "", 255, (short)204);
-        mLookupStreetField = mControls.CreateBasicText(getString(85), "", 255, (short)203);
-        mLookupPostalCodeField = mControls.CreateBasicText(getString(88), "", 255, (short)203);
-        mLookupCityField = mControls.CreateBasicText(getString(86), "", 255, (short)203);
-        mLookupStateField = mControls.CreateBasicText(getString(89), "", 255, (short)203);
-        mLookupCountryField = mControls.CreateBasicText(getString(87), "", 255, (short)203);
+        mStatusLabelField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_STATUS), "", 255, (short)204);
+        mLookupStreetField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_STREET), "", 255, (short)203);
+        mLookupPostalCodeField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_CP), "", 255, (short)203);
+        mLookupCityField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_CITY), "", 255, (short)203);
+        mLookupStateField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_STATE), "", 255, (short)203);
+        mLookupCountryField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_COUNTRY), "", 255, (short)203);
         // Index 0 is the BlackBerry API and index 1 is Google. LocatorRunnable depends on this
         // order.
         mSearchOption = new ObjectChoiceField("Search Engine: ", new String[] { "BlackBerry API", "Google API" }, 0);
@@ -160,7 +161,7 @@ public class LocatorScreen extends PopupScreen {
         mAdvancedSearchFields.deleteAll();
         if (mAdvanced)
         {
-            mAdvancedSearchFields.add(new LabelField(getString(83)));
+            mAdvancedSearchFields.add(new LabelField(getString(AppStringsResource.MAP_LOC_ADV_SEARCH)));
             mAdvancedSearchFields.add(mLookupStreetField.getField());
             mAdvancedSearchFields.add(mLookupPostalCodeField.getField());
             mAdvancedSearchFields.add(mLookupCityField.getField());
@@ -270,7 +271,7 @@ public class LocatorScreen extends PopupScreen {
             Application uiApp = UiApplication.getUiApplication();
             try
             {
-                uiApp.invokeLater(new StatusRunnable(getString(91)));
+                uiApp.invokeLater(new StatusRunnable(getString(AppStringsResource.MAP_LOC_WRK)));
 
                 Landmark[] landmarks = null;
 
@@ -299,17 +300,17 @@ public class LocatorScreen extends PopupScreen {
                 if (landmarks != null && landmarks.length > 0)
                 {
                     displayLandmark(landmarks);
-                    uiApp.invokeLater(new StatusRunnable(getString(60)));
+                    uiApp.invokeLater(new StatusRunnable(getString(AppStringsResource.WW_OK)));
                 }
                 else
                 {
-                    uiApp.invokeLater(new StatusRunnable(getString(92)));
+                    uiApp.invokeLater(new StatusRunnable(getString(AppStringsResource.MAP_LOC_NORESULT)));
                 }
             }
             catch (Exception e)
             {
                 // Falls back to a generic string resource when the exception carries no message.
-                String msg = getString(93);
+                String msg = getString(AppStringsResource.MAP_LOC_ERROR_INFO);
                 if (e.getMessage() != null)
                     msg = e.getMessage();
                 uiApp.invokeLater(new StatusRunnable(msg));

@@ -26,6 +26,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxFieldManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxTableLayoutManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxVerticalFieldManager;
 import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.IScreenClosedCallBack;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
@@ -448,7 +449,7 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 	
 	/////////////////////////////////////////////////////////Actions
 	
-	private MenuItem menuSearch = new MenuItem(getString(94), 10150, 10)
+	private MenuItem menuSearch = new MenuItem(getString(AppStringsResource.WW_SEARCH_ADV), 10150, 10)
 	{
 		public void run()
 		{		

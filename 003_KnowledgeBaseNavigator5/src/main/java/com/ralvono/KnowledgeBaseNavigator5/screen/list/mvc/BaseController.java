@@ -19,6 +19,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.GxActionDefinitionButton;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlLayoutData;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxThemeField;
 import com.ralvono.KnowledgeBaseNavigator5.layout.CallOptionsHelper;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.providers.EntityDataProvider;
 import com.ralvono.KnowledgeBaseNavigator5.push.PushController;
@@ -404,7 +405,7 @@ public abstract class BaseController implements IBaseControler
 	{
 		// Deletes only after the user confirms; onDeleteStarted may interrupt the task to stop it
 		// before it starts.
-		if (ModalScreenHelper.Ask(getString(59)))
+		if (ModalScreenHelper.Ask(getString(AppStringsResource.WW_DEL_CONFIRM)))
 		{
 			DeleteDataThread task = new DeleteDataThread(this,
 					mBusinessComponent, mDSDef);
@@ -469,7 +470,7 @@ public abstract class BaseController implements IBaseControler
 						// messages.
 						if (!controller.hasErrors())
 						{
-							controller.addError(controller.getString(63));
+							controller.addError(controller.getString(AppStringsResource.WW_OK_DELETE));
 						}
 						Services.Log.Error("Error Deleting. ",
 								iResponse.getMessage());
@@ -489,7 +490,7 @@ public abstract class BaseController implements IBaseControler
 			{
 				Services.Log.Error("Error Deleting. ", e.getMessage(), e);
 				Services.Exceptions.printStackTrace(e);
-				controller.addError(controller.getString(58));
+				controller.addError(controller.getString(AppStringsResource.WW_ERROR_DELETE));
 				controller.addError(e.getMessage());
 			}
 
@@ -602,7 +603,7 @@ public abstract class BaseController implements IBaseControler
 				        controller.addErrors(iResponse.getMessages());
 						if (!controller.hasErrors())
 						{
-							controller.addError(controller.getString(56));
+							controller.addError(controller.getString(AppStringsResource.WW_ERROR_SAVING));
 						}
 					}
 				}
@@ -610,7 +611,7 @@ public abstract class BaseController implements IBaseControler
 			{
 				Services.Log.Error("Error Saving. ", e.getMessage(), e);
 				Services.Exceptions.printStackTrace(e);
-            	controller.addError(controller.getString(56));
+            	controller.addError(controller.getString(AppStringsResource.WW_ERROR_SAVING));
 				controller.addError(e.getMessage());
 			}
 

@@ -24,6 +24,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxFieldManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxTableLayoutManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxVerticalFieldManager;
 import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.layout.LayoutController;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.view.IListAction;
@@ -221,7 +222,7 @@ public class ListTableLayoutCreator implements ILayoutCreator
 				rule.setPadding(0, 5, 0, 5);
 				((Manager)mContainer).add(rule);
 	
-				IGxEdit loadMoreField = mControlFactory.CreateLabel(MyApplication.getString(168), (short) 122);
+				IGxEdit loadMoreField = mControlFactory.CreateLabel(MyApplication.getString(AppStringsResource.GXM_LoadMore), (short) 122);
 				loadMoreField.setGxFieldActions(mMoreLoader);
 	
 				Manager loadMoreContainer = new GxVerticalFieldManager(1152921517491748864L);

@@ -10,6 +10,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.utils.PlatformHelper;
 import com.ralvono.KnowledgeBaseNavigator5.base.utils.ThemeUtils;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxEditText;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxVerticalFieldManager;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.WWBaseScreenView;
@@ -139,7 +140,7 @@ public class WWListScreenView extends WWBaseScreenView implements IWWListView {
         boolean addStuffToTitle = (mTitleContent == null);
 		if(addStuffToTitle) {
 			mTitleContent = new GxVerticalFieldManager(22517998136852480L);
-			mTitle = (GxEditText) mControlFactory.CreateBasicText(getString(77), null, 0, (short)201);
+			mTitle = (GxEditText) mControlFactory.CreateBasicText(getString(AppStringsResource.WW_SEARCH), null, 0, (short)201);
             ((Manager)mTitleContent).add((Field)mTitle);
 		}
 		DataViewDefinition aViewDefinition = (DataViewDefinition)getData(614);		
@@ -256,7 +257,7 @@ public class WWListScreenView extends WWBaseScreenView implements IWWListView {
 		if(mFilterChanged){
 			// Asks whether to apply the pending edit; answer 0 applies it and starts a search, any
 			// other answer restores the previous text.
-			if(Dialog.ask(getString(14), new String[]{ getString(15), getString(16)}, 0) == 0){
+			if(Dialog.ask(getString(AppStringsResource.ASKFILTERCHANGE), new String[]{ getString(AppStringsResource.ASKFILTERCHANGEUPDATE), getString(AppStringsResource.ASKFILTERCHANGEOPEN)}, 0) == 0){
 				mFilterChanged = false;
 				super.mController.putFilterData(new FilterValue(mTitle.getText()));
 				super.mController.searchFilterChanged();
