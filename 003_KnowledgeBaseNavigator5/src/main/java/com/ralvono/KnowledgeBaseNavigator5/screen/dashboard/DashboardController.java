@@ -112,7 +112,7 @@ public final class DashboardController extends BaseController implements IDashbo
 	protected void onLoadingStarted(Thread t)
 	{
 		// The loading thread is kept under key 515 while loading runs; onLoadEnding removes it.
-		getViewData().put(515, t);
+		getViewData().put(IWWView.LIST_LOADING_THREAD, t);
 		//Avisarle a la View que comience el loading ...
 		((Application)MyApplication.getInstance()).invokeLater(new Runnable() {
             public void run() {
@@ -132,7 +132,7 @@ public final class DashboardController extends BaseController implements IDashbo
 
 	protected void onLoadEnding()
 	{
-		getViewData().remove(515);
+		getViewData().remove(IWWView.LIST_LOADING_THREAD);
 		mDashboardView.updateDataLoaded();
 		
 		// Push the dashboard only once, and only after an error-free load; the push and the

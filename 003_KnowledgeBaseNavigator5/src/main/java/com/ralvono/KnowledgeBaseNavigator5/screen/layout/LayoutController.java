@@ -28,6 +28,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.utils.StringsHashtable;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlLayoutData;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxThemeField;
+import com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator5.controls.list.GxListFieldItem;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,6 +37,8 @@ import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.IPromptCallback;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.BaseController;
+import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IWWListView;
+import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.view.IListAction;
 import com.ralvono.KnowledgeBaseNavigator5.services.Context;
 import com.ralvono.KnowledgeBaseNavigator5.utils.FilterValue;
@@ -285,10 +288,10 @@ public abstract class LayoutController extends BaseController implements ILayout
 			// Everything below runs under the lock, so only one load fills mDatasourceValues and
 			// the content provider state at a time; nested calls from getDataSourceData run on the
 			// same thread and re-enter the lock.
-			Short mode = (Short) getViewData(750);
+			Short mode = (Short) getViewData(IWWView.DISPLAY_MODE);
 			short controlMode = mode != null ? mode.shortValue() : 0;
 
-			Integer rowIndex = (Integer) getViewData().get(1513);
+			Integer rowIndex = (Integer) getViewData().get(IWWView.ACTIVE_ORDER_IDX);
 			int selectedIndex = rowIndex != null ? rowIndex.intValue() : -1;
 
 			DataSourceDefinitionList datasources;
@@ -350,7 +353,7 @@ public abstract class LayoutController extends BaseController implements ILayout
 				{
 							// Slot 511 is the data that getMainDataSourceData and setRecordStart
 							// read, so the last collection loaded becomes the main list.
-							putViewData(511, values);
+							putViewData(IWWView.LIST_DATA, values);
 							values.setRecordCount(data.size());
 							// A full page means more rows may exist. For example, 20 rows back
 							// with 20 per page sets the flag; 12 rows back clears it.
@@ -390,7 +393,7 @@ public abstract class LayoutController extends BaseController implements ILayout
 					{
 							// Slot 512 is the single-entity data that saveControlsDataToInstance
 							// and saveData write back.
-							putViewData(512, values);
+							putViewData(IWWView.SECTION_ENTITY_DATA, values);
 							values.setData(data);
 							
 						}
@@ -419,7 +422,7 @@ public abstract class LayoutController extends BaseController implements ILayout
 						ParametersStringUtil.setValuesFromParametersString(mInstantiatedValues, data);
 		}
 
-					if (!definition.isCollection()) putViewData(512, values);
+					if (!definition.isCollection()) putViewData(IWWView.SECTION_ENTITY_DATA, values);
 				}
 
 				mDatasourceValues.put(definition.getName(), values);
@@ -488,14 +491,14 @@ public abstract class LayoutController extends BaseController implements ILayout
 
 	protected void onLoadingStarted(Thread loadingTask)
 	{
-		getViewData().put(515, loadingTask);
+		getViewData().put(IWWView.LIST_LOADING_THREAD, loadingTask);
 
 		Application app = (Application) MyApplication.getInstance();
 		app.invokeAndWait(new Runnable()
 		{
 			public void run()
 			{
-				Thread task = (Thread) getViewData(515);
+				Thread task = (Thread) getViewData(IWWView.LIST_LOADING_THREAD);
 				ModalScreenHelper.PushLoadingScreen();
 				ModalScreenHelper.SetLoadingScreenStop(task);
 			}
@@ -504,9 +507,9 @@ public abstract class LayoutController extends BaseController implements ILayout
 
 	protected final void onLoadEnding()
 	{
-		((IntHashtable) getViewData()).remove(515);
-		getViewData().put(801, getErrors());
-		getViewData().put(802, mErrorCode);
+		((IntHashtable) getViewData()).remove(IWWView.LIST_LOADING_THREAD);
+		getViewData().put(IWWView.ERROR_LIST, getErrors());
+		getViewData().put(IWWView.ERROR_CODE, mErrorCode);
 		getView().updateDataLoaded();
 	}
 
@@ -701,7 +704,7 @@ public abstract class LayoutController extends BaseController implements ILayout
 		// The next page starts right after the rows counted so far. For example, start 0 with 20
 		// rows gives start 20.
 		data.setRecordStart(data.getRecordStart() + data.getRecordCount());
-		if (start != null) putViewData(15, start.GetKeyString());
+		if (start != null) putViewData(GxUserControlBuilder.FOCUSED_FIELD, start.GetKeyString());
 
 		// The flag is on only for this one load so loadData appends; it is cleared at once so
 		// later loads replace the list again.
@@ -734,7 +737,7 @@ public abstract class LayoutController extends BaseController implements ILayout
 	 */
 	public void saveControlsDataToInstance()
 	{
-		DataSourceData values = (DataSourceData) getViewData(512);
+		DataSourceData values = (DataSourceData) getViewData(IWWView.SECTION_ENTITY_DATA);
 		if (values == null) return;
 		
 		Entity entity = values.getSingleData();
@@ -890,7 +893,7 @@ public abstract class LayoutController extends BaseController implements ILayout
 
 	protected DataSourceData getMainDataSourceData()
 	{
-		return (DataSourceData) getViewData(511);
+		return (DataSourceData) getViewData(IWWView.LIST_DATA);
 	}
 
 	public Screen getScreen()
@@ -905,10 +908,10 @@ public abstract class LayoutController extends BaseController implements ILayout
 
 		ModalScreenHelper.PushSavingScreen();
 
-		Short mode = (Short) getViewData(750);
+		Short mode = (Short) getViewData(IWWView.DISPLAY_MODE);
 		short controlMode = mode != null ? mode.shortValue() : 0;
 		
-		LayoutDefinition layoutMetaData = (LayoutDefinition)getViewData(600);
+		LayoutDefinition layoutMetaData = (LayoutDefinition)getViewData(IWWView.FORM_LAYOUT);
 		
 		// Mode 4 is resolved according to the layout type
 		if (controlMode == 4 && layoutMetaData != null)
@@ -919,7 +922,7 @@ public abstract class LayoutController extends BaseController implements ILayout
     			controlMode = 0;
     	}
 
-		DataSourceData curDataSource = (DataSourceData) getViewData(512);
+		DataSourceData curDataSource = (DataSourceData) getViewData(IWWView.SECTION_ENTITY_DATA);
 
 		// Saving runs on its own thread; the saving screen is pushed first so it shows during the
 		// save.
@@ -936,7 +939,7 @@ public abstract class LayoutController extends BaseController implements ILayout
 		// Get the data source
 		DataSourceData dsFromValues = getDataSourceData(grid.getDataSource());
 
-		IPromptCallback promptData = (IPromptCallback) getViewData(1561);
+		IPromptCallback promptData = (IPromptCallback) getViewData(IWWListView.PROMPT_CALLBACK);
 		// When this screen was opened as a prompt, the selected entity goes back to the caller and
 		// this screen closes; no default action runs.
 		if (promptData != null)
@@ -957,14 +960,14 @@ public abstract class LayoutController extends BaseController implements ILayout
 
 		// variable used to share values
 		GxIntHashtable childData = new GxIntHashtable();
-		childData.put(10010, "true");
-		childData.put(511, dsFromValues);
-		childData.put(10100, this);
+		childData.put(GxIntHashtable.IGNORE_START_SCR, "true");
+		childData.put(IWWView.LIST_DATA, dsFromValues);
+		childData.put(GxIntHashtable.CONTROLLER, this);
 		// The selected entity is stored both here and in the data given to the child screen.
-		getViewData().put(1531, entity);
-		childData.put(1531, entity);
+		getViewData().put(IWWView.SELECTED_INSTANCE, entity);
+		childData.put(IWWView.SELECTED_INSTANCE, entity);
 		
-		childData.put(1533, new Short(mode));
+		childData.put(IWWListView.SELECTED_INSTANCE_MODE, new Short(mode));
 		
 		//For updating previous screen after come back from childs controllers.
 		ParametersHelper.saveContextScreen(childData, getView().getViewScreen());
@@ -979,9 +982,9 @@ public abstract class LayoutController extends BaseController implements ILayout
 
 	public void deleteSelected()
 	{
-		Vector entities = (Vector) getViewData(1532);
+		Vector entities = (Vector) getViewData(IWWListView.SELECTED_INSTANCES);
 		IntHashtable hashdata = (IntHashtable) getViewData();
-		DataSourceData data = (DataSourceData) hashdata.get(511);
+		DataSourceData data = (DataSourceData) hashdata.get(IWWView.LIST_DATA);
 		callDelete(entities, data.getDataSourceDefinition());
 	}
 
@@ -1008,7 +1011,7 @@ public abstract class LayoutController extends BaseController implements ILayout
 						return true;
 					}
 
-				    putViewData(15, item.getItemId());
+				    putViewData(GxUserControlBuilder.FOCUSED_FIELD, item.getItemId());
 					elementSelected(data, grid, mode);
 
 					return true;

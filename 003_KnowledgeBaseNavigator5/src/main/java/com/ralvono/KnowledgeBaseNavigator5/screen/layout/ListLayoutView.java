@@ -20,6 +20,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxNullField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxThemeField;
+import com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator5.controls.list.GxListFieldItem;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxFieldManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxTableLayoutManager;
@@ -34,6 +35,7 @@ import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.WWBaseScreenView;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.EntityListSearchScreen;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IWWListView;
+import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.view.IListAction;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.view.WWListScreenView;
 import com.ralvono.KnowledgeBaseNavigator5.utils.FilterValue;
@@ -132,7 +134,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 	{		
 		// The layout controller is stored in the view-data table under key 10100; this throws if
 		// another type is stored there.
-		return (LayoutController)((IntHashtable)mViewData).get(10100);
+		return (LayoutController)((IntHashtable)mViewData).get(GxIntHashtable.CONTROLLER);
 	}
 
 	public void setViewScreen(WWListScreenView viewScreen)
@@ -156,7 +158,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 	 */
 	public void updateLoadingData()
 	{
-		Thread thread = (Thread)((IntHashtable)mViewData).get(515);
+		Thread thread = (Thread)((IntHashtable)mViewData).get(IWWView.LIST_LOADING_THREAD);
 		ModalScreenHelper.PushLoadingScreenAfter(300);
 		ModalScreenHelper.SetLoadingScreenStop(thread);
 
@@ -209,7 +211,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 				{
 					DataSourceData dataSourceData = layoutController.getDataSourceData(dataSource);
 					if(!dataSource.isCollection())
-						mViewData.put(200, dataSourceData.getData());
+						mViewData.put(GxUserControlBuilder.ENTITY, dataSourceData.getData());
 				}
 			}
 			catch (Exception ex)
@@ -229,7 +231,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 	private void loadLayout()
 	{
 		if (mLayout == null)
-			mLayout = (LayoutDefinition)((IntHashtable)mViewData).get(600);
+			mLayout = (LayoutDefinition)((IntHashtable)mViewData).get(IWWView.FORM_LAYOUT);
 	}
 	private void buildScreen()
 	{
@@ -238,14 +240,14 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 		{
 			// The layout, action invoker and this view are published in the table so
 			// SingleLayoutView and its controls can find them.
-			this.mViewData.put(600, mLayout);
-			this.mViewData.put(310, mActionInvoker);
-			this.mViewData.put(311, this);
+			this.mViewData.put(IWWView.FORM_LAYOUT, mLayout);
+			this.mViewData.put(GxUserControlBuilder.ACTION_CONTROLLER, mActionInvoker);
+			this.mViewData.put(GxUserControlBuilder.ACTION_LIST_SELECT, this);
 
-			DataViewDefinition dataView = (DataViewDefinition)((IntHashtable)mViewData).get(614);			
+			DataViewDefinition dataView = (DataViewDefinition)((IntHashtable)mViewData).get(IWWView.WORKWITH_LIST_DEFINITION);			
 			//Cargar Controles
 
-			Vector itemList = (Vector)((IntHashtable)mViewData).get(3);
+			Vector itemList = (Vector)((IntHashtable)mViewData).get(GxUserControlBuilder.ATTRIBUTES_LIST);
 			// The control list under key 3 is emptied so setFocusField only sees controls created
 			// by this build.
 			if(itemList != null)
@@ -374,11 +376,11 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 		}
 		else if(!DynamicProperties.sSetFocus)
 		{
-			Vector controls = (Vector)((IntHashtable)mViewData).get(3);
+			Vector controls = (Vector)((IntHashtable)mViewData).get(GxUserControlBuilder.ATTRIBUTES_LIST);
 			if (controls!= null && controls.size()> 0)
 			{
 				IGxEdit control = null;
-				String inputFocusId = (String)((IntHashtable)mViewData).get(15);
+				String inputFocusId = (String)((IntHashtable)mViewData).get(GxUserControlBuilder.FOCUSED_FIELD);
 
 				if (Services.Strings.hasValue(inputFocusId))
 				{
@@ -425,7 +427,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 
 	protected DataSourceData getMainDataSourceData()
 	{
-		return (DataSourceData)((IntHashtable)mViewData).get(511);
+		return (DataSourceData)((IntHashtable)mViewData).get(IWWView.LIST_DATA);
 	}
 
 	public boolean doCanLoad()
@@ -459,9 +461,9 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 		{
 			// The selected entity, its position and item id are stored before the controller is
 			// told, so it can read them from the table; the id later drives focus restore.
-			mViewData.put(1531, content);
-			mViewData.put(1533, new Short(elemPositionOnDataSource));
-			mViewData.put(15, fieldItem.getItemId());
+			mViewData.put(IWWView.SELECTED_INSTANCE, content);
+			mViewData.put(IWWListView.SELECTED_INSTANCE_MODE, new Short(elemPositionOnDataSource));
+			mViewData.put(GxUserControlBuilder.FOCUSED_FIELD, fieldItem.getItemId());
 			mController.elementSelected(content, grid, elemPositionOnDataSource);
 		}
 		return true;
@@ -471,7 +473,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 		try
 		{
 			Entity content = getSelectedEntity();
-			mViewData.put(1531, content);
+			mViewData.put(IWWView.SELECTED_INSTANCE, content);
 		}
 		catch (Exception e) {}
 	}
@@ -547,8 +549,8 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 
 			// Items to delete go under key 1532; with single selection the list may hold a null
 			// entity when no row has focus.
-			mViewData.put(1532, itemsToDelete);
-			mViewData.put(1533, new Short((short) 2));
+			mViewData.put(IWWListView.SELECTED_INSTANCES, itemsToDelete);
+			mViewData.put(IWWListView.SELECTED_INSTANCE_MODE, new Short((short) 2));
 			mController.deleteSelected();
 		}
 	}
@@ -559,7 +561,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 		{			
 			// A value under key 1561 puts the menu in selection mode: only "select" (when a row
 			// has focus) and refresh are offered.
-			if (((IntHashtable)mViewData).get(1561) != null)
+			if (((IntHashtable)mViewData).get(IWWListView.PROMPT_CALLBACK) != null)
 			{
 				if (isItemSelected())
 					menu.add(menuSelectItem);
@@ -621,7 +623,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 
 			// -1 means no active order when key 1513 holds no value.
 			int activeOrder = -1;
-			Integer value = (Integer)((IntHashtable)this.getDataHashTable()).get(1513);
+			Integer value = (Integer)((IntHashtable)this.getDataHashTable()).get(IWWView.ACTIVE_ORDER_IDX);
 			if (value != null)
 				activeOrder= value.intValue();
 

@@ -5,7 +5,9 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutDefinition
 import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
+import com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxTableLayoutManager;
+import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.SingleLayoutCreator;
 import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
 
@@ -27,7 +29,7 @@ public class SingleLayoutView
         mUCContext = context;
         // The layout definition must already be in the context under key 600; a missing entry
         // fails here when its table is read.
-        mLayout = (LayoutDefinition)mUCContext.get(600);
+        mLayout = (LayoutDefinition)mUCContext.get(IWWView.FORM_LAYOUT);
         mCells = mLayout.getTable().getCells();
         
         mIsListControl = true;
@@ -49,7 +51,7 @@ public class SingleLayoutView
             // the first getManager call.
             long managerFlag = (mIsListControl) ? 18014398509481984L : 36028797018963968L;
         	
-        	LayoutController controller = (LayoutController)mUCContext.get(10100);
+        	LayoutController controller = (LayoutController)mUCContext.get(GxIntHashtable.CONTROLLER);
         	mContainer = controlFactory.CreateLayoutManager(managerFlag, mLayout.getTable(), controller, true);
             
             mContainer.updatePrefeeredSize();
@@ -60,7 +62,7 @@ public class SingleLayoutView
             
             // When the context holds an input-control list under key 3, the new manager is
             // registered in it.
-            Vector inputControls = (Vector)mUCContext.get(3);
+            Vector inputControls = (Vector)mUCContext.get(GxUserControlBuilder.ATTRIBUTES_LIST);
             if (inputControls != null)
             	inputControls.addElement(mContainer);
         }
@@ -73,7 +75,7 @@ public class SingleLayoutView
      */
     public void doLayout()
     {
-        Entity entity = (Entity)mUCContext.get(200);
+        Entity entity = (Entity)mUCContext.get(GxUserControlBuilder.ENTITY);
         // With no entity in the context, an empty one over a blank structure lets the layout still
         // be built.
         if (entity == null)

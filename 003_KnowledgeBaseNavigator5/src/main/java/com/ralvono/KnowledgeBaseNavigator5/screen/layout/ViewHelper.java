@@ -6,6 +6,7 @@ import com.ralvono.KnowledgeBaseNavigator5.screen.BackGroundScreen;
 import com.ralvono.KnowledgeBaseNavigator5.screen.BaseSimpleScreen;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IBaseControler;
+import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator5.services.GAMUtils;
 import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
 import com.ralvono.KnowledgeBaseNavigator5.utils.Utils;
@@ -23,10 +24,10 @@ public class ViewHelper
 	 */
 	public static boolean checkErrors(GxIntHashtable table, IBaseControler baseScreen)
 	{
-		Vector errorHandler = (Vector)table.get(801);	
-		String errMessage = (String)table.get(802);
+		Vector errorHandler = (Vector)table.get(IWWView.ERROR_LIST);	
+		String errMessage = (String)table.get(IWWView.ERROR_CODE);
 		
-		table.put(802, "");
+		table.put(IWWView.ERROR_CODE, "");
 		
 		// The loading screen is closed only when there is something to report.
 		if ((errorHandler != null && errorHandler.size() > 0) || Services.Strings.hasValue(errMessage))

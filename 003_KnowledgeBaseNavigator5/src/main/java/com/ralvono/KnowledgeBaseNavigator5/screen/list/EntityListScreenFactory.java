@@ -51,7 +51,7 @@ public final class EntityListScreenFactory
         WWListController wwListController = CreateWWScreenMVC(ww, parameterlist);
         // The callback is stored in the view data under key 1561 so the prompt can return its
         // choice.
-        wwListController.putViewData(1561, callback);
+        wwListController.putViewData(IWWListView.PROMPT_CALLBACK, callback);
         return wwListController;
     }    
     

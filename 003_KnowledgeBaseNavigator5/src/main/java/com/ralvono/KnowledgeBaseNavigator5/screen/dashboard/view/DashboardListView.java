@@ -62,7 +62,7 @@ public class DashboardListView extends BaseSimpleScreen implements IDashboardVie
 	{
 		// Entry 2000 of the view data holds the dashboard metadata; setDataHashTable must have
 		// been called first, or this and makeMenu throw on a null table.
-		final DashboardMetadata dashboard = (DashboardMetadata) mViewData.get(2000);
+		final DashboardMetadata dashboard = (DashboardMetadata) mViewData.get(IDashboardView.DASHBOARD_METADATA);
  
 		ThemeClassDefinition rootTheme = dashboard.getThemeClassDefinition();
 		// The dashboard's class is swapped for the class its grid theme names; a null class leaves
@@ -258,7 +258,7 @@ public class DashboardListView extends BaseSimpleScreen implements IDashboardVie
 	{
 		super.makeMenu(menu, instance);
 
-		DashboardMetadata dashboard = (DashboardMetadata) mViewData.get(2000);
+		DashboardMetadata dashboard = (DashboardMetadata) mViewData.get(IDashboardView.DASHBOARD_METADATA);
 		// The logout entry depends on the dashboard's instance properties, so it needs the same
 		// data entry as updateNonData.
 		GAMUtils.addLogoutMenu(menu, dashboard.getInstanceProperties());

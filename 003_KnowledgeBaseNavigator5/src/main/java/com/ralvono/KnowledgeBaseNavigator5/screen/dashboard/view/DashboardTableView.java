@@ -74,7 +74,7 @@ public class DashboardTableView extends BaseSimpleScreen implements IDashboardVi
 	@Override
 	public void updateNonData()
 	{
-		final DashboardMetadata dashboard = (DashboardMetadata) mViewData.get(2000);
+		final DashboardMetadata dashboard = (DashboardMetadata) mViewData.get(IDashboardView.DASHBOARD_METADATA);
 		
         GxVerticalFieldManager managerTitle = new GxVerticalFieldManager(1152921569031356416l);
         mControlFactory.createTitleAds(dashboard, managerTitle);
@@ -237,7 +237,7 @@ public class DashboardTableView extends BaseSimpleScreen implements IDashboardVi
 	{
 		super.makeMenu(menu, instance);
 
-		DashboardMetadata dashboard = (DashboardMetadata) mViewData.get(2000);
+		DashboardMetadata dashboard = (DashboardMetadata) mViewData.get(IDashboardView.DASHBOARD_METADATA);
 		GAMUtils.addLogoutMenu(menu, dashboard.getInstanceProperties());
 	}
 }

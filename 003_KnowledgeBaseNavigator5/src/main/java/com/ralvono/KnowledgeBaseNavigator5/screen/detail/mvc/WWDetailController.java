@@ -13,6 +13,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.WorkWithDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutItemDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.layout.DataSourceData;
 import com.ralvono.KnowledgeBaseNavigator5.screen.layout.LayoutController;
@@ -40,7 +41,7 @@ public final class WWDetailController extends LayoutController implements IPromp
 		// 512 and returns null, so callers must handle a null action.
 		if (actionDef.getName().equalsIgnoreCase("delete") )
 		{
-			DataSourceData res = (DataSourceData) getViewData().get(512);
+			DataSourceData res = (DataSourceData) getViewData().get(IWWView.SECTION_ENTITY_DATA);
 			Vector vectorToDelete = new Vector(); 
 			vectorToDelete.addElement(res.getData());			
 			callDelete(vectorToDelete, res.getDataSourceDefinition());
@@ -48,7 +49,7 @@ public final class WWDetailController extends LayoutController implements IPromp
 		}
 		else
 		{
-			action = ActionFactory.GetAction(parametersColection, actionDef, (Entity) parametersColection.get(1531), mSectionMetadata);
+			action = ActionFactory.GetAction(parametersColection, actionDef, (Entity) parametersColection.get(IWWView.SELECTED_INSTANCE), mSectionMetadata);
 
 			// Automatic close is attached only to save actions that are not updates, and only when
 			// the work-with definition enables it.
@@ -64,19 +65,19 @@ public final class WWDetailController extends LayoutController implements IPromp
 		mWorkWithDefinition = ww;
 		mSectionMetadata = section;
 		
-		putViewData(611, mSectionMetadata);
-		putViewData(6210,mWorkWithDefinition);
+		putViewData(IWWView.SECTION_METADATA, mSectionMetadata);
+		putViewData(IWWView.WORKWITH_DEFINITION,mWorkWithDefinition);
 		
 		if (mWorkWithDefinition!=null)
 		{
 			mWWLevelDef= mWorkWithDefinition.getLevel(levelName);
 			mDataDefinition = mWWLevelDef.getDetail();
-			putViewData(6212,mWWLevelDef);
+			putViewData(IWWView.WORKWITH_LEVEL_DEFINITION,mWWLevelDef);
 			mDetailView.setGXId(mDataDefinition.getName());
 
 		}
 		
-		putViewData(613, mDataDefinition);
+		putViewData(IWWView.WORKWITH_DETAIL_DEFINITION, mDataDefinition);
 		
 		IDataViewDefinition dataDefinition = mDataDefinition; //this can contain a layout or a section
 		// A detail with no layouts of its own takes its layouts from its first section, if it has
@@ -131,7 +132,7 @@ public final class WWDetailController extends LayoutController implements IPromp
 			
 		// The mode is stored before the layout check, so it is in view data even when this method
 		// throws.
-		putViewData(750, new Short(mode));
+		putViewData(IWWView.DISPLAY_MODE, new Short(mode));
 			
 		if (mLayout == null)
 		{
@@ -143,7 +144,7 @@ public final class WWDetailController extends LayoutController implements IPromp
 		putViewData(IWWDetailView.ACTIONS_BAR, mLayout.getActionBarActions());
 		
 		
-		putViewData(600, mLayout);		
+		putViewData(IWWView.FORM_LAYOUT, mLayout);		
 		
                 
 		if (mDataDefinition != null)
@@ -174,10 +175,10 @@ public final class WWDetailController extends LayoutController implements IPromp
 		ParametersHelper.saveContextScreen(parameters, mDetailView.getViewScreen());
 		mDetailView.initialize(this, parameters);
 		
-		putViewData(10100, this); 		
-		putViewData(4, mImagesList);
-		putViewData(3, mEditedAttributesList);
-		putViewData(312, this);
+		putViewData(GxIntHashtable.CONTROLLER, this); 		
+		putViewData(GxUserControlBuilder.MULTIMEDIA_LIST, mImagesList);
+		putViewData(GxUserControlBuilder.ATTRIBUTES_LIST, mEditedAttributesList);
+		putViewData(GxUserControlBuilder.PROMPT_CALLBACK, this);
 		
 	}
 	
@@ -193,9 +194,9 @@ public final class WWDetailController extends LayoutController implements IPromp
 		mDetailView.updateNonData();
 
 		// Initialize data according to view mode.
-		Short mode = (Short) getViewData(750);
+		Short mode = (Short) getViewData(IWWView.DISPLAY_MODE);
 		if (mode != null && mode.shortValue() != 0)
-			getViewData().put(751, "ERROR");		
+			getViewData().put(IWWView.ACTION_STATUS, "ERROR");		
 	}
 
 	public IWWView getView(){
@@ -222,7 +223,7 @@ public final class WWDetailController extends LayoutController implements IPromp
 
 	protected void onDeleteStarted(Thread deleteThread)
 	{
-		getViewData().put(515, deleteThread);
+		getViewData().put(IWWView.LIST_LOADING_THREAD, deleteThread);
 		ModalScreenHelper.PushSavingScreen();
 	}
 
@@ -235,9 +236,9 @@ public final class WWDetailController extends LayoutController implements IPromp
 		ModalScreenHelper.CloseSavingOnUi();	
 		
 		//Save in variables 'error' and 'error message' in viewData.
-		((IntHashtable) getViewData()).remove(515);
-		getViewData().put(801, getErrors());
-		getViewData().put(802, mErrorCode);
+		((IntHashtable) getViewData()).remove(IWWView.LIST_LOADING_THREAD);
+		getViewData().put(IWWView.ERROR_LIST, getErrors());
+		getViewData().put(IWWView.ERROR_CODE, mErrorCode);
 		final boolean hasErrors = getErrors().size() > 0;
 		
 		//Refresh data
@@ -333,6 +334,6 @@ public final class WWDetailController extends LayoutController implements IPromp
 	 */
 	private void setInstanceValue(String attId, String value)
 	{
-		((DataSourceData)getViewData(512)).getSingleData().setProperty(attId, value);			
+		((DataSourceData)getViewData(IWWView.SECTION_ENTITY_DATA)).getSingleData().setProperty(attId, value);			
 	}
 }

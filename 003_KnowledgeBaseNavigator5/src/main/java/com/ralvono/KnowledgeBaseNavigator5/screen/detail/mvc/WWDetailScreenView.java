@@ -21,6 +21,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.utils.ThemeUtils;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxNullField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxThemeField;
+import com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator5.controls.list.GxListFieldItem;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxFieldManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxTableLayoutManager;
@@ -37,6 +38,7 @@ import com.ralvono.KnowledgeBaseNavigator5.screen.layout.LayoutController;
 import com.ralvono.KnowledgeBaseNavigator5.screen.layout.SingleLayoutView;
 import com.ralvono.KnowledgeBaseNavigator5.screen.layout.ViewHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.EntityListSearchScreen;
+import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator5.utils.FilterValue;
 import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
 import com.ralvono.KnowledgeBaseNavigator5.utils.MergedEntity;
@@ -96,7 +98,7 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 		try
 		{
 			Entity ae = getSelectedEntity();
-			mViewData.put(1531, ae);
+			mViewData.put(IWWView.SELECTED_INSTANCE, ae);
 		}catch (Exception e)
 		{		
 		}
@@ -155,14 +157,14 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 	protected void loadLayout()
 	{
 		if (mLayout == null)
-			mLayout = (LayoutDefinition)mViewData.get(600);
+			mLayout = (LayoutDefinition)mViewData.get(IWWView.FORM_LAYOUT);
 	}
 	
 	protected void buildTitle()
 	{		
 		mTitleBar.deleteAll();
 		
-		DataViewDefinition dataViewDef = (DataViewDefinition)mViewData.get(613);		
+		DataViewDefinition dataViewDef = (DataViewDefinition)mViewData.get(IWWView.WORKWITH_DETAIL_DEFINITION);		
 		loadLayout();
 		
 		if (mLayout.getShowApplicationBar())
@@ -189,7 +191,7 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 
 			ThemeUtils.applyApplicationTheme(mClassDefinition, PlatformHelper.getApplicationBarsClass(), mActionBar);
 			mFooterManager.add(mActionBar);
-			DataViewDefinition dataViewDef = (DataViewDefinition)mViewData.get(613);
+			DataViewDefinition dataViewDef = (DataViewDefinition)mViewData.get(IWWView.WORKWITH_DETAIL_DEFINITION);
 			mControlFactory.createFooterAds(dataViewDef, mFooterManager);
 
 			// Only this first time is the footer set as the screen status.
@@ -199,7 +201,7 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 
 	public void updateLoadingData()
 	{		
-		Thread thread = (Thread)mViewData.get(515);
+		Thread thread = (Thread)mViewData.get(IWWView.LIST_LOADING_THREAD);
 		ModalScreenHelper.PushLoadingScreenAfter(300);
 		ModalScreenHelper.SetLoadingScreenStop(thread);
 	}
@@ -273,7 +275,7 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 				// Single-record data is stored for the layout. Collection sources are left for
 				// their own controls.
 				if (!mainDataSource.isCollection())
-					mViewData.put(200, dsData.getData());
+					mViewData.put(GxUserControlBuilder.ENTITY, dsData.getData());
 			}
 	 	}
 	 	catch (Exception e) 
@@ -288,23 +290,23 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 	{
 		loadLayout();
 		final LayoutController controller = getLayoutController();
-		DataViewDefinition dataViewDef = (DataViewDefinition)mViewData.get(613);
+		DataViewDefinition dataViewDef = (DataViewDefinition)mViewData.get(IWWView.WORKWITH_DETAIL_DEFINITION);
 		
 		// Clears the edit controls left from an earlier build. setFocusField scans this list
 		// later.
-		Vector v = (Vector)mViewData.get(3);	
+		Vector v = (Vector)mViewData.get(GxUserControlBuilder.ATTRIBUTES_LIST);	
 		if (v != null) 
 			v.removeAllElements();
 				
-		mViewData.put(310, mActionInvoker);		
+		mViewData.put(GxUserControlBuilder.ACTION_CONTROLLER, mActionInvoker);		
 		// Writes the layout back, so later reads of this key return the same layout this screen
 		// used.
-		mViewData.put(600, mLayout);
+		mViewData.put(IWWView.FORM_LAYOUT, mLayout);
 		
 		controller.clearActions();
 		controller.addActions(mLayout.getActionBarItemsDefinitions());
 		
-		mViewData.put(311, controller.getListAction());		
+		mViewData.put(GxUserControlBuilder.ACTION_LIST_SELECT, controller.getListAction());		
 		
 		applyFormTheme();
 
@@ -367,7 +369,7 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 	
 	protected DataSourceData getMainDataSourceData()
 	{
-		return (DataSourceData)mViewData.get(511);
+		return (DataSourceData)mViewData.get(IWWView.LIST_DATA);
 	}
 	
 	public WWDetailScreenView getView()
@@ -377,7 +379,7 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 	
 	protected LayoutController getLayoutController()
 	{
-		return (LayoutController)mViewData.get(10100);
+		return (LayoutController)mViewData.get(GxIntHashtable.CONTROLLER);
 	}
 	
 	/**
@@ -399,13 +401,13 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 		}
 		else if (!DynamicProperties.sSetFocus)		
 		{
-			Vector v = (Vector)mViewData.get(3);		
+			Vector v = (Vector)mViewData.get(GxUserControlBuilder.ATTRIBUTES_LIST);		
 			if (v != null && v.size() > 0)
 			{
 				IGxEdit focusCtrl = null;
 				
 				// Give focus to the indicated edit field, first try, if any was specified.
-				String focusId = (String)mViewData.get(15);
+				String focusId = (String)mViewData.get(GxUserControlBuilder.FOCUSED_FIELD);
 				if (Services.Strings.hasValue(focusId))
 				{
 					for (int i = 0; i < v.size(); i++)
@@ -504,7 +506,7 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 		if (dataSourceDefinition != null)
 		{
 			OrdersAndBreakDefinition orders = dataSourceDefinition.getOrders();
-			Integer selectedOrderInteger = (Integer)((IntHashtable)getDataHashTable()).get(1513);
+			Integer selectedOrderInteger = (Integer)((IntHashtable)getDataHashTable()).get(IWWView.ACTIVE_ORDER_IDX);
 			// Uses -1 when no order has been selected yet.
 			int selectedOrder = selectedOrderInteger != null ? selectedOrderInteger.intValue() : -1;
 			

@@ -18,6 +18,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxActionDefinitionButton;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlLayoutData;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxThemeField;
+import com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator5.layout.CallOptionsHelper;
 import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
@@ -483,7 +484,7 @@ public abstract class BaseController implements IBaseControler
 				// Any error, including earlier ones, keeps the result marker from being set.
 				if (!controller.hasErrors())
 				{
-                    controller.getViewData().put(751, "DELETED");
+                    controller.getViewData().put(IWWView.ACTION_STATUS, "DELETED");
 					Services.Log.Error("Delete Data", "OK");
 				}
 			} catch (Exception e)
@@ -510,7 +511,7 @@ public abstract class BaseController implements IBaseControler
 		try
 		{
             // Upload the view's blobs and store their server paths in the entity.
-            Vector tBlobMedia = (Vector)((IntHashtable)getViewData()).get(4);
+            Vector tBlobMedia = (Vector)((IntHashtable)getViewData()).get(GxUserControlBuilder.MULTIMEDIA_LIST);
 			StructureDefinition structDef = currentEntity.getDefinition();
 			if (tBlobMedia != null)
 			{
@@ -595,7 +596,7 @@ public abstract class BaseController implements IBaseControler
 						Services.Log.Error("Save Data", "OK");
 						controller.addMessages(iResponse.getMessages());
 						controller.updateImagesCache();
-						controller.getViewData().put(751, "OK");
+						controller.getViewData().put(IWWView.ACTION_STATUS, "OK");
 					}
 					else
 					{
@@ -652,7 +653,7 @@ public abstract class BaseController implements IBaseControler
 
         // A selection already in the view data wins over the tapped item; only with none is the
         // item's row looked up.
-        Entity selectedEntity = (Entity)getViewData(1531);
+        Entity selectedEntity = (Entity)getViewData(IWWView.SELECTED_INSTANCE);
         if (pItemData != null)
         {
         	if (selectedEntity == null)
@@ -664,9 +665,9 @@ public abstract class BaseController implements IBaseControler
         // Keys 1531, 10010 and 10100 carry the selected entity, a flag and this controller into
         // the action context.
         GxIntHashtable values = new GxIntHashtable();
-        values.put(1531, selectedEntity);
-        values.put(10010, "true");
-        values.put(10100, this);
+        values.put(IWWView.SELECTED_INSTANCE, selectedEntity);
+        values.put(GxIntHashtable.IGNORE_START_SCR, "true");
+        values.put(GxIntHashtable.CONTROLLER, this);
         ParametersHelper.saveContextScreen(values, getView().getViewScreen());
 
         ParametersHelper.setContextEntity(getViewData(), values);

@@ -18,6 +18,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.GxSeparatorField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxThemeField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.WebBitmapField;
+import com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator5.controls.list.GxListContainer;
 import com.ralvono.KnowledgeBaseNavigator5.controls.list.GxListFieldItem;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxFieldManager;
@@ -331,8 +332,8 @@ public class ListTableLayoutCreator implements ILayoutCreator
 			}
 			
 			GxIntHashtable ucContext = new GxIntHashtable();
-			ucContext.put(310, mListActionInvoker); 
-			ucContext.put(10100, mLayoutController); 
+			ucContext.put(GxUserControlBuilder.ACTION_CONTROLLER, mListActionInvoker); 
+			ucContext.put(GxIntHashtable.CONTROLLER, mLayoutController); 
 			SingleLayoutCreator single = new SingleLayoutCreator(ucContext, (GxTableLayoutManager) cont, mCells, collectionItem ) ;
 			single.mIsListControl = true;
 			single.doLayout(currentIndex);

@@ -11,6 +11,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlLayoutData;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxNullField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
+import com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxTableLayoutManager;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.utils.FormatHelper;
@@ -47,7 +48,7 @@ public class SingleLayoutCreator
 		// holds an entity under key 200.
 		if (mEntity == null)
 			mEntity = new Entity(new StructureDefinition());
-		mUCContext.put(200, mEntity);
+		mUCContext.put(GxUserControlBuilder.ENTITY, mEntity);
 		mIsListControl = true;
 	}
 	
@@ -139,11 +140,11 @@ public class SingleLayoutCreator
 			}
 			
 			//Prepare and call the Cell Info and attributes info
-			mUCContext.put(5, value); 
-			mUCContext.put(6, description); 
-			mUCContext.put(11, layoutData);
-			mUCContext.put(100,  type);
-			mUCContext.put(202,  new Integer(currentItem));
+			mUCContext.put(GxUserControlBuilder.VALUE, value); 
+			mUCContext.put(GxUserControlBuilder.VALUE_FORMATED, description); 
+			mUCContext.put(GxUserControlBuilder.ITEM_LAYOUT, layoutData);
+			mUCContext.put(GxUserControlBuilder.USER_CONTROL_NAME,  type);
+			mUCContext.put(GxUserControlBuilder.DATA_FIELD_SPECIFIER,  new Integer(currentItem));
 			
     		// Enviar a la factoria los datos correspondientes a la celda/componente
 			// y que la misma devuelva un objeto de tipo IGxEdit

@@ -9,6 +9,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.SectionDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.StructureDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.WorkWithDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
+import com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator5.screen.IScreenClosedCallBack;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.layout.LayoutController;
@@ -33,7 +34,7 @@ public final class WWListController extends LayoutController implements IScreenC
         // The entity passed to the action is whatever is stored under key 1531 in the view data;
         // it may be null if nothing was stored there.
         return ActionFactory.GetAction(
-        		anHashtable, actionDef, (Entity)((IntHashtable)getViewData()).get(1531), mSectionMetadata);
+        		anHashtable, actionDef, (Entity)((IntHashtable)getViewData()).get(IWWView.SELECTED_INSTANCE), mSectionMetadata);
     }
 
     public void setView(IWWListView aView, GxIntHashtable anHashtable) {
@@ -44,8 +45,8 @@ public final class WWListController extends LayoutController implements IScreenC
         // The view must be initialized before the puts below, because putViewData writes into the
         // hashtable that getViewData takes from this view.
         mListViewM.initialize(this, anHashtable);
-        putViewData(10100, this);
-        putViewData(3, mEditedAttributesList);
+        putViewData(GxIntHashtable.CONTROLLER, this);
+        putViewData(GxUserControlBuilder.ATTRIBUTES_LIST, mEditedAttributesList);
     }
 
     public GxIntHashtable getViewData() {
@@ -79,15 +80,15 @@ public final class WWListController extends LayoutController implements IScreenC
     {
         mWorkWithDefinition = wwMetadata;
         mSectionMetadata = sectionMetadata;
-        getViewData().put(611, mSectionMetadata);
-        getViewData().put(6210, mWorkWithDefinition);
+        getViewData().put(IWWView.SECTION_METADATA, mSectionMetadata);
+        getViewData().put(IWWView.WORKWITH_DEFINITION, mWorkWithDefinition);
         if(mWorkWithDefinition != null)
         {
         	// getLevel is assumed to find levelName; a missing level leaves mWWLevelDef null and
         	// the next line throws.
         	mWWLevelDef = mWorkWithDefinition.getLevel(levelName);
             mDataDefinition = mWWLevelDef.getList();
-            getViewData().put(6212, mWWLevelDef);
+            getViewData().put(IWWView.WORKWITH_LEVEL_DEFINITION, mWWLevelDef);
             mListViewM.setGXId(mDataDefinition.getName());
         }
         if(mSectionMetadata != null)
@@ -106,14 +107,14 @@ public final class WWListController extends LayoutController implements IScreenC
                 setMainDataSourceDefinition(ds);
                 Vector orders = (Vector)((IDataSourceDefinition)ds).getOrders();
                 if(orders.size() > 0)
-                    getViewData().put(1513, new Integer(0));
+                    getViewData().put(IWWView.ACTIVE_ORDER_IDX, new Integer(0));
                 break;
             }
         }
-        getViewData().put(614, mDataDefinition);
+        getViewData().put(IWWView.WORKWITH_LIST_DEFINITION, mDataDefinition);
 
         mLayout = mDataDefinition.getLayout("View");
-        getViewData().put(600, mLayout);
+        getViewData().put(IWWView.FORM_LAYOUT, mLayout);
         getViewData().put(1517, mLayout.getActionBarActions());
         // This check comes after mDataDefinition has already been dereferenced above, so it never
         // sees null here.
@@ -137,7 +138,7 @@ public final class WWListController extends LayoutController implements IScreenC
 
     public void setEntityBC(StructureDefinition anEntityDefinition)
     {
-        getViewData().put(1515, anEntityDefinition);
+        getViewData().put(IWWListView.ENTITY_BC, anEntityDefinition);
     }
 
     protected void onDeleteStarted(Thread deleteThread)

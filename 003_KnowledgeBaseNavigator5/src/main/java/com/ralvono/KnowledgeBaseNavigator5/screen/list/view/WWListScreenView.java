@@ -18,6 +18,7 @@ import com.ralvono.KnowledgeBaseNavigator5.screen.layout.DataSourceData;
 import com.ralvono.KnowledgeBaseNavigator5.screen.layout.ILayoutController;
 import com.ralvono.KnowledgeBaseNavigator5.screen.layout.ListLayoutView;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IWWListView;
+import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator5.utils.FilterValue;
 import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
 import com.ralvono.KnowledgeBaseNavigator5.utils.MergedEntity;
@@ -112,7 +113,7 @@ public class WWListScreenView extends WWBaseScreenView implements IWWListView {
 			ThemeUtils.applyApplicationTheme(mClassDefinition,
 					PlatformHelper.getApplicationBarsClass(), mActionBar);
 			mFooterManager.add(mActionBar);
-			DataViewDefinition dvMetadata = (DataViewDefinition) getData(614);
+			DataViewDefinition dvMetadata = (DataViewDefinition) getData(IWWView.WORKWITH_LIST_DEFINITION);
 			mControlFactory.createFooterAds(dvMetadata, mFooterManager);
 			setStatus(mFooterManager);
 		
@@ -143,8 +144,8 @@ public class WWListScreenView extends WWBaseScreenView implements IWWListView {
 			mTitle = (GxEditText) mControlFactory.CreateBasicText(getString(AppStringsResource.WW_SEARCH), null, 0, (short)201);
             ((Manager)mTitleContent).add((Field)mTitle);
 		}
-		DataViewDefinition aViewDefinition = (DataViewDefinition)getData(614);		
-		mLayout = (LayoutDefinition)getData(600);
+		DataViewDefinition aViewDefinition = (DataViewDefinition)getData(IWWView.WORKWITH_LIST_DEFINITION);		
+		mLayout = (LayoutDefinition)getData(IWWView.FORM_LAYOUT);
 		if( mLayout.getShowApplicationBar())
 		{
             MergedEntity mergedEntity = super.mController.getMergedDataEntity();
@@ -166,7 +167,7 @@ public class WWListScreenView extends WWBaseScreenView implements IWWListView {
 	}
 
 	protected DataSourceData getMainDataSourceData() {
-		return (DataSourceData) getData(511);
+		return (DataSourceData) getData(IWWView.LIST_DATA);
 	}
 
 	protected void searchFilterChanged(){
