@@ -47,7 +47,7 @@ public final class CatalogUrlScreen extends PopupScreen
 		
 		// Accepts at most 100 characters; the long value holds style flags for the field.
 		mNewUrl = new AutoTextEditField("", url, 100, 117964800L);
-		TextFilter urlFilter = TextFilter.get(7);
+		TextFilter urlFilter = TextFilter.get(TextFilter.URL);
 		mNewUrl.setFilter(urlFilter);
 		add(new LabelField(bundle.getString(PrototyperResource.NEW_CATALOG_URL)));
 		add(mNewUrl);
@@ -87,7 +87,7 @@ public final class CatalogUrlScreen extends PopupScreen
 	
 	protected boolean AddUrl()
 	{
-		TextFilter urlFilter = TextFilter.get(7);
+		TextFilter urlFilter = TextFilter.get(TextFilter.URL);
 		// Checked against the same filter (code 7) that the field uses while typing.
 		boolean res = urlFilter.validate(AbstractStringWrapper.createInstance(mNewUrl.getText())); 
 		

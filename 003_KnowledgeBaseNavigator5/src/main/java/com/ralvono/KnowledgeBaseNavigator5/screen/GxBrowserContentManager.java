@@ -154,7 +154,7 @@ public class GxBrowserContentManager implements RenderingApplication
 		{
 			// Page requests such as link clicks and form posts are fetched with their original
 			// headers and post data.
-			case 10010:
+			case Event.EVENT_URL_REQUESTED:
 							
 				// Fetch a resource with the UrlRequestedEvent in a
 				// seperate thread
@@ -163,7 +163,7 @@ public class GxBrowserContentManager implements RenderingApplication
 				t.setPriority(Thread.NORM_PRIORITY);
 				t.start();
 				break;
-			case 10006:
+			case Event.EVENT_REDIRECT:
 				// Fetch a resource with the RedirectEvent in a seperate thread
 				RedirectEvent re = (RedirectEvent) event;
 				String referrer = re.getSourceURL();
@@ -200,7 +200,7 @@ public class GxBrowserContentManager implements RenderingApplication
 				// Redirect fetches keep the default thread priority.
 				t2.start();
 				break;
-			case 10001:
+			case Event.EVENT_BROWSER_CONTENT_CHANGED:
 				// The Title has/may have changed
 				final BrowserContentChangedEvent bcce = (BrowserContentChangedEvent) event;
 				if (bcce.getSource() instanceof BrowserContent)

@@ -130,12 +130,12 @@ public class GxTableLayoutManagerTouchable extends GxTableLayoutManager
     	if (mGestMan == null)
     	{
 	        // Consume touches that fall outside every child field.
-	        if ((evt == 13573 || evt == 13574) && getFieldAtLocation(message.getX(1), message.getY(1)) == -1)
+	        if ((evt == TouchEvent.CLICK || evt == TouchEvent.UNCLICK) && getFieldAtLocation(message.getX(1), message.getY(1)) == -1)
 	        {
 	            return true;
 	        }
 	
-	        if (evt == 1)
+	        if (evt == TouchEvent.GESTURE)
 	        {
 	    		TouchGesture gestureEvent = message.getGesture();
 	    		int event = gestureEvent.getEvent();

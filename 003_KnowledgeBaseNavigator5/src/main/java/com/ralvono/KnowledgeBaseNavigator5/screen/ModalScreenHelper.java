@@ -252,7 +252,7 @@ public class ModalScreenHelper
 			{
 				String[] buttons = new String[1];
 				buttons[0] = MyApplication.getString(AppStringsResource.GXM_Ok);
-				Dialog d = new Dialog(messages, buttons, null, 0, Bitmap.getPredefinedBitmap(2));
+				Dialog d = new Dialog(messages, buttons, null, 0, Bitmap.getPredefinedBitmap(Bitmap.EXCLAMATION));
 				d.doModal();
 				if (onClose != null)
 					onClose.run();

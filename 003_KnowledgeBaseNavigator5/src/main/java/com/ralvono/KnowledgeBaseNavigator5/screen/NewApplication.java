@@ -73,7 +73,7 @@ public final class NewApplication  extends PopupScreen
 
 		// The same filter is checked again in AddUrl, since typed text is not enough to accept the
 		// entry.
-		TextFilter f = TextFilter.get(7);
+		TextFilter f = TextFilter.get(TextFilter.URL);
 		mNewUrl.setFilter(f);
 		add( mNewName);
 		add(new LabelField(res.getString(PrototyperResource.NEW_ITEM_URL)));
@@ -176,7 +176,7 @@ public final class NewApplication  extends PopupScreen
 	
 	protected boolean AddUrl()
 	{
-		TextFilter f = TextFilter.get(7);
+		TextFilter f = TextFilter.get(TextFilter.URL);
 		// An empty URL is rejected even when it passes the filter.
 		if (f.validate(AbstractStringWrapper.createInstance(mNewUrl.getText())) && mNewUrl.getText().length() > 0)
 		{
