@@ -107,7 +107,7 @@ public final class LoadingPopup extends PopupScreen implements IProgressNotifica
 	{
 		// The gauge is rebuilt from the stored max and current values, so values set before the
 		// switch to determinate are kept.
-		mGaugeField = new GaugeField("", 0, mMaxProgressValue, mCurrentProgressValue, 1152921504606846976L);
+		mGaugeField = new GaugeField("", 0, mMaxProgressValue, mCurrentProgressValue, Field.USE_ALL_WIDTH);
 		mProgressContainer.add(mGaugeField);
 	}
 	private void addLoading()

@@ -129,7 +129,7 @@ public final class LogScreen extends MainScreen implements AppStringsResource
             		LogScreen.addHTMLNode(vfm, lr);
             	else
             	{	
-                	vfm.add(new LabelField(".", 36028797018963968L));
+                	vfm.add(new LabelField(".", Field.NON_FOCUSABLE));
                 	LogScreen.addText(vfm, text);
             	}
             }

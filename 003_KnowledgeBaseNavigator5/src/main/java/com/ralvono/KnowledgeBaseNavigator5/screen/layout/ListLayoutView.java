@@ -269,8 +269,8 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 			final SingleLayoutView masterCreator = new SingleLayoutView(mViewData);
 			masterCreator.mIsListControl = false;
 			
-			mFirstNullField = new GxNullField(18014398509481984L);
-			mLastNullField = new GxNullField(18014398509481984L);
+			mFirstNullField = new GxNullField(Field.FOCUSABLE);
+			mLastNullField = new GxNullField(Field.FOCUSABLE);
 
 			// Fields are added on the event thread and waited for, so doLayout runs after the
 			// manager is attached.

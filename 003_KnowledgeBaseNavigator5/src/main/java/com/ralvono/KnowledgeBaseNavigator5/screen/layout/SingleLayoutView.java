@@ -1,5 +1,7 @@
 package com.ralvono.KnowledgeBaseNavigator5.screen.layout;
 
+import net.rim.device.api.ui.Field;
+
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.StructureDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
@@ -49,7 +51,7 @@ public class SingleLayoutView
         	GxControlFactory controlFactory = GxControlFactory.getFactory(); 
             // The flag passed to the factory depends on mIsListControl, so set that field before
             // the first getManager call.
-            long managerFlag = (mIsListControl) ? 18014398509481984L : 36028797018963968L;
+            long managerFlag = (mIsListControl) ? Field.FOCUSABLE : Field.NON_FOCUSABLE;
         	
         	LayoutController controller = (LayoutController)mUCContext.get(GxIntHashtable.CONTROLLER);
         	mContainer = controlFactory.CreateLayoutManager(managerFlag, mLayout.getTable(), controller, true);

@@ -59,7 +59,7 @@ public class EntityListSearchScreen extends BaseSimpleScreen {
 	}
 	private void buildScreen() {
 		mFields = new Hashtable();
-		mContainer = new GxVerticalFieldManager(1152921504606846976L);
+		mContainer = new GxVerticalFieldManager(Field.USE_ALL_WIDTH);
 		if(mSerarchDef!=null){
 			fullTextSearchControl = new GxFilterBuilder("Searchtext", mSerarchDef.getCaption());
 			// The full-text search value is stored under the fixed key "Searchtext".
@@ -100,7 +100,7 @@ public class EntityListSearchScreen extends BaseSimpleScreen {
 	
 }
 	private Manager getButtons() {
-		Manager buttonsManager = new GxButtonsManager(2, Services.Device.dipsToPixels(30), 1152921504606846976L);
+		Manager buttonsManager = new GxButtonsManager(2, Services.Device.dipsToPixels(30), Field.USE_ALL_WIDTH);
 
 		GxButtonField okut = mControlFactory.createGxButtonField(MyApplication.getString(AppStringsResource.WW_SEARCH_ADV_TEXT), 0, 0, 18014411394383872L);
 		okut.setGxFieldActions(new GxFieldActionsCallback() {

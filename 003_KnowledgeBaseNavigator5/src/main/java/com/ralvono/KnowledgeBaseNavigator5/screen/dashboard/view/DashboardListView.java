@@ -27,6 +27,7 @@ import com.ralvono.KnowledgeBaseNavigator5.services.GAMUtils;
 import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
 
 import net.rim.device.api.system.Display;
+import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.component.Menu;
 import net.rim.device.api.ui.decor.Border;
 
@@ -125,7 +126,7 @@ public class DashboardListView extends BaseSimpleScreen implements IDashboardVie
 			firstRow.Cells.addElement(leftCell);
 			firstRow.Cells.addElement(rightCell);
 
-			final GxTableLayoutManager itemLayout = mControlFactory.CreateLayoutManager(18014398509481984L, table);
+			final GxTableLayoutManager itemLayout = mControlFactory.CreateLayoutManager(Field.FOCUSABLE, table);
 			verticalManager.add(itemLayout);
 						
 			itemLayout.setGxFieldActions(new GxFieldActionsCallback()

@@ -320,8 +320,8 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 		masterCreator.mIsListControl = false;
 		
 		// Empty fields around the layout; the first one is the fallback focus target.
-		mFirstNullField = new GxNullField(18014398509481984L);
-		mLastNullField = new GxNullField(18014398509481984L);
+		mFirstNullField = new GxNullField(Field.FOCUSABLE);
+		mLastNullField = new GxNullField(Field.FOCUSABLE);
 		// The fields must be attached on the event thread before doLayout runs on the manager.
 		ActionRunner.invokeAndWait(new Runnable()
 		{

@@ -71,7 +71,7 @@ public class SingleLayoutCreator
     		// Empty cells still get a placeholder field, so the fields stay in line with the cell
     		// positions.
     		if (cellDefinition.getChildItems().size() == 0){
-    			addField(mContainer, new NullField(36028797018963968L));
+    			addField(mContainer, new NullField(Field.NON_FOCUSABLE));
     			continue;
     		}
     		
@@ -104,7 +104,7 @@ public class SingleLayoutCreator
 					Services.Log.Error("Data Id not present in control: ", layoutItem.getName() );
 					// A cell without a data id gets a placeholder field, so later fields keep
 					// their positions.
-					addField(mContainer, new NullField(36028797018963968L));
+					addField(mContainer, new NullField(Field.NON_FOCUSABLE));
 					continue;
 				}
 				if (mEntity != null)
@@ -162,7 +162,7 @@ public class SingleLayoutCreator
 			// place.
 			if(gxEditInstance == null || gxEditInstance.getField() == null)
 			{
-				addField(mContainer, new GxNullField(36028797018963968L));
+				addField(mContainer, new GxNullField(Field.NON_FOCUSABLE));
 				continue;
 			}
 			
