@@ -4,6 +4,7 @@ import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 
 import java.util.Vector;
 
+import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.Font;
 import net.rim.device.api.ui.FontFamily;
 import net.rim.device.api.ui.Graphics;
@@ -65,7 +66,7 @@ public class SparkLineField extends GraphField {
 			graphics.clear();
 		}
 		this.graphics.clear();
-		this.graphics.setColor(0);
+		this.graphics.setColor(Color.BLACK);
 
 		// Recomputes the range on every paint, so changes to the vectors show on the next repaint.
 		initializePoints();
@@ -271,7 +272,7 @@ public class SparkLineField extends GraphField {
 		int aPrevY = 0;
 
 		// Only the first point is filled in this color; later points switch to the palette below.
-		graphics.setColor(16711680);
+		graphics.setColor(Color.RED);
 		int aIndexColor = 0;
 		for (int i = 0; i < yValues.length; i++) {
 			y = (int) calculateYPosition(yValues[i]);
@@ -318,7 +319,7 @@ public class SparkLineField extends GraphField {
 				int aSize = aFont.getHeight() / 2 - 1;
 				Font ret = aFamily.getFont(aFont.getStyle(), aSize);
 				graphics.setFont(ret);
-				graphics.setColor(0);
+				graphics.setColor(Color.BLACK);
 				graphics.drawText(mTitle + "(" + yValues[i] + ")", aPrevX - 90, aPrevY);
 				graphics.setFont(aFont);
 			}

@@ -25,6 +25,7 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.FilterValue;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Manager;
 
@@ -42,7 +43,7 @@ public class EntityListSearchScreen extends BaseSimpleScreen {
 	 * A null filter map is replaced with an empty one, so lookups below need no null checks.
 	 */
 	public EntityListSearchScreen(StringsHashtable activeFilters, FilterDefinition filter, final IScreenClosedCallBack callback) {
-		super(16777215);
+		super(Color.WHITE);
 		mFilter = filter;
 		mSerarchDef = mFilter.getSearch();
 		mCallBack = callback;

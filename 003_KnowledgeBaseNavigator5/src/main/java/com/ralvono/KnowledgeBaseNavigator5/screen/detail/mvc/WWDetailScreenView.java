@@ -46,6 +46,7 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.MergedEntity;
 import java.util.Vector;
 
 import net.rim.device.api.system.Application;
+import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Manager;
 import net.rim.device.api.ui.MenuItem;
@@ -72,9 +73,9 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 	/// </summary>
 	public WWDetailScreenView()
 	{
-		super(16777215);
+		super(Color.WHITE);
 		
-		setTransparentBackgroundColor(16777215, 167);
+		setTransparentBackgroundColor(Color.WHITE, 167);
 		
 		mActionInvoker = new ActionInvoker()
 		{			
@@ -354,7 +355,7 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 				
 				setFocusField();
 				// Called again with 255 once the content is in place. The constructor used 167.
-				setTransparentBackgroundColor(16777215, 255);
+				setTransparentBackgroundColor(Color.WHITE, 255);
 	
 				if (!checkLoadingException())
 				{
