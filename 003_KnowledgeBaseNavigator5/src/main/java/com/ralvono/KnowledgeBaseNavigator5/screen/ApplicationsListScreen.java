@@ -12,6 +12,7 @@ import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.main.PrototyperApplication;
 import com.ralvono.KnowledgeBaseNavigator5.metadata.GxApplication;
 import com.ralvono.KnowledgeBaseNavigator5.services.Context;
+import com.ralvono.KnowledgeBaseNavigator5.utils.IComponentsUtil;
 import com.ralvono.KnowledgeBaseNavigator5.utils.ImageLoader;
 
 import java.util.Vector;
@@ -212,7 +213,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
     {
         GxApplication app = (GxApplication)li.getContent();
         EntryPointsListScreen screen = new EntryPointsListScreen(app, mContext, mImageLoader);
-  	    MyApplication.getInstance().setTransition(this, screen, (short)13);
+  	    MyApplication.getInstance().setTransition(this, screen, IComponentsUtil.TRASITION_LST_LST);
 
     	screen.startScreen();
     	return true;
@@ -313,7 +314,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
     	{
     	    ApplicationsListScreen screen = new ApplicationsListScreen(ApplicationsListScreen.SERVER, mContext);
     	    screen.callback = this;
-    	    MyApplication.getInstance().setTransition(this, screen, (short)13);
+    	    MyApplication.getInstance().setTransition(this, screen, IComponentsUtil.TRASITION_LST_LST);
     	    screen.startScreen();
     	}
     }

@@ -1,6 +1,7 @@
 package com.ralvono.KnowledgeBaseNavigator5.screen;
 
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.utils.IComponentsUtil;
 
 import net.rim.device.api.ui.Screen;
 import net.rim.device.api.ui.TransitionContext;
@@ -25,8 +26,8 @@ public class TransitionManager
 		// Triggers: 7 is used when the screen opens, 56 when it closes.
 		switch (kind)
 		{
-			case 1:
-			case 2:
+			case IComponentsUtil.TRASITION_DB_WW:
+			case IComponentsUtil.TRASITION_DB_COMP:
 				context = new TransitionContext(2);
 				context.setIntAttribute(1, 500);
 				context.setIntAttribute(3, 1);
@@ -44,7 +45,7 @@ public class TransitionManager
 
 			// Kinds 8 and 9 register only an opening transition, so closing keeps whatever was
 			// registered before for these screens.
-			case 8:
+			case IComponentsUtil.TRASITION_VW_NEXT:
 				context = new TransitionContext(2);
 				context.setIntAttribute(1, 500);
 				context.setIntAttribute(3, 1);
@@ -53,7 +54,7 @@ public class TransitionManager
 				engine.setTransition(screenC, screenN, 7, context);
 				break;
 
-			case 9:
+			case IComponentsUtil.TRASITION_VW_PREV:
 				context = new TransitionContext(2);
 				context.setIntAttribute(1, 500);
 				context.setIntAttribute(3, 2);
@@ -62,7 +63,7 @@ public class TransitionManager
 				engine.setTransition(screenC, screenN, 7, context);
 				break;
 
-			case 14:
+			case IComponentsUtil.TRASITION_LST_SEARCH:
 				context = new TransitionContext(2);
 				context.setIntAttribute(1, 500);
 				context.setIntAttribute(3, 4);
@@ -79,7 +80,7 @@ public class TransitionManager
 				engine.setTransition(screenN, null, 56, context);
 				break;
 
-			case 15:
+			case IComponentsUtil.TRASITION_CAMERA:
 				context = new TransitionContext(2);
 				context.setIntAttribute(1, 500);
 				context.setIntAttribute(3, 4);

@@ -43,6 +43,7 @@ import com.ralvono.KnowledgeBaseNavigator5.screen.list.view.IListAction;
 import com.ralvono.KnowledgeBaseNavigator5.services.Context;
 import com.ralvono.KnowledgeBaseNavigator5.utils.FilterValue;
 import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
+import com.ralvono.KnowledgeBaseNavigator5.utils.IComponentsUtil;
 import com.ralvono.KnowledgeBaseNavigator5.utils.ImageLoader;
 import com.ralvono.KnowledgeBaseNavigator5.utils.MergedEntity;
 import com.ralvono.KnowledgeBaseNavigator5.utils.Utils;
@@ -944,7 +945,7 @@ public abstract class LayoutController extends BaseController implements ILayout
 		// this screen closes; no default action runs.
 		if (promptData != null)
 		{
-	    	MyApplication.getInstance().setTransition(getView().getViewScreen(), promptData.getScreen(), (short) 5);
+	    	MyApplication.getInstance().setTransition(getView().getViewScreen(), promptData.getScreen(), IComponentsUtil.TRASITION_WW_VW);
 	    	onClose();
 	    	promptData.setCallBackEntity(entity);
 		    return;

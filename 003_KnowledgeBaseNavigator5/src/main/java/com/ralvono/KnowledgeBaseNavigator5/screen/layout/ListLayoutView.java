@@ -40,6 +40,7 @@ import com.ralvono.KnowledgeBaseNavigator5.screen.list.view.IListAction;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.view.WWListScreenView;
 import com.ralvono.KnowledgeBaseNavigator5.utils.FilterValue;
 import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
+import com.ralvono.KnowledgeBaseNavigator5.utils.IComponentsUtil;
 
 import java.util.Vector;
 
@@ -660,7 +661,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 			{
 				FilterDefinition filter = grid.getFilter();
 				EntityListSearchScreen searchScreen = new EntityListSearchScreen(mController.getFilterData(), filter, new SearchCallBack());
-				MyApplication.getInstance().setTransition(getViewScreen(), searchScreen, (short) 14);
+				MyApplication.getInstance().setTransition(getViewScreen(), searchScreen, IComponentsUtil.TRASITION_LST_SEARCH);
 				((UiApplication)MyApplication.getInstance()).pushScreen(searchScreen);
 			}
 		}

@@ -9,6 +9,7 @@ import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IBaseControler;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator5.services.GAMUtils;
 import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
+import com.ralvono.KnowledgeBaseNavigator5.utils.IComponentsUtil;
 import com.ralvono.KnowledgeBaseNavigator5.utils.Utils;
 
 import java.util.Vector;
@@ -103,7 +104,7 @@ public class ViewHelper
 	    BaseSimpleScreen currentScreen = null;
 	        
 		Screen activeScreen = uiApplication.getActiveScreen();
-        MyApplication.getInstance().setTransition(activeScreen, null, (short) 1);	        
+        MyApplication.getInstance().setTransition(activeScreen, null, IComponentsUtil.TRASITION_DB_WW);	        
 	    for(int i =0;i<MAX_SCREENS;i++)
 	    {
 	    	Screen topScreen = uiApplication.getActiveScreen();
@@ -122,8 +123,8 @@ public class ViewHelper
 	      else
 	      {
 	        // The transition is set both ways between the old active screen and the main screen.
-	        MyApplication.getInstance().setTransition(activeScreen, currentScreen, (short) 1);	        
-	        MyApplication.getInstance().setTransition(currentScreen, activeScreen, (short) 1);	        
+	        MyApplication.getInstance().setTransition(activeScreen, currentScreen, IComponentsUtil.TRASITION_DB_WW);	        
+	        MyApplication.getInstance().setTransition(currentScreen, activeScreen, IComponentsUtil.TRASITION_DB_WW);	        
 	      }
 	}
 
@@ -137,7 +138,7 @@ public class ViewHelper
 	    BaseSimpleScreen currentScreen = null;
 	    
 		Screen activeScreen = uiApplication.getActiveScreen();
-        MyApplication.getInstance().setTransition(activeScreen, null, (short) 1);	        
+        MyApplication.getInstance().setTransition(activeScreen, null, IComponentsUtil.TRASITION_DB_WW);	        
 
         // An id containing a dot is taken as full and matched exactly; one without a dot also
         // matches full ids that start with it.
@@ -174,7 +175,7 @@ public class ViewHelper
 
 	        uiApplication.popScreen(topScreen);
 	    }
-        MyApplication.getInstance().setTransition(activeScreen, currentScreen, (short) 1);	        
-        MyApplication.getInstance().setTransition(currentScreen, activeScreen, (short) 1);	        
+        MyApplication.getInstance().setTransition(activeScreen, currentScreen, IComponentsUtil.TRASITION_DB_WW);	        
+        MyApplication.getInstance().setTransition(currentScreen, activeScreen, IComponentsUtil.TRASITION_DB_WW);	        
 	}	
 }

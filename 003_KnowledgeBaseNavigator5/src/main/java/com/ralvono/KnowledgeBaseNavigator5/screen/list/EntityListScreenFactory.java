@@ -16,6 +16,7 @@ import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IWWListView;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.WWListController;
 import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
+import com.ralvono.KnowledgeBaseNavigator5.utils.IComponentsUtil;
 
 public final class EntityListScreenFactory
 {
@@ -72,7 +73,7 @@ public final class EntityListScreenFactory
         {
     		WWListController ww = CreatePromptScreen(Services.Application.getWorkWithForBC(fk.getBCRelated()).getName(), null, callback);
         
-    		MyApplication.getInstance().setTransition(callback.getScreen(), ww.getView().getViewScreen(), (short) 6);           	    	
+    		MyApplication.getInstance().setTransition(callback.getScreen(), ww.getView().getViewScreen(), IComponentsUtil.TRASITION_VW_WW);           	    	
     	
    	
     		// The prompted item is recorded before navigating so the callback knows which field to

@@ -41,6 +41,7 @@ import com.ralvono.KnowledgeBaseNavigator5.screen.list.EntityListSearchScreen;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator5.utils.FilterValue;
 import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
+import com.ralvono.KnowledgeBaseNavigator5.utils.IComponentsUtil;
 import com.ralvono.KnowledgeBaseNavigator5.utils.MergedEntity;
 
 import java.util.Vector;
@@ -458,7 +459,7 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 		{		
 			FilterDefinition filterDef = mController.getMainDataSourceDefinition().getFilter();							
 			EntityListSearchScreen s = new EntityListSearchScreen(mController.getFilterData(), filterDef, new SearchCallBack());
-			MyApplication.getInstance().setTransition(getViewScreen(), s, (short)14);
+			MyApplication.getInstance().setTransition(getViewScreen(), s, IComponentsUtil.TRASITION_LST_SEARCH);
 			((UiApplication)MyApplication.getInstance()).pushScreen(s);
 		}
 	};
