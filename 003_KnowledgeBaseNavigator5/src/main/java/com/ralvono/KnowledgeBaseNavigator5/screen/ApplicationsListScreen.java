@@ -2,6 +2,7 @@ package com.ralvono.KnowledgeBaseNavigator5.screen;
 
 import com.ralvono.KnowledgeBaseNavigator5.PrototyperResource;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxEditText;
 import com.ralvono.KnowledgeBaseNavigator5.controls.list.GxListFieldCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.list.GxListFieldItem;
@@ -96,7 +97,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
     	else
     		head.add(new LabelField(msProtoRes.getString(PrototyperResource.SERVER_APPS)));
     	
-    	mSearch = (GxEditText)mControlFactory.CreateBasicText(getString(AppStringsResource.WW_SEARCH),"",0,(short)201);
+    	mSearch = (GxEditText)mControlFactory.CreateBasicText(getString(AppStringsResource.WW_SEARCH),"",0,GxControlFactory.STYLE_TEXT_WW_FILTER_DEF);
     	head.add(mSearch);
     }
     

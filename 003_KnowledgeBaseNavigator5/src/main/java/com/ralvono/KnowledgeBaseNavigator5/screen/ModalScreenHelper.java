@@ -43,9 +43,9 @@ public class ModalScreenHelper
 		if (mLoadingScreen == null)
 		{
 			mLoadingProcess = 0;
-			mLoadingScreen = new LoadingPopup(new VerticalFieldManager(), (short)0, 196608L);
+			mLoadingScreen = new LoadingPopup(new VerticalFieldManager(), LoadingPopup.NO_BUTTON, 196608L);
 			mSavingScreen = new LoadingPopup(new VerticalFieldManager(), MyApplication.getString(AppStringsResource.SAVING), 196608L);
-			mErrorScreen = new LoadingPopup(new VerticalFieldManager(), (short)1, 65536L);		
+			mErrorScreen = new LoadingPopup(new VerticalFieldManager(), LoadingPopup.OK_BUTTON, 65536L);		
 		}
 	}
 		

@@ -1,6 +1,7 @@
 package com.ralvono.KnowledgeBaseNavigator5.screen;
 
 import com.ralvono.KnowledgeBaseNavigator5.PrototyperResource;
+import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
@@ -79,7 +80,7 @@ public final class NewApplication  extends PopupScreen
 		add(new LabelField(res.getString(PrototyperResource.NEW_ITEM_URL)));
 		add(mNewUrl);
 		
-		mScanUrl = MyApplication.getInstance().getControlsFactory().CreateButton("Scan", null, 0, (short) 303);
+		mScanUrl = MyApplication.getInstance().getControlsFactory().CreateButton("Scan", null, 0, GxControlFactory.STYLE_BUTTON_ACT_GENERIC);
 		mScanUrl.setGxFieldActions(new GxFieldActionsCallback()
 		{
 			@Override

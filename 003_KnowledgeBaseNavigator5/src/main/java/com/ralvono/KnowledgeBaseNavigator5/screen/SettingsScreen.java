@@ -91,8 +91,8 @@ public class SettingsScreen extends BaseSimpleScreen
 
 	private void buildSave() 
 	{
-		IGxEdit btnSave = mControls.CreateButton("Save", null, 0, (short) 303);
-		IGxEdit btnCancel = mControls.CreateButton("Cancel", null, 0, (short) 303);
+		IGxEdit btnSave = mControls.CreateButton("Save", null, 0, GxControlFactory.STYLE_BUTTON_ACT_GENERIC);
+		IGxEdit btnCancel = mControls.CreateButton("Cancel", null, 0, GxControlFactory.STYLE_BUTTON_ACT_GENERIC);
 		add(new SeparatorField(1<<16));
 		Manager btns = new GxHorizontalFieldManager((1L<<60) | (1L<<33));
 		btns.add(btnSave.getField());
@@ -184,13 +184,13 @@ public class SettingsScreen extends BaseSimpleScreen
 
 	private void buildTitle() 
 	{
-		setTitle(mControls.CreateLabel(getString(AppStringsResource.SETTINGS), (short) 111).getField());		
+		setTitle(mControls.CreateLabel(getString(AppStringsResource.SETTINGS), GxControlFactory.STYLE_LABEL_WW_TITLE).getField());		
 	}
 
 	private void buildOptions() 
 	{
-		IGxEdit btnClearCache = mControls.CreateButton(getString(AppStringsResource.CLEARCACHE), null, 0, (short) 303);
-		IGxEdit btnClearMemCache = mControls.CreateButton(getString(AppStringsResource.CLEARMEMCACHE), null, 0, (short) 303);
+		IGxEdit btnClearCache = mControls.CreateButton(getString(AppStringsResource.CLEARCACHE), null, 0, GxControlFactory.STYLE_BUTTON_ACT_GENERIC);
+		IGxEdit btnClearMemCache = mControls.CreateButton(getString(AppStringsResource.CLEARMEMCACHE), null, 0, GxControlFactory.STYLE_BUTTON_ACT_GENERIC);
 		add(btnClearCache.getField());
 		add(btnClearMemCache.getField());		
 		btnClearCache.setGxFieldActions(new GxFieldActionsCallback() {

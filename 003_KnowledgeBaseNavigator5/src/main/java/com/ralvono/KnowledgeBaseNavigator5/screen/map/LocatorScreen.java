@@ -95,8 +95,8 @@ public class LocatorScreen extends PopupScreen {
         mVfm = new VerticalFieldManager(1153220571769602048L);
         mAdvancedSearchFields = new VerticalFieldManager(1153220571769602048L);
         // The quick-search field starts with the caller's search text.
-        mLookupField = mControls.CreateBasicText("", search, 255, (short)202);
-        mLookupButtonField = mControls.CreateButton(getString(AppStringsResource.MAP_LOC_SEARCH), null, 0, (short)311);
+        mLookupField = mControls.CreateBasicText("", search, 255, GxControlFactory.STYLE_TEXT_LOCATOR_SEARCH);
+        mLookupButtonField = mControls.CreateButton(getString(AppStringsResource.MAP_LOC_SEARCH), null, 0, GxControlFactory.STYLE_BUTTON_LOCAT_SRCH);
         mLookupButtonField.setGxFieldActions(new GxFieldActionsCallback()
         {
             public boolean navigationClick(int status, int time)
@@ -105,12 +105,12 @@ public class LocatorScreen extends PopupScreen {
                 return true;
             }
         });
-        mStatusLabelField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_STATUS), "", 255, (short)204);
-        mLookupStreetField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_STREET), "", 255, (short)203);
-        mLookupPostalCodeField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_CP), "", 255, (short)203);
-        mLookupCityField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_CITY), "", 255, (short)203);
-        mLookupStateField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_STATE), "", 255, (short)203);
-        mLookupCountryField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_COUNTRY), "", 255, (short)203);
+        mStatusLabelField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_STATUS), "", 255, GxControlFactory.STYLE_TEXT_LOCATOR_STATUS);
+        mLookupStreetField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_STREET), "", 255, GxControlFactory.STYLE_TEXT_LOCATOR_ADVANCED);
+        mLookupPostalCodeField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_CP), "", 255, GxControlFactory.STYLE_TEXT_LOCATOR_ADVANCED);
+        mLookupCityField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_CITY), "", 255, GxControlFactory.STYLE_TEXT_LOCATOR_ADVANCED);
+        mLookupStateField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_STATE), "", 255, GxControlFactory.STYLE_TEXT_LOCATOR_ADVANCED);
+        mLookupCountryField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_COUNTRY), "", 255, GxControlFactory.STYLE_TEXT_LOCATOR_ADVANCED);
         // Index 0 is the BlackBerry API and index 1 is Google. LocatorRunnable depends on this
         // order.
         mSearchOption = new ObjectChoiceField("Search Engine: ", new String[] { "BlackBerry API", "Google API" }, 0);

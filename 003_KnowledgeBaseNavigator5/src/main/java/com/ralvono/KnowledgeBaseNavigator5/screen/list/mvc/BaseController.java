@@ -112,7 +112,7 @@ public abstract class BaseController implements IBaseControler
 	 */
 	public IProgressNotification getProgressNotification()
 	{
-		if (mProgressIndicator == null) mProgressIndicator = new LoadingPopup(new VerticalFieldManager(), (short) 0,
+		if (mProgressIndicator == null) mProgressIndicator = new LoadingPopup(new VerticalFieldManager(), LoadingPopup.NO_BUTTON,
 				196608L);
 		return mProgressIndicator;
 	}

@@ -193,7 +193,7 @@ public class ListTableLayoutCreator implements ILayoutCreator
 			if (Services.Strings.hasValue(emptyDataSetText))
 			{
 				ThemeClassDefinition emptyDataSetTextClassDefinition = mGridDefinition.getEmptyDataSetTextClassDefinition();
-				IGxThemeField field = mControlFactory.CreateLabel(emptyDataSetText, (short) 121);
+				IGxThemeField field = mControlFactory.CreateLabel(emptyDataSetText, GxControlFactory.STYLE_LABEL_WW_NODATA);
 				field.applyTheme(emptyDataSetTextClassDefinition);
 				cont.add(field.getField());
 			}
@@ -223,7 +223,7 @@ public class ListTableLayoutCreator implements ILayoutCreator
 				rule.setPadding(0, 5, 0, 5);
 				((Manager)mContainer).add(rule);
 	
-				IGxEdit loadMoreField = mControlFactory.CreateLabel(MyApplication.getString(AppStringsResource.GXM_LoadMore), (short) 122);
+				IGxEdit loadMoreField = mControlFactory.CreateLabel(MyApplication.getString(AppStringsResource.GXM_LoadMore), GxControlFactory.STYLE_LABEL_WW_LOADMORE);
 				loadMoreField.setGxFieldActions(mMoreLoader);
 	
 				Manager loadMoreContainer = new GxVerticalFieldManager(1152921517491748864L);

@@ -8,6 +8,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutDefinition
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.theme.ThemeClassDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.utils.PlatformHelper;
 import com.ralvono.KnowledgeBaseNavigator5.base.utils.ThemeUtils;
+import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxEditText;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxVerticalFieldManager;
 import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
@@ -141,7 +142,7 @@ public class WWListScreenView extends WWBaseScreenView implements IWWListView {
         boolean addStuffToTitle = (mTitleContent == null);
 		if(addStuffToTitle) {
 			mTitleContent = new GxVerticalFieldManager(22517998136852480L);
-			mTitle = (GxEditText) mControlFactory.CreateBasicText(getString(AppStringsResource.WW_SEARCH), null, 0, (short)201);
+			mTitle = (GxEditText) mControlFactory.CreateBasicText(getString(AppStringsResource.WW_SEARCH), null, 0, GxControlFactory.STYLE_TEXT_WW_FILTER_DEF);
             ((Manager)mTitleContent).add((Field)mTitle);
 		}
 		DataViewDefinition aViewDefinition = (DataViewDefinition)getData(IWWView.WORKWITH_LIST_DEFINITION);		
