@@ -17,6 +17,7 @@ import net.rim.device.api.ui.component.Menu;
 import net.rim.device.api.ui.container.PopupScreen;
 import net.rim.device.api.ui.container.VerticalFieldManager;
 import net.rim.device.api.ui.decor.BackgroundFactory;
+import net.rim.device.api.ui.decor.Border;
 import net.rim.device.api.ui.decor.BorderFactory;
 
 /**
@@ -56,7 +57,7 @@ public final class LoadingPopup extends PopupScreen implements IProgressNotifica
 	{
 		deleteAll();
         setBackground(BackgroundFactory.createSolidTransparentBackground(0, 200));
-        setBorder(BorderFactory.createRoundedBorder(new XYEdges(2, 2, 2, 2), 0, 4));
+        setBorder(BorderFactory.createRoundedBorder(new XYEdges(2, 2, 2, 2), 0, Border.STYLE_SOLID));
         
         VerticalFieldManager vfm = new VerticalFieldManager(12884901888L);
         vfm.setPadding(10, 10, 10, 10);
@@ -67,7 +68,7 @@ public final class LoadingPopup extends PopupScreen implements IProgressNotifica
         	mTitleMan.add(new LabelField(mTitleText, 12884901888L));
         mTextManager = new VerticalFieldManager(12884901888L);
         mTextManager.setBorder(BorderFactory.createSimpleBorder(new XYEdges(0, 0, 0, 0),
-				new XYEdges(0xFFFFFF, 0xFFFFFF, 0xFFFFFF, 0xFFFFFF), 4));
+				new XYEdges(0xFFFFFF, 0xFFFFFF, 0xFFFFFF, 0xFFFFFF), Border.STYLE_SOLID));
         add(mTextManager);
         // With OK_BUTTON mProgressContainer is never created, so later progress-type changes are
         // not shown.

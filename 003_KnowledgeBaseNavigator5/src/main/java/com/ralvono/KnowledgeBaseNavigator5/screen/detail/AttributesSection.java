@@ -42,7 +42,7 @@ public class AttributesSection extends HorizontalFieldManager
 	public void setBorderColor(int nColor)
 	{
 		// The rounded border is 3 pixels on every edge, and the style argument is 4.
-		Border borderRounded = BorderFactory.createRoundedBorder(new XYEdges(3,3,3,3), nColor, 4);
+		Border borderRounded = BorderFactory.createRoundedBorder(new XYEdges(3,3,3,3), nColor, Border.STYLE_SOLID);
 		setBorder( borderRounded);
 	}	
 }
