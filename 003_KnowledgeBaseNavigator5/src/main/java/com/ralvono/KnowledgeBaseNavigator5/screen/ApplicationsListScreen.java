@@ -97,7 +97,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
     	else
     		head.add(new LabelField(msProtoRes.getString(PrototyperResource.SERVER_APPS)));
     	
-    	mSearch = (GxEditText)mControlFactory.CreateBasicText(getString(AppStringsResource.WW_SEARCH),"",0,GxControlFactory.STYLE_TEXT_WW_FILTER_DEF);
+    	mSearch = mControlFactory.CreateBasicText(getString(AppStringsResource.WW_SEARCH),"",0,GxControlFactory.STYLE_TEXT_WW_FILTER_DEF);
     	head.add(mSearch);
     }
     

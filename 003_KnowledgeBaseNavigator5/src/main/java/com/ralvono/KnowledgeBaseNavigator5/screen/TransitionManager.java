@@ -20,7 +20,7 @@ public class TransitionManager
 	 */
 	public void setTransition(Screen screenC, Screen screenN, short kind)
 	{
-		UiEngineInstance engine = (UiEngineInstance)Ui.getUiEngineInstance();
+		UiEngineInstance engine = Ui.getUiEngineInstance();
 		TransitionContext context = null;
 
 		// Triggers: 7 is used when the screen opens, 56 when it closes.
@@ -128,7 +128,7 @@ public class TransitionManager
 		// the first branch wins, so "gx_fade_slide" is treated as a fade.
 		String gxEffect = effect.toLowerCase();
 		TransitionContext context = null;
-		UiEngineInstance engine = (UiEngineInstance) Ui.getUiEngineInstance();
+		UiEngineInstance engine = Ui.getUiEngineInstance();
 
 		if (gxEffect.indexOf("gx_none") != -1)
 		{

@@ -83,7 +83,7 @@ public abstract class WWBaseScreenView extends BaseSimpleScreen
      */
     protected boolean checkLoadingException()
     {
-        MergedEntity data = (MergedEntity) mController.getMergedDataEntity();
+        MergedEntity data = mController.getMergedDataEntity();
         if (data != null)
         {
         	String msg = data.optStringProperty(CUSTOM_BB_EXCEPTION);

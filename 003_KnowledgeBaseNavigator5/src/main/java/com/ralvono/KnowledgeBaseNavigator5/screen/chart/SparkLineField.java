@@ -281,7 +281,7 @@ public class SparkLineField extends GraphField {
 				graphics.setColor(ChartUtils.getLineColor(aIndex));
 				// Each segment joins the current point to the previous one, so lines start from
 				// the second point.
-				graphics.drawLine(x, (int) y + (_pointSize / 2), aPrevX, (int) aPrevY + (_pointSize / 2));
+				graphics.drawLine(x, y + (_pointSize / 2), aPrevX, aPrevY + (_pointSize / 2));
 			}
 
 			if (!first) {

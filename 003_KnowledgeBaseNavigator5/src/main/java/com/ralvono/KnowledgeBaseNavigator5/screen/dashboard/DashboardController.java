@@ -141,7 +141,7 @@ public final class DashboardController extends BaseController implements IDashbo
 		{
 			if (!hasErrors())
 			{
-				final BaseSimpleScreen screen = (BaseSimpleScreen)mDashboardView.getViewScreen();
+				final BaseSimpleScreen screen = mDashboardView.getViewScreen();
 				((Application)UiApplication.getUiApplication()).invokeLater(new Runnable() {
 		            public void run() {
 	                    UiApplication.getUiApplication().pushScreen((Screen)screen);

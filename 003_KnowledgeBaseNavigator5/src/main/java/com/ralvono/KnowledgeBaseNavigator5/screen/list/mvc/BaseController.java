@@ -706,7 +706,7 @@ public abstract class BaseController implements IBaseControler
                 	int selectedIndex = pItemDefinition.getFieldSpecifier();
                     if (tCollection.size() > selectedIndex)
                     {
-                        selectedEntity = (Entity)tCollection.getEntity(selectedIndex);
+                        selectedEntity = tCollection.getEntity(selectedIndex);
 
                         // Se modifico la current en la colección.
                         if (selectedEntity != null) tCollection.setCurrentEntity(selectedEntity);

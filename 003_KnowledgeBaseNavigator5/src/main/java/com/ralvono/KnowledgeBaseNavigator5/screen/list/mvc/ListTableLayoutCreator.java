@@ -334,7 +334,7 @@ public class ListTableLayoutCreator implements ILayoutCreator
 			GxIntHashtable ucContext = new GxIntHashtable();
 			ucContext.put(GxUserControlBuilder.ACTION_CONTROLLER, mListActionInvoker); 
 			ucContext.put(GxIntHashtable.CONTROLLER, mLayoutController); 
-			SingleLayoutCreator single = new SingleLayoutCreator(ucContext, (GxTableLayoutManager) cont, mCells, collectionItem ) ;
+			SingleLayoutCreator single = new SingleLayoutCreator(ucContext, cont, mCells, collectionItem ) ;
 			single.mIsListControl = true;
 			single.doLayout(currentIndex);
 

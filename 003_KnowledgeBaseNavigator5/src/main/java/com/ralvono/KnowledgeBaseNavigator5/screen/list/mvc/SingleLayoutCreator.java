@@ -76,7 +76,7 @@ public class SingleLayoutCreator
     		}
     		
 			// Only the first child item of a cell is rendered.
-			LayoutItemDefinition   layoutItem = (LayoutItemDefinition)cellDefinition.getChildItems().elementAt(0);
+			LayoutItemDefinition   layoutItem = cellDefinition.getChildItems().elementAt(0);
 			GxControlLayoutData layoutData = new GxControlLayoutData(layoutItem,  currentItem);
 			ControlInfo controlInfo = layoutItem.getControlInfo();
  			//Autogrow can be defined in Layout Item level and Control level.

@@ -105,7 +105,7 @@ public final class WWListController extends LayoutController implements IScreenC
             {
 
                 setMainDataSourceDefinition(ds);
-                Vector orders = (Vector)((IDataSourceDefinition)ds).getOrders();
+                Vector orders = (Vector)ds.getOrders();
                 if(orders.size() > 0)
                     getViewData().put(IWWView.ACTIVE_ORDER_IDX, new Integer(0));
                 break;

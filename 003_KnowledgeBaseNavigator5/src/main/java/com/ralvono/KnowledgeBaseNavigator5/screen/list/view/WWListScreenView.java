@@ -142,7 +142,7 @@ public class WWListScreenView extends WWBaseScreenView implements IWWListView {
         boolean addStuffToTitle = (mTitleContent == null);
 		if(addStuffToTitle) {
 			mTitleContent = new GxVerticalFieldManager(22517998136852480L);
-			mTitle = (GxEditText) mControlFactory.CreateBasicText(getString(AppStringsResource.WW_SEARCH), null, 0, GxControlFactory.STYLE_TEXT_WW_FILTER_DEF);
+			mTitle = mControlFactory.CreateBasicText(getString(AppStringsResource.WW_SEARCH), null, 0, GxControlFactory.STYLE_TEXT_WW_FILTER_DEF);
             ((Manager)mTitleContent).add((Field)mTitle);
 		}
 		DataViewDefinition aViewDefinition = (DataViewDefinition)getData(IWWView.WORKWITH_LIST_DEFINITION);		
