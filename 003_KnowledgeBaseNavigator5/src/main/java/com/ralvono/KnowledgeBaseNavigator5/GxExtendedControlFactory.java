@@ -44,7 +44,6 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
 import java.util.Vector;
 
 import net.rim.device.api.ui.Field;
-import net.rim.device.api.ui.Manager;
 import net.rim.device.api.ui.Screen;
 import net.rim.device.api.ui.picker.FilePicker;
 
@@ -214,7 +213,7 @@ public class GxExtendedControlFactory extends GxControlFactory{
 		
 		public GxEditTextOneLineTouch(GxEditText editBoxManager){
 			super(editBoxManager);
-			((Manager) this).setScrollingInertial(false);
+			setScrollingInertial(false);
 		}
 	}
 

@@ -15,7 +15,6 @@ import net.rim.blackberry.api.push.PushApplication;
 import net.rim.blackberry.api.push.PushApplicationStatus;
 import net.rim.device.api.io.http.PushInputStream;
 import net.rim.device.api.ui.Field;
-import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.VirtualKeyboard;
 
 /**
@@ -61,7 +60,7 @@ public class MyApplication50 extends MyApplication implements PushApplication {
 	public static void showVirtualKeybord(Field field) {
 		// Only shows the keyboard when the field's screen is the active one; a field not yet on a
 		// screen is skipped because its screen differs.
-		if (field.getScreen() == ((UiApplication)MyApplication.getInstance()).getActiveScreen()){
+		if (field.getScreen() == MyApplication.getInstance().getActiveScreen()){
 			VirtualKeyboard vk = field.getScreen().getVirtualKeyboard();
 			if (vk != null) {
 				// Visibility value 1 is passed as is to the platform keyboard.

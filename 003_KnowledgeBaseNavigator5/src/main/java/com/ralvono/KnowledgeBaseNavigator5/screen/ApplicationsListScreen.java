@@ -615,7 +615,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
 
     	int height = f.getHeight();
     	// Row height follows the screen font height.
-    	mListCallBack = new GxListFieldCallback(mVisualList, mApplicationsList,  ((BackGroundScreen)this).mImageLoader, height, prefW);
+    	mListCallBack = new GxListFieldCallback(mVisualList, mApplicationsList,  mImageLoader, height, prefW);
     	mVisualList.setSize(mListCallBack.Size());
     	seccMan.add(mVisualList);
     	

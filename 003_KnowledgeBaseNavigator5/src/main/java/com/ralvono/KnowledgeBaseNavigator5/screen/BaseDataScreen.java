@@ -166,7 +166,7 @@ public abstract class BaseDataScreen extends BaseSimpleScreen implements IScreen
 			if (isInterrupted)
 				return;
 			
-			((Application) MyApplication.getInstance()).invokeLater(new Runnable()
+			MyApplication.getInstance().invokeLater(new Runnable()
 			{
 				public void run()
 				{

@@ -6,7 +6,6 @@ import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.services.Context;
 
-import net.rim.device.api.system.Application;
 import net.rim.device.api.ui.MenuItem;
 import net.rim.device.api.ui.Screen;
 import net.rim.device.api.ui.UiApplication;
@@ -45,7 +44,7 @@ public abstract class BaseSimpleScreen extends BackGroundScreen
 	{
 		public void run()
 		{
-			((UiApplication)MyApplication.getInstance()).pushScreen(new SettingsScreen());
+			MyApplication.getInstance().pushScreen(new SettingsScreen());
 		}
 	};
 
@@ -115,12 +114,12 @@ public abstract class BaseSimpleScreen extends BackGroundScreen
 		// already gone.
 		if (mIsPopUpMode)
 		{
-			((Application) MyApplication.getInstance()).invokeLater(new Runnable()
+			MyApplication.getInstance().invokeLater(new Runnable()
 			{
 				public void run()
 				{
-					if (((UiApplication) MyApplication.getInstance()).getActiveScreen() != null)
-						((UiApplication) MyApplication.getInstance()).getActiveScreen().invalidate();
+					if (MyApplication.getInstance().getActiveScreen() != null)
+						MyApplication.getInstance().getActiveScreen().invalidate();
 				}
 			});
 		}

@@ -19,7 +19,6 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.ImageLoader;
 import java.util.Vector;
 
 import net.rim.device.api.i18n.ResourceBundle;
-import net.rim.device.api.system.Application;
 import net.rim.device.api.system.Display;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.MenuItem;
@@ -311,7 +310,7 @@ public class EntryPointsListScreen extends MainScreen
 	            	
 	            	if (Dialog.ask(MyApplication.getString(AppStringsResource.ERROR_LOADING_APP), textos, 0) == 1)
 	            	{
-				        ((UiApplication)MyApplication.getInstance()).pushScreen(new LogScreen());            		
+				        MyApplication.getInstance().pushScreen(new LogScreen());            		
 	            	}
         	}
         }
@@ -377,7 +376,7 @@ public class EntryPointsListScreen extends MainScreen
                	if (!errors)
                	{
                     // Remove loading screen and show the new elements inside the list.
-            		((Application)MyApplication.getInstance()).invokeLater(screen.new DataDisplayer(false));
+            		MyApplication.getInstance().invokeLater(screen.new DataDisplayer(false));
                	}
             } 
         	        	
@@ -389,7 +388,7 @@ public class EntryPointsListScreen extends MainScreen
         	
             if (errors)
             {
-       			((Application)MyApplication.getInstance()).invokeLater(screen.new DataDisplayer(true));
+       			MyApplication.getInstance().invokeLater(screen.new DataDisplayer(true));
    	        }
         }
     }

@@ -330,6 +330,6 @@ public class GxBrowserContentManager implements RenderingApplication
 	public void invokeRunnable(Runnable runnable)
 	{
 		// Queue the runnable on the event thread.
-		((Application)MyApplication.getInstance()).invokeLater(runnable);
+		MyApplication.getInstance().invokeLater(runnable);
 	}
 }

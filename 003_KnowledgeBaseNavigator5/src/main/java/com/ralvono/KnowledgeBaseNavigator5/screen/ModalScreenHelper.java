@@ -8,9 +8,7 @@ import com.ralvono.KnowledgeBaseNavigator5.services.StringUtil;
 import java.util.TimerTask;
 import java.util.Vector;
 
-import net.rim.device.api.system.Application;
 import net.rim.device.api.system.Bitmap;
-import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.component.Dialog;
 import net.rim.device.api.ui.container.VerticalFieldManager;
 
@@ -51,7 +49,7 @@ public class ModalScreenHelper
 		
 	public static void PushLoadingScreen()
 	{
-		((Application) MyApplication.getInstance())
+		MyApplication.getInstance()
 			.invokeAndWait(new Runnable()
 			{
 				@Override public void run()
@@ -59,7 +57,7 @@ public class ModalScreenHelper
 					mLoadingProcess++;
 					if (!mLoadingScreen.isDisplayed())
 					{
-						((UiApplication)MyApplication.getInstance()).pushScreen(mLoadingScreen);
+						MyApplication.getInstance().pushScreen(mLoadingScreen);
 					}
 					else
 					{
@@ -87,14 +85,14 @@ public class ModalScreenHelper
 		mLoadingScreen.close();
 		mLoadingScreen.setStopThread(t);
 		mLoadingScreen.setDoOnClose(r);
-		((UiApplication)MyApplication.getInstance()).pushScreen(mLoadingScreen);
+		MyApplication.getInstance().pushScreen(mLoadingScreen);
 	}
 	
 	
 	
 	public static void setMessage(final String msg)
 	{		
-		((Application) MyApplication.getInstance())
+		MyApplication.getInstance()
 			.invokeLater(new Runnable()
 			{
 				@Override public void run()
@@ -106,7 +104,7 @@ public class ModalScreenHelper
 	
 	public static void PushLoadingScreen(final int wait)
 	{
-		((Application) MyApplication.getInstance())
+		MyApplication.getInstance()
 			.invokeAndWait(new Runnable()
 			{
 				@Override public void run()
@@ -126,7 +124,7 @@ public class ModalScreenHelper
 		if (!mLoadingScreen.isDisplayed())
 		{
 			onStack = true;
-			((Application) MyApplication.getInstance())
+			MyApplication.getInstance()
 			.invokeLater(new Runnable()
 			{
 				@Override public void run() 
@@ -136,14 +134,14 @@ public class ModalScreenHelper
 					if (onStack && !mLoadingScreen.isDisplayed())
 					{
 						mLoadingScreen.setMessageText(null);
-						((UiApplication)MyApplication.getInstance()).pushScreen(mLoadingScreen);
+						MyApplication.getInstance().pushScreen(mLoadingScreen);
 					}
 				}
 			}, seconds, false);
 		}
 		else if (mLoadingProcess > 1)
 		{
-			((Application) MyApplication.getInstance())
+			MyApplication.getInstance()
 			.invokeAndWait(new Runnable()
 			{
 				@Override public void run()
@@ -167,7 +165,7 @@ public class ModalScreenHelper
 
 	public static void CloseLoadingScreen()
 	{
-		((Application) MyApplication.getInstance())
+		MyApplication.getInstance()
 			.invokeAndWait(new Runnable()
 			{
 				@Override public void run() 
@@ -200,7 +198,7 @@ public class ModalScreenHelper
 		
 	public static void CloseSavingOnUi()
 	{
-		((Application) MyApplication.getInstance())
+		MyApplication.getInstance()
 		.invokeLater(new Runnable()
 		{
 			@Override public void run() 
@@ -212,21 +210,21 @@ public class ModalScreenHelper
 	
 	public static void PushErrorScreen(final String messages)
 	{
-		((Application) MyApplication.getInstance())
+		MyApplication.getInstance()
 		.invokeAndWait(new Runnable()
 		{
 			@Override public void run() 
 			{
 				mErrorScreen.setText(messages);
 				if (!mErrorScreen.isDisplayed())
-					((UiApplication)MyApplication.getInstance()).pushScreen(mErrorScreen);
+					MyApplication.getInstance().pushScreen(mErrorScreen);
 			}
 		});
 	}
 		
 	public static void PushDialogScreenOnUI(final Vector messages, final Runnable onClose)
 	{
-		((Application) MyApplication.getInstance())
+		MyApplication.getInstance()
 		.invokeAndWait(new Runnable()
 		{
 			@Override public void run() 
@@ -245,7 +243,7 @@ public class ModalScreenHelper
 	
 	public static void PushDialogScreenOnUI(final String messages, final Runnable onClose)
 	{
-		((Application) MyApplication.getInstance())
+		MyApplication.getInstance()
 		.invokeAndWait(new Runnable()
 		{
 			@Override public void run() 
@@ -298,7 +296,7 @@ public class ModalScreenHelper
 							mScrollTimer = null;
 							mScrollTimerTask = null;
 						}
-						((Application) MyApplication.getInstance()).invokeLater(new Runnable() 
+						MyApplication.getInstance().invokeLater(new Runnable() 
 						{
 							@Override
 							public void run() 
@@ -312,7 +310,7 @@ public class ModalScreenHelper
 				mScrollTimer.schedule(mScrollTimerTask, (seconds * 1000));
 			}
 			mLoadingScreen.setMessageText(null);
-			((UiApplication)MyApplication.getInstance()).pushScreen(mLoadingScreen);
+			MyApplication.getInstance().pushScreen(mLoadingScreen);
 		}
 	}
 	
@@ -321,13 +319,13 @@ public class ModalScreenHelper
 	{
 		if (!mSavingScreen.isDisplayed())
 		{
-			((UiApplication)MyApplication.getInstance()).pushScreen(mSavingScreen);
+			MyApplication.getInstance().pushScreen(mSavingScreen);
 		}	
 	}
 	
 	public static void CloseSavingScreen()
 	{
-		((Application) MyApplication.getInstance())
+		MyApplication.getInstance()
 		.invokeAndWait(new Runnable()
 		{
 			@Override public void run() 

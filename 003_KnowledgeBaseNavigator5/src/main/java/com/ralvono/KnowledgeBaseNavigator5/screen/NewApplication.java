@@ -12,7 +12,6 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.BrowserSessionFactory;
 
 import net.rim.blackberry.api.browser.BrowserSession;
 import net.rim.device.api.i18n.ResourceBundle;
-import net.rim.device.api.system.Application;
 import net.rim.device.api.ui.Manager;
 import net.rim.device.api.ui.component.AutoTextEditField;
 import net.rim.device.api.ui.component.ButtonField;
@@ -96,7 +95,7 @@ public final class NewApplication  extends PopupScreen
 						// A failed or empty scan leaves the URL field as it was.
 						if (success && result != null)
 						{
-							((Application) MyApplication.getInstance())
+							MyApplication.getInstance()
 							.invokeLater(new Runnable()
 							{
 								// The field is changed on the UI thread because the scan callback

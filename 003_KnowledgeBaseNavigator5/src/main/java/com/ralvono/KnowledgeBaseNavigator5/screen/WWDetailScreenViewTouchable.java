@@ -3,7 +3,6 @@ package com.ralvono.KnowledgeBaseNavigator5.screen;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.detail.mvc.WWDetailScreenView;
 
-import net.rim.device.api.system.Application;
 import net.rim.device.api.ui.TouchEvent;
 import net.rim.device.api.ui.VirtualKeyboard;
 
@@ -26,7 +25,7 @@ public class WWDetailScreenViewTouchable extends WWDetailScreenView
 	@Override
 	public void hideKeyboard()
 	{
-		((Application)MyApplication.getInstance()).invokeAndWait(new Runnable()
+		MyApplication.getInstance().invokeAndWait(new Runnable()
 	    {
 			public void run()
 			{

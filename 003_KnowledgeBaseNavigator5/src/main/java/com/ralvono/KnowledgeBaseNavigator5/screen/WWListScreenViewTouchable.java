@@ -3,7 +3,6 @@ package com.ralvono.KnowledgeBaseNavigator5.screen;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.view.WWListScreenView;
 
-import net.rim.device.api.system.Application;
 import net.rim.device.api.ui.VirtualKeyboard;
 
 public class WWListScreenViewTouchable extends WWListScreenView
@@ -16,7 +15,7 @@ public class WWListScreenViewTouchable extends WWListScreenView
 	@Override
 	public void hideKeyboard()
 	{
-		((Application)MyApplication.getInstance()).invokeAndWait(new Runnable()
+		MyApplication.getInstance().invokeAndWait(new Runnable()
 	    {
 			public void run()
 			{

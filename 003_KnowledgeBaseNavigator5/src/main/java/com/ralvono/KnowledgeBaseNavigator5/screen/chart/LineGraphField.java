@@ -14,7 +14,6 @@ import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.Font;
 import net.rim.device.api.ui.FontFamily;
 import net.rim.device.api.ui.Graphics;
-import net.rim.device.api.ui.UiApplication;
 
 public class LineGraphField extends GraphField {
     private int _pointSize;
@@ -53,12 +52,12 @@ public class LineGraphField extends GraphField {
         if (widthGraph > 0)
             super._width = widthGraph;
         else
-            super._width = ((UiApplication) MyApplication.getInstance()).getActiveScreen().getWidth() - 5;
+            super._width = MyApplication.getInstance().getActiveScreen().getWidth() - 5;
 
         if (heightGraph > 0)
             super._height = heightGraph;
         else
-            super._height = ((UiApplication) MyApplication.getInstance()).getActiveScreen().getHeight();
+            super._height = MyApplication.getInstance().getActiveScreen().getHeight();
         mXaxisPosition = axisXPosition;
         mYaxisPosition = axisYPosition;
         mTimeValues = timeValues;

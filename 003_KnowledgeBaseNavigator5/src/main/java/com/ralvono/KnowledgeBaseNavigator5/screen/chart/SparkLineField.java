@@ -8,7 +8,6 @@ import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.Font;
 import net.rim.device.api.ui.FontFamily;
 import net.rim.device.api.ui.Graphics;
-import net.rim.device.api.ui.UiApplication;
 
 /**
  * Line chart that draws each float[] in mValues as one series of joined points, scaled to a shared
@@ -43,13 +42,13 @@ public class SparkLineField extends GraphField {
 		}
 		else {
 			// Non-positive sizes fall back to the active screen; width keeps a 5 pixel margin.
-			_width = ((UiApplication) MyApplication.getInstance()).getActiveScreen().getWidth() - 5;
+			_width = MyApplication.getInstance().getActiveScreen().getWidth() - 5;
 		}
 		if (aHeight > 0) {
 			_height = aHeight;
 		}
 		else {
-			_height = ((UiApplication) MyApplication.getInstance()).getActiveScreen().getHeight();
+			_height = MyApplication.getInstance().getActiveScreen().getHeight();
 		}
 
 		mTitle = aTitle;

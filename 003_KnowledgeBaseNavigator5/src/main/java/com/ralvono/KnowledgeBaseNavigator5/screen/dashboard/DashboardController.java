@@ -114,7 +114,7 @@ public final class DashboardController extends BaseController implements IDashbo
 		// The loading thread is kept under key 515 while loading runs; onLoadEnding removes it.
 		getViewData().put(IWWView.LIST_LOADING_THREAD, t);
 		//Avisarle a la View que comience el loading ...
-		((Application)MyApplication.getInstance()).invokeLater(new Runnable() {
+		MyApplication.getInstance().invokeLater(new Runnable() {
             public void run() {
                 mDashboardView.updateLoadingData();
             }

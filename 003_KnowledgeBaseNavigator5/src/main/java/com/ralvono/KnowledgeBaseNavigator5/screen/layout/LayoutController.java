@@ -508,7 +508,7 @@ public abstract class LayoutController extends BaseController implements ILayout
 
 	protected final void onLoadEnding()
 	{
-		((IntHashtable) getViewData()).remove(IWWView.LIST_LOADING_THREAD);
+		getViewData().remove(IWWView.LIST_LOADING_THREAD);
 		getViewData().put(IWWView.ERROR_LIST, getErrors());
 		getViewData().put(IWWView.ERROR_CODE, mErrorCode);
 		getView().updateDataLoaded();

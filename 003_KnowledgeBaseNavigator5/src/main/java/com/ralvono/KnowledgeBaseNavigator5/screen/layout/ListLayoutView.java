@@ -48,9 +48,7 @@ import net.rim.device.api.system.Application;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Manager;
 import net.rim.device.api.ui.MenuItem;
-import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.component.Menu;
-import net.rim.device.api.util.IntHashtable;
 
 /**
  * List screen view that builds its layout from the shared view-data table and routes menu and
@@ -135,7 +133,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 	{		
 		// The layout controller is stored in the view-data table under key 10100; this throws if
 		// another type is stored there.
-		return (LayoutController)((IntHashtable)mViewData).get(GxIntHashtable.CONTROLLER);
+		return (LayoutController)mViewData.get(GxIntHashtable.CONTROLLER);
 	}
 
 	public void setViewScreen(WWListScreenView viewScreen)
@@ -159,7 +157,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 	 */
 	public void updateLoadingData()
 	{
-		Thread thread = (Thread)((IntHashtable)mViewData).get(IWWView.LIST_LOADING_THREAD);
+		Thread thread = (Thread)mViewData.get(IWWView.LIST_LOADING_THREAD);
 		ModalScreenHelper.PushLoadingScreenAfter(300);
 		ModalScreenHelper.SetLoadingScreenStop(thread);
 
@@ -232,7 +230,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 	private void loadLayout()
 	{
 		if (mLayout == null)
-			mLayout = (LayoutDefinition)((IntHashtable)mViewData).get(IWWView.FORM_LAYOUT);
+			mLayout = (LayoutDefinition)mViewData.get(IWWView.FORM_LAYOUT);
 	}
 	private void buildScreen()
 	{
@@ -245,10 +243,10 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 			this.mViewData.put(GxUserControlBuilder.ACTION_CONTROLLER, mActionInvoker);
 			this.mViewData.put(GxUserControlBuilder.ACTION_LIST_SELECT, this);
 
-			DataViewDefinition dataView = (DataViewDefinition)((IntHashtable)mViewData).get(IWWView.WORKWITH_LIST_DEFINITION);			
+			DataViewDefinition dataView = (DataViewDefinition)mViewData.get(IWWView.WORKWITH_LIST_DEFINITION);			
 			//Cargar Controles
 
-			Vector itemList = (Vector)((IntHashtable)mViewData).get(GxUserControlBuilder.ATTRIBUTES_LIST);
+			Vector itemList = (Vector)mViewData.get(GxUserControlBuilder.ATTRIBUTES_LIST);
 			// The control list under key 3 is emptied so setFocusField only sees controls created
 			// by this build.
 			if(itemList != null)
@@ -377,11 +375,11 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 		}
 		else if(!DynamicProperties.sSetFocus)
 		{
-			Vector controls = (Vector)((IntHashtable)mViewData).get(GxUserControlBuilder.ATTRIBUTES_LIST);
+			Vector controls = (Vector)mViewData.get(GxUserControlBuilder.ATTRIBUTES_LIST);
 			if (controls!= null && controls.size()> 0)
 			{
 				IGxEdit control = null;
-				String inputFocusId = (String)((IntHashtable)mViewData).get(GxUserControlBuilder.FOCUSED_FIELD);
+				String inputFocusId = (String)mViewData.get(GxUserControlBuilder.FOCUSED_FIELD);
 
 				if (Services.Strings.hasValue(inputFocusId))
 				{
@@ -428,7 +426,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 
 	protected DataSourceData getMainDataSourceData()
 	{
-		return (DataSourceData)((IntHashtable)mViewData).get(IWWView.LIST_DATA);
+		return (DataSourceData)mViewData.get(IWWView.LIST_DATA);
 	}
 
 	public boolean doCanLoad()
@@ -562,7 +560,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 		{			
 			// A value under key 1561 puts the menu in selection mode: only "select" (when a row
 			// has focus) and refresh are offered.
-			if (((IntHashtable)mViewData).get(IWWListView.PROMPT_CALLBACK) != null)
+			if (mViewData.get(IWWListView.PROMPT_CALLBACK) != null)
 			{
 				if (isItemSelected())
 					menu.add(menuSelectItem);
@@ -624,7 +622,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 
 			// -1 means no active order when key 1513 holds no value.
 			int activeOrder = -1;
-			Integer value = (Integer)((IntHashtable)this.getDataHashTable()).get(IWWView.ACTIVE_ORDER_IDX);
+			Integer value = (Integer)this.getDataHashTable().get(IWWView.ACTIVE_ORDER_IDX);
 			if (value != null)
 				activeOrder= value.intValue();
 
@@ -662,7 +660,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 				FilterDefinition filter = grid.getFilter();
 				EntityListSearchScreen searchScreen = new EntityListSearchScreen(mController.getFilterData(), filter, new SearchCallBack());
 				MyApplication.getInstance().setTransition(getViewScreen(), searchScreen, IComponentsUtil.TRASITION_LST_SEARCH);
-				((UiApplication)MyApplication.getInstance()).pushScreen(searchScreen);
+				MyApplication.getInstance().pushScreen(searchScreen);
 			}
 		}
 	};

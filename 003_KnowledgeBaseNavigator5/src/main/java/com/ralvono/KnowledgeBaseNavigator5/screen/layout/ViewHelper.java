@@ -2,7 +2,6 @@ package com.ralvono.KnowledgeBaseNavigator5.screen.layout;
 
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
-import com.ralvono.KnowledgeBaseNavigator5.screen.BackGroundScreen;
 import com.ralvono.KnowledgeBaseNavigator5.screen.BaseSimpleScreen;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IBaseControler;
@@ -152,8 +151,7 @@ public class ViewHelper
 	        if (topScreen instanceof BaseSimpleScreen)
 	        {
 	        	currentScreen = (BaseSimpleScreen)topScreen;
-	        	// Every BaseSimpleScreen is cast to BackGroundScreen here.
-	        	idScreenLow = ((BackGroundScreen)currentScreen).getGxId();
+	        	idScreenLow = currentScreen.getGxId();
 	        	
 	        	if (idScreenLow != null)
 	        	{

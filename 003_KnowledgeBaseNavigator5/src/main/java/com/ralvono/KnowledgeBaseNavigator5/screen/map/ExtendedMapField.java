@@ -34,7 +34,6 @@ import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Font;
 import net.rim.device.api.ui.Graphics;
 import net.rim.device.api.ui.MenuItem;
-import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.XYPoint;
 import net.rim.device.api.ui.XYRect;
 
@@ -257,7 +256,7 @@ public class ExtendedMapField extends MapField implements IMapField, IGxThemeFie
 		GxVerticalFieldManager manager = new GxVerticalFieldManager();
 		GxGoogleMapInfoScreen screen = new GxGoogleMapInfoScreen(manager, mGridDefinition, location, index,
 				mActionInvoker, mListAction, 131072L);
-		((UiApplication) MyApplication.getInstance()).pushScreen(screen);
+		MyApplication.getInstance().pushScreen(screen);
 	}
 
 	// Crears al menu con las opciones

@@ -329,7 +329,7 @@ public class LocatorScreen extends PopupScreen {
             Landmark l = landmarks[0];
             // This is called directly on the worker thread, not through invokeLater.
             mMainScreen.addAndDisplayLocation(l);
-            ((Application)MyApplication.getInstance()).invokeLater(new Runnable()
+            MyApplication.getInstance().invokeLater(new Runnable()
             {
                 public void run()
                 {
@@ -342,7 +342,7 @@ public class LocatorScreen extends PopupScreen {
             // The chooser is built here but pushed on the event thread before this popup closes,
             // so both screen changes happen in one event-thread step.
             final LookupMatchesScreen matches = new LookupMatchesScreen(landmarks, mMainScreen);
-            ((Application)MyApplication.getInstance()).invokeLater(new Runnable()
+            MyApplication.getInstance().invokeLater(new Runnable()
             {
                 public void run()
                 {

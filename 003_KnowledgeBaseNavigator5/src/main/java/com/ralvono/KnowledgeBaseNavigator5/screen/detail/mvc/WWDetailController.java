@@ -26,7 +26,6 @@ import java.util.Vector;
 
 import net.rim.device.api.system.Application;
 import net.rim.device.api.ui.UiApplication;
-import net.rim.device.api.util.IntHashtable;
 
 public final class WWDetailController extends LayoutController implements IPromptCallback
 {
@@ -236,7 +235,7 @@ public final class WWDetailController extends LayoutController implements IPromp
 		ModalScreenHelper.CloseSavingOnUi();	
 		
 		//Save in variables 'error' and 'error message' in viewData.
-		((IntHashtable) getViewData()).remove(IWWView.LIST_LOADING_THREAD);
+		getViewData().remove(IWWView.LIST_LOADING_THREAD);
 		getViewData().put(IWWView.ERROR_LIST, getErrors());
 		getViewData().put(IWWView.ERROR_CODE, mErrorCode);
 		final boolean hasErrors = getErrors().size() > 0;

@@ -46,14 +46,11 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.MergedEntity;
 
 import java.util.Vector;
 
-import net.rim.device.api.system.Application;
 import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Manager;
 import net.rim.device.api.ui.MenuItem;
-import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.component.Menu;
-import net.rim.device.api.util.IntHashtable;
 
 public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailView
 {
@@ -253,7 +250,7 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 			return;
 		}
 		
-	    ((Application)MyApplication.getInstance()).invokeAndWait(new Runnable()
+	    MyApplication.getInstance().invokeAndWait(new Runnable()
 	    {
 		   public void run()
 		   {	
@@ -337,7 +334,7 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 		
 		masterCreator.doLayout();
 							
-		((Application)MyApplication.getInstance()).invokeLater(new Runnable()
+		MyApplication.getInstance().invokeLater(new Runnable()
 		{
 			public void run()
 			{							
@@ -460,7 +457,7 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 			FilterDefinition filterDef = mController.getMainDataSourceDefinition().getFilter();							
 			EntityListSearchScreen s = new EntityListSearchScreen(mController.getFilterData(), filterDef, new SearchCallBack());
 			MyApplication.getInstance().setTransition(getViewScreen(), s, IComponentsUtil.TRASITION_LST_SEARCH);
-			((UiApplication)MyApplication.getInstance()).pushScreen(s);
+			MyApplication.getInstance().pushScreen(s);
 		}
 	};
 	
@@ -508,7 +505,7 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 		if (dataSourceDefinition != null)
 		{
 			OrdersAndBreakDefinition orders = dataSourceDefinition.getOrders();
-			Integer selectedOrderInteger = (Integer)((IntHashtable)getDataHashTable()).get(IWWView.ACTIVE_ORDER_IDX);
+			Integer selectedOrderInteger = (Integer)getDataHashTable().get(IWWView.ACTIVE_ORDER_IDX);
 			// Uses -1 when no order has been selected yet.
 			int selectedOrder = selectedOrderInteger != null ? selectedOrderInteger.intValue() : -1;
 			

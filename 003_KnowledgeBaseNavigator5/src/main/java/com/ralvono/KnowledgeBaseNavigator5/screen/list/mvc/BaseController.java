@@ -40,7 +40,6 @@ import net.rim.device.api.ui.Screen;
 import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.component.Dialog;
 import net.rim.device.api.ui.container.VerticalFieldManager;
-import net.rim.device.api.util.IntHashtable;
 
 /**
  * Base for screen controllers: runs data, delete and save work on background threads and keeps
@@ -511,7 +510,7 @@ public abstract class BaseController implements IBaseControler
 		try
 		{
             // Upload the view's blobs and store their server paths in the entity.
-            Vector tBlobMedia = (Vector)((IntHashtable)getViewData()).get(GxUserControlBuilder.MULTIMEDIA_LIST);
+            Vector tBlobMedia = (Vector)getViewData().get(GxUserControlBuilder.MULTIMEDIA_LIST);
 			StructureDefinition structDef = currentEntity.getDefinition();
 			if (tBlobMedia != null)
 			{
@@ -890,7 +889,7 @@ public abstract class BaseController implements IBaseControler
 
     public Object getViewData(int pFrom)
     {
-    	return ((IntHashtable)getViewData()).get(pFrom);
+    	return getViewData().get(pFrom);
     }
 
     public void callLogInAndRefreshData()

@@ -17,8 +17,6 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
 
 import java.util.Vector;
 
-import net.rim.device.api.util.IntHashtable;
-
 /**
  * Controller for a Work With list screen; it keeps its state in the view's data hashtable under
  * integer keys and reloads data on refresh, after a successful delete and when a callback screen
@@ -34,7 +32,7 @@ public final class WWListController extends LayoutController implements IScreenC
         // The entity passed to the action is whatever is stored under key 1531 in the view data;
         // it may be null if nothing was stored there.
         return ActionFactory.GetAction(
-        		anHashtable, actionDef, (Entity)((IntHashtable)getViewData()).get(IWWView.SELECTED_INSTANCE), mSectionMetadata);
+        		anHashtable, actionDef, (Entity)getViewData().get(IWWView.SELECTED_INSTANCE), mSectionMetadata);
     }
 
     public void setView(IWWListView aView, GxIntHashtable anHashtable) {

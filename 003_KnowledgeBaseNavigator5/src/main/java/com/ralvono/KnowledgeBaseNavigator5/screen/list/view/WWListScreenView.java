@@ -32,7 +32,6 @@ import net.rim.device.api.ui.Manager;
 import net.rim.device.api.ui.component.BasicEditField;
 import net.rim.device.api.ui.component.Dialog;
 import net.rim.device.api.ui.component.Menu;
-import net.rim.device.api.util.IntHashtable;
 
 /**
  * List screen whose title bar holds an incremental search field; typed characters update the
@@ -84,7 +83,7 @@ public class WWListScreenView extends WWBaseScreenView implements IWWListView {
 	}
 
 	protected Object getData(int id) {
-		return ((IntHashtable)mListComponent.getDataHashTable()).get(id);
+		return mListComponent.getDataHashTable().get(id);
 	}
 
 	public void updateDataLoaded() {
