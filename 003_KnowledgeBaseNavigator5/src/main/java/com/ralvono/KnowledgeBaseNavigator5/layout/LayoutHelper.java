@@ -36,20 +36,20 @@ public class LayoutHelper {
 	// Don't use display width or height at 'layout()' or 'paint()'. 
 	//*****************************************************************************
 	public static final int ScreenWidth = Display.getWidth();
-	public static final int ScreenWidth1 = Display.getWidth() + 1;
-	public static final int ScreenWidth2 = Display.getWidth() - 1;
+	public static final int ScreenWidthPlusOne = Display.getWidth() + 1;
+	public static final int ScreenWidthMinusOne = Display.getWidth() - 1;
 	//*****************************************************************************
 	public static final int ScreenHeight = Display.getHeight();
-	public static final int ScreenHeight1 = Display.getHeight() + 1;
-	public static final int ScreenHeight2 = Display.getHeight() - 1;
+	public static final int ScreenHeightPlusOne = Display.getHeight() + 1;
+	public static final int ScreenHeightMinusOne = Display.getHeight() - 1;
 
 	public static int convertDipToPixels(int size) {
 		// Horizontal resolution is pixels per metre; dividing by 39.37 gives pixels per inch and
 		// by 160 the scale. E.g. 6299 px/m is about 160 dpi, so 10 dip gives 10 px; +0.5 rounds.
 		int pixels = (int)(size * (Display.getHorizontalResolution() / 39.37f / DPI_160) + 0.5f);
 		// Snapping makes a converted full-screen size equal the exact display width or height.
-		if (pixels == ScreenWidth1 || pixels == ScreenWidth2) pixels = ScreenWidth;
-	    if (pixels == ScreenHeight1 || pixels == ScreenHeight2) pixels = ScreenHeight;
+		if (pixels == ScreenWidthPlusOne || pixels == ScreenWidthMinusOne) pixels = ScreenWidth;
+	    if (pixels == ScreenHeightPlusOne || pixels == ScreenHeightMinusOne) pixels = ScreenHeight;
 	    return pixels;
 	}
 
