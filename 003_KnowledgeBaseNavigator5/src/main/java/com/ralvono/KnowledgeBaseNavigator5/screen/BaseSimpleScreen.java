@@ -64,17 +64,17 @@ public abstract class BaseSimpleScreen extends BackGroundScreen
 		}
 	};
 
-	public BaseSimpleScreen(int style)
+	public BaseSimpleScreen(int backgroundColor)
 	{
-		super(style);
+		super(backgroundColor);
 		// Runs during construction, while mIsMainScreen is still false, so only About and, in
 		// debug mode, Show Log are added here; Close and Settings come from setIsMainScreen(true).
 		createFixedMenu();
 	}
 
-	public BaseSimpleScreen(int style, Context context)
+	public BaseSimpleScreen(int backgroundColor, Context context)
 	{
-		super(style, context);
+		super(backgroundColor, context);
 		createFixedMenu();
 	}
 

@@ -103,7 +103,7 @@ public class SettingsScreen extends BaseSimpleScreen
 
 		btnCancel.setGxFieldActions(new GxFieldActionsCallback() {			
 			@Override
-			public boolean navigationClick(int arg0, int arg1) {
+			public boolean navigationClick(int status, int time) {
 				// Clearing the dirty flag first lets the screen close without being treated as
 				// having unsaved changes.
 				setDirty(false);
@@ -114,7 +114,7 @@ public class SettingsScreen extends BaseSimpleScreen
 
 		btnSave.setGxFieldActions(new GxFieldActionsCallback() {			
 			@Override
-			public boolean navigationClick(int arg0, int arg1) {
+			public boolean navigationClick(int status, int time) {
 				saveSettings();
 				return true;
 			}
@@ -196,7 +196,7 @@ public class SettingsScreen extends BaseSimpleScreen
 		btnClearCache.setGxFieldActions(new GxFieldActionsCallback() {
 			
 			@Override
-			public boolean navigationClick(int arg0, int arg1) {
+			public boolean navigationClick(int status, int time) {
 				clearFileCache();
 				return true;
 			}
@@ -205,7 +205,7 @@ public class SettingsScreen extends BaseSimpleScreen
 		btnClearMemCache.setGxFieldActions(new GxFieldActionsCallback() {
 			
 			@Override
-			public boolean navigationClick(int arg0, int arg1) {
+			public boolean navigationClick(int status, int time) {
 				clearMemCache();
 				return true;
 			}
@@ -266,8 +266,8 @@ public class SettingsScreen extends BaseSimpleScreen
 	}
 
 	@Override
-	protected void makeMenu(Menu menu, int arg1) {
-		super.makeMenu(menu, arg1);
+	protected void makeMenu(Menu menu, int instance) {
+		super.makeMenu(menu, instance);
 		menu.add(mClearCache);
 		menu.add(mClearMemCache);
 	}

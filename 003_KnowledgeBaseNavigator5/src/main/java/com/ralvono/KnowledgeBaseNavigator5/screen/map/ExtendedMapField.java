@@ -511,9 +511,9 @@ public class ExtendedMapField extends MapField implements IMapField, IGxThemeFie
 	/*
 	 * Recentra el mapa en la posicion de la lista seleccionada.
 	 */
-	public void displayLocation(int boat) {
+	public void displayLocation(int index) {
 		try {
-			moveTo((MapLocation) mMapLocations.elementAt(boat));
+			moveTo((MapLocation) mMapLocations.elementAt(index));
 		} catch (Exception e) {
 			debug("Cant display location");
 		}

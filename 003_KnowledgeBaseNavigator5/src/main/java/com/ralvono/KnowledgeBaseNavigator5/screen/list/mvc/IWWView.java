@@ -50,7 +50,7 @@ public interface IWWView
 	public GxIntHashtable getDataHashTable();
 	public void setIsMainScreen(boolean isMainScreen);
 	public String getGxId();
-	public void setGXId(String wGIDField);
+	public void setGXId(String gxId);
 	
 	
 }
