@@ -105,7 +105,7 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 	
 	private Entity getSelectedEntity()
 	{
-		Entity ettd = null;
+		Entity selectedEntity = null;
 		// Walks up from the focused leaf through its managers until one casts to
 		// GxTableLayoutManager. A failed cast moves one level up. Reaching the top gives null,
 		// which ends the loop with aux still null.
@@ -127,10 +127,10 @@ public class WWDetailScreenView extends WWBaseScreenView implements IWWDetailVie
 			// Returns null when no such manager was found or when the item holds no content.
 			GxListFieldItem i = (GxListFieldItem)aux.getGxContent();
 			if (i != null) 
-				ettd = (Entity)i.getContent();						
+				selectedEntity = (Entity)i.getContent();						
 		}
 		
-		return ettd;
+		return selectedEntity;
 	}
 	
 	public GxIntHashtable getDataHashTable()

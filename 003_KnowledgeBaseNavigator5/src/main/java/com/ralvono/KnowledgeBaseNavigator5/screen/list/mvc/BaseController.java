@@ -821,8 +821,8 @@ public abstract class BaseController implements IBaseControler
                 {
                 	for(int i = 0; i < gActions.size(); i++)
     				{
-                		GxActionDefinitionButton dbfi = (GxActionDefinitionButton) gActions.elementAt(i);
-                		ActionDefinition definition = dbfi.getAction();
+                		GxActionDefinitionButton button = (GxActionDefinitionButton) gActions.elementAt(i);
+                		ActionDefinition definition = button.getAction();
     					if (definition.getName().equalsIgnoreCase(split[0]))
                     	{
                     		tActionToRun = definition;
