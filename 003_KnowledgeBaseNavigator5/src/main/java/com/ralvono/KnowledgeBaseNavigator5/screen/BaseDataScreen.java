@@ -6,7 +6,6 @@ import com.ralvono.KnowledgeBaseNavigator5.services.Context;
 
 import java.util.Vector;
 
-import net.rim.device.api.system.Application;
 import net.rim.device.api.ui.Screen;
 import net.rim.device.api.ui.UiApplication;
 
@@ -194,7 +193,7 @@ public abstract class BaseDataScreen extends BaseSimpleScreen implements IScreen
 		{
 			if (!hasErrors())
 			{
-				((Application) UiApplication.getUiApplication()).invokeLater(new Runnable()
+				UiApplication.getUiApplication().invokeLater(new Runnable()
 				{
 					public void run()
 					{
@@ -202,7 +201,7 @@ public abstract class BaseDataScreen extends BaseSimpleScreen implements IScreen
 						
 						if (mToCloseScreen != null)
 						{
-							((Application) UiApplication.getUiApplication()).invokeLater(new Runnable()
+							UiApplication.getUiApplication().invokeLater(new Runnable()
 							{
 								public void run()
 								{
@@ -222,7 +221,7 @@ public abstract class BaseDataScreen extends BaseSimpleScreen implements IScreen
 		}
 		else if (mToCloseScreen != null)
 		{
-			((Application) UiApplication.getUiApplication()).invokeLater(new Runnable()
+			UiApplication.getUiApplication().invokeLater(new Runnable()
 			{
 				public void run()
 				{

@@ -20,7 +20,6 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.MergedEntity;
 
 import java.util.Vector;
 
-import net.rim.device.api.system.Application;
 import net.rim.device.api.ui.Screen;
 import net.rim.device.api.ui.UiApplication;
 
@@ -142,9 +141,9 @@ public final class DashboardController extends BaseController implements IDashbo
 			if (!hasErrors())
 			{
 				final BaseSimpleScreen screen = mDashboardView.getViewScreen();
-				((Application)UiApplication.getUiApplication()).invokeLater(new Runnable() {
+				UiApplication.getUiApplication().invokeLater(new Runnable() {
 		            public void run() {
-	                    UiApplication.getUiApplication().pushScreen((Screen)screen);
+	                    UiApplication.getUiApplication().pushScreen(screen);
                 		closePreviousScreen();
 		            }
 		        });

@@ -175,7 +175,7 @@ public abstract class LayoutController extends BaseController implements ILayout
 		final Field field = editField.getField();
 		if (field != null)
 		{
-			Application app = (Application) MyApplication.getInstance();
+			Application app = MyApplication.getInstance();
 			app.invokeLater(new Runnable()
 			{
 				public void run()
@@ -494,7 +494,7 @@ public abstract class LayoutController extends BaseController implements ILayout
 	{
 		getViewData().put(IWWView.LIST_LOADING_THREAD, loadingTask);
 
-		Application app = (Application) MyApplication.getInstance();
+		Application app = MyApplication.getInstance();
 		app.invokeAndWait(new Runnable()
 		{
 			public void run()
@@ -529,7 +529,7 @@ public abstract class LayoutController extends BaseController implements ILayout
 			// no pushscreen when error
 			if (!hasErrors)
 			{
-				Application app = (Application) UiApplication.getUiApplication();
+				Application app = UiApplication.getUiApplication();
 				app.invokeLater(new Runnable()
 				{
 					public void run()
@@ -984,7 +984,7 @@ public abstract class LayoutController extends BaseController implements ILayout
 	public void deleteSelected()
 	{
 		Vector entities = (Vector) getViewData(IWWListView.SELECTED_INSTANCES);
-		IntHashtable hashdata = (IntHashtable) getViewData();
+		IntHashtable hashdata = getViewData();
 		DataSourceData data = (DataSourceData) hashdata.get(IWWView.LIST_DATA);
 		callDelete(entities, data.getDataSourceDefinition());
 	}

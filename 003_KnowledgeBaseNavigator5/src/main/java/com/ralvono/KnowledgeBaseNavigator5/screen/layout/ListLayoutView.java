@@ -27,7 +27,6 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxTableLayoutManage
 import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
 import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
-import com.ralvono.KnowledgeBaseNavigator5.screen.BackGroundScreen;
 import com.ralvono.KnowledgeBaseNavigator5.screen.BaseSimpleComponent;
 import com.ralvono.KnowledgeBaseNavigator5.screen.BaseSimpleScreen;
 import com.ralvono.KnowledgeBaseNavigator5.screen.IScreenClosedCallBack;
@@ -91,7 +90,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 		{
 			public boolean onAction(ActionDefinition action, LayoutItemDefinition control)
 			{
-				((BaseSimpleScreen)mViewScreen).hideKeyboard();
+				mViewScreen.hideKeyboard();
 
 				setSelectedItem();
 
@@ -261,7 +260,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 			
 			// The table's initial size must be set before the screen bounds are fixed and the
 			// layout is built.
-			CellDefinition availableArea = LayoutHelper.getAvailableArea(dataView, mLayout, ((BackGroundScreen)mViewScreen).getCallOptions());
+			CellDefinition availableArea = LayoutHelper.getAvailableArea(dataView, mLayout, mViewScreen.getCallOptions());
 			LayoutHelper.setTableInitialSize(availableArea, mLayout.getTable());
 			((WWBaseScreenView)mViewScreen).fixScreenBoundsWithRealLayoutSize();
 			
@@ -691,7 +690,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 	}
 	public void setIsMainScreen(boolean isMainScreen)
 	{
-		((BaseSimpleScreen)mViewScreen).setIsMainScreen(isMainScreen);
+		mViewScreen.setIsMainScreen(isMainScreen);
 	}
 
 	public void saveControlsDataToInstance()

@@ -204,9 +204,9 @@ public class LocatorScreen extends PopupScreen {
             // A status message is needed even when the exception has none, so a fixed text stands
             // in.
             if (ex.getMessage() != null)
-                ((Application)UiApplication.getUiApplication()).invokeLater(new StatusRunnable(ex.getMessage()));
+                UiApplication.getUiApplication().invokeLater(new StatusRunnable(ex.getMessage()));
             else
-                ((Application)UiApplication.getUiApplication()).invokeLater(new StatusRunnable("General error"));
+                UiApplication.getUiApplication().invokeLater(new StatusRunnable("General error"));
 
             Services.Log.Error("Error: ", "invoking Location", ex);
         }

@@ -209,7 +209,7 @@ public final class WWDetailController extends LayoutController implements IPromp
 		 */
 		public void Do()
 		{
-			((Application)UiApplication.getUiApplication()).invokeLater(new Runnable()
+			UiApplication.getUiApplication().invokeLater(new Runnable()
 			{
 				public void run()
 				{
@@ -243,7 +243,7 @@ public final class WWDetailController extends LayoutController implements IPromp
 		//Refresh data
 		if (hasErrors)
 		{
-			((Application)UiApplication.getUiApplication()).invokeLater(new Runnable()
+			UiApplication.getUiApplication().invokeLater(new Runnable()
 				{
 				public void run()
 				{
@@ -264,7 +264,7 @@ public final class WWDetailController extends LayoutController implements IPromp
 		else
 		{
 			//CLOSE FORM WHEN DELETE IS DONE
-			((Application)UiApplication.getUiApplication()).invokeLater(new Runnable()
+			UiApplication.getUiApplication().invokeLater(new Runnable()
 			{
 				public void run()
 				{

@@ -168,7 +168,7 @@ public class ItemLayoutCreator extends ListTableLayoutCreator
 
 		buildItem(controls, entity, mSelected, width, height);
 		
-		((Manager)mContainer).add(footer);
+		mContainer.add(footer);
 	}
 	@Override
 	protected void setFocus(GxTableLayoutManager gx){

@@ -132,7 +132,7 @@ public class ListTableLayoutCreator implements ILayoutCreator
 		if (mGroupInstancesList.size() == 0)
 		{
 			Field field = getEmptyDataSetContainer();
-			((Manager)mContainer).add(field);
+			mContainer.add(field);
 		}
 		// currentItem counts rows across all groups; it drives focus and fallback ids, so it is
 		// reset on every layout.
@@ -163,7 +163,7 @@ public class ListTableLayoutCreator implements ILayoutCreator
 					groupTheme = PlatformHelper.getGroupSeparatorClass();
 								
 				GxBreakByControl breakBy = new GxBreakByControl(text, groupTheme);
-				((Manager)mContainer).add(breakBy.getField());
+				mContainer.add(breakBy.getField());
 			}
 			else
 			{
@@ -221,14 +221,14 @@ public class ListTableLayoutCreator implements ILayoutCreator
 			{
 				Field rule = new SeparatorField(65536L);
 				rule.setPadding(0, 5, 0, 5);
-				((Manager)mContainer).add(rule);
+				mContainer.add(rule);
 	
 				IGxEdit loadMoreField = mControlFactory.CreateLabel(MyApplication.getString(AppStringsResource.GXM_LoadMore), GxControlFactory.STYLE_LABEL_WW_LOADMORE);
 				loadMoreField.setGxFieldActions(mMoreLoader);
 	
 				Manager loadMoreContainer = new GxVerticalFieldManager(1152921517491748864L);
 				loadMoreContainer.add(loadMoreField.getField());
-				((Manager)mContainer).add(loadMoreContainer);
+				mContainer.add(loadMoreContainer);
 			}
 		});
 	}
@@ -323,12 +323,12 @@ public class ListTableLayoutCreator implements ILayoutCreator
 						return false;}
 				});
 				rowManager.add(cont);
-				((Manager)mContainer).add(rowManager);
+				mContainer.add(rowManager);
 			
 			}
 			else
 			{				
-				((Manager)mContainer).add(cont);
+				mContainer.add(cont);
 			}
 			
 			GxIntHashtable ucContext = new GxIntHashtable();
@@ -383,7 +383,7 @@ public class ListTableLayoutCreator implements ILayoutCreator
 			GxSeparatorField rule = new GxSeparatorField(65536L);				
 			rule.setPadding(0, 5, 0, 5);
 			rule.applyTheme(sepThemeClass);
-			((Manager)mContainer).add(rule);
+			mContainer.add(rule);
 		}
 		
 	}

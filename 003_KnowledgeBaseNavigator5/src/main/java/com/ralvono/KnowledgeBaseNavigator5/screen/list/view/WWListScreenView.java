@@ -63,7 +63,7 @@ public class WWListScreenView extends WWBaseScreenView implements IWWListView {
 		mListComponent = createListComponent();
 		mListComponent.setViewScreen(this);
 		mListComponent.setThemedParent(this);
-		add((Field) mListComponent);
+		add(mListComponent);
 	}
 
 	protected ListLayoutView createListComponent() {
@@ -142,7 +142,7 @@ public class WWListScreenView extends WWBaseScreenView implements IWWListView {
 		if(addStuffToTitle) {
 			mTitleContent = new GxVerticalFieldManager(22517998136852480L);
 			mTitle = mControlFactory.CreateBasicText(getString(AppStringsResource.WW_SEARCH), null, 0, GxControlFactory.STYLE_TEXT_WW_FILTER_DEF);
-            ((Manager)mTitleContent).add((Field)mTitle);
+            mTitleContent.add(mTitle);
 		}
 		DataViewDefinition aViewDefinition = (DataViewDefinition)getData(IWWView.WORKWITH_LIST_DEFINITION);		
 		mLayout = (LayoutDefinition)getData(IWWView.FORM_LAYOUT);
