@@ -242,8 +242,7 @@ public class GxBrowserContentManager implements RenderingApplication
 	{
 		// Without a title screen the new title is only remembered in mBrowserTitle.
 		if (mTitleScreen != null) {
-			final String changeTitle = newTitle;
-			mTitleScreen.setTitle(new LabelField(changeTitle));
+			mTitleScreen.setTitle(new LabelField(newTitle));
 		}
 	}
 		

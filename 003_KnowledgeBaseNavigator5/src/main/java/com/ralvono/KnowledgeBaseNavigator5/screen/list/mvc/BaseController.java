@@ -811,7 +811,6 @@ public abstract class BaseController implements IBaseControler
             final String msg  = StringUtil.fromByte(pMessage.getData());
             Services.Log.info(lTag, "msg=" + msg);
             ActionDefinition tActionToRun = null;
-            LayoutItemDefinition tToAddPh = null;
             Vector gActions = getNotifications();
             if (gActions != null && gActions.size() > 0)
             {
