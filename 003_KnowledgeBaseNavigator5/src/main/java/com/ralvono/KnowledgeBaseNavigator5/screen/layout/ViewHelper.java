@@ -55,17 +55,17 @@ public class ViewHelper
             // Results 1, 2 and 4 each trigger their own refresh path on the screen; any other
             // nonzero result is still reported as handled.
             short result = GAMUtils.checkGAMErrors(errorMessage, errorHandler);
-            if (result == 1)
+            if (result == GAMUtils.RESULT_LOGIN)
             {
                 baseScreen.callLogInAndRefreshData();
       		    return true;                        
             }
-            else if (result == 2)
+            else if (result == GAMUtils.RESULT_NA)
             {
                 baseScreen.callNAAndRefreshData();
       		    return true;	                        
             }
-            else if (result == 4)
+            else if (result == GAMUtils.RESULT_RELOAD_DATA_AND_CONTINUE)
             {
                 baseScreen.refreshData();
       		    return true;                        
@@ -83,7 +83,7 @@ public class ViewHelper
    	    		
                 return true;
             }
-            else if (result != 0)
+            else if (result != GAMUtils.RESULT_CONTIUNUE)
                 return true;
     	}
     	
