@@ -16,6 +16,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.SectionDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.StructureDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.WWLevelDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.WorkWithDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.enums.DisplayModes;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.GridDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutItemDefinition;
@@ -379,7 +380,7 @@ public abstract class LayoutController extends BaseController implements ILayout
 						// In this mode no server read is made; a default entity is seeded from the
 						// keys first and then the instantiated values, so the latter win on shared
 						// names.
-						if (controlMode == 3)
+						if (controlMode == DisplayModes.INSERT)
 					{
 							data = mContentProvider.GetDefaultEntity(definition);
 								ParametersStringUtil.setValuesFromParametersString(mDPKeys, data);
@@ -915,12 +916,12 @@ public abstract class LayoutController extends BaseController implements ILayout
 		LayoutDefinition layoutMetaData = (LayoutDefinition)getViewData(IWWView.FORM_LAYOUT);
 		
 		// Mode 4 is resolved according to the layout type
-		if (controlMode == 4 && layoutMetaData != null)
+		if (controlMode == DisplayModes.DEFAULT && layoutMetaData != null)
     	{
     		if (layoutMetaData.getType().equalsIgnoreCase("Edit"))
-    			controlMode = 1;
+    			controlMode = DisplayModes.EDIT;
     		else
-    			controlMode = 0;
+    			controlMode = DisplayModes.VIEW;
     	}
 
 		DataSourceData curDataSource = (DataSourceData) getViewData(IWWView.SECTION_ENTITY_DATA);

@@ -10,6 +10,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.IDataViewDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.RelationDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.SectionDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.WorkWithDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.enums.DisplayModes;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutItemDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
@@ -92,12 +93,12 @@ public final class WWDetailController extends LayoutController implements IPromp
 		// Insert mode (3) never uses the first section's Edit layout. It always switches to a
 		// section whose name ends in "General", or else to the first section, if there is one. Edit mode (1)
 		// switches only when no Edit layout was found.
-		if (mode == 3 || mode == 1)
+		if (mode == DisplayModes.INSERT || mode == DisplayModes.EDIT)
 		{
 			//For insert mode and edit mode we first look for an edit layout
 			mLayout = dataDefinition.getLayout("Edit");
 			
-			if (mLayout == null || mode == 3)
+			if (mLayout == null || mode == DisplayModes.INSERT)
 			{
 				//It was not defined an edit layout, so we select the  "General" section
 				dataDefinition = null;
@@ -121,12 +122,12 @@ public final class WWDetailController extends LayoutController implements IPromp
 			}
 		}
 
-		if (mode == 0)
+		if (mode == DisplayModes.VIEW)
 			 mLayout = dataDefinition.getLayout("View");
 		
 		// Mode 4, or any mode that found no layout, falls back to the layout registered under the
 		// empty name.
-		if (mode == 4 || mLayout ==  null)
+		if (mode == DisplayModes.DEFAULT || mLayout ==  null)
 			mLayout =  dataDefinition.getLayout("");
 			
 		// The mode is stored before the layout check, so it is in view data even when this method

@@ -9,6 +9,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.DataItem;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.IDataSourceDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.IViewDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.StructureDefinition;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.enums.DisplayModes;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutItemDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator5.base.model.EntityList;
@@ -577,7 +578,7 @@ public abstract class BaseController implements IBaseControler
 					IDataSourceDefinition dsDef = mDSData
 							.getDataSourceDefinition();
 					ServiceResponse iResponse = null;
-					if (mMode == 3)
+					if (mMode == DisplayModes.INSERT)
 					{
 						iResponse = controller.mContentProvider.InsertEntity(currentEntity, dsDef
 								.getAssociatedBCName());

@@ -284,7 +284,7 @@ public class ListTableLayoutCreator implements ILayoutCreator
 			auxCell.AbsoluteHeight = LayoutHelper.convertPixelsToDip(provHeight) ;			
 			auxCell.AbsoluteWidth = LayoutHelper.convertPixelsToDip(provWidth);
 			// In multiple selection the row width loses the checkbox column width.
-			if (mSelectionMode == 1)
+			if (mSelectionMode == GridDefinition.SELECTION_MULTIPLE)
 				auxCell.AbsoluteWidth = LayoutHelper.convertPixelsToDip(provWidth) - LayoutHelper.MultiSelectionCheckSizeDip;
 			
 			// The parent cell's size wins only when it is narrower than the computed width.
@@ -295,7 +295,7 @@ public class ListTableLayoutCreator implements ILayoutCreator
 			}
 			LayoutHelper.setTableInitialSize(auxCell, mTable);
 			
-			if (mSelectionMode == 1)
+			if (mSelectionMode == GridDefinition.SELECTION_MULTIPLE)
 			{
 				// For Multiple Selection the item goes in a row with a selection checkbox
 				collectionItem.setSelectionExpression(mSelectionExpression);
