@@ -19,6 +19,7 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.ImageLoader;
 import java.util.Vector;
 
 import net.rim.device.api.i18n.ResourceBundle;
+import net.rim.device.api.system.Characters;
 import net.rim.device.api.system.Display;
 import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.Field;
@@ -104,13 +105,13 @@ public final class ApplicationsListScreen extends BaseDataScreen
     public boolean keyChar(char key, int status, int time)
     {
         // Backspace deletes the last character of the search field.
-        if (key == 0x0008)
+        if (key == Characters.BACKSPACE)
         {
             mSearch.backspace(1);
             return true;
         }
         // Enter applies the current search text as a filter.
-        if (key == 0x000A)
+        if (key == Characters.ENTER)
         {
         	applyFilter();
         	return true;

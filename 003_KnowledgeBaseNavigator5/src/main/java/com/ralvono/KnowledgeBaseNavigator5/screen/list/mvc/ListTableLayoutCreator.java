@@ -299,7 +299,7 @@ public class ListTableLayoutCreator implements ILayoutCreator
 			{
 				// For Multiple Selection the item goes in a row with a selection checkbox
 				collectionItem.setSelectionExpression(mSelectionExpression);
-				int[] columnTypes = {8, 8 };
+				int[] columnTypes = {TableLayoutManager.FIXED_WIDTH, TableLayoutManager.FIXED_WIDTH };
 				int[] columnSizes = {LayoutHelper.convertDipToPixels(LayoutHelper.MultiSelectionCheckSizeDip), LayoutHelper.convertDipToPixels(auxCell.AbsoluteWidth) };
 
 				TableLayoutManager rowManager = new TableLayoutManager(columnTypes, columnSizes, 0, 1193453901253181440L);
