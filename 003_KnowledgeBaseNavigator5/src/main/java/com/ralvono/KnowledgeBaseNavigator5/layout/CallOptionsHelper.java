@@ -7,8 +7,6 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.theme.ThemeFormClassDef
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.base.utils.StringsHashtable;
 
-import java.util.Hashtable;
-
 /**
  * Holds per-form call option overrides in a static table shared by all screens until reset.
  */
@@ -124,6 +122,6 @@ public abstract class CallOptionsHelper {
 
 	public static void resetCallOptions()
 	{
-		((Hashtable) sConfiguredOptions).clear();
+		sConfiguredOptions.clear();
 	}	
 }
