@@ -68,7 +68,7 @@ public class GxEnumComboBox extends ObjectChoiceField implements IGxThemeField, 
 	    	mGxChoices = new GxComboChoice[mEnumDef.getEnumValues().size()];
 	    	for (int i = 0; i < mEnumDef.getEnumValues().size(); i++)
 	    	{
-	    		EnumValuesDefinition e = (EnumValuesDefinition)mEnumDef.getEnumValues().elementAt(i);
+	    		EnumValuesDefinition e = mEnumDef.getEnumValues().elementAt(i);
 	    		mGxChoices[i] = new GxComboChoice();
 	    		mGxChoices[i].Value = e.getValue();
 	    		mGxChoices[i].Description = e.getDescription();

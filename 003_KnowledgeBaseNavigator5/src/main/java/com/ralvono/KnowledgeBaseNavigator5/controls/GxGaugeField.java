@@ -175,7 +175,7 @@ public class GxGaugeField implements IGxThemeField
 		double currentAmount = 0;
 
 		for (int i=0; i < mRanges.length(); i++)
-			rangeAmount +=(float) (mRanges.optNode(i).getString("Length") !=null?Float.parseFloat((mRanges.optNode(i).getString("Length"))):100);
+			rangeAmount +=(mRanges.optNode(i).getString("Length") !=null?Float.parseFloat((mRanges.optNode(i).getString("Length"))):100);
 
 		float diff = mMaxValue - mMinValue;
 		
@@ -225,9 +225,9 @@ public class GxGaugeField implements IGxThemeField
 			// Divides by mMaxValue alone, which equals the total length only when min is 0.
 			int widthFactor = (int) (rangeLenght*mWidth/(mMaxValue)); // Max repres. the total rangelength (Max-min)
 			if (mRanges.length()>1)
-				gauge = createGaugeField(isEditable, name, color, mRanges.length(), i, (int)minRange,(int)maxRange, (int)minRange, (int)widthFactor, style);
+				gauge = createGaugeField(isEditable, name, color, mRanges.length(), i, (int)minRange,(int)maxRange, (int)minRange, widthFactor, style);
 			else
-				gauge = createGaugeField(isEditable, name, color, mRanges.length(), i, 0,(int)maxRange * 2, (int)minRange, (int)widthFactor, style);
+				gauge = createGaugeField(isEditable, name, color, mRanges.length(), i, 0,(int)maxRange * 2, (int)minRange, widthFactor, style);
 					
 			mGauges.addElement(gauge);
 		}

@@ -110,7 +110,7 @@ public class GxScrollingTextBox extends GxVerticalFieldManager implements IGxThe
                     if (getScrollPos() + scrollShift >= textPixels)
                         setScrollPos(0);
 
-                    ((UiApplication)UiApplication.getUiApplication()).invokeLater(new Runnable(){
+                    UiApplication.getUiApplication().invokeLater(new Runnable(){
                       public void run(){
                           try {
                               vfm.setHorizontalScroll(getScrollPos());

@@ -323,7 +323,7 @@ protected boolean keyChar(char character, int status, int time) {
 			
 			String timeUrl = getSecondWebSevice(mHost, mBaseUrlUserData, mShopNumber, currentDateString);
 			NodeCollection node = (NodeCollection)serviceHelper.getDataFromUrl(timeUrl).getCollection(mUserDataKey);
-			JSONArray arrayTimes = (JSONArray)node.getInner();					
+			JSONArray arrayTimes = node.getInner();					
 			
 			DomainDefinition petitionDomain = parseTimes(arrayTimes);
 			mHourRange.setChoices(petitionDomain);						

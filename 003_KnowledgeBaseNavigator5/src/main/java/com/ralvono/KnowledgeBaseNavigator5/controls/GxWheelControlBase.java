@@ -131,7 +131,7 @@ public abstract class GxWheelControlBase extends GxNonFieldControl
 		{
 			for (int i = 0; i < definition.getEnumValues().size() ; i++)
 			{
-				EnumValuesDefinition currentValue = (EnumValuesDefinition)definition.getEnumValues().elementAt(i);
+				EnumValuesDefinition currentValue = definition.getEnumValues().elementAt(i);
 				if (currentValue.getValue().equalsIgnoreCase(gx_value))
 					mChoices.addElement(currentValue);
 			}
@@ -141,7 +141,7 @@ public abstract class GxWheelControlBase extends GxNonFieldControl
 		{
 			for (int i = 0; i < definition.getEnumValues().size() ; i++)
 			{
-				EnumValuesDefinition currentValue = (EnumValuesDefinition)definition.getEnumValues().elementAt(i);
+				EnumValuesDefinition currentValue = definition.getEnumValues().elementAt(i);
 				mChoices.addElement(currentValue);
 			}
 		}

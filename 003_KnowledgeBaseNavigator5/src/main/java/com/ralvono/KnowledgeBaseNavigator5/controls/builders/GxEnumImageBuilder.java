@@ -84,7 +84,7 @@ public class GxEnumImageBuilder extends GxEnumBuilder
 		{
 			for (int i = 0; i < dd.getEnumValues().size();i++)
 			{
-				if (((EnumValuesDefinition)dd.getEnumValues().elementAt(i)).getValue().equalsIgnoreCase(mFormatedValue)){
+				if (dd.getEnumValues().elementAt(i).getValue().equalsIgnoreCase(mFormatedValue)){
 					currentIdx = i;
 					break;
 				}

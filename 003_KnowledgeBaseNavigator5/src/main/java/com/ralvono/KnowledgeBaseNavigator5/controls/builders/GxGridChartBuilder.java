@@ -315,7 +315,7 @@ public class GxGridChartBuilder extends GxGridBaseBuilder
 				
 				// Accum
 				if (pieChart[j]<0)
-					totalAccum += ((float)pieChart[j] *-1);
+					totalAccum += (pieChart[j] *-1);
 				else
 					totalAccum += pieChart[j];
 			}	

@@ -247,7 +247,7 @@ public class GxGridGalleryBuilder extends GxUserControlBuilder implements FieldC
 						imageIds[i] = Utils.getImageName(kb, (short)0, null);
 					}
 										
-					bImage = (EncodedImage) 
+					bImage =
 							super.mImageLoader.getMemoryCacheImage(imageIds[i]);
 					if (bImage == null)
 					{
@@ -494,7 +494,7 @@ public class GxGridGalleryBuilder extends GxUserControlBuilder implements FieldC
 	protected void displayCurrentImage()
 	{
 		try{
-			EncodedImage display = (EncodedImage)images[mCurrentIndex];
+			EncodedImage display = images[mCurrentIndex];
 	   	 	imageField.setImage(display);
 	   	 	title.setText(labels[mCurrentIndex]);
 	   	 	tooltip.setText(tooltips[mCurrentIndex]);

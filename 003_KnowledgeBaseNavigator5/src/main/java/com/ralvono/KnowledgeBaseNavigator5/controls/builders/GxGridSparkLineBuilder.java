@@ -48,7 +48,7 @@ public class GxGridSparkLineBuilder extends GxGridChartBuilder
 			LayoutItemDefinition CellLayout = (CellDefinition)cells.elementAt(i);
 			if (CellLayout.getChildItems().size()> 0)
 			{
-				LayoutItemDefinition ItemLayout = (LayoutItemDefinition ) CellLayout.getChildItems().elementAt(0);
+				LayoutItemDefinition ItemLayout = CellLayout.getChildItems().elementAt(0);
 				// A layout item named "item" is chosen, and so is a data item with that name.
 				if (ItemLayout.getName().equalsIgnoreCase("item"))
 				{

@@ -54,14 +54,14 @@ public class GxPhotoEditorBuilder extends GxImageBuilder
 
 			long style = 0;
 
-			mImageField = (WebBitmapField) new WebBitmapField(photoUrl, imageName, MyApplication.getInstance().getDefaultImageLoader(), false, true,
+			mImageField = new WebBitmapField(photoUrl, imageName, MyApplication.getInstance().getDefaultImageLoader(), false, true,
 					placeholderImage, style);
 			
 			// Inside the branch where mRawValue has a value, so this condition is never true and
 			// the no-image field never replaces the web field here.
 			if (!Services.Strings.hasValue(mRawValue) && !Services.Strings.hasValue(placeholderImage))
 			{
-				mImageField = (WebBitmapField) new WebBitmapField(mImageLoader.GetNoImage().getBitmap(), style);
+				mImageField = new WebBitmapField(mImageLoader.GetNoImage().getBitmap(), style);
 			}
 			mImageField.setFixedSize(width, height, imageContentMode);
 			mImageField.StartDownload();
@@ -108,7 +108,7 @@ public class GxPhotoEditorBuilder extends GxImageBuilder
 
 			long style = 18014398509481985L;
 
-			mImageField = (WebBitmapField) new WebBitmapField(imagePath, nombreImagen, mImageLoader, false, true,
+			mImageField = new WebBitmapField(imagePath, nombreImagen, mImageLoader, false, true,
 					placeholderImage, style);
 			mImageField.setFixedSize(width, height, imageContentMode);
 			mImageField.StartDownload();
@@ -124,7 +124,7 @@ public class GxPhotoEditorBuilder extends GxImageBuilder
 		{
 			// With no value, the default no-image bitmap is shown and editing actions are still
 			// added, so a photo can be picked.
-			mImageField = (WebBitmapField) new WebBitmapField(mImageLoader.GetNoImage().getBitmap(), 18014398509481985L);
+			mImageField = new WebBitmapField(mImageLoader.GetNoImage().getBitmap(), 18014398509481985L);
 			setActions();
 		}
 		

@@ -97,10 +97,10 @@ public class GxSDTComboBoxBuilder extends GxGridBaseBuilder
 		// Value and caption come from the first column: its first child is the value, its second,
 		// if there is one, is the caption, and otherwise the value is used as the caption too.
 		CellDefinition firstColumnLD = (CellDefinition)mGridDefinition.getItemTable().getCells().elementAt(0);
-		LayoutItemDefinition valueItemLD = (LayoutItemDefinition)firstColumnLD.getChildItems().elementAt(0);
+		LayoutItemDefinition valueItemLD = firstColumnLD.getChildItems().elementAt(0);
 		LayoutItemDefinition captionItemLD = valueItemLD;
 		if(firstColumnLD.getChildItems().size()>1)
-			captionItemLD = (LayoutItemDefinition)firstColumnLD.getChildItems().elementAt(1);
+			captionItemLD = firstColumnLD.getChildItems().elementAt(1);
 		DomainDefinition defEnum = new DomainDefinition(new NodeObject(new JSONObject()));
 		// A null list gives an empty enum, so the combo box has no entries.
 		if(mInstancesList == null)

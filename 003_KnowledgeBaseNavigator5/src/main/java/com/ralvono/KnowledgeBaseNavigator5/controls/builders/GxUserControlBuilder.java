@@ -486,7 +486,7 @@ public abstract class GxUserControlBuilder
                 
         if (mItemLayout!=null && mItemLayout.getAutoLink())
         {
-	    	boolean cursorIconVisible = (boolean)(mDataItem!=null) && mDataItem.isKey(); 
+	    	boolean cursorIconVisible = (mDataItem!=null) && mDataItem.isKey(); 
 	    	if (cursorIconVisible)
 			{
 	    		IGxEdit buttonAction = mControlFactory.CreateDomainAction((short) 404, null, 24);
@@ -606,7 +606,7 @@ public abstract class GxUserControlBuilder
 
 			for(int i=0;i<domainValues.getEnumValues().size();i++)
 			{
-				EnumValuesDefinition value = (EnumValuesDefinition)domainValues.getEnumValues().elementAt(i);
+				EnumValuesDefinition value = domainValues.getEnumValues().elementAt(i);
 				data[i + offset] = new GxComboChoice();
 				data[i + offset].Value = value.getValue();
 				data[i + offset].Description = value.getDescription();

@@ -155,8 +155,8 @@ public final class GxListFieldCallback implements ListFieldCallback {
 					isFirstField = false;
 					// Only the first text field scrolls; later ones are drawn in the smaller gray
 					// font.
-					tempValue = getScrolledText((String)tempValue, index, graphics.getFont(), w - x);
-					graphics.drawText((String) tempValue, x, y + top, 0, w);
+					tempValue = getScrolledText(tempValue, index, graphics.getFont(), w - x);
+					graphics.drawText(tempValue, x, y + top, 0, w);
 					top += mTextHeight;
 				}
 				//SEGUNDO TEXTO --------------------------------------

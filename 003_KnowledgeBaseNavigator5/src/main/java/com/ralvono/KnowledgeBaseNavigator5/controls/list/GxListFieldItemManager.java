@@ -36,7 +36,7 @@ public class GxListFieldItemManager extends Manager {
 		int totalWidth = getPreferredWidth();
 		
 		// Children must exist at indexes 0 to 4 in this order, or getField throws.
-		Field image = (Field)getField(0);
+		Field image = getField(0);
 		layoutChild(image, 40, 40);
 		setPositionChild(image, 0, 5);
 		
@@ -47,13 +47,13 @@ public class GxListFieldItemManager extends Manager {
 		// gives 80 each.
 		int areaRemaining = totalWidth - 160;
 		
-		int leftBoxWidth = (int) (areaRemaining / 2);
+		int leftBoxWidth = (areaRemaining / 2);
 		
-		Field descriptionField = (Field)getField(1);
+		Field descriptionField = getField(1);
 		layoutChild(descriptionField, leftBoxWidth, h);
 		setPositionChild(descriptionField, 42, y);
 		
-		Field count = (Field)getField(2);
+		Field count = getField(2);
 		layoutChild(count, 80, h);
 		
 		// Count follows the description box, e.g. 42+(320-164)/2 = 120.
@@ -61,11 +61,11 @@ public class GxListFieldItemManager extends Manager {
 		
 		setPositionChild(count, startX, y);
 		
-		Field locationField = (Field)getField(3);
+		Field locationField = getField(3);
 		layoutChild(locationField, leftBoxWidth, h);
 		setPositionChild(locationField, startX + 80, y);
 		
-		Field checkField = (Field)getField(4);
+		Field checkField = getField(4);
 		layoutChild(checkField, 42, h);
 		setPositionChild(checkField, totalWidth - 40, 5);
 		

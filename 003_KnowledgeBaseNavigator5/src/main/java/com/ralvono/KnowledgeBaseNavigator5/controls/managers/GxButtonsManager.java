@@ -60,8 +60,8 @@ public class GxButtonsManager extends GxFieldManager
 				if(o instanceof CellDefinition) cd = (CellDefinition) o;
 
 				if (cd != null) {
-					meta.x = ((CellDefinition) cd).getHAlign();
-					meta.y = ((CellDefinition) cd).getVAlign();
+					meta.x = cd.getHAlign();
+					meta.y = cd.getVAlign();
 				}
 			}
 		}

@@ -32,7 +32,7 @@ public final class GxGoogleMapFailScreen extends PopupScreen
 		super(new GxVerticalFieldManager(), 131072L);
 		mGoogleMapControl = googleMapControl;
 		
-		mControlFactory = ((MyApplication)MyApplication.getInstance()).getControlsFactory();
+		mControlFactory = MyApplication.getInstance().getControlsFactory();
 		mCenter = center;
 		mZoom = zoom;
 		mRetry = 0;
@@ -51,7 +51,7 @@ public final class GxGoogleMapFailScreen extends PopupScreen
 		GxButtonField field = mControlFactory.createGxButtonField(MyApplication.getString(154),
 				0, 0, 12884901888L);
 		
-		((GxButtonField)field).setGxFieldActions(new GxFieldActionsCallback() {
+		field.setGxFieldActions(new GxFieldActionsCallback() {
 		    public boolean navigationClick(int status, int time)
 		    {
 		    	// The choice is stored before close(), because close() reports mRetry to the map
@@ -62,12 +62,12 @@ public final class GxGoogleMapFailScreen extends PopupScreen
             }
 		});
 	    
-		((GxButtonField) field).setFixedWidth(width /3);
+		field.setFixedWidth(width /3);
 		buttons.add(field);
 	     
 		field = mControlFactory.createGxButtonField(MyApplication.getString(155),
 				0, 0, 12884901888L);
-		((GxButtonField)field).setGxFieldActions(new GxFieldActionsCallback() {
+		field.setGxFieldActions(new GxFieldActionsCallback() {
 		    public boolean navigationClick(int status, int time)
 		    {   
 		    	mRetry = -1;
@@ -76,7 +76,7 @@ public final class GxGoogleMapFailScreen extends PopupScreen
             }
 		});
 		
-		((GxButtonField) field).setFixedWidth(width /3);
+		field.setFixedWidth(width /3);
 		buttons.add(field);
 		
 		

@@ -82,9 +82,7 @@ public class GxGoogleMapInfoScreen extends PopupScreen
 	
 	private void buildInfoScreen()
 	{
-		// The factory result is cast to GxTableLayoutManager, so CreateLayoutManager must return
-		// one for this argument.
-		GxTableLayoutManager infoTable = (GxTableLayoutManager) mControlFactory.CreateLayoutManager (2L, mTableDefinition);
+		GxTableLayoutManager infoTable = mControlFactory.CreateLayoutManager (2L, mTableDefinition);
 				
 		ThemeClassDefinition classDef = mTableDefinition.getThemeClass();
 		if (classDef != null)
