@@ -24,6 +24,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxHorizontalFieldMa
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxTableLayoutManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxVerticalFieldManager;
 import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.layout.ILayoutController;
 import com.ralvono.KnowledgeBaseNavigator5.screen.layout.LayoutController;
@@ -731,7 +732,7 @@ public class GxControlFactory {
 			for (int i=0;i<orders.size();i++) 
 			{
 				OrderDefinition order = (OrderDefinition)orders.elementAt(i);
-				StringBuffer t = new StringBuffer(MyApplication.getString(117));
+				StringBuffer t = new StringBuffer(MyApplication.getString(AppStringsResource.ORDER_BY));
 				
 				if (i==selectedOrder)
 					t.append("* ");

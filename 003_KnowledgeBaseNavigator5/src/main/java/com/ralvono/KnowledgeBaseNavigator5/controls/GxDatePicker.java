@@ -3,6 +3,7 @@ package com.ralvono.KnowledgeBaseNavigator5.controls;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.theme.ThemeClassDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.base.utils.ThemeUtils;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.utils.DateUtil;
 
@@ -194,13 +195,13 @@ public class GxDatePicker extends DateField implements IGxThemeField {
 		// Clear and set-to-now items appear only when editable; each fires a change without
 		// comparing old and new values.
 		if (mEnabled) {
-			contextMenu.addItem(new MenuItem(MyApplication.getString(125) , 1 , 10){
+			contextMenu.addItem(new MenuItem(MyApplication.getString(AppStringsResource.DATE_CLEAR_VALUE) , 1 , 10){
 				public void run() {
 					setDate(null);
 					doValueChanged();
 				}
 			});	
-			contextMenu.addItem(new MenuItem(MyApplication.getString(126) , 2 , 10){
+			contextMenu.addItem(new MenuItem(MyApplication.getString(AppStringsResource.DATE_NOW) , 2 , 10){
 				public void run() {
 					setDate(DateUtil.Now());
 					doValueChanged();

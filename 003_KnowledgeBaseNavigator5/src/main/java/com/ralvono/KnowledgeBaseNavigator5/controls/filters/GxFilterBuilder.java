@@ -21,6 +21,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxTextBuilder;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxAllignedFieldsManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxHorizontalFieldManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxVerticalFieldManager;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.detail.AttributesSection;
 
@@ -91,7 +92,7 @@ public class GxFilterBuilder implements IGxEdit
 		this.setFrom(control, "");
 		if (!Services.Strings.hasValue(description))
 		{
-			description = MyApplication.getString(27);
+			description = MyApplication.getString(AppStringsResource.FIND);
 		}
 		GxLabelField label = getLabel(description);
 
@@ -345,7 +346,7 @@ public class GxFilterBuilder implements IGxEdit
 			// makes this throw; inside the constructor that leads to the text-control fallback.
 			if (mAttFilter.getType().equalsIgnoreCase(FILTER_TYPE_RANGE))
 			{
-				final String controlName = MyApplication.getString(114) + ":";
+				final String controlName = MyApplication.getString(AppStringsResource.FILTER_FROM) + ":";
 				GxLabelField lblfrom = getLabel(controlName);
 				lblfrom.applyTheme(PlatformHelper.getAttributeTitleClass());
 				fromSection.add(lblfrom);
@@ -358,7 +359,7 @@ public class GxFilterBuilder implements IGxEdit
 		} 
 		else 
 		{
-			final String controlName = MyApplication.getString(115) + ":";
+			final String controlName = MyApplication.getString(AppStringsResource.FILTER_TO) + ":";
 			GxLabelField lblTo = getLabel(controlName);
 			lblTo.applyTheme(PlatformHelper.getAttributeTitleClass());
 			toSection = new AttributesSection((short) 1);

@@ -4,6 +4,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.GxButtonField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxLabelField;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.map.MapLocation;
 
@@ -36,7 +37,7 @@ public final class GxGoogleMapFailScreen extends PopupScreen
 		mCenter = center;
 		mZoom = zoom;
 		mRetry = 0;
-	    this.add(new GxLabelField(MyApplication.getString(153), 
+	    this.add(new GxLabelField(MyApplication.getString(AppStringsResource.GOOGLE_MAPS_ERROR_DOWNLOADING), 
 				Color.WHITE, 1152921504606846976L));
 	}
 	
@@ -48,7 +49,7 @@ public final class GxGoogleMapFailScreen extends PopupScreen
 		this.add(buttons);
 		final int width = Display.getWidth();
 		
-		GxButtonField field = mControlFactory.createGxButtonField(MyApplication.getString(154),
+		GxButtonField field = mControlFactory.createGxButtonField(MyApplication.getString(AppStringsResource.GXM_retry),
 				0, 0, 12884901888L);
 		
 		field.setGxFieldActions(new GxFieldActionsCallback() {
@@ -65,7 +66,7 @@ public final class GxGoogleMapFailScreen extends PopupScreen
 		field.setFixedWidth(width /3);
 		buttons.add(field);
 	     
-		field = mControlFactory.createGxButtonField(MyApplication.getString(155),
+		field = mControlFactory.createGxButtonField(MyApplication.getString(AppStringsResource.GXM_cancel),
 				0, 0, 12884901888L);
 		field.setGxFieldActions(new GxFieldActionsCallback() {
 		    public boolean navigationClick(int status, int time)

@@ -6,6 +6,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.GridDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.WebBitmapField;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.BaseSimpleScreen;
 import com.ralvono.KnowledgeBaseNavigator5.screen.IScreenMovementDelegate;
@@ -510,7 +511,7 @@ public class GxGoogleMapFieldManager extends GxFieldManager implements IScreenMo
 				public boolean navigationClick(int status, int time)
 				{
 					// Show accuracy info
-					StringBuffer sb = new StringBuffer(MyApplication.getString(148));
+					StringBuffer sb = new StringBuffer(MyApplication.getString(AppStringsResource.MAP_MY_LOCATION_TEXT));
 					if (loc.getContent() != null)
 					{
 						float accuracy = ((QualifiedCoordinates)loc.getContent()).getHorizontalAccuracy();
@@ -1196,7 +1197,7 @@ public class GxGoogleMapFieldManager extends GxFieldManager implements IScreenMo
 		{
 			debug("My Location Center NULL");
 			if (showErrors)
-				ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(147));
+				ModalScreenHelper.PushDialogScreenOnUI(MyApplication.getString(AppStringsResource.MAP_LOC_NO_RESULT));
 			
 			// Without a position fix, the fallback location is shown at zoom 17. When no fallback
 			// is given, the map stays where it is.
@@ -1318,28 +1319,28 @@ public class GxGoogleMapFieldManager extends GxFieldManager implements IScreenMo
 	}
 
 	
-	protected MenuItem mToggleItems = new ComparableMenu(MyApplication.getString(135), 199, 1)
+	protected MenuItem mToggleItems = new ComparableMenu(MyApplication.getString(AppStringsResource.MAP_NAVIGATE_ITEMS), 199, 1)
 	{
 		public void run() {
 			activateItemsNavigation();
 		}
 	};
 	
-	protected MenuItem mToggleMap = new ComparableMenu(MyApplication.getString(134), 199, 1)
+	protected MenuItem mToggleMap = new ComparableMenu(MyApplication.getString(AppStringsResource.MAP_NAVIGATE_MAP), 199, 1)
 	{
 		public void run() {
 			activateMapNavigation();
 		}
 	};
 	
-	protected MenuItem mShowMyLocationMenu = new MenuItem(MyApplication.getString(146), 198, 1)
+	protected MenuItem mShowMyLocationMenu = new MenuItem(MyApplication.getString(AppStringsResource.MAP_MY_LOCATION), 198, 1)
 	{
 		public void run() {
 			showMyLocation(true, false, true, null);
 		}
 	};
 	
-	protected MenuItem mSetRoadmap = new MenuItem(MyApplication.getString(151), 201, 2)
+	protected MenuItem mSetRoadmap = new MenuItem(MyApplication.getString(AppStringsResource.MAP_ROADMAP), 201, 2)
 	{
 		public void run() {
 			mMapType = "roadmap";
@@ -1347,7 +1348,7 @@ public class GxGoogleMapFieldManager extends GxFieldManager implements IScreenMo
 		}
 	};
 
-	protected MenuItem mSetSatellite = new MenuItem(MyApplication.getString(150), 201, 2)
+	protected MenuItem mSetSatellite = new MenuItem(MyApplication.getString(AppStringsResource.MAP_SATELLITE), 201, 2)
 	{
 		public void run() {
 			mMapType = "satellite";

@@ -14,6 +14,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.list.GxListFieldItem;
 import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
+import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.SingleLayoutCreator;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.view.IListAction;
@@ -151,7 +152,7 @@ public class GxGoogleMapInfoScreen extends PopupScreen
 				
 			btnsMetadata.append(btnCellDef);
 		}
-		GxButtonField okButton = mControlFactory.createGxButtonField(MyApplication.getString(149), 0, 0, 1152921504606846976L);
+		GxButtonField okButton = mControlFactory.createGxButtonField(MyApplication.getString(AppStringsResource.GXM_close), 0, 0, 1152921504606846976L);
 		btnsManager.add(okButton);
 		okButton.setGxFieldActions(new GxFieldActionsCallback()
 	    {
