@@ -332,7 +332,7 @@ public class StarRatingField extends GxField implements FieldChangeListener, Foc
 		return this;
 	}
 
-	protected void layout(int arg0, int arg1)
+	protected void layout(int width, int height)
 	{	
 	}
 	

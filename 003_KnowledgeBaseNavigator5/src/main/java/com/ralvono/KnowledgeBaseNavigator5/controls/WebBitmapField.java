@@ -41,23 +41,23 @@ public class WebBitmapField extends BitmapField implements WebDataCallback, IGxT
 	private Runnable mOnDownload;
 	private boolean mCallOnDownloadError;
 
-	public WebBitmapField(Bitmap pBitmap, long arg1)
+	public WebBitmapField(Bitmap pBitmap, long pStyle)
 	{
-		super(pBitmap, arg1);
+		super(pBitmap, pStyle);
 	}
 
-	public WebBitmapField(String pBitmap, String pBitmapId, ImageLoader pImageLoader, boolean startDownload, long arg1)
+	public WebBitmapField(String pBitmap, String pBitmapId, ImageLoader pImageLoader, boolean startDownload, long pStyle)
 	{
-		this(pBitmap, pBitmapId, pImageLoader, startDownload, true, arg1);
+		this(pBitmap, pBitmapId, pImageLoader, startDownload, true, pStyle);
 	}
 
-	public WebBitmapField(String pBitmap, String pBitmapId, ImageLoader pImageLoader, boolean startDownload, boolean pUseStub, long arg1)
+	public WebBitmapField(String pBitmap, String pBitmapId, ImageLoader pImageLoader, boolean startDownload, boolean pUseStub, long pStyle)
 	{
-		this(pBitmap, pBitmapId, pImageLoader, startDownload, pUseStub, (String)null, arg1);
+		this(pBitmap, pBitmapId, pImageLoader, startDownload, pUseStub, (String)null, pStyle);
 	}
-	public WebBitmapField(String pBitmap, String pBitmapId, ImageLoader pImageLoader, boolean startDownload, boolean pUseStub, String pStub, long arg1)
+	public WebBitmapField(String pBitmap, String pBitmapId, ImageLoader pImageLoader, boolean startDownload, boolean pUseStub, String pStub, long pStyle)
 	{
-		super(null, arg1);
+		super(null, pStyle);
 		mBitmapURL = pBitmap;
 		mBitmapId = pBitmapId;
 		mImageLoader = pImageLoader;
@@ -308,9 +308,9 @@ public class WebBitmapField extends BitmapField implements WebDataCallback, IGxT
 		return mActions.navigationClick(pStatus, pTime) || super.navigationClick(pStatus, pTime);
 	}
 
-	public boolean keyChar(char arg0, int arg1, int arg2)
+	public boolean keyChar(char pKey, int pStatus, int pTime)
 	{
-		return mActions.keyChar(arg0, arg1, arg2) || super.keyChar(arg0, arg1, arg2);
+		return mActions.keyChar(pKey, pStatus, pTime) || super.keyChar(pKey, pStatus, pTime);
 	}
 
 	public String getGx_Value()

@@ -136,7 +136,7 @@ public class GXMultiWheelControlBuilder extends GxUserControlBuilder
 		}
 
 		@Override
-		protected boolean navigationClick(int arg0, int arg1)
+		protected boolean navigationClick(int status, int time)
 		{
 			// This field opens the picker when it is tapped and it is GX Field editable
 			if (mEnabled)
@@ -146,7 +146,7 @@ public class GXMultiWheelControlBuilder extends GxUserControlBuilder
 				return true;
 			}
 			else
-				return super.navigationClick(arg0, arg1);
+				return super.navigationClick(status, time);
 		}
 
 		@Override
