@@ -27,7 +27,7 @@ public class DashboardTableAction extends GxVerticalFieldManager
 				super.onFocus(direction);
 				mHasFocus = true;
 				// focused visual state
-				setSubVisualState(2);	
+				setSubVisualState(Field.VISUAL_STATE_FOCUS);	
 				DashboardTableAction.this.invalidate();
 			}
 			

@@ -18,16 +18,16 @@ public class DashboardTableActionTouchable extends DashboardTableAction
 		// taps and clicks are handled as navigation clicks
 		switch(message.getEvent())
 		{
-		// Values 1, 2 and 13573 are handled as the events that trigger an action; any other event
+		// A GESTURE with gesture event 2 and a CLICK trigger an action; any other event
 		// falls through to default handling.
-		case 1:
+		case TouchEvent.GESTURE:
 			switch(message.getGesture().getEvent())
 			{
 				case 2:
 					return navigationClick(1073741824, 0);
 			}
 			break;
-		case 13573:
+		case TouchEvent.CLICK:
 			return navigationClick(1073741824, 0);
 		}
 		

@@ -4,6 +4,7 @@ import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Graphics;
 import net.rim.device.api.ui.component.EditField;
 import net.rim.device.api.ui.container.VerticalFieldManager;
+import net.rim.device.api.ui.Manager;
 
 /**
  * Fixed-size box around an EditField held in an inner vertical manager, with a rectangle border.
@@ -28,7 +29,7 @@ public final class GXEditTextBox extends VerticalFieldManager implements IGxEdit
 		managerWidth = width;
 		managerHeight = height;
 			
-		VerticalFieldManager vfm = new VerticalFieldManager(281474976710656L);
+		VerticalFieldManager vfm = new VerticalFieldManager(Manager.VERTICAL_SCROLL);
 					
 	    editField = new EditField(){
 			public void paint(Graphics graphics) {

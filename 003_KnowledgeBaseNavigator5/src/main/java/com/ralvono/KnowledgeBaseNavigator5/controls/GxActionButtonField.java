@@ -55,7 +55,7 @@ public class GxActionButtonField extends GxHorizontalFieldManager{
 	public GxActionButtonField(String text, String background, String imagePosition, int fixedWidth, int fixedHeight, boolean selected, long style)
 	{
 		// Extra style bits are ORed onto the caller's style, so callers cannot clear them.
-		super(style | 0x40000000000000L | 0x2000000000000000L | 0x1000000000000000L | 0xc00000000L);
+		super(style | Field.FOCUSABLE | Field.USE_ALL_HEIGHT | Field.USE_ALL_WIDTH | Field.FIELD_VCENTER);
 		mFixedWidth = fixedWidth;
 		mFixedHeight = fixedHeight;
 		mLabel = text;
@@ -69,7 +69,7 @@ public class GxActionButtonField extends GxHorizontalFieldManager{
 			mImagePosition = IMAGE_POSITION_BEFORE;
 
 		//Force focus highlight.
-		add(new NullField(0x40000000000000L)
+		add(new NullField(Field.FOCUSABLE)
 		{
 			// The NullField sends its focus drawing back to this field, so the focus highlight
 			// covers the whole button.

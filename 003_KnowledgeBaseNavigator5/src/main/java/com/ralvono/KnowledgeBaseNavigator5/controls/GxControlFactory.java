@@ -49,6 +49,7 @@ import net.rim.device.api.ui.XYEdges;
 import net.rim.device.api.ui.component.BitmapField;
 import net.rim.device.api.ui.decor.BackgroundFactory;
 import net.rim.device.api.ui.decor.BorderFactory;
+import net.rim.device.api.ui.component.TextField;
 import net.jalrinor.blackberry.api.advertising.app.Banner;
 
 /**
@@ -137,7 +138,7 @@ public class GxControlFactory {
 		switch(style)
 		{
 		case STYLE_TEXT_LOCATOR_SEARCH:
-			edit = new GxEditText(bindingPropertyName, value, maxLength, 2147483648L, 0x000000, 0xffffff);
+			edit = new GxEditText(bindingPropertyName, value, maxLength, TextField.NO_NEWLINE, 0x000000, 0xffffff);
 			edit.setBorder(BorderFactory.createRoundedBorder(new XYEdges(2,2,2,2)));			
 			break;
 		case STYLE_TEXT_WW_FILTER_DEF:
@@ -146,13 +147,13 @@ public class GxControlFactory {
 			edit = new GxEditText(bindingPropertyName+' ', value, maxLength, 1188950301625810944L);
 			break;
 		case STYLE_TEXT_LOCATOR_ADVANCED:
-			edit = new GxEditText(bindingPropertyName, value, maxLength, 2147483648L);
+			edit = new GxEditText(bindingPropertyName, value, maxLength, TextField.NO_NEWLINE);
 			break;
 		case STYLE_TEXT_LOCATOR_STATUS:
 			edit = new GxEditText(bindingPropertyName, value, maxLength, 36028797018964032L);			
 			break;
 		case STYLE_TEXT_ADV_FILTER_DEF:
-			edit = new GxEditText(bindingPropertyName, value, maxLength, 2147483648L);			
+			edit = new GxEditText(bindingPropertyName, value, maxLength, TextField.NO_NEWLINE);			
 			break;
 		default:
 			edit = new GxEditText(bindingPropertyName, value, maxLength, 4503599627370496L);
@@ -249,7 +250,7 @@ public class GxControlFactory {
 			break;
 			
 		case STYLE_BUTTON_LOCAT_SRCH:
-			f = createGxButtonField(text, 0,0, 12884901888L);         
+			f = createGxButtonField(text, 0,0, Field.FIELD_HCENTER);         
 			break;
 
 		case STYLE_BUTTON_SCAN:
@@ -451,7 +452,7 @@ public class GxControlFactory {
 			// rest of the bar.
 			IGxEdit titleField = createApplicationBarTitleImage(titleImage, widthsDefinition[0]);
 			panel.add(new GxAllignedFieldsManager(null, titleField.getField(), true, 
-				4294967296L, 51539607552L, 
+				4294967296L, Field.FIELD_VCENTER, 
 				3458764513820540928L));
 		}
 		else
@@ -463,7 +464,7 @@ public class GxControlFactory {
 			titleField.applyTheme(viewTheme);
 			
 			panel.add(new GxAllignedFieldsManager(null, titleField, true, 
-				4294967296L, 51539607552L, 
+				4294967296L, Field.FIELD_VCENTER, 
 				3458764513820540928L));
 			// Only a text title is registered as the title field; an image title is not.
 			panel.setTitleField(titleField);
@@ -670,7 +671,7 @@ public class GxControlFactory {
 		if (mLoadingGif == null)
 			mLoadingGif = (GIFEncodedImage)MyApplication.getInstance().getDefaultImageLoader().GetFromResources("loading.bbg");
 			
-		return new AnimatedGIFField(mLoadingGif, 12884901888L);
+		return new AnimatedGIFField(mLoadingGif, Field.FIELD_HCENTER);
 	}
 
 	//Google maps

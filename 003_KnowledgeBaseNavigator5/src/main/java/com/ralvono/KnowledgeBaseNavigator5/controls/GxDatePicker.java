@@ -67,7 +67,7 @@ public class GxDatePicker extends DateField implements IGxThemeField {
 			setFormat(mDateFormat);
 		
 		// Enabled unless the style's focus bits mark the field as non-focusable.
-		mEnabled = (style & 0x30000000000000L) != 0x20000000000000L;
+		mEnabled = (style & Field.EDITABLE_MASK) != Field.READONLY;
 
 
 	}

@@ -54,7 +54,7 @@ public class GxEditText extends AutoTextEditField implements IGxThemeField
 		super(label,value,maxChars,isFormattedView ? (style | 0x80000L | 0x200000L | 0x20000L) : style);
 		
 		// This style bit marks the field as read-only
-		if ((style & 0x20000000000000L) == 0x20000000000000L)
+		if ((style & Field.READONLY) == Field.READONLY)
 			mIsReadOnly = true;
 		// An empty picture means no formatting; every check uses hasValue, so null behaves the
 		// same.

@@ -2,6 +2,7 @@ package com.ralvono.KnowledgeBaseNavigator5.controls;
 
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.theme.ThemeClassDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxHorizontalFieldManager;
+import net.rim.device.api.ui.Manager;
 
 /**
  * Wraps a GxEditText in a horizontal manager so a single-line edit can scroll sideways; the Gx id,
@@ -16,7 +17,7 @@ public class GxEditTextOneLine extends GxHorizontalFieldManager
 	{
 		// The style bits come from the horizontal manager's style constants; keep them as they
 		// are, since the scroll clamping below depends on this manager doing horizontal scrolling.
-		super(1125899906842624L);
+		super(Manager.HORIZONTAL_SCROLL);
 		this.mEditField = oFieldEdit;
 		// The wrapped control's field is the manager's only child, so every call below acts on
 		// that one edit.

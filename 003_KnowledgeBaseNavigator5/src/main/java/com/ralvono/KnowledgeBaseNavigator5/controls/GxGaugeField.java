@@ -316,15 +316,15 @@ public class GxGaugeField implements IGxThemeField
 				switch(key) 
 				{
 				// keys that increase the value
-				case 10:
+				case Keypad.KEY_ENTER:
 				case 18:
 				case 20:
 				case 256:
 					keyChar('+', 0, 0);
 					return true;
 				// keys that decrease the value
-				case 8:
-				case 127:
+				case Keypad.KEY_BACKSPACE:
+				case Keypad.KEY_DELETE:
 				case 258:
 					keyChar('-', 0, 0);
 					return true;

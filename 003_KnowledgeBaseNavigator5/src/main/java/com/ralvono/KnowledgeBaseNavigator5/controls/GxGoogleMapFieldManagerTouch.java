@@ -217,7 +217,7 @@ public class GxGoogleMapFieldManagerTouch extends GxGoogleMapFieldManager {
 			else if( gestureEvent == 13573 ) // zoom
 			{
 				int zoomVal = gesture.getGestureValue(-2147470075); 
-				if (zoomVal < 65536) // below 1.0 in Fixed32
+				if (zoomVal < Fixed32.ONE) // below 1.0
 					zoomOut();
 				else
 					zoomIn();

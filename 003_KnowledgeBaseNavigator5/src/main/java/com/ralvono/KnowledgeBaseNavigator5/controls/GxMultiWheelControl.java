@@ -219,7 +219,7 @@ public class GxMultiWheelControl extends SpinBoxFieldManager implements IGxTheme
 		int eventCode = message.getEvent();
 
 		// repeated click
-		if (eventCode == 13573) {
+		if (eventCode == TouchEvent.CLICK) {
 			// A repeated click acts as a navigation click with zero status and time.
 			return mActions.navigationClick(0, 0) || super.touchEvent(message);
 		}

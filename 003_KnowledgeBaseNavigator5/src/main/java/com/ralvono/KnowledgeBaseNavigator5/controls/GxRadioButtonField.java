@@ -88,7 +88,7 @@ public class GxRadioButtonField extends GxNonFieldControl {
 				if (selected || mEnabled) {
 					// style bits: focusable when enabled, non-focusable otherwise
 					RadioButtonField radioButton = new RadioButtonField(mButtonLabels[i], mRadioButtonGroup, selected,
-							mEnabled ? 18014398509481984L : 36028797018963968L);
+							mEnabled ? Field.FOCUSABLE : Field.NON_FOCUSABLE);
 					mRadioButtons[j] = radioButton;
 					j++;
 

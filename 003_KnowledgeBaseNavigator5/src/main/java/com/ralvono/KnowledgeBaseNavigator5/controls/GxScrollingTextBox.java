@@ -10,6 +10,7 @@ import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Graphics;
 import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.container.HorizontalFieldManager;
+import net.rim.device.api.ui.Manager;
 
 public class GxScrollingTextBox extends GxVerticalFieldManager implements IGxThemeField{
     int managerWidth;
@@ -29,7 +30,7 @@ public class GxScrollingTextBox extends GxVerticalFieldManager implements IGxThe
         managerHeight = getFont().getHeight();
 
         scrollPos = 0;
-        vfm = new HorizontalFieldManager(0x4000000000000L | mstyle)
+        vfm = new HorizontalFieldManager(Manager.HORIZONTAL_SCROLL | mstyle)
         {
             public void sublayout(int width, int height) {
 
@@ -48,9 +49,9 @@ public class GxScrollingTextBox extends GxVerticalFieldManager implements IGxThe
 
                     int x = 0;
 
-                    if (style == 0x200000000L)
+                    if (style == Field.FIELD_RIGHT)
                         x = managerWidth - textWidth;
-                    else if (style == 0x300000000L)
+                    else if (style == Field.FIELD_HCENTER)
                         x = (managerWidth - textWidth) / 2;
 
                     // The second layout narrows the child to its measured width so that the

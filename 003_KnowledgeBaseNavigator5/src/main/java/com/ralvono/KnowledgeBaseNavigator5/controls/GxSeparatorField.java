@@ -18,7 +18,7 @@ public class GxSeparatorField extends GxHorizontalFieldManager implements IGxThe
 
     public GxSeparatorField(long mstyle)
     {
-        super(0x1000000000000000L);
+        super(Field.USE_ALL_WIDTH);
         
         mHeight = ThemeUtils.getPixelSeparatorHeight();
 

@@ -66,7 +66,7 @@ public class GxShopNumberControl extends GxNonFieldControl {
 	public GxShopNumberControl(String tag, boolean readonly, Entity part, String htype_name,
             String variable, String caption, String thumb, String desc ) {
 		
-		mContainer = new GxVerticalFieldManager(1152921504606846976L);
+		mContainer = new GxVerticalFieldManager(Field.USE_ALL_WIDTH);
 		createDatePicker();
 		createHourRange();
 		

@@ -15,6 +15,7 @@ import net.rim.device.api.ui.Graphics;
 import net.rim.device.api.ui.TouchEvent;
 import net.rim.device.api.ui.TouchGesture;
 import net.rim.device.api.ui.XYRect;
+import net.rim.device.api.ui.Field;
 
 /*
  * ExtendedField capable of capturing picture
@@ -37,7 +38,7 @@ public class GxSignatureCaptureField extends WebBitmapField implements IGxThemeF
 	private ICapture mCaptureConfirm;
 
 	public GxSignatureCaptureField(Bitmap bitmap, Vector parmLines) {
-		super(bitmap, 0x40000000000000L);
+		super(bitmap, Field.FOCUSABLE);
 		mGraphics = new Graphics(bitmap);
 		mBitmap = bitmap;
 		mParmLines = parmLines;
@@ -60,14 +61,14 @@ public class GxSignatureCaptureField extends WebBitmapField implements IGxThemeF
 		int y = message.getY(1);
 		if ((mVisible && mEnabled) && isTouchEventInsideField(x, y)) {
 			int eventcode = message.getEvent();
-			// Event codes 13569, 13571 and 13570 are handled as start, move and end of a stroke:
+			// DOWN, MOVE and UP events are handled as start, move and end of a stroke:
 			// start only records the anchor, move draws from it, end sets -1 so the next stroke
 			// does not join the previous one.
-			if (eventcode == 13569) {
+			if (eventcode == TouchEvent.DOWN) {
 				mLastX = x;
 				mLastY = y;
 			}
-			if (eventcode == 13571) {
+			if (eventcode == TouchEvent.MOVE) {
 				// A segment is drawn only while the previous Y is within the display height.
 				if (mLastY < Display.getHeight()) {
 					drawPoint(x, y);
@@ -75,14 +76,14 @@ public class GxSignatureCaptureField extends WebBitmapField implements IGxThemeF
 				}
 				mLastX = x;
 				mLastY = y;
-			} else if (eventcode == 13570) {
+			} else if (eventcode == TouchEvent.UP) {
 				mLastX = -1;
 				mLastY = -1;
 			}
 
 			// For a gesture event the anchor is reset before drawing, so a tap or click leaves a
 			// single dot with no line to an old point.
-			if (message.getEvent() == 1) {
+			if (message.getEvent() == TouchEvent.GESTURE) {
 				TouchGesture gesture = message.getGesture();
 				if (gesture.getEvent() == 3
 						|| gesture.getEvent() == 2) {

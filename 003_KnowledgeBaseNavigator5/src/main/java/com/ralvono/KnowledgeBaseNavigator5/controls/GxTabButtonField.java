@@ -41,7 +41,7 @@ public class GxTabButtonField extends GxVerticalFieldManager {
 	public GxTabButtonField(String label, String iconId, int w, int h,
 			boolean selected, int fontColor, int backgroundColor, long style) {
 		// Icon height is about two thirds of the inner height, e.g. h=64 gives ((60/3)*2)-2 = 38.
-		super(style | 0x800000000L | 0x40000000000000L | 0x2000000000000000L | 0x1000000000000000L | 0x800000000L);
+		super(style | Field.FIELD_BOTTOM | Field.FOCUSABLE | Field.USE_ALL_HEIGHT | Field.USE_ALL_WIDTH | Field.FIELD_BOTTOM);
 		setFixedSize(w, h);
 		mLabel = label;
 		mSelected = selected;
@@ -50,7 +50,7 @@ public class GxTabButtonField extends GxVerticalFieldManager {
 
 		// Add null field to manager to allow custom drawFocus to be called if
 		// needed
-		NullField nf = new NullField(0x40000000000000L) {
+		NullField nf = new NullField(Field.FOCUSABLE) {
 			protected void drawFocus(Graphics graphics, boolean on) {
 				GxTabButtonField.this.drawFocus(graphics, on);
 			};

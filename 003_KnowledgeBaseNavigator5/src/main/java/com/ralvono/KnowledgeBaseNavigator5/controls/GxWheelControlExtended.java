@@ -49,7 +49,7 @@ public class GxWheelControlExtended extends GxWheelControlBase
 		// Any mode other than "picker" builds the inline spin boxes; a null mode throws here.
 		if (mode.equalsIgnoreCase("picker"))
 		{
-			long style = 0x1020000000000006L | (mEnabled ? 18014398509481984L : 36028797018963968L);
+			long style = 0x1020000000000006L | (mEnabled ? Field.FOCUSABLE : Field.NON_FOCUSABLE);
 			mPlainValueLabel = new GxLabelField(propertiesName, style);
 			mPlainValueLabel.setColor(0);
 			if (mEnabled)
@@ -116,11 +116,11 @@ public class GxWheelControlExtended extends GxWheelControlBase
 		if (mEnabled)
 		{
 			spinStyle = 1175439502760542210L;
-			containerStyle = 18014398509481984L;
+			containerStyle = Field.FOCUSABLE;
 		}
 		else
 		{
-			containerStyle = 36028797018963968L;
+			containerStyle = Field.NON_FOCUSABLE;
 			spinStyle = 7L;
 		}
 
@@ -313,9 +313,9 @@ public class GxWheelControlExtended extends GxWheelControlBase
 		protected boolean touchEvent(TouchEvent message)
 		{
 			int event = message.getEvent();
-			boolean close = (13573 == event);
+			boolean close = (TouchEvent.CLICK == event);
 
-			if (1 == event)
+			if (TouchEvent.GESTURE == event)
 			{
 				TouchGesture gesture = message.getGesture();
 				close = (gesture.getEvent() == 3);

@@ -42,9 +42,9 @@ public class DVCustomDateBuilder extends GxDateBuilder
 		// When the control must not take focus, the extra style bit is added to the picker flags
 		// built from this value.
 		if (!mIsFocusable2)
-			lStyle |= 0x80000000000000L;
+			lStyle |= Field.NON_FOCUSABLE;
 
-		this.panelField = new GxLabelField(mRawValue, 18014398509481984L);
+		this.panelField = new GxLabelField(mRawValue, Field.FOCUSABLE);
 
 		// If the date is only for show (not editable), I don't add the date component
 		// and the calendar button, only I create the text field with the right format

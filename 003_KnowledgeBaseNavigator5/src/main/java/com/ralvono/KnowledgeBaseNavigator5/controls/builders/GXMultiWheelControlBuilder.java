@@ -152,8 +152,8 @@ public class GXMultiWheelControlBuilder extends GxUserControlBuilder
 		@Override
 		protected boolean touchEvent(TouchEvent event)
 		{
-			// 13573 is the touch event that opens the picker
-			if (13573 == event.getEvent() && mEnabled)
+			// A CLICK touch event opens the picker
+			if (TouchEvent.CLICK == event.getEvent() && mEnabled)
 			{
 				((UiApplication)MyApplication.getInstance()).pushScreen(mPicker);
 				return true;

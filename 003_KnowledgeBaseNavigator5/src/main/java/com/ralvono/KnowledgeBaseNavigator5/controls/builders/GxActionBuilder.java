@@ -20,6 +20,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.WebBitmapField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxButtonsManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxHorizontalFieldManager;
 import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
+import net.rim.device.api.ui.Field;
 
 /**
  * Builds an action button: image plus caption, image only, or caption only, sized to fit its
@@ -95,7 +96,7 @@ public class GxActionBuilder extends GxUserControlBuilder
 		String sThemeImage = "";
 		boolean bVisible = mItemLayout.getVisibility();
 
-		fmActions = new GxButtonsManager(1, 1152921504606846976L);
+		fmActions = new GxButtonsManager(1, Field.USE_ALL_WIDTH);
 		fmActions.setVisible(bVisible);
 
 		//se inicializan los valores para obtener el padding y border
@@ -156,7 +157,7 @@ public class GxActionBuilder extends GxUserControlBuilder
 		{
 			// The button gets the prompt size minus the theme insets, so border and margins fit
 			// inside the cell.
-			GxHorizontalFieldManager fldActions = new GxActionButtonField(action.getCaption(), sImageUnpressed, sPosition, nPromptWidth - nWidth, nPromptHeight - nHeight, false, 51539607552L);
+			GxHorizontalFieldManager fldActions = new GxActionButtonField(action.getCaption(), sImageUnpressed, sPosition, nPromptWidth - nWidth, nPromptHeight - nHeight, false, Field.FIELD_VCENTER);
 			fldActions.setGxFieldActions(callback);
 
 			setTheme(fldActions, 0);

@@ -6,6 +6,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxCheckBox;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxAllignedFieldsManager;
+import net.rim.device.api.ui.Field;
 
 public class GxCheckBuilder extends GxUserControlBuilder
 {
@@ -70,7 +71,7 @@ public class GxCheckBuilder extends GxUserControlBuilder
 		else
 		{
 			//TODO: Probar con imagenes!!! No se tiene ninguna muestra!!!
-			gx = new GxCheckBox(9007199254740992L);
+			gx = new GxCheckBox(Field.READONLY);
 			
 		}
 		

@@ -9,6 +9,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxThemeField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxAllignedFieldsManager;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
+import net.rim.device.api.ui.Field;
 
 /**
  * Date, DateTime y Time User Controls.
@@ -58,7 +59,7 @@ public class GxDateBuilder extends GxUserControlBuilder
         
         // List rows clear focusability by adding this flag to the base style.
         if(!mIsFocusable)
-        	fieldStyle = fieldStyle | 0x80000000000000L;
+        	fieldStyle = fieldStyle | Field.NON_FOCUSABLE;
         		
         GxDatePicker gx = null;
         

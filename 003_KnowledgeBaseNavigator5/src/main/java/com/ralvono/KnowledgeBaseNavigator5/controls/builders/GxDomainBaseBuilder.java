@@ -14,6 +14,7 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.ImageLoader;
 import com.ralvono.KnowledgeBaseNavigator5.utils.Utils;
 
 import net.rim.device.api.system.EncodedImage;
+import net.rim.device.api.ui.Field;
 
 /**
  * Base for domain controls shown as an icon in lists and as a field with an action icon in detail
@@ -51,7 +52,7 @@ public abstract class GxDomainBaseBuilder extends GxUserControlBuilder
 	
 	private WebBitmapField getBitMap(int screenWidth)
 	{
-		WebBitmapField bField = new WebBitmapField("", "", MyApplication.getInstance().getDefaultImageLoader(), false, true, 18014398509481984L);
+		WebBitmapField bField = new WebBitmapField("", "", MyApplication.getInstance().getDefaultImageLoader(), false, true, Field.FOCUSABLE);
 		bField.setImage(ImageLoader.resizeFile(EncodedImage.getEncodedImageResource(getImage()), screenWidth, screenWidth, 4));								
 		// The fixed size is 4 less than the side, leaving room for the 2-pixel padding on each
 		// side.

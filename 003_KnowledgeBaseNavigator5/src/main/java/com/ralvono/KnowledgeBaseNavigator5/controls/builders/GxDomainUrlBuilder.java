@@ -12,6 +12,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxAllignedFieldsMan
 import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
 
 import net.rim.device.api.system.Display;
+import net.rim.device.api.ui.Field;
 
 public class GxDomainUrlBuilder extends GxDomainBaseBuilder {
 	protected String getImage() {
@@ -95,7 +96,7 @@ public class GxDomainUrlBuilder extends GxDomainBaseBuilder {
 				setGXActions(txtValue);
 				setTheme(txtValue, 0);
 				IGxEdit imgControl = getAttIcon(txtValue);
-				TableLayoutManager mgr = new TableLayoutManager(new int[] { 0x4, 0x8 }, new int[] { 0x0, 0x1e }, 0, 0x40000000000000L);
+				TableLayoutManager mgr = new TableLayoutManager(new int[] { 0x4, 0x8 }, new int[] { 0x0, 0x1e }, 0, Field.FOCUSABLE);
 				mgr.add(txtValue.getField());
 				mgr.add(imgControl.getField());
 				control = mgr;

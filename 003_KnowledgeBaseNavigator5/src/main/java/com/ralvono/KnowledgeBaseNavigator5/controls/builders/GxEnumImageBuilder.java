@@ -9,6 +9,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.GxLabelField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxAllignedFieldsManager;
 import com.ralvono.KnowledgeBaseNavigator5.utils.Utils;
+import net.rim.device.api.ui.Field;
 
 public class GxEnumImageBuilder extends GxEnumBuilder 
 {	
@@ -76,7 +77,7 @@ public class GxEnumImageBuilder extends GxEnumBuilder
 		if (ddCount < dd.getEnumValues().size() && evd == null)
 			currentIdx = dd.getEnumValues().size()-1;
 		
-		GxEnumImageField combo = new GxEnumImageField(mItemLayout.getDataId(), dd, imagesArray, mFormatedValue,0x40000000000000L, mIsEnabled);
+		GxEnumImageField combo = new GxEnumImageField(mItemLayout.getDataId(), dd, imagesArray, mFormatedValue,Field.FOCUSABLE, mIsEnabled);
 
 		// When disabled and not already on the empty item, the value is matched case-insensitively
 		// to select its entry; with no match nothing is selected.

@@ -35,6 +35,7 @@ import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.component.NullField;
 import net.rim.device.api.ui.container.PopupScreen;
 import net.rim.device.api.ui.container.VerticalFieldManager;
+import net.rim.device.api.ui.Field;
 
 public class GxGridChartBuilder extends GxGridBaseBuilder
 {
@@ -445,9 +446,9 @@ public class GxGridChartBuilder extends GxGridBaseBuilder
 		
 		PieGraphField pieGraphField = new PieGraphField(values, colors, mWidth, mHeight, 12);
 		
-		mContent.add(new NullField(18014398509481984L));
+		mContent.add(new NullField(Field.FOCUSABLE));
 		mContent.add(pieGraphField);
-		mContent.add(new NullField(18014398509481984L));
+		mContent.add(new NullField(Field.FOCUSABLE));
 		
 		// Input Color & Transparent
 		drawLegend(0xFFFFFF, "", labels, colors);					
@@ -465,9 +466,9 @@ public class GxGridChartBuilder extends GxGridBaseBuilder
 
 	    // Create the Field with the current Vector time attributes as the X-AXIS and the newly inserted points
 		LineGraphField lineGraphField = new LineGraphField(mPoints, mVecTimeAttributes, 12, mXaxisPosition, mYaxisPosition, mWidth, mHeight);
-		mContent.add(new NullField(18014398509481984L));
+		mContent.add(new NullField(Field.FOCUSABLE));
 		mContent.add(lineGraphField); 
-		mContent.add(new NullField(18014398509481984L));
+		mContent.add(new NullField(Field.FOCUSABLE));
 
 		if (mPoints.size() > 0)
 		{					

@@ -89,7 +89,7 @@ public class GxGridGalleryBuilder50 extends GxGridGalleryBuilder
     		        int type = message.getEvent();
     				switch (type)
     				{
-	    				case 1:	    				
+	    				case TouchEvent.GESTURE:	    				
 	    					// Tap gestures open the current item.
 	    					switch (message.getGesture().getEvent())
 	    					{
@@ -103,7 +103,7 @@ public class GxGridGalleryBuilder50 extends GxGridGalleryBuilder
 	    					}	    					
 	    				// This event type is turned into a navigation click with a fixed status
 	    				// value.
-	    				case 13573:
+	    				case TouchEvent.CLICK:
 	    					return navigationClick(1073741824, 0);	    				
     				}
     				

@@ -20,6 +20,7 @@ import java.util.Random;
 import java.util.Vector;
 
 import net.rim.device.api.ui.XYPoint;
+import net.rim.device.api.ui.Field;
 
 public class GxGridMagazineViewerBuilder extends GxListBuilder
 {
@@ -39,7 +40,7 @@ public class GxGridMagazineViewerBuilder extends GxListBuilder
   	
   	initCustomProperties();
   	// Each page becomes one list container placed side by side in this horizontal manager.
-  	GxHorizontalFieldManager container = new GxHorizontalFieldManager (1152921504606846976L);
+  	GxHorizontalFieldManager container = new GxHorizontalFieldManager (Field.USE_ALL_WIDTH);
     
     ThemeClassDefinition theme = mItemLayout.getThemeClass();
    	container.applyTheme(theme, 14);

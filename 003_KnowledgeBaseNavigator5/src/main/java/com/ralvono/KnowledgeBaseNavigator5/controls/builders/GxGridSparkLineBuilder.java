@@ -11,6 +11,7 @@ import com.ralvono.KnowledgeBaseNavigator5.screen.layout.DataSourceData;
 import java.util.Vector;
 
 import net.rim.device.api.ui.component.NullField;
+import net.rim.device.api.ui.Field;
 
 /**
  * Sparkline chart builder: turns each instance's value into one point of a single trend line.
@@ -211,8 +212,8 @@ public class GxGridSparkLineBuilder extends GxGridChartBuilder
 	
 		SparkLineField trendField = new SparkLineField(mPoints, 12,  mChartTitle, mShowCurrentValue, mWidth, mHeight);
 		// Null fields placed before and after the chart act as spacers.
-		mContent.add(new NullField(18014398509481984L));
+		mContent.add(new NullField(Field.FOCUSABLE));
 		mContent.add(trendField);
-		mContent.add(new NullField(18014398509481984L));
+		mContent.add(new NullField(Field.FOCUSABLE));
 	}
 }

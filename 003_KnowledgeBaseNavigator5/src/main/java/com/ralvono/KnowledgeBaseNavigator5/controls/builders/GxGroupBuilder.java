@@ -15,6 +15,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxTableLayoutManage
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxVerticalFieldManager;
 import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.SingleLayoutCreator;
+import net.rim.device.api.ui.Field;
 
 /**
  * Builds a group as a caption label on top of the group's content table, both in one themed
@@ -60,7 +61,7 @@ public class GxGroupBuilder extends GxTableBuilder
 		// 2. Create a 1x1 table layout so we can easily position the label.
 		int labelHeight = LayoutHelper.convertPixelsToDip(label.getFont().getHeight());
 		TableDefinition labelTable = getTableDefinition(parentCell, labelHeight);
-		GxTableLayoutManager tableManager = new GxTableLayoutManager(36028797018963968L, labelTable, false);
+		GxTableLayoutManager tableManager = new GxTableLayoutManager(Field.NON_FOCUSABLE, labelTable, false);
 		tableManager.add(label);
 		
 		// 3. Create the cell content.
@@ -129,7 +130,7 @@ public class GxGroupBuilder extends GxTableBuilder
 		// The group's fields are laid out from the entity stored under key 200.
 		Entity dataItem = (Entity)get(200);
 		
-		GxTableLayoutManager tableManager = mControlFactory.CreateLayoutManager(36028797018963968L, tableDefinition, null, false);
+		GxTableLayoutManager tableManager = mControlFactory.CreateLayoutManager(Field.NON_FOCUSABLE, tableDefinition, null, false);
 
 		// Set group fields as editable.
 		addEditableField(tableManager);

@@ -17,6 +17,7 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.ImageLoader;
 
 import net.rim.device.api.system.EncodedImage;
 import net.rim.device.api.ui.UiApplication;
+import net.rim.device.api.ui.Field;
 
 /**
  * Builds HTML controls: in lists a web link shows as a tappable icon, and in details the value
@@ -45,7 +46,7 @@ public class GxHTMLFieldBuilder extends GxUserControlBuilder
 		if (Services.Strings.hasValue(mRawValue) && (mRawValue.toLowerCase().startsWith("http")|| mRawValue.toLowerCase().startsWith("www")))
 		{
 			//the icon
-			value = new WebBitmapField("", "", MyApplication.getInstance().getDefaultImageLoader(), false, true, 0x40000000000000L | style);
+			value = new WebBitmapField("", "", MyApplication.getInstance().getDefaultImageLoader(), false, true, Field.FOCUSABLE | style);
 			EncodedImage img = EncodedImage.getEncodedImageResource("action_url.png");
 			img = ImageLoader.resizeFile(img, width,width, 4);
 			((WebBitmapField)value).setImage(img);

@@ -172,7 +172,7 @@ public class GxSignatureCaptureBuilder50 extends GxSignatureCaptureBuilder
 				mPrintNameField.applyTheme(theme, 1);
 				mToSendContentManager.add(mPrintNameField);
 				
-				GxLabelField labelField = new GxLabelField(mPrintNameText, 12884901888L);
+				GxLabelField labelField = new GxLabelField(mPrintNameText, Field.FIELD_HCENTER);
 				labelField.applyTheme(theme, 1);
 				mToSendContentManager.add(labelField);
 				
@@ -209,7 +209,7 @@ public class GxSignatureCaptureBuilder50 extends GxSignatureCaptureBuilder
 		mClearCmd = null;
 		if (mIsNewSignature)
 		{
-			mClearCmd = new GxButtonField(getTranslatedText(mClearText), 12884901888L){
+			mClearCmd = new GxButtonField(getTranslatedText(mClearText), Field.FIELD_HCENTER){
 				@Override
 				protected boolean navigationClick(int status, int time) {
 					if (!mSignatureSent && mEnabled)
@@ -222,7 +222,7 @@ public class GxSignatureCaptureBuilder50 extends GxSignatureCaptureBuilder
 			mClearCmd.setEditable(true);
 		}
 		
-		mConfirmCmd = new GxButtonField(getTranslatedText(mConfirmText), 12884901888L) {
+		mConfirmCmd = new GxButtonField(getTranslatedText(mConfirmText), Field.FIELD_HCENTER) {
 			@Override
 			protected boolean navigationClick(int status, int time) {
 				// Once mSignatureSent is true, both buttons ignore clicks, so a sent signature
@@ -247,7 +247,7 @@ public class GxSignatureCaptureBuilder50 extends GxSignatureCaptureBuilder
 		mConfirmCmd.setEditable(!mIsNewSignature);
 		
 		int countButtons =  mClearCmd == null ? 1 : 2;
-		Manager buttonsContainer = new GxButtonsManager(countButtons, 1152921504606846976L);
+		Manager buttonsContainer = new GxButtonsManager(countButtons, Field.USE_ALL_WIDTH);
 		
 		if (mClearCmd != null)
 			buttonsContainer.add(mClearCmd);

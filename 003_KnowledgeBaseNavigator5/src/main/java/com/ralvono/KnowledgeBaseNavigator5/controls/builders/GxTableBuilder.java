@@ -8,6 +8,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxTableLayoutManager;
 import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.SingleLayoutCreator;
+import net.rim.device.api.ui.Field;
 
 /**
  * Builds a layout manager for a table definition and lays out its cells into it.
@@ -67,11 +68,11 @@ public class GxTableBuilder extends GxUserControlBuilder
 	protected void createTableField(TableDefinition item)
 	{
 		//estilo del campo segun exista una accion Tap
-		long style = 0x80000000000000L;
+		long style = Field.NON_FOCUSABLE;
 		// The .Tap action is looked up on mItemLayout, not on the item argument. The two differ
 		// when GxTabBuilder builds the table of a tab page.
 		if (mController.getActionDefinition(".Tap", mItemLayout) != null)
-			style = 0x40000000000000L;
+			style = Field.FOCUSABLE;
 
 		mTableField = mControlFactory.CreateLayoutManager(style, item);
 	}

@@ -1,6 +1,7 @@
 package com.ralvono.KnowledgeBaseNavigator5.controls.builders;
 
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.TableDefinition;
+import net.rim.device.api.ui.Field;
 
 /**
  * Touch variant: same style rule, but the layout manager also gets the controller.
@@ -10,10 +11,10 @@ public class GxTableBuilderTouch extends GxTableBuilder
 	protected void createTableField(TableDefinition item)
 	{
 		//estilo del campo segun exista una accion Tap
-		long style = 0x80000000000000L;
+		long style = Field.NON_FOCUSABLE;
 		// The field takes the alternate style when a .Tap action exists, otherwise the default.
 		if (mController.getActionDefinition(".Tap", mItemLayout) != null)
-			style = 0x40000000000000L;
+			style = Field.FOCUSABLE;
 
 		mTableField = mControlFactory.CreateLayoutManager(style, item, mController);
 	}

@@ -16,6 +16,8 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxThemeField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxAllignedFieldsManager;
 import com.ralvono.KnowledgeBaseNavigator5.utils.FormatHelper;
+import net.rim.device.api.ui.Field;
+import net.rim.device.api.ui.component.TextField;
 
 /**
  * Builds text-like edit controls (password, mail, phone, numeric, plain text) from the data item
@@ -95,7 +97,7 @@ public class GxTextBuilder extends GxUserControlBuilder
 		else
 		{
 			// Static Attribute
-			options = options | 0x20000000000000L;
+			options = options | Field.READONLY;
 			// A read-only password is sized to the current value plus one character, not to the
 			// data length.
 			GxEditTextPassword = getGxEditTextPassword("", "", mRawValue.length() + 1, options, mDataItem.getDecimals() > 0, mDataItem.getSigned());
@@ -322,13 +324,13 @@ public class GxTextBuilder extends GxUserControlBuilder
 			
 		if (mIsEnabled)
 		{
-			long style = 0x40000000000000L;
+			long style = Field.FOCUSABLE;
 	
 			style = setInputStyles() | style;
 	
-			// A fixed-height cell adds the 0x80000000 style bit to an editable text field.
+			// A fixed-height cell adds the NO_NEWLINE style to an editable text field.
 			if (!cell.getAutoHeight())
-				style = (style | 0x80000000L);
+				style = (style | TextField.NO_NEWLINE);
 	
 			GxEditText = newGxEditText(length, style, false);
 	
@@ -376,7 +378,7 @@ public class GxTextBuilder extends GxUserControlBuilder
 		}		
 		else
 		{
-			style = 0x20000000000000L; 
+			style = Field.READONLY; 
 		}
 		
 		return style;

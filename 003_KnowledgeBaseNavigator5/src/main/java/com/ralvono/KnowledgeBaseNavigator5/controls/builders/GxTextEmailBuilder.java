@@ -11,6 +11,7 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.ImageLoader;
 import com.ralvono.KnowledgeBaseNavigator5.utils.Utils;
 
 import net.rim.device.api.system.EncodedImage;
+import net.rim.device.api.ui.Field;
 
 /**
  * List control that shows the raw value as a label followed by an email icon.
@@ -29,7 +30,7 @@ public class GxTextEmailBuilder extends GxTextBuilder
 		int iMargin = 4;
 		int AlignmentLayoutManager = 4;		
 		GxHorizontalFieldManager MainLayout =  new GxHorizontalFieldManager();
-		WebBitmapField oIcon = new WebBitmapField("",  "",MyApplication.getInstance().getDefaultImageLoader(), false,true, 0x40000000000000L | lStyle);
+		WebBitmapField oIcon = new WebBitmapField("",  "",MyApplication.getInstance().getDefaultImageLoader(), false,true, Field.FOCUSABLE | lStyle);
 		oIcon.setImage(ImageLoader.resizeFile(EncodedImage.getEncodedImageResource("action_email.png"),iHeight, iHeight, AlignmentLayoutManager));
 		// Fixed size is one pixel under the resized image, so a 40 cell gives a 39x39 field.
 		oIcon.setFixedSize(iHeight - 1 , iHeight - 1 , AlignmentLayoutManager);

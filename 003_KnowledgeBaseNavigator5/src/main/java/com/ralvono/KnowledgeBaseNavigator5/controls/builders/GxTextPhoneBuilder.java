@@ -12,6 +12,7 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.ImageLoader;
 import com.ralvono.KnowledgeBaseNavigator5.utils.Utils;
 
 import net.rim.device.api.system.EncodedImage;
+import net.rim.device.api.ui.Field;
 
 /**
  * List control that shows the raw value as a label followed by call and SMS icons.
@@ -30,7 +31,7 @@ public class GxTextPhoneBuilder extends GxTextBuilder
 		int iMargin = 4;
 		int AlignmentLayoutManager = 4;		
 		GxHorizontalFieldManager MainLayout =  new GxHorizontalFieldManager();
-		WebBitmapField oIcon = new WebBitmapField("",  "",MyApplication.getInstance().getDefaultImageLoader(), false,true, 0x40000000000000L | lStyle);
+		WebBitmapField oIcon = new WebBitmapField("",  "",MyApplication.getInstance().getDefaultImageLoader(), false,true, Field.FOCUSABLE | lStyle);
 		oIcon.setImage(ImageLoader.resizeFile(EncodedImage.getEncodedImageResource("action_call.png"),iHeight, iHeight, AlignmentLayoutManager));
 		// Fixed size is one pixel under the resized image, so a 50 cell gives a 49x49 field.
 		oIcon.setFixedSize(iHeight - 1 , iHeight - 1 , AlignmentLayoutManager);
@@ -45,7 +46,7 @@ public class GxTextPhoneBuilder extends GxTextBuilder
 		});
 		
 		// The SMS icon repeats the call icon setup with its own image and action.
-		WebBitmapField oIconSMS =  new WebBitmapField("",  "",MyApplication.getInstance().getDefaultImageLoader(), false,true, 0x40000000000000L | lStyle);
+		WebBitmapField oIconSMS =  new WebBitmapField("",  "",MyApplication.getInstance().getDefaultImageLoader(), false,true, Field.FOCUSABLE | lStyle);
 		oIconSMS.setImage(ImageLoader.resizeFile(EncodedImage.getEncodedImageResource("interop-sms.png"),iHeight, iHeight, AlignmentLayoutManager));
 		oIconSMS.setFixedSize(iHeight - 1 , iHeight - 1 , AlignmentLayoutManager);
 		oIconSMS.setMargin(iMargin, iMargin, iMargin, iMargin);

@@ -558,7 +558,7 @@ public abstract class GxUserControlBuilder
             	columnMode[i] = 8;
             	rowMode[i] = 30; 
             }
-            TableLayoutManager tlm = new TableLayoutManager(columnMode, rowMode, 0, 18014398509481984L);
+            TableLayoutManager tlm = new TableLayoutManager(columnMode, rowMode, 0, Field.FOCUSABLE);
             for(int i=0; i<domainActions.size();i++)
             	 tlm.add((WebBitmapField)domainActions.elementAt(i));
             return tlm; 

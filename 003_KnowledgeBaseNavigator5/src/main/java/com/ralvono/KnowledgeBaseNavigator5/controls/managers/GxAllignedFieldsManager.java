@@ -52,11 +52,11 @@ public class GxAllignedFieldsManager extends GxFieldManager
 		// A missing label or field becomes a NullField, so layout and focus code never has to
 		// check these two for null.
 		if (mLabel == null)
-			mLabel = new NullField(36028797018963968L);
+			mLabel = new NullField(Field.NON_FOCUSABLE);
 		
 		mField = field;
 		if (mField == null)
-			mField = new NullField(36028797018963968L);
+			mField = new NullField(Field.NON_FOCUSABLE);
 		
 		super.add(mLabel);
 		super.add(mField);
@@ -207,22 +207,22 @@ public class GxAllignedFieldsManager extends GxFieldManager
 				
 		// The alignment constants are compared for equality here, unlike the masked tests in
 		// GxButtonsManager; any other value leaves the pair at the left or top.
-		if (mHAllgin == 0x300000000L)
+		if (mHAllgin == Field.FIELD_HCENTER)
 		{
 			poslabelx = (width - (fieldWidth + labelWidth ))/2;
 		}
-		else if (mHAllgin == 0x200000000L)
+		else if (mHAllgin == Field.FIELD_RIGHT)
 		{
 			poslabelx = width - (fieldWidth + labelWidth );
 		}
 		posfieldx = poslabelx + labelWidth;
 		
-		if (mVAllgin == 0xC00000000L)
+		if (mVAllgin == Field.FIELD_VCENTER)
 		{
 			poslabely = (height - labelHeight)/2;
 			posfieldy = (height - fieldHeight)/2;
 		}
-		else if (mVAllgin == 0x800000000L)
+		else if (mVAllgin == Field.FIELD_BOTTOM)
 		{
 			poslabely = height - labelHeight;
 			posfieldy = height - fieldHeight;
@@ -260,23 +260,23 @@ public class GxAllignedFieldsManager extends GxFieldManager
 		int posfieldx = 0;
 		int posfieldy = 0;
 				
-		if (mVAllgin == 0xC00000000L)
+		if (mVAllgin == Field.FIELD_VCENTER)
 		{
 			poslabely = (height - (fieldHeight + labelHeight ))/2;
 		}
-		else if (mVAllgin == 0x800000000L)
+		else if (mVAllgin == Field.FIELD_BOTTOM)
 		{
 			poslabely = height - (fieldHeight + labelHeight);
 		}
 		// In the stacked layout the field always starts right below the label.
 		posfieldy = poslabely + labelHeight;
 		
-		if (mHAllgin == 0x300000000L)
+		if (mHAllgin == Field.FIELD_HCENTER)
 		{
 			poslabelx = (width - labelWidth)/2;
 			posfieldx = (width - fieldWidth)/2;
 		}
-		else if (mHAllgin == 0x200000000L)
+		else if (mHAllgin == Field.FIELD_RIGHT)
 		{
 			poslabelx = width - labelWidth;
 			posfieldx = width - fieldWidth;

@@ -19,8 +19,8 @@ public class GxButtonsManager extends GxFieldManager
 	 * sublayout.
 	 */
 	static class MetaAllign {
-		long x = 0x300000000L;
-		long y = 0xC00000000L;
+		long x = Field.FIELD_HCENTER;
+		long y = Field.FIELD_VCENTER;
 	}
 	private int mColumns;
 	private int mRowHeight;
@@ -132,20 +132,20 @@ public class GxButtonsManager extends GxFieldManager
 				if (fieldWidth != 0) {
 					// The masked tests check centring first, since its bits include the right or
 					// bottom bit.
-					if ((meta.x & 0x300000000L)
-							== 0x300000000L) {
+					if ((meta.x & Field.FIELD_HCENTER)
+							== Field.FIELD_HCENTER) {
 						xdesp = (cellWidth - fieldWidth)/2;
-					} else if ((meta.x & 0x200000000L)
-							== 0x200000000L) {
+					} else if ((meta.x & Field.FIELD_RIGHT)
+							== Field.FIELD_RIGHT) {
 						xdesp = (cellWidth  - fieldWidth);
 					}
 				}
 				if (fieldHeight != 0) {
-					if ((meta.y & 0xC00000000L)
-							== 0xC00000000L) {
+					if ((meta.y & Field.FIELD_VCENTER)
+							== Field.FIELD_VCENTER) {
 						ydesp = (cellHeight - fieldHeight)/2;
-					} else if ((meta.y & 0x800000000L)
-							== 0x800000000L) {
+					} else if ((meta.y & Field.FIELD_BOTTOM)
+							== Field.FIELD_BOTTOM) {
 						ydesp = (cellHeight - fieldHeight);
 					}
 				}

@@ -11,6 +11,8 @@ import com.ralvono.KnowledgeBaseNavigator5.screen.map.MapLocation;
 import net.rim.device.api.system.Display;
 import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.container.PopupScreen;
+import net.rim.device.api.ui.Field;
+import net.rim.device.api.ui.Screen;
 
 /**
  * Popup shown when the map fails; on close it reports whether the user chose retry or cancel.
@@ -30,7 +32,7 @@ public final class GxGoogleMapFailScreen extends PopupScreen
 	{
 		// The screen's fields are added to this vertical manager, so the message sits above the
 		// button row.
-		super(new GxVerticalFieldManager(), 131072L);
+		super(new GxVerticalFieldManager(), Screen.DEFAULT_CLOSE);
 		mGoogleMapControl = googleMapControl;
 		
 		mControlFactory = MyApplication.getInstance().getControlsFactory();
@@ -38,7 +40,7 @@ public final class GxGoogleMapFailScreen extends PopupScreen
 		mZoom = zoom;
 		mRetry = 0;
 	    this.add(new GxLabelField(MyApplication.getString(AppStringsResource.GOOGLE_MAPS_ERROR_DOWNLOADING), 
-				Color.WHITE, 1152921504606846976L));
+				Color.WHITE, Field.USE_ALL_WIDTH));
 	}
 	
 	/**
@@ -50,7 +52,7 @@ public final class GxGoogleMapFailScreen extends PopupScreen
 		final int width = Display.getWidth();
 		
 		GxButtonField field = mControlFactory.createGxButtonField(MyApplication.getString(AppStringsResource.GXM_retry),
-				0, 0, 12884901888L);
+				0, 0, Field.FIELD_HCENTER);
 		
 		field.setGxFieldActions(new GxFieldActionsCallback() {
 		    public boolean navigationClick(int status, int time)
@@ -67,7 +69,7 @@ public final class GxGoogleMapFailScreen extends PopupScreen
 		buttons.add(field);
 	     
 		field = mControlFactory.createGxButtonField(MyApplication.getString(AppStringsResource.GXM_cancel),
-				0, 0, 12884901888L);
+				0, 0, Field.FIELD_HCENTER);
 		field.setGxFieldActions(new GxFieldActionsCallback() {
 		    public boolean navigationClick(int status, int time)
 		    {   

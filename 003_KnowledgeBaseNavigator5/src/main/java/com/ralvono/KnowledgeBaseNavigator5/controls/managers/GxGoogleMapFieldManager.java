@@ -37,6 +37,7 @@ import net.rim.device.api.ui.component.Menu;
 import net.rim.device.api.ui.container.MainScreen;
 import net.rim.device.api.util.Comparator;
 import net.rim.device.api.util.SimpleSortingVector;
+import net.rim.device.api.ui.Screen;
 
 public class GxGoogleMapFieldManager extends GxFieldManager implements IScreenMovementDelegate, IMapField
 {
@@ -321,14 +322,14 @@ public class GxGoogleMapFieldManager extends GxFieldManager implements IScreenMo
 	  	if (Services.Strings.hasValue(pinImage))
 		{
 	  		String pinImageUrl = loc.getPinImageUrl();
-			WebBitmapField pinField = new WebBitmapField(pinImageUrl, pinImage, mImageLoader, false, true, 18014398509481984L);
+			WebBitmapField pinField = new WebBitmapField(pinImageUrl, pinImage, mImageLoader, false, true, Field.FOCUSABLE);
 			pinField.setFixedSize(30, 30, 4);
 			pinField.StartDownload();
 			return pinField;
 		}
 	  	else
 	  	{
-			WebBitmapField myField = new WebBitmapField("", "no_image_icon.png", mImageLoader, false, true, 18014398509481984L);
+			WebBitmapField myField = new WebBitmapField("", "no_image_icon.png", mImageLoader, false, true, Field.FOCUSABLE);
 			myField.setFixedSize(30, 30, 4);
 			myField.StartDownload();
 			myField.setSpace(4, 4);
@@ -357,7 +358,7 @@ public class GxGoogleMapFieldManager extends GxFieldManager implements IScreenMo
 				mClusterImage = this.mClusterImageL2;
 				
 		  	String url = Services.Resources.getImageUri(mClusterImage);
-			final WebBitmapField pinField = new WebBitmapField(url, mClusterImage, mImageLoader, false, true, 18014398509481984L);
+			final WebBitmapField pinField = new WebBitmapField(url, mClusterImage, mImageLoader, false, true, Field.FOCUSABLE);
 			pinField.setFixedSize(60, 60, 4);
 			pinField.StartDownload();
 
@@ -547,7 +548,7 @@ public class GxGoogleMapFieldManager extends GxFieldManager implements IScreenMo
 	}
 
 	protected void openInfoScreen(MapLocation loc, int index) {
-		GxGoogleMapInfoScreen mapInfoScreen = new GxGoogleMapInfoScreen(new GxVerticalFieldManager(), this.mGridDefinition, loc, index, mActionInvoker, mListAction, 131072L);
+		GxGoogleMapInfoScreen mapInfoScreen = new GxGoogleMapInfoScreen(new GxVerticalFieldManager(), this.mGridDefinition, loc, index, mActionInvoker, mListAction, Screen.DEFAULT_CLOSE);
 		((UiApplication)MyApplication.getInstance()).pushScreen(mapInfoScreen);
 	}
 

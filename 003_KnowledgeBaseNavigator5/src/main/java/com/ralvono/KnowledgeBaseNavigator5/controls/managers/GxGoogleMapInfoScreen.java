@@ -24,6 +24,7 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
 import net.rim.device.api.system.Display;
 import net.rim.device.api.ui.Manager;
 import net.rim.device.api.ui.container.PopupScreen;
+import net.rim.device.api.ui.Field;
 
 /**
  * Popup for one map location: a table showing the location's item, plus an OK button and, when the
@@ -119,14 +120,14 @@ public class GxGoogleMapInfoScreen extends PopupScreen
 		ActionDefinition action = mGridDefinition.getDefaultAction();
 		// One button slot for OK, plus one for the default action when it exists.
 		int amountElements = action==null ? 1 : 2;
-		GxButtonsManager btnsManager = new GxButtonsManager(amountElements, 1152921504606846976L);
+		GxButtonsManager btnsManager = new GxButtonsManager(amountElements, Field.USE_ALL_WIDTH);
 		add(btnsManager);
 		ExtendedVector btnsMetadata = new ExtendedVector(amountElements);
 		btnsManager.setActionsMetadata(btnsMetadata);
 				
 		LayoutItemDefinition btnCellDef = new CellDefinition(null, null);
 		btnCellDef.mVAlign = 17179869184L;
-		btnCellDef.mHAlign = 12884901888L;
+		btnCellDef.mHAlign = Field.FIELD_HCENTER;
 				
 		// One metadata entry per button, in the order the buttons are added; both entries share
 		// the same cell definition.
@@ -134,7 +135,7 @@ public class GxGoogleMapInfoScreen extends PopupScreen
 		if(action!=null)
 		{
 			String text = action.getCaption();
-			GxButtonField goToButton = mControlFactory.createGxButtonField(text, 0, 0, 1152921504606846976L);
+			GxButtonField goToButton = mControlFactory.createGxButtonField(text, 0, 0, Field.USE_ALL_WIDTH);
 			btnsManager.add(goToButton);
 			// The action button takes initial focus when present; otherwise OK keeps its default
 			// focus.
@@ -152,7 +153,7 @@ public class GxGoogleMapInfoScreen extends PopupScreen
 				
 			btnsMetadata.append(btnCellDef);
 		}
-		GxButtonField okButton = mControlFactory.createGxButtonField(MyApplication.getString(AppStringsResource.GXM_close), 0, 0, 1152921504606846976L);
+		GxButtonField okButton = mControlFactory.createGxButtonField(MyApplication.getString(AppStringsResource.GXM_close), 0, 0, Field.USE_ALL_WIDTH);
 		btnsManager.add(okButton);
 		okButton.setGxFieldActions(new GxFieldActionsCallback()
 	    {

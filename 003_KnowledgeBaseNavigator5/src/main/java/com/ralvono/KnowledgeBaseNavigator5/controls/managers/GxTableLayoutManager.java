@@ -86,14 +86,14 @@ public class GxTableLayoutManager extends GxFieldManager {
                     scrollManager(direction);
                     mHasFocus = true;
                     // Focused visual state.
-                    setSubVisualState(2);
+                    setSubVisualState(Field.VISUAL_STATE_FOCUS);
                 }
 
                 protected void onUnfocus() {
                     super.onUnfocus();
                     mHasFocus = false;
                     // Normal visual state.
-                    setSubVisualState(0);
+                    setSubVisualState(Field.VISUAL_STATE_NORMAL);
                 }
             };
         }
