@@ -688,8 +688,7 @@ public class GxControlFactory {
 	
 	public GxTableLayoutManager CreateLayoutManager(long style, TableDefinition table, LayoutController lc)
 	{
-		GxTableLayoutManager manager = new GxTableLayoutManager(style, table, false);
-		return manager;	
+		return new GxTableLayoutManager(style, table, false);	
 	}
 	
 	public GxTableLayoutManager CreateLayoutManager(long style, TableDefinition table, LayoutController layoutController, boolean applyTheme)
@@ -777,13 +776,11 @@ public class GxControlFactory {
 	}	
 	
 	public GxButtonField createGxButtonField(String text, int  width, int height, long style) {
-		GxButtonField f = new GxButtonField( text, width, height, style);
-		return f;	
+		return new GxButtonField( text, width, height, style);	
 	}	
 	
 	public GxGoogleMapFieldManager createGoogleMap(MapLocation mapLocation, String title){
-		GxGoogleMapFieldManager map = new GxGoogleMapFieldManager(mapLocation, title);
-		return map;
+		return new GxGoogleMapFieldManager(mapLocation, title);
 	}
 
 	public IGxThemeField createOneLineManager(GxEditText edit) {

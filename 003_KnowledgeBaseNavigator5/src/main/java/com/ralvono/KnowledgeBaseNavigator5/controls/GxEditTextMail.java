@@ -92,9 +92,8 @@ public class GxEditTextMail extends EmailAddressEditField implements IGxThemeFie
 	public boolean keyChar( char key, int status, int time ) 
     {
 		
-		boolean bProcess = mActions.keyChar(key, status, time) || super.keyChar(key, status, time);
 	
-		 return bProcess;
+		 return mActions.keyChar(key, status, time) || super.keyChar(key, status, time);
 
     }
 	

@@ -33,8 +33,7 @@ public class GxBannerBuilder extends GxUserControlBuilder
 		
 		setTheme(gx, 0);
 		
-		IGxEdit field = createFieldManager(gx);
 		
-		return field;		
+		return createFieldManager(gx);		
 	}
 }

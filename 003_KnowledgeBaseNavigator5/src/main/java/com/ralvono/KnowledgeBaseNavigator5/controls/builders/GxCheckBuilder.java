@@ -44,8 +44,7 @@ public class GxCheckBuilder extends GxUserControlBuilder
 		gx.setGx_Value(mFormatedValue);
 		
 		setTheme(gx, 0);
-		GxAllignedFieldsManager field = createFieldManager(gx);
-		return field;
+		return createFieldManager(gx);
 	}
 	
 	

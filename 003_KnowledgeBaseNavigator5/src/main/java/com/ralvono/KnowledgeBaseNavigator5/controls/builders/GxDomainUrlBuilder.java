@@ -110,7 +110,6 @@ public class GxDomainUrlBuilder extends GxDomainBaseBuilder {
 	 * mRawValue.
 	 */
 	protected IGxThemeField getHTMLComponentField(String url, boolean autoDetectUrl, int width, int height) {
-		IGxThemeField field = new GxHTMLComponentField(mRawValue, true);
-		return field;
+		return new GxHTMLComponentField(mRawValue, true);
 	}
 }

@@ -11,7 +11,6 @@ public class GxDomainUrlBuilder50 extends GxDomainUrlBuilder {
 	 * The url argument is ignored; the field is built from mRawValue.
 	 */
 	protected IGxThemeField getHTMLComponentField(String url, boolean autoDetectUrl, int width, int height) {
-		IGxThemeField field = new GxWebComponentField50(mRawValue, width, height);
-		return field;
+		return new GxWebComponentField50(mRawValue, width, height);
 	}
 }

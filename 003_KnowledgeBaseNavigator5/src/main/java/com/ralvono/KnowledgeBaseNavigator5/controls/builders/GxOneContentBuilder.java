@@ -124,8 +124,7 @@ public class GxOneContentBuilder extends GxUserControlBuilder
 				Services.Log.Error(ex.getMessage());
 		}
 		
-		IGxEdit control = new GxLabelField("");
-		return control;
+		return new GxLabelField("");
 	}
 
 	protected IGxEdit buildLink(IDataViewDefinition structureDefinition)

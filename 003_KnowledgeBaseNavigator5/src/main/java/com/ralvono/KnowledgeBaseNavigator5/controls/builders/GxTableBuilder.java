@@ -60,9 +60,8 @@ public class GxTableBuilder extends GxUserControlBuilder
 		
 		tableLayoutCreator.doLayout(mFieldSpecifier);
 		
-		IGxEdit tblctrl = createFieldManager(mTableField, null, cell, true, 0x3000000000000000L);
 		
-		return tblctrl;
+		return createFieldManager(mTableField, null, cell, true, 0x3000000000000000L);
 	}
 	
 	protected void createTableField(TableDefinition item)

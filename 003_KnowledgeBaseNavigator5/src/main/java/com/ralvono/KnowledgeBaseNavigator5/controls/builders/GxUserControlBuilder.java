@@ -123,8 +123,7 @@ public abstract class GxUserControlBuilder
 	public final IGxEdit getDetailUserControl(GxIntHashtable properties) 
 	{
 		readParms(properties);
-		IGxEdit field = buildDetailUserControl();
-		return field;
+		return buildDetailUserControl();
 	}
     
 	protected abstract IGxEdit buildDetailUserControl();
@@ -137,8 +136,7 @@ public abstract class GxUserControlBuilder
     
     protected final IGxEdit buildUserControl()
 	{
-		IGxEdit manager = null;
-		return manager;
+		return null;
 	}
   
     public IGxEdit buildListUserControl()
@@ -489,8 +487,7 @@ public abstract class GxUserControlBuilder
 	    	boolean cursorIconVisible = (mDataItem!=null) && mDataItem.isKey(); 
 	    	if (cursorIconVisible)
 			{
-	    		IGxEdit buttonAction = mControlFactory.CreateDomainAction((short) 404, null, 24);
-	    		return buttonAction;	    		
+	    		return mControlFactory.CreateDomainAction((short) 404, null, 24);	    		
 	    	}
 	    	
     		RelationDefinition rdef = mItemLayout.getFK();		    		

@@ -53,14 +53,12 @@ public class GxVerticalFieldManager extends VerticalFieldManager implements
 	 */
 	protected boolean navigationClick(int status, int time) 
 	{
-		boolean result = mActions.navigationClick(status, time) || super.navigationClick(status, time);
-		return result;
+		return mActions.navigationClick(status, time) || super.navigationClick(status, time);
 	}
 
 	public boolean keyChar(char key, int status, int time)
 	{
-		boolean result = mActions.keyChar(key, status, time) || super.keyChar(key, status, time);
-		return result;
+		return mActions.keyChar(key, status, time) || super.keyChar(key, status, time);
 	}
 
 	public String getGxId() 
