@@ -294,15 +294,15 @@ public class GxControlFactory {
 			tabFontColor = 0;
 		String visualBackground = (viewTheme == null || !Services.Strings.hasValue(viewTheme.getBackgroundImage()))?imagePath:viewTheme.getBackgroundImage();
 		
-		int s = 0xcccccc;
-		int u = 0x999999;
+		int selectedBackColor = 0xcccccc;
+		int unselectedBackColor = 0x999999;
 		String[] tabSeparators = mViewTabSep;
 		// View modes 1 and 3 swap the selected and unselected greys and use the edit separator
 		// images, so the active tab still stands out against the swapped background.
 		if (viewMode == 1 || viewMode == 3)
 		{
-			s = 0x999999;
-			u = 0xcccccc;
+			selectedBackColor = 0x999999;
+			unselectedBackColor = 0xcccccc;
 			tabSeparators = mEditTabSep;
 		}
 		
@@ -310,7 +310,7 @@ public class GxControlFactory {
 		// separator images, so the null entries must be accepted by setSeparator.
 		if (tabBackColor != -1)
 		{
-			s = u = tabBackColor;
+			selectedBackColor = unselectedBackColor = tabBackColor;
 			tabSeparators = new String[]{null, null, null};
 		}
 		
@@ -321,21 +321,21 @@ public class GxControlFactory {
 		// unselected-selected and 0 for unselected-unselected. The image arrays are ordered to
 		// match these indices.
 		case STYLE_BUTTON_TAB_SELECTED_UNSELECTED:
-			f = new GxTabButtonField(text, visualBackground, width, height, true, tabFontColor, s, 0);
+			f = new GxTabButtonField(text, visualBackground, width, height, true, tabFontColor, selectedBackColor, 0);
 			((GxTabButtonField)f).setSeparator(tabSeparators[2]);
 			break;
 		case STYLE_BUTTON_TAB_UNSELECTED_SELECTED:
-			f = new GxTabButtonField(text, visualBackground, width, height, false, tabFontColor,u, 0);
+			f = new GxTabButtonField(text, visualBackground, width, height, false, tabFontColor,unselectedBackColor, 0);
 			((GxTabButtonField)f).setSeparator(tabSeparators[1]);
 			break;
 		case STYLE_BUTTON_TAB_UNSELECTED_UNSELECTED:
-			f= new GxTabButtonField(text, visualBackground, width, height, false,  tabFontColor,u, 0);
+			f= new GxTabButtonField(text, visualBackground, width, height, false,  tabFontColor,unselectedBackColor, 0);
 			((GxTabButtonField)f).setSeparator(tabSeparators[0]);
 			break;
 		default:
 			// Unknown tab types get no background image and no separator, and use the selected
-			// colour s.
-			f = new GxTabButtonField(text, null, width, height, false, tabFontColor,s, 0);
+			// colour.
+			f = new GxTabButtonField(text, null, width, height, false, tabFontColor,selectedBackColor, 0);
 		}
 		if (viewTheme!=null)
 			((GxVerticalFieldManager)f).applyTheme(viewTheme);
