@@ -7,9 +7,9 @@ import net.rim.device.api.ui.text.PhoneTextFilter;
  */
 public class GxEditTextPhone extends GxEditText
 {
-	public GxEditTextPhone(String gx, int styles, long cf)
+	public GxEditTextPhone(String value, int maxChars, long style)
 	{
-		super(gx,styles, cf);
+		super(value,maxChars, style);
 		setFilter(new PhoneTextFilter());
 	}
 

@@ -14,9 +14,9 @@ public class GxEditTextPhoneTouch extends GxEditTextPhone
 {
 	protected final DefaultGestureManager mGestMan;
 
-	public GxEditTextPhoneTouch(String gx, int styles, long cf)
+	public GxEditTextPhoneTouch(String value, int maxChars, long style)
 	{
-		super(gx,styles, cf);
+		super(value,maxChars, style);
 		// The gesture manager starts with the actions present at construction time, so
 		// setGxFieldActions has to hand later actions on to it.
 		mGestMan = new DefaultGestureManager(mActions);

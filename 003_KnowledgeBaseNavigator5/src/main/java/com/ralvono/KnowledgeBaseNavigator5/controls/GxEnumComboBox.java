@@ -38,11 +38,11 @@ public class GxEnumComboBox extends ObjectChoiceField implements IGxThemeField, 
 
     private ThemeClassDefinition mClassDefinition;
 	
-    public GxEnumComboBox(String gx, DomainDefinition enumDef, String preLoadValue, long style)
+    public GxEnumComboBox(String fieldId, DomainDefinition enumDef, String preLoadValue, long style)
     {
 		// The choices start empty, with no selection (-1); setChoices fills them in.
 		super(null, null, -1, style);
-		setGXId(gx);
+		setGXId(fieldId);
 		mGxChoices = new GxComboChoice[0];
 		mEnumDef = enumDef;
 		setChoices(mEnumDef, preLoadValue);

@@ -14,9 +14,9 @@ public class GxEnumImageField extends GxEnumComboBox
 {
 	private final EncodedImage[] mImages;
 
-	public GxEnumImageField(String gx, DomainDefinition enumDef, String[] images, String preLoadValue, long style, boolean enabled)
+	public GxEnumImageField(String fieldId, DomainDefinition enumDef, String[] images, String preLoadValue, long style, boolean enabled)
 	{
-		super(gx, enumDef, preLoadValue, style);
+		super(fieldId, enumDef, preLoadValue, style);
 		mImages = new EncodedImage[images.length];
 		for (int i = 0; i < images.length; i++)
 		{

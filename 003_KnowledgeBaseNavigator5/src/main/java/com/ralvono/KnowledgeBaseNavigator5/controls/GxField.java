@@ -34,17 +34,17 @@ public abstract class GxField extends Field implements IGxThemeField {
     public GxField() {
     }
     
-    public GxField(String gx){
-    	mFieldId = gx;
+    public GxField(String fieldId){
+    	mFieldId = fieldId;
     }
 
     public GxField(long style) {
         super(style);
     }
     
-    public GxField(String gx, long style){
+    public GxField(String fieldId, long style){
     	super(style);
-        mFieldId = gx;
+        mFieldId = fieldId;
     }
 
 	public String getGxId()

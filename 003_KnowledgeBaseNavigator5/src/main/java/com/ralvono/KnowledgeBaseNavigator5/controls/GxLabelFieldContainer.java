@@ -16,9 +16,9 @@ public class GxLabelFieldContainer implements IGxThemeField{
 	
 	protected IGxThemeField mCellDelegate;
 	
-	public GxLabelFieldContainer(GxAllignedFieldsManager man, GxLabelField manager){
-		container = man;
-		label = manager;
+	public GxLabelFieldContainer(GxAllignedFieldsManager fieldsManager, GxLabelField labelField){
+		container = fieldsManager;
+		label = labelField;
 	}
 	public String getGx_Value(){
 		return label.getGx_Value();

@@ -35,8 +35,8 @@ public class GxPasswordEditField extends PasswordEditField implements IGxThemeFi
 	 * Signed and decimal are used only when the style has the numeric bit set, where they pick the
 	 * input filter.
 	 */
-	public GxPasswordEditField(String label, int margin, long style, boolean signed, boolean decimal) {
-		super(null, label, margin, style);
+	public GxPasswordEditField(String value, int maxChars, long style, boolean signed, boolean decimal) {
+		super(null, value, maxChars, style);
 		// style bit 0x1000000 marks a numeric field
 		if ((style & 0x1000000L) == 0x1000000L) {
 			mIsNumeric = true;

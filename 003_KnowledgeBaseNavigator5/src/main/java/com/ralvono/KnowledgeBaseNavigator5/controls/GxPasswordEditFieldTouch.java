@@ -12,9 +12,9 @@ import net.rim.device.api.ui.XYRect;
  */
 public class GxPasswordEditFieldTouch extends GxPasswordEditField 
 {
-	public GxPasswordEditFieldTouch(String label, int margin, long style,boolean signed, boolean decimal) 
+	public GxPasswordEditFieldTouch(String value, int maxChars, long style,boolean signed, boolean decimal) 
 	{
-		super(label, margin, style,signed,decimal);		
+		super(value, maxChars, style,signed,decimal);		
 	}
 
 	//Reference to the Default Actions Manager.
