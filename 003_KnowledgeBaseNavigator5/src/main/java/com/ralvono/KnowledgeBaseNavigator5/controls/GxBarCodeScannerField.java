@@ -27,7 +27,7 @@ public class GxBarCodeScannerField extends GxField
 	{
 		// Create the button
 		String btnTxt="";
-		mScanUrl = MyApplication.getInstance().getControlsFactory().CreateButton(btnTxt, null, 0, (short) 312);
+		mScanUrl = MyApplication.getInstance().getControlsFactory().CreateButton(btnTxt, null, 0, GxControlFactory.STYLE_BUTTON_SCAN);
 		mScanUrl.setGxFieldActions(new GxFieldActionsCallback()
 		{    		
 			

@@ -83,7 +83,7 @@ public class GxActionBuilder extends GxUserControlBuilder
 				{
 				}
 
-				((ActionInvoker) get(310)).onAction(realAction, actionDetailLayout);
+				((ActionInvoker) get(ACTION_CONTROLLER)).onAction(realAction, actionDetailLayout);
 				return true;
 			}
 		};

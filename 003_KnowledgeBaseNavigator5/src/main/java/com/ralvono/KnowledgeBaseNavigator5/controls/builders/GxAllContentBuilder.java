@@ -7,11 +7,13 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.loader.MetadataLoader;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.theme.ThemeClassDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.base.utils.PlatformHelper;
+import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxHorizontalFieldManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxTabsManager;
 import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
+import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IWWView;
 
 import java.util.Vector;
 
@@ -44,7 +46,7 @@ public class GxAllContentBuilder extends GxOneContentBuilder
 		int selectedIndex = -1;
 		boolean hasImages = false;
 		
-		DetailDefinition details = (DetailDefinition) get(613);
+		DetailDefinition details = (DetailDefinition) get(IWWView.WORKWITH_DETAIL_DEFINITION);
 		
 		Vector sections = details.getSections();
 		for (int i=0; i<sections.size();i++)
@@ -111,12 +113,12 @@ public class GxAllContentBuilder extends GxOneContentBuilder
 				 // nothing.
 				 if (index == selectedIndex)
 				 {
-					 tabsRow.add(mControlFactory.CreateTab(caption, image, tabWidth, tabHeight, mFormMode, (short) 321, selectedTabClass).getField());
+					 tabsRow.add(mControlFactory.CreateTab(caption, image, tabWidth, tabHeight, mFormMode, GxControlFactory.STYLE_BUTTON_TAB_SELECTED_UNSELECTED, selectedTabClass).getField());
 				 }
 				 else
 				 {
 					 // The tab just before the selected one gets a different orientation style
-					 int orientation = (index+1 == selectedIndex) ? 322 : 323;
+					 int orientation = (index+1 == selectedIndex) ? GxControlFactory.STYLE_BUTTON_TAB_UNSELECTED_SELECTED : GxControlFactory.STYLE_BUTTON_TAB_UNSELECTED_UNSELECTED;
 					
 					 IGxEdit tab = mControlFactory.CreateTab(caption, image, tabWidth, tabHeight, mFormMode, (short) orientation, unselectedTabClass);
 

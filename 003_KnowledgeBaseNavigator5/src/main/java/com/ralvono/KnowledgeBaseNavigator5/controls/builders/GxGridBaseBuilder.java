@@ -39,10 +39,8 @@ public abstract class GxGridBaseBuilder
 	protected final IGxEdit buildDetailUserControl()
 	{
 		mGridDefinition = (GridDefinition)mItemLayout;
-		// 310 and 311 are the keys for the action invoker and list open action in this builder's
-		// properties.
-		mActionInvoker = (ActionInvoker)get(310);
-		mListOpenAction = (IListAction)get(311);
+		mActionInvoker = (ActionInvoker)get(ACTION_CONTROLLER);
+		mListOpenAction = (IListAction)get(ACTION_LIST_SELECT);
 		
 		// Register grid as current main grid in this form.
 		mController.registerMainGrid(mGridDefinition);

@@ -109,10 +109,8 @@ public abstract class GxGridBaseMapBuilder
 
 	private void readMetadata()
 	{
-		// Same property keys as the grid builders: 311 is the list action and 310 the action
-		// invoker.
-		mListAction = (IListAction)get(311);
-		mActionInvoker = (ActionInvoker)get(310);
+		mListAction = (IListAction)get(ACTION_LIST_SELECT);
+		mActionInvoker = (ActionInvoker)get(ACTION_CONTROLLER);
 
 		GridDefinition itemLayout = (GridDefinition)mItemLayout;
 		IDataSourceDefinition dataSource = itemLayout.getDataSource();

@@ -113,7 +113,7 @@ public class GxGridGalleryBuilder extends GxUserControlBuilder implements FieldC
 		CellDefinition parent = (CellDefinition)super.mItemLayout.getParent();
 		IDataSourceDefinition dataSourceDef = mGridDef.getDataSource();
 		
-		mListOpenAction = (IListAction)get(311);
+		mListOpenAction = (IListAction)get(ACTION_LIST_SELECT);
 		
 		// Use theme class from control, if available, or default grid theme otherwise
 		mTheme = (super.mItemLayout.getThemeClass() != null) ? super.mItemLayout.getThemeClass() : PlatformHelper.getGridClass();

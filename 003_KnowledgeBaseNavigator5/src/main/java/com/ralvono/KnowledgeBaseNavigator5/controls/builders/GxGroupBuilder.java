@@ -128,7 +128,7 @@ public class GxGroupBuilder extends GxTableBuilder
 											   CellDefinition parentCell, boolean removeIncomplete, int width)
 	{
 		// The group's fields are laid out from the entity stored under key 200.
-		Entity dataItem = (Entity)get(200);
+		Entity dataItem = (Entity)get(ENTITY);
 		
 		GxTableLayoutManager tableManager = mControlFactory.CreateLayoutManager(Field.NON_FOCUSABLE, tableDefinition, null, false);
 

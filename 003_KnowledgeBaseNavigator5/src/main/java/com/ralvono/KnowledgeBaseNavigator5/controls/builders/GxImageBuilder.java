@@ -214,7 +214,7 @@ public class GxImageBuilder extends GxUserControlBuilder
 		if (mIsEnabled){
 			if(mItemLayout.getAutoLink())
 			{
-			IGxEdit edit = mControlFactory.CreateDomainAction((short) 413, null);
+			IGxEdit edit = mControlFactory.CreateDomainAction(GxControlFactory.STYLE_DOM_ACT_TAKE_PIC, null);
 			edit.setGxFieldActions(
 					new GxFieldActionsCallback()
 					{
@@ -227,7 +227,7 @@ public class GxImageBuilder extends GxUserControlBuilder
 			);
 			mActionsManager.add(edit.getField());
 			
-			edit = mControlFactory.CreateDomainAction((short) 414, null);
+			edit = mControlFactory.CreateDomainAction(GxControlFactory.STYLE_DOM_ACT_OPEN_PIC, null);
 			edit.setGxFieldActions(
 					new GxFieldActionsCallback()
 					{

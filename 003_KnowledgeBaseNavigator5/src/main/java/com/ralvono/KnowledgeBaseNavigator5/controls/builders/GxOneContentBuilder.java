@@ -16,6 +16,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxVerticalFieldMana
 import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
 import com.ralvono.KnowledgeBaseNavigator5.screen.layout.DataSourceData;
 import com.ralvono.KnowledgeBaseNavigator5.screen.layout.SingleLayoutView;
+import com.ralvono.KnowledgeBaseNavigator5.screen.list.mvc.IWWView;
 
 import java.util.Vector;
 
@@ -79,7 +80,7 @@ public class GxOneContentBuilder extends GxUserControlBuilder
 		try
 		{
 			mController.addActions(layout.getActionBarItemsDefinitions());
-			mContext.put(600, layout);
+			mContext.put(FORM_LAYOUT, layout);
 			
 			IDataSourceDefinition ds = dv.getMainDataSource();
 			// Without a main data source, the first listed one is used.
@@ -88,7 +89,7 @@ public class GxOneContentBuilder extends GxUserControlBuilder
 			
 			// An empty entity is placed first so the view has data even when no single record is
 			// loaded.
-			mContext.put(200,  new Entity(new StructureDefinition()));
+			mContext.put(ENTITY,  new Entity(new StructureDefinition()));
 			
 			if(ds!= null)
 			{
@@ -96,8 +97,8 @@ public class GxOneContentBuilder extends GxUserControlBuilder
 				// Only non-collection sources supply record data.
 				if(dsd!= null && !ds.isCollection())
 				{
-					mContext.put(200, dsd.getData());
-					mContext.put(512, dsd);
+					mContext.put(ENTITY, dsd.getData());
+					mContext.put(IWWView.SECTION_ENTITY_DATA, dsd);
 				}
 			}
 			SingleLayoutView view = new SingleLayoutView(mContext);

@@ -8,6 +8,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.loader.MetadataLoader;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.theme.ThemeClassDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.model.PropertiesObject;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxHorizontalFieldManager;
@@ -122,16 +123,16 @@ public class GxTabBuilder extends GxTableBuilder
 			
 			// The selected tab gets style 321 and no click action, so tapping it does nothing.
 			if (i == selectedTabIndex){
-				Field f1 = mControlFactory.CreateTab(tabText, tabImage, fixedTabWidth, heightFromFont, mFormMode, (short)321, tabClassSelected).getField();
+				Field f1 = mControlFactory.CreateTab(tabText, tabImage, fixedTabWidth, heightFromFont, mFormMode, GxControlFactory.STYLE_BUTTON_TAB_SELECTED_UNSELECTED, tabClassSelected).getField();
 				horizontalManager.add(f1);
 			}
 			else{
-				int style = 323;
+				int style = GxControlFactory.STYLE_BUTTON_TAB_UNSELECTED_UNSELECTED;
 				
 				// The tab just left of the selected one gets style 322 and all other tabs 323, so
 				// the tab next to the selected one can be drawn differently.
 				if (i + 1 == selectedTabIndex){
-					style = 322; 
+					style = GxControlFactory.STYLE_BUTTON_TAB_UNSELECTED_SELECTED; 
 				}
 					
 				IGxEdit selTab = mControlFactory.CreateTab(tabText, tabImage, fixedTabWidth, heightFromFont, mFormMode, (short)style, tabClassUnselected);

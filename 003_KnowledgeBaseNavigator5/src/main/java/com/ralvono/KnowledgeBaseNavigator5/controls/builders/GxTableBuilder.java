@@ -40,7 +40,7 @@ public class GxTableBuilder extends GxUserControlBuilder
 	 */
 	protected IGxEdit buildTable(boolean isListControl, TableDefinition item, CellDefinition cell, boolean adaptCellSize)
 	{
-		Entity entity = (Entity)get(200);
+		Entity entity = (Entity)get(ENTITY);
 		
 		createTableField(item);
 		// The actions get the item data before layout so child actions can reach it.

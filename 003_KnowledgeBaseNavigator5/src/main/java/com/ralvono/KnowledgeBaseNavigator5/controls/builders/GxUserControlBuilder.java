@@ -172,7 +172,7 @@ public abstract class GxUserControlBuilder
 	protected LayoutController getLayoutController() 
 	{
 		// The controller is read under key 10100, not under LAYOUT_CONTROLLER (14).
-		return (LayoutController)mContext.get(10100);
+		return (LayoutController)mContext.get(GxIntHashtable.CONTROLLER);
 	}
 	
 	public boolean openFilePicker()
@@ -470,7 +470,7 @@ public abstract class GxUserControlBuilder
         {
         	final ActionInvoker invoker = (ActionInvoker)get(ACTION_CONTROLLER);
         	final PromptRuleDefinition promptRule = pdef;
-        	IGxEdit buttonPrompt = mControlFactory.CreateDomainAction((short) 406, null, 24);
+        	IGxEdit buttonPrompt = mControlFactory.CreateDomainAction(GxControlFactory.STYLE_DOM_ACT_FK, null, 24);
         	buttonPrompt.setGxFieldActions(new GxFieldActionsCallback()
         	{
         		public boolean navigationClick(int status, int time)
@@ -487,7 +487,7 @@ public abstract class GxUserControlBuilder
 	    	boolean cursorIconVisible = (mDataItem!=null) && mDataItem.isKey(); 
 	    	if (cursorIconVisible)
 			{
-	    		return mControlFactory.CreateDomainAction((short) 404, null, 24);	    		
+	    		return mControlFactory.CreateDomainAction(GxControlFactory.STYLE_DOM_ACT_KEY, null, 24);	    		
 	    	}
 	    	
     		RelationDefinition rdef = mItemLayout.getFK();		    		
@@ -502,7 +502,7 @@ public abstract class GxUserControlBuilder
 	    	{	    		
                 final ActionInvoker invoker = (ActionInvoker)get(ACTION_CONTROLLER);
             	final IPromptCallback prompt = pc;    
-            	IGxEdit buttonAction = mControlFactory.CreateDomainAction((short) 406, null, 24);
+            	IGxEdit buttonAction = mControlFactory.CreateDomainAction(GxControlFactory.STYLE_DOM_ACT_FK, null, 24);
             	if (mFormMode == 1 || mFormMode== 3)
             	{
             		// With no prompt callback in an editing mode, no icon is shown.

@@ -12,6 +12,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.utils.ExtendedVector;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxButtonField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxFieldActionsCallback;
+import com.ralvono.KnowledgeBaseNavigator5.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator5.controls.list.GxListFieldItem;
 import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
 import com.ralvono.KnowledgeBaseNavigator5.loc.AppStringsResource;
@@ -107,8 +108,8 @@ public class GxGoogleMapInfoScreen extends PopupScreen
 		infoTable.updatePrefeeredSize();
 		
 		GxIntHashtable actionInvokers = new GxIntHashtable();
-		// The only invoker registered is the one passed to the constructor, under key 310.
-		actionInvokers.put(310, mActionInvoker);
+		// The only invoker registered is the one passed to the constructor, under ACTION_CONTROLLER.
+		actionInvokers.put(GxUserControlBuilder.ACTION_CONTROLLER, mActionInvoker);
 				
 		SingleLayoutCreator infoViewCreator = new SingleLayoutCreator(actionInvokers, infoTable, mTableDefinition.getCells(), mEntity);
 		// Lays the item out as a standalone view, not as a row of a list control.
