@@ -22,7 +22,7 @@ import net.rim.device.api.ui.component.DateField;
  * parsed per DateType.
  */
 public class GxDatePicker extends DateField implements IGxThemeField {
-	private short									DateType				= 0;
+	private short									DateType				= DateUtil.DATE;
 	private String									mPicture				= "99/99/99";
 	private boolean									HasError				= false;
 	private String									mFieldId;
@@ -56,11 +56,11 @@ public class GxDatePicker extends DateField implements IGxThemeField {
 		DateType = type;
 		this.setGx_Value(value);
 		// 0: date, 1: date-time, 2: time
-		if (DateType == 0) {
+		if (DateType == DateUtil.DATE) {
 			mDateFormat = DateUtil.getFormatInstance().getDateFormat(mPicture);
-		} else if (DateType == 1) {
+		} else if (DateType == DateUtil.DATETIME) {
 			mDateFormat = DateUtil.getFormatInstance().getDateTimeFormat(mPicture);
-		} else if (DateType == 2) {
+		} else if (DateType == DateUtil.TIME) {
 			mDateFormat = DateUtil.getFormatInstance().getTimeFormat(mPicture);
 		}
 		if (mDateFormat != null)

@@ -26,6 +26,7 @@ import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.FieldChangeListener;
 import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.component.ChoiceField;
+import net.rim.device.api.ui.component.DateField;
 import net.rim.device.api.ui.component.ObjectChoiceField;
 import net.rim.device.api.ui.container.PopupScreen;
 import net.rim.device.api.ui.container.VerticalFieldManager;
@@ -163,7 +164,7 @@ public class GxShopNumberControl extends GxNonFieldControl {
 			super(new VerticalFieldManager());
 			
 			this.control = control;
-			GxDatePicker fieldDate = new GxDatePicker((short)0, mDateLabelFormatScript, "", 0x10L | 0x1050000000000046L);
+			GxDatePicker fieldDate = new GxDatePicker(DateUtil.DATE, mDateLabelFormatScript, "", DateField.DATE | 0x1050000000000046L);
 			fieldDate.setChangeListener(new FieldChangeListener() {
 				public void fieldChanged(Field field, int context) { 
 					// Only context 0 is acted on; other change notifications from the date field
@@ -245,7 +246,7 @@ protected boolean keyChar(char character, int status, int time) {
                         sb.append(valuesDt[0]);
                         sb.append("-");
                         sb.append(valuesDt[1]);
-			return DateUtil.parseDate(sb.toString(), (short)0, true);
+			return DateUtil.parseDate(sb.toString(), DateUtil.DATE, true);
 		}
 		catch(Exception e)
 		{				

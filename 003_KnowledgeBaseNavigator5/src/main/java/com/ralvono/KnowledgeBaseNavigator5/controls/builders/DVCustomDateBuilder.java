@@ -50,7 +50,7 @@ public class DVCustomDateBuilder extends GxDateBuilder
 		// and the calendar button, only I create the text field with the right format
 		if (mIsEnabled)
 		{
-			this.dateField = new CusomDate(this, sPic, "", lStyle | 0x10L);
+			this.dateField = new CusomDate(this, sPic, "", lStyle | DateField.DATE);
 			this.dateField.setGx_Value(mRawValue);
 			this.dateField.setGXId(mItemLayout.getDataId());
 
@@ -72,7 +72,7 @@ public class DVCustomDateBuilder extends GxDateBuilder
 				// Parsing the date to show only its month and year
 				try
 				{
-					l = DateUtil.parseDateToLong(mRawValue, (short) 0);
+					l = DateUtil.parseDateToLong(mRawValue, DateUtil.DATE);
 					// The parsed date is moved to day 1 of its month before formatting, so
 					// "15/03/2024"-style input shows as "3/2024".
 					mRawValue = dateToString(this.getDate1(l));
@@ -177,7 +177,7 @@ public class DVCustomDateBuilder extends GxDateBuilder
 
 		public CusomDate(DVCustomDateBuilder i_builder, String a, String b, long flags)
 		{
-			super((short) 0, a, null, b, flags);
+			super(DateUtil.DATE, a, null, b, flags);
 			builder = i_builder;
 
 			setChangeListener(new FieldChangeListener()
@@ -220,7 +220,7 @@ public class DVCustomDateBuilder extends GxDateBuilder
 					setDate(null);
 				else
 				{
-					long l = DateUtil.parseDateToLong(value, (short) 0);
+					long l = DateUtil.parseDateToLong(value, DateUtil.DATE);
 
 					if (l == Long.MIN_VALUE)
 					{

@@ -9,7 +9,9 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxThemeField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxAllignedFieldsManager;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
+import com.ralvono.KnowledgeBaseNavigator5.utils.DateUtil;
 import net.rim.device.api.ui.Field;
+import net.rim.device.api.ui.component.DateField;
 
 /**
  * Date, DateTime y Time User Controls.
@@ -67,11 +69,11 @@ public class GxDateBuilder extends GxUserControlBuilder
         if (mIsEnabled)
         {
         	if (attributeType.equals("date"))
-        		gx = createDatePicker((short) 0, inputPicture, 0x10L | fieldStyle);
+        		gx = createDatePicker(DateUtil.DATE, inputPicture, DateField.DATE | fieldStyle);
         	else if (attributeType.equals("dtime"))
-        		gx = createDatePicker((short) 1, inputPicture, 0x30L | fieldStyle);
+        		gx = createDatePicker(DateUtil.DATETIME, inputPicture, DateField.DATE_TIME | fieldStyle);
         	else if (attributeType.equals("time"))
-        		gx = createDatePicker((short) 2, inputPicture, 0x20L | fieldStyle);
+        		gx = createDatePicker(DateUtil.TIME, inputPicture, DateField.TIME | fieldStyle);
         		
         	if (gx != null)
         		addEditableField(gx);
@@ -79,11 +81,11 @@ public class GxDateBuilder extends GxUserControlBuilder
         else
         {
         	if (attributeType.equals("date"))
-        		gx = createDatePicker((short) 0, inputPicture, 0x20000000000010L | fieldStyle);
+        		gx = createDatePicker(DateUtil.DATE, inputPicture, 0x20000000000010L | fieldStyle);
         	else if (attributeType.equals("dtime"))
-        		gx = createDatePicker((short) 1, inputPicture, 0x20000000000030L | fieldStyle);
+        		gx = createDatePicker(DateUtil.DATETIME, inputPicture, 0x20000000000030L | fieldStyle);
         	else if (attributeType.equals("time"))
-        		gx = createDatePicker((short) 2, inputPicture, 0x20000000000020L | fieldStyle);
+        		gx = createDatePicker(DateUtil.TIME, inputPicture, 0x20000000000020L | fieldStyle);
         }
 
         if (mRawValue != null)
