@@ -21,7 +21,7 @@ public class GxScrollingTextBox extends GxVerticalFieldManager implements IGxThe
     private Timer _scrollTimer;
     private TimerTask _scrollTimerTask;
     private int scrollPos;
-    HorizontalFieldManager vfm;
+    HorizontalFieldManager hfm;
 
     public GxScrollingTextBox(int width, final long mstyle){
         super(0x8000000000000L | mstyle);
@@ -30,7 +30,7 @@ public class GxScrollingTextBox extends GxVerticalFieldManager implements IGxThe
         managerHeight = getFont().getHeight();
 
         scrollPos = 0;
-        vfm = new HorizontalFieldManager(Manager.HORIZONTAL_SCROLL | mstyle)
+        hfm = new HorizontalFieldManager(Manager.HORIZONTAL_SCROLL | mstyle)
         {
             public void sublayout(int width, int height) {
 
@@ -74,9 +74,9 @@ public class GxScrollingTextBox extends GxVerticalFieldManager implements IGxThe
             }
         };
 
-        vfm.add(mTextField);
+        hfm.add(mTextField);
 
-        add(vfm);
+        add(hfm);
 
     }
 
@@ -114,7 +114,7 @@ public class GxScrollingTextBox extends GxVerticalFieldManager implements IGxThe
                     UiApplication.getUiApplication().invokeLater(new Runnable(){
                       public void run(){
                           try {
-                              vfm.setHorizontalScroll(getScrollPos());
+                              hfm.setHorizontalScroll(getScrollPos());
                           } catch(Exception e){
                               e.printStackTrace();
                           }
@@ -156,7 +156,7 @@ public class GxScrollingTextBox extends GxVerticalFieldManager implements IGxThe
             _scrollTimerTask = null;
 
             setScrollPos(0);
-            vfm.setHorizontalScroll(0);
+            hfm.setHorizontalScroll(0);
         }
     }
 

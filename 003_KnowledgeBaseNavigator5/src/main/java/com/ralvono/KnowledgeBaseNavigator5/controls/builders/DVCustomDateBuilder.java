@@ -175,9 +175,9 @@ public class DVCustomDateBuilder extends GxDateBuilder
 	{
 		final DVCustomDateBuilder builder;
 
-		public CusomDate(DVCustomDateBuilder i_builder, String a, String b, long flags)
+		public CusomDate(DVCustomDateBuilder i_builder, String picture, String value, long flags)
 		{
-			super(DateUtil.DATE, a, null, b, flags);
+			super(DateUtil.DATE, picture, null, value, flags);
 			builder = i_builder;
 
 			setChangeListener(new FieldChangeListener()
