@@ -32,10 +32,8 @@ public class GxEditTextMailTouch extends GxEditTextMail {
 		// If we got a touch event, check wether it was on the single
 		//  field or not.
 
-		int xUnsignedClick =  message.getX(1);
-		int xClick = xUnsignedClick ;
-		int yUnsignedClick =  message.getY(1);
-		int yClick = yUnsignedClick;
+		int xClick =  message.getX(1);
+		int yClick =  message.getY(1);
 		XYRect fieldRange = new XYRect();
 		getExtent(fieldRange);
 

@@ -17,8 +17,6 @@ import com.ralvono.KnowledgeBaseNavigator5.layout.LayoutHelper;
 
 import java.util.Vector;
 
-import net.rim.device.api.ui.Field;
-
 /**
  * Builds a tab control: a strip of tab fields plus the content table of the selected tab only,
  * placed above or below the strip.
@@ -123,8 +121,7 @@ public class GxTabBuilder extends GxTableBuilder
 			
 			// The selected tab gets style 321 and no click action, so tapping it does nothing.
 			if (i == selectedTabIndex){
-				Field f1 = mControlFactory.CreateTab(tabText, tabImage, fixedTabWidth, heightFromFont, mFormMode, GxControlFactory.STYLE_BUTTON_TAB_SELECTED_UNSELECTED, tabClassSelected).getField();
-				horizontalManager.add(f1);
+				horizontalManager.add(mControlFactory.CreateTab(tabText, tabImage, fixedTabWidth, heightFromFont, mFormMode, GxControlFactory.STYLE_BUTTON_TAB_SELECTED_UNSELECTED, tabClassSelected).getField());
 			}
 			else{
 				int style = GxControlFactory.STYLE_BUTTON_TAB_UNSELECTED_UNSELECTED;

@@ -150,8 +150,7 @@ public class GxButtonsManager extends GxFieldManager
 					}
 				}
 				setPositionChild(field, partX*cellWidth + xdesp, partY*cellHeight + ydesp);
-				int tmp = partY*cellHeight + ydesp + fieldHeight;
-				hMax = Math.max(hMax,tmp);
+				hMax = Math.max(hMax,partY*cellHeight + ydesp + fieldHeight);
 				y = partY;
 			} else {
 				layoutChild(field, 0, 0);
