@@ -207,7 +207,7 @@ public class GxMultimediaControl
 					// be a mutable Vector owned by the caller.
 					if(!flag)
 					{
-						BlobMedia blobMedia = new BlobMedia(field.getGxId(), 1, encodedImage);
+						BlobMedia blobMedia = new BlobMedia(field.getGxId(), BlobMedia.FILE_TYPE_IMAGE, encodedImage);
 						imagesAttributes.addElement(blobMedia);
 						addEditableMultimediaField(field);
 					}

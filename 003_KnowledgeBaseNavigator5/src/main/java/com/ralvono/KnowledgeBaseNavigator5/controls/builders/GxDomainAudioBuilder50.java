@@ -33,7 +33,7 @@ public class GxDomainAudioBuilder50 extends GxDomainAudioBuilder
 
 							// The selected file is stored as blob media for this field's id before
 							// the field shows the path.
-							BlobMedia media = new BlobMedia(field.getGxId(), 2, selectedFile);
+							BlobMedia media = new BlobMedia(field.getGxId(), BlobMedia.FILE_TYPE_SOUND, selectedFile);
 							putBlobMedia(media);
 							
 							// The field is removed from the editable set before its value is

@@ -27,7 +27,7 @@ public class GxDomainVideoBuilder50 extends GxDomainVideoBuilder {
 						return;
 
 					// Register the selected file as blob media for this field.
-					BlobMedia m = new BlobMedia(field.getGxId(), 3, s);
+					BlobMedia m = new BlobMedia(field.getGxId(), BlobMedia.FILE_TYPE_VIDEO, s);
 					putBlobMedia(m);
 					
 					removeEditableField(field);

@@ -151,7 +151,7 @@ public class GxImageBuilder extends GxUserControlBuilder
 		addEditableField(field);
 		// Registers the image field under the layout name so its media can be looked up by that
 		// name later.
-		putBlobMedia(new BlobMedia(mItemLayout.getName(), 4, mImageField));
+		putBlobMedia(new BlobMedia(mItemLayout.getName(), BlobMedia.FILE_TYPE_LOCAL_IMAGE, mImageField));
 		return field;
 		
 	}
@@ -269,7 +269,7 @@ public class GxImageBuilder extends GxUserControlBuilder
 						}
 						
 						mImageField.setEncodedImage(image);
-						BlobMedia media = new BlobMedia(mImageField.getGxId(), 1, image );
+						BlobMedia media = new BlobMedia(mImageField.getGxId(), BlobMedia.FILE_TYPE_IMAGE, image );
 						putBlobMedia(media);
 						addEditableField(mImageField);
 					}

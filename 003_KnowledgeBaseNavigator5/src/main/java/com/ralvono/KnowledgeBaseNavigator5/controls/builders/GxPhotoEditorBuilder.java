@@ -67,7 +67,7 @@ public class GxPhotoEditorBuilder extends GxImageBuilder
 			mImageField.StartDownload();
 			// Registers the field as blob media under the item's name so its content can be found
 			// later by that name.
-			BlobMedia media = new BlobMedia(mItemLayout.getName(), 4, mImageField);
+			BlobMedia media = new BlobMedia(mItemLayout.getName(), BlobMedia.FILE_TYPE_LOCAL_IMAGE, mImageField);
 			putBlobMedia(media);
 			
 			return createFieldManager(mImageField);
@@ -145,7 +145,7 @@ public class GxPhotoEditorBuilder extends GxImageBuilder
 		main.mAutoSizeField = true;
 		main.setIcon(mActionsManager);
 		
-		BlobMedia media = new BlobMedia(mItemLayout.getName(), 4, mImageField);
+		BlobMedia media = new BlobMedia(mItemLayout.getName(), BlobMedia.FILE_TYPE_LOCAL_IMAGE, mImageField);
 		putBlobMedia(media);
 		
 		return (main);
