@@ -189,7 +189,7 @@ public class GxMultimediaControl
 				if (null != field)
 				{				
 					field.setEncodedImage(encodedImage);
-					boolean flag = false;
+					boolean matched = false;
 						// Get the media attribute from the return
 					for (int i=0; i < imagesAttributes.size(); i++)
 					{
@@ -198,14 +198,14 @@ public class GxMultimediaControl
 						// duplicate ids each get the image.
 						if (blobMedia.getGxId() != null && blobMedia.getGxId().equalsIgnoreCase(field.getGxId()))
 						{
-							flag = true;
+							matched = true;
 							setBlobMediaContent(blobMedia,encodedImage);
 							addEditableMultimediaField(field);
 						}				
 					}
 					// If no entry matched, a new BlobMedia is appended, so imagesAttributes must
 					// be a mutable Vector owned by the caller.
-					if(!flag)
+					if(!matched)
 					{
 						BlobMedia blobMedia = new BlobMedia(field.getGxId(), BlobMedia.FILE_TYPE_IMAGE, encodedImage);
 						imagesAttributes.addElement(blobMedia);
