@@ -421,7 +421,7 @@ public class GxActionButtonField extends GxHorizontalFieldManager{
 		applyTheme(classDef, 7);
 	}
 
-	public void applyTheme(ThemeClassDefinition classDef, int mTPF)
+	public void applyTheme(ThemeClassDefinition classDef, int flags)
 	{
 		// A null theme keeps the current colours and only clears borders when flag 2 is set.
 		mClassDefinition = classDef;
@@ -444,18 +444,18 @@ public class GxActionButtonField extends GxHorizontalFieldManager{
 
 			ThemeUtils.setBackgroundImage(mClassDefinition, this);
 
-			if ((mTPF & 1) == 1)
+			if ((flags & 1) == 1)
 			{
 				Font f = getFont();
 				setFont(ThemeUtils.getFontFamily(mClassDefinition.getFontFamily(),mClassDefinition.getFontSize(),
 						mClassDefinition.getFontWeight(),mClassDefinition.getFontStyle(),f));
 			}
-			if ((mTPF & 2) == 2)
+			if ((flags & 2) == 2)
 				ThemeUtils.setBorders(mClassDefinition,this);
 		}
 		else 
 		{
-			if ((mTPF & 2) == 2)
+			if ((flags & 2) == 2)
 				ThemeUtils.setBorders(null,this);
 		}
 	}

@@ -32,16 +32,16 @@ public class GxBannerField extends GxNonFieldControl
 		applyTheme(classDef, 6);
 	}
 
-	public void applyTheme(ThemeClassDefinition classDef, int mTPF)
+	public void applyTheme(ThemeClassDefinition classDef, int flags)
 	{
 	    mClassDefinition = classDef;
 	    if (mClassDefinition != null)
 		{
 			// A null theme leaves the banner unchanged.
-			if ((mTPF & 4) == 4)
+			if ((flags & 4) == 4)
 				ThemeUtils.setBackgroundColor(mClassDefinition, mBannerAd);
 			
-			if ((mTPF & 2) == 2)
+			if ((flags & 2) == 2)
 				ThemeUtils.setBorders(mClassDefinition,mBannerAd);
 		}
 	}

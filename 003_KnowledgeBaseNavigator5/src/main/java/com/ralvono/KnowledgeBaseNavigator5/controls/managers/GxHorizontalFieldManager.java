@@ -99,30 +99,30 @@ public class GxHorizontalFieldManager extends HorizontalFieldManager implements 
 		applyTheme(classDef, 6);
 	}
 	
-	public void applyTheme(ThemeClassDefinition classDef, int properties) {
+	public void applyTheme(ThemeClassDefinition classDef, int flags) {
 		// The class definition is stored even when null, so getClassDefinition reflects the last
 		// call.
 		mClassDefinition = classDef;
 		if(mClassDefinition != null)
 		{
 			// font
-			if ((properties & 1) == 1)
+			if ((flags & 1) == 1)
 			{
 				Font font = this.getFont();
 				this.setFont(ThemeUtils.getFontFamily(mClassDefinition.getFontFamily(), 
 						mClassDefinition.getFontSize(), mClassDefinition.getFontWeight(), mClassDefinition.getFontStyle(), font));
 			}
 			// colors
-			if ((properties & 4) == 4)
+			if ((flags & 4) == 4)
 			{
 				ThemeUtils.setBackgroundColor(mClassDefinition, this);
 				ThemeUtils.setBackgroundImage(mClassDefinition, this);
 			}
 			// borders
-			if ((properties & 2) == 2)
+			if ((flags & 2) == 2)
 				ThemeUtils.setBorders(mClassDefinition, this);
 			// spacing
-			if ((properties & 8) == 8)
+			if ((flags & 8) == 8)
 			{
 				ThemeUtils.setMargin(mClassDefinition, this);
 				ThemeUtils.setPadding(mClassDefinition, this);

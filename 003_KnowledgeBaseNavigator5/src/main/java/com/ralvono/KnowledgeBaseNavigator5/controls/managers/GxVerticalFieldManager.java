@@ -110,7 +110,7 @@ public class GxVerticalFieldManager extends VerticalFieldManager implements
 		applyTheme(classDefinition, 6);
 	}
 
-	public void applyTheme(ThemeClassDefinition classDefinition, int modes) 
+	public void applyTheme(ThemeClassDefinition classDefinition, int flags) 
 	{
 		// The class definition is stored even when it is null, and a null value skips all styling.
 		mClassDefinition = classDefinition;
@@ -118,7 +118,7 @@ public class GxVerticalFieldManager extends VerticalFieldManager implements
 			return;
 
 		// Font properties.
-		if ((modes & 1) == 1) 
+		if ((flags & 1) == 1) 
 		{
 			Font f = getFont();
 			setFont(ThemeUtils.getFontFamily(mClassDefinition.getFontFamily(),
@@ -127,16 +127,16 @@ public class GxVerticalFieldManager extends VerticalFieldManager implements
 					f));
 		}
 		// Background.
-		if ((modes & 4) == 4) 
+		if ((flags & 4) == 4) 
 		{
 			ThemeUtils.setBackgroundColor(mClassDefinition, this);
 			ThemeUtils.setBackgroundImage(mClassDefinition, this);
 		}
 		// Borders.
-		if ((modes & 2) == 2) 
+		if ((flags & 2) == 2) 
 			ThemeUtils.setBorders(mClassDefinition, this);
 		// Margin and padding.
-		if ((modes & 8) == 8) 
+		if ((flags & 8) == 8) 
 		{
 			ThemeUtils.setMargin(mClassDefinition, this);
 			ThemeUtils.setPadding(mClassDefinition, this);
