@@ -444,18 +444,18 @@ public class GxActionButtonField extends GxHorizontalFieldManager{
 
 			ThemeUtils.setBackgroundImage(mClassDefinition, this);
 
-			if ((flags & 1) == 1)
+			if ((flags & IGxThemeField.FONT) == IGxThemeField.FONT)
 			{
 				Font f = getFont();
 				setFont(ThemeUtils.getFontFamily(mClassDefinition.getFontFamily(),mClassDefinition.getFontSize(),
 						mClassDefinition.getFontWeight(),mClassDefinition.getFontStyle(),f));
 			}
-			if ((flags & 2) == 2)
+			if ((flags & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 				ThemeUtils.setBorders(mClassDefinition,this);
 		}
 		else 
 		{
-			if ((flags & 2) == 2)
+			if ((flags & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 				ThemeUtils.setBorders(null,this);
 		}
 	}

@@ -38,10 +38,10 @@ public class GxBannerField extends GxNonFieldControl
 	    if (mClassDefinition != null)
 		{
 			// A null theme leaves the banner unchanged.
-			if ((flags & 4) == 4)
+			if ((flags & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
 				ThemeUtils.setBackgroundColor(mClassDefinition, mBannerAd);
 			
-			if ((flags & 2) == 2)
+			if ((flags & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 				ThemeUtils.setBorders(mClassDefinition,mBannerAd);
 		}
 	}

@@ -40,7 +40,7 @@ public class GxBreakByControl implements IGxThemeField
 		// The separator takes flags 14 (borders, background, 8); the label takes only the font
 		// (1).
 		mSeparator.applyTheme(classDef, 14);
-		mLabelSep.applyTheme(classDef, 1);
+		mLabelSep.applyTheme(classDef, IGxThemeField.FONT);
 	}
 	
 	public void applyTheme(ThemeClassDefinition classDef, int mTPF)

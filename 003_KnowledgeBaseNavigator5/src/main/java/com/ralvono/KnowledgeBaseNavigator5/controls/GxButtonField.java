@@ -147,7 +147,7 @@ public class GxButtonField extends ButtonField implements IGxThemeField
 		mClassDefinition = classDefinition;
 
 		if (mClassDefinition != null) {
-			if ((applyStyle & 1) == 1) {
+			if ((applyStyle & IGxThemeField.FONT) == IGxThemeField.FONT) {
 				mFontColor = ThemeUtils.getColorId(mClassDefinition.getColor());
 				mFontAlpha = ThemeUtils.getColorAlpha(mClassDefinition.getColor());
 				Font currentFont = getFont();
@@ -155,11 +155,11 @@ public class GxButtonField extends ButtonField implements IGxThemeField
 						mClassDefinition.getFontStyle(), currentFont));
 			}
 
-			if ((applyStyle & 4) == 4)
+			if ((applyStyle & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
 				ThemeUtils.setBackgroundColor(mClassDefinition, this, true);
-			if ((applyStyle & 2) == 2)
+			if ((applyStyle & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 				ThemeUtils.setBorders(mClassDefinition, this);
-			if ((applyStyle & 8) == 8) {
+			if ((applyStyle & IGxThemeField.BOUNDS) == IGxThemeField.BOUNDS) {
 				ThemeUtils.setMargin(mClassDefinition, this);
 				ThemeUtils.setPadding(mClassDefinition, this);
 			}

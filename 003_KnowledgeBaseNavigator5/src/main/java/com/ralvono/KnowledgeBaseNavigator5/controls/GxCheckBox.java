@@ -144,21 +144,21 @@ public class GxCheckBox extends CheckboxField implements IGxThemeField
 		mClassDefinition = classDefinition;
 
 		if (mClassDefinition != null) {
-			if ((applyStyle & 1) == 1) {
+			if ((applyStyle & IGxThemeField.FONT) == IGxThemeField.FONT) {
 				Font currentFont = getFont();
 				setFont(ThemeUtils.getFontFamily(mClassDefinition.getFontFamily(), mClassDefinition.getFontSize(), mClassDefinition.getFontWeight(),
 						mClassDefinition.getFontStyle(), currentFont));
 			}
 
-			if ((applyStyle & 4) == 4) {
+			if ((applyStyle & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND) {
 				ThemeUtils.setBackgroundColor(classDefinition, this);
 				ThemeUtils.setBackgroundImage(classDefinition, this);
 			}
 
-			if ((applyStyle & 2) == 2)
+			if ((applyStyle & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 				ThemeUtils.setBorders(classDefinition, this);
 
-			if ((applyStyle & 8) == 8) {
+			if ((applyStyle & IGxThemeField.BOUNDS) == IGxThemeField.BOUNDS) {
 				ThemeUtils.setMargin(classDefinition, this);
 				ThemeUtils.setPadding(classDefinition, this);
 			}

@@ -140,7 +140,7 @@ public final class GxComboField extends ObjectChoiceField implements IGxThemeFie
 	public void applyTheme(ThemeClassDefinition classDefinition)
 	{
 		// text only
-		applyTheme(classDefinition, 1);
+		applyTheme(classDefinition, IGxThemeField.FONT);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public final class GxComboField extends ObjectChoiceField implements IGxThemeFie
 
 		if (mClassDefinition != null)
 		{			
-			if ((applyStyle & 1) == 1){ 
+			if ((applyStyle & IGxThemeField.FONT) == IGxThemeField.FONT){ 
 				int fColor = ThemeUtils.getColorId(mClassDefinition.getColor());
 				if(fColor != -1)
 					mFontColor = fColor;
@@ -168,9 +168,9 @@ public final class GxComboField extends ObjectChoiceField implements IGxThemeFie
 				
 			}
 			
-			if ((applyStyle & 4) == 4)
+			if ((applyStyle & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
 				ThemeUtils.setBackgroundColor(mClassDefinition, this);			
-			if ((applyStyle & 2) == 2)
+			if ((applyStyle & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 				ThemeUtils.setBorders(mClassDefinition, this);		
 
 		}

@@ -212,7 +212,7 @@ public class GxDatePicker extends DateField implements IGxThemeField {
 	}
 
 	public void applyTheme(ThemeClassDefinition definition) {
-		applyTheme(definition, 1);
+		applyTheme(definition, IGxThemeField.FONT);
 	}
 	
 	/**
@@ -224,7 +224,7 @@ public class GxDatePicker extends DateField implements IGxThemeField {
 		this.mClassDefinition = definition;
 		if (this.mClassDefinition != null) {
 			// Font
-			if ((themeFlags & 1) == 1) {
+			if ((themeFlags & IGxThemeField.FONT) == IGxThemeField.FONT) {
 				int color = ThemeUtils.getColorId(this.mClassDefinition.getColor());
 				if (color != -1) {
 					this.mFontColor = color;
@@ -240,11 +240,11 @@ public class GxDatePicker extends DateField implements IGxThemeField {
 								.getFontStyle(), myFont));
 			}
 			// Background
-			if ((themeFlags & 4) == 4){
+			if ((themeFlags & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND){
 				ThemeUtils.setBackgroundColor(this.mClassDefinition, this);
 			}
 			// Borders
-			if ((themeFlags & 2) == 2) {
+			if ((themeFlags & IGxThemeField.BORDER) == IGxThemeField.BORDER) {
 				ThemeUtils.setBorders(this.mClassDefinition, this);
 			}
 		}

@@ -103,7 +103,7 @@ public class GxEditRichText extends RichTextField implements IGxThemeField {
 
 	@Override
 	public void applyTheme(ThemeClassDefinition definition) {
-		applyTheme(definition, 1);
+		applyTheme(definition, IGxThemeField.FONT);
 	}
 	
 	/**
@@ -116,7 +116,7 @@ public class GxEditRichText extends RichTextField implements IGxThemeField {
 		if (this.mClassDefinition == null)
 			return;
 		// Font
-		if ((themeFlags & 1) == 1) {
+		if ((themeFlags & IGxThemeField.FONT) == IGxThemeField.FONT) {
 			if (ThemeUtils.getColorId(this.mClassDefinition.getColor()) != -1) {
 				this.mFontColor = ThemeUtils.getColorId(this.mClassDefinition.getColor());
 			}
@@ -141,15 +141,15 @@ public class GxEditRichText extends RichTextField implements IGxThemeField {
 					this.mClassDefinition.getFontStyle(), myFont));
 		}
 		// Background
-		if ((themeFlags & 4) == 4){
+		if ((themeFlags & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND){
 			ThemeUtils.setBackgroundColor(this.mClassDefinition, this);
 		}
 		// Borders
-		if ((themeFlags & 2) == 2) {
+		if ((themeFlags & IGxThemeField.BORDER) == IGxThemeField.BORDER) {
 			ThemeUtils.setBorders(this.mClassDefinition, this);
 		}
 		// Padding and margins
-		if ((themeFlags & 8) == 8) {
+		if ((themeFlags & IGxThemeField.BOUNDS) == IGxThemeField.BOUNDS) {
 			ThemeUtils.setPadding(this.mClassDefinition, this);
 			ThemeUtils.setMargin(this.mClassDefinition, this);
 		}

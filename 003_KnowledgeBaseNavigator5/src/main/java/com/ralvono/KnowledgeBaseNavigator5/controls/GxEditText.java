@@ -351,7 +351,7 @@ public class GxEditText extends AutoTextEditField implements IGxThemeField
 	
 	 public void applyTheme(ThemeClassDefinition theme)
 		{
-			applyTheme(theme, 1);
+			applyTheme(theme, IGxThemeField.FONT);
 		}
 		
 		@Override
@@ -362,7 +362,7 @@ public class GxEditText extends AutoTextEditField implements IGxThemeField
 			if (mClassDefinition != null)
 			{
 				// Section bits: 1 = color and font, 2 = borders, 4 = background, 8 = margins and paddings
-				if ((sectionMask & 1) == 1)
+				if ((sectionMask & IGxThemeField.FONT) == IGxThemeField.FONT)
 				{
 					// -1 from ThemeUtils means the theme sets no color or alpha, so the current
 					// value is kept.
@@ -390,18 +390,18 @@ public class GxEditText extends AutoTextEditField implements IGxThemeField
 						);
 				}
 			
-				if ((sectionMask & 4) == 4)
+				if ((sectionMask & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
 				{
 					ThemeUtils.setBackgroundColor(mClassDefinition, this);
 		
 				}
 
-				if ((sectionMask & 2) == 2)
+				if ((sectionMask & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 				{
 					ThemeUtils.setBorders(mClassDefinition, this);
 				}				
 		
-				if ((sectionMask & 8) == 8)
+				if ((sectionMask & IGxThemeField.BOUNDS) == IGxThemeField.BOUNDS)
 				{
 					ThemeUtils.setPadding(mClassDefinition, this);
 					ThemeUtils.setMargin(mClassDefinition, this);

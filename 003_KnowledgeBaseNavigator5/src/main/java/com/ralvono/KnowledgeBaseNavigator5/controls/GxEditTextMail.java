@@ -99,7 +99,7 @@ public class GxEditTextMail extends EmailAddressEditField implements IGxThemeFie
 	
 	public void applyTheme(ThemeClassDefinition theme)
 	{
-		applyTheme(theme, 1);
+		applyTheme(theme, IGxThemeField.FONT);
 	}
 	
 	@Override
@@ -110,7 +110,7 @@ public class GxEditTextMail extends EmailAddressEditField implements IGxThemeFie
 			return;
 		
 		// Section bits: 1 = color and font, 2 = borders, 4 = background
-		if ((sectionMask & 1) == 1)
+		if ((sectionMask & IGxThemeField.FONT) == IGxThemeField.FONT)
 		{
 			int color = ThemeUtils.getColorId(mClassDefinition.getColor());
 			if (color != -1)
@@ -129,13 +129,13 @@ public class GxEditTextMail extends EmailAddressEditField implements IGxThemeFie
 				);
 		}
 		
-		if ((sectionMask & 4) == 4)
+		if ((sectionMask & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
 		{
 			ThemeUtils.setBackgroundColor(mClassDefinition, this);
 
 		}
 
-		if ((sectionMask & 2) == 2)
+		if ((sectionMask & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 		{
 			ThemeUtils.setBorders(mClassDefinition, this);
 		}				

@@ -110,7 +110,7 @@ public class GxEmbeddedMapField extends GxField {
     public void applyTheme(ThemeClassDefinition classDef)
     {
 	// Only the borders are applied
-	super.applyTheme(classDef, 2);
+	super.applyTheme(classDef, IGxThemeField.BORDER);
     }
 
 }

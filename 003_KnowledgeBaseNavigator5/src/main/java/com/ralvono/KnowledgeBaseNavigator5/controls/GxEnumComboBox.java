@@ -295,7 +295,7 @@ public class GxEnumComboBox extends ObjectChoiceField implements IGxThemeField, 
      */
     public void applyTheme(ThemeClassDefinition classDef)
     {
-    	applyTheme(classDef, 1);
+    	applyTheme(classDef, IGxThemeField.FONT);
     }
 
     /**
@@ -308,7 +308,7 @@ public class GxEnumComboBox extends ObjectChoiceField implements IGxThemeField, 
     	mClassDefinition = classDef;
     	if (mClassDefinition != null)
     	{
-                if ((flags & 1) == 1)
+                if ((flags & IGxThemeField.FONT) == IGxThemeField.FONT)
             	{
     		    int colorID = ThemeUtils.getColorId(mClassDefinition.getColor());
     		    if (colorID != -1)
@@ -323,10 +323,10 @@ public class GxEnumComboBox extends ObjectChoiceField implements IGxThemeField, 
 	    				mClassDefinition.getFontSize(), mClassDefinition.getFontWeight(), mClassDefinition.getFontStyle(), actualFont));
             	}
 
-    		if ((flags & 4) == 4)
+    		if ((flags & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
     			ThemeUtils.setBackgroundColor(mClassDefinition, this);
 
-    		if ((flags & 2) == 2)
+    		if ((flags & IGxThemeField.BORDER) == IGxThemeField.BORDER)
     			ThemeUtils.setBorders(mClassDefinition, this);
     	}
     }

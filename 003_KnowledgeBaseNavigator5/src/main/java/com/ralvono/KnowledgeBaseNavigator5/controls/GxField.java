@@ -136,17 +136,17 @@ public abstract class GxField extends Field implements IGxThemeField {
         	if(alpha != -1)
         		mFontAlpha = alpha;
 
-            if((flags & 1) == 1){
+            if((flags & IGxThemeField.FONT) == IGxThemeField.FONT){
                 Font actualFont = getFont();
                 setFont(ThemeUtils.getFontFamily(mClassDefinition.getFontFamily(),
                                 mClassDefinition.getFontSize(), mClassDefinition.getFontWeight(), mClassDefinition.getFontStyle(), actualFont));
 
             }
 
-            if ((flags & 4) == 4)
+            if ((flags & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
                     ThemeUtils.setBackgroundColor(mClassDefinition, this);
 
-            if ((flags & 2) == 2)
+            if ((flags & IGxThemeField.BORDER) == IGxThemeField.BORDER)
                     ThemeUtils.setBorders(mClassDefinition, this);
         }
     }

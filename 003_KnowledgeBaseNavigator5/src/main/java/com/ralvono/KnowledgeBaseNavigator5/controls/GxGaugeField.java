@@ -393,7 +393,7 @@ public class GxGaugeField implements IGxThemeField
 	
 	public void applyTheme (ThemeClassDefinition aClass)
 	{	    
-		applyTheme(aClass, 1);
+		applyTheme(aClass, IGxThemeField.FONT);
 	    
 	}
 	
@@ -407,7 +407,7 @@ public class GxGaugeField implements IGxThemeField
 			int color = ThemeUtils.getColorId(mClassDefinition.getColor());
 			if (color!=-1) mLineColor = color;
 			// bit 1 requests the font to be applied
-			if ((applyFlags&1)==1)
+			if ((applyFlags&IGxThemeField.FONT)==IGxThemeField.FONT)
 			{
 				Font defaultFont = mGaugeContainer.getFont();
 				mGaugeFont =  ThemeUtils.getFontFamily(mClassDefinition.getFontFamily(), mClassDefinition.getFontSize(), mClassDefinition.getFontWeight(), mClassDefinition.getFontStyle(), defaultFont);				

@@ -153,7 +153,7 @@ public class GxLabelField extends LabelField implements IGxThemeField  {
 
 	public void applyTheme(ThemeClassDefinition cssClass){
 		// font only
-		applyTheme(cssClass, 1);
+		applyTheme(cssClass, IGxThemeField.FONT);
 	}
 	public void applyTheme(ThemeClassDefinition cssClass, int options) {
 		// Stored even when null, in which case no theme properties are applied.
@@ -161,7 +161,7 @@ public class GxLabelField extends LabelField implements IGxThemeField  {
 		
 		if (mClassDefinition != null){
 			// font
-			if ((options & 1) == 1){
+			if ((options & IGxThemeField.FONT) == IGxThemeField.FONT){
 				// A value of -1 from the theme leaves the current colour or alpha in place rather
 				// than resetting it.
 				int color = ThemeUtils.getColorId(mClassDefinition.getColor());
@@ -190,15 +190,15 @@ public class GxLabelField extends LabelField implements IGxThemeField  {
 			}
 			
 			// background
-			if ((options & 4) == 4){
+			if ((options & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND){
 				 ThemeUtils.setBackgroundColor(mClassDefinition, this);
 			}
 			// border
-			if ((options & 2) == 2){
+			if ((options & IGxThemeField.BORDER) == IGxThemeField.BORDER){
 				 ThemeUtils.setBorders(mClassDefinition, this);
 			}
 			// padding and margin
-			if ((options & 8) == 8){
+			if ((options & IGxThemeField.BOUNDS) == IGxThemeField.BOUNDS){
 				 ThemeUtils.setPadding(mClassDefinition, this);
 				 ThemeUtils.setMargin(mClassDefinition, this);				 
 			}

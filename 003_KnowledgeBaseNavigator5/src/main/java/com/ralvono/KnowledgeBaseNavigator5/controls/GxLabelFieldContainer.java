@@ -71,23 +71,23 @@ public class GxLabelFieldContainer implements IGxThemeField{
 		if (cssClass != null){
 			
 			// font
-			if ((options & 1) == 1){
-				label.applyTheme(cssClass, 1);
+			if ((options & IGxThemeField.FONT) == IGxThemeField.FONT){
+				label.applyTheme(cssClass, IGxThemeField.FONT);
 			}
 			// padding
-			if ((options & 8) == 8){
+			if ((options & IGxThemeField.BOUNDS) == IGxThemeField.BOUNDS){
 				// Padding and margin are applied to the label, not the container.
-				label.applyTheme(cssClass, 8);
+				label.applyTheme(cssClass, IGxThemeField.BOUNDS);
 			}
 			// background
-			if ((options & 4) == 4){
-				 container.applyTheme(cssClass, 4);
+			if ((options & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND){
+				 container.applyTheme(cssClass, IGxThemeField.BACKGROUND);
 			}
 							
 			
 			// border
-			if ((options & 2) == 2){
-				container.applyTheme(cssClass, 2);
+			if ((options & IGxThemeField.BORDER) == IGxThemeField.BORDER){
+				container.applyTheme(cssClass, IGxThemeField.BORDER);
 			}			
 		}
 

@@ -77,7 +77,7 @@ public abstract class GxNonFieldControl implements IGxThemeField {
 
 	public void applyTheme(ThemeClassDefinition classDefinition) {
 		// 1: appearance
-		applyTheme(classDefinition, 1);
+		applyTheme(classDefinition, IGxThemeField.FONT);
 	}
 
 	@Override

@@ -125,7 +125,7 @@ public class GxPasswordEditField extends PasswordEditField implements IGxThemeFi
 	@Override
 	public void applyTheme(ThemeClassDefinition classDefinition) {
 		// 1: appearance
-		applyTheme(classDefinition, 1);
+		applyTheme(classDefinition, IGxThemeField.FONT);
 
 	}
 
@@ -135,7 +135,7 @@ public class GxPasswordEditField extends PasswordEditField implements IGxThemeFi
 
 		if (mClassDefinition != null) {
 			// appearance
-			if ((apply & 1) == 1) {
+			if ((apply & IGxThemeField.FONT) == IGxThemeField.FONT) {
 				int colorId = ThemeUtils.getColorId(mClassDefinition.getColor());
 
 				// A value of -1 from ThemeUtils means "not set", so the earlier color is kept.
@@ -156,11 +156,11 @@ public class GxPasswordEditField extends PasswordEditField implements IGxThemeFi
 			}
 
 			// background
-			if ((apply & 4) == 4)
+			if ((apply & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
 				ThemeUtils.setBackgroundColor(mClassDefinition, this);
 
 			// borders
-			if ((apply & 2) == 2)
+			if ((apply & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 				ThemeUtils.setBorders(mClassDefinition, this);
 		}
 

@@ -97,10 +97,10 @@ public class GxSeparatorField extends GxHorizontalFieldManager implements IGxThe
         {
             // Option bit 2 takes the border colour. Bit 4 takes the background colour, and applies
             // the background and height. Bit 4 runs second, so its colour wins when both are set.
-            if((options & 2) == 2)
+            if((options & IGxThemeField.BORDER) == IGxThemeField.BORDER)
                 mColor = ThemeUtils.getColorId(theme.getBorderColor());
 
-            if((options & 4) == 4)
+            if((options & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
            	{
                 mColor = ThemeUtils.getColorId(theme.getBackgroundColor());
 				ThemeUtils.setBackgroundColor(theme, this);

@@ -559,8 +559,8 @@ protected boolean keyChar(char character, int status, int time) {
 	{
 		if (theme == null) return;		
 		
-		((GxButtonField)this.mDatePicker).applyTheme(theme, 1);
-		this.mHourRange.applyTheme(theme, 1);
+		((GxButtonField)this.mDatePicker).applyTheme(theme, IGxThemeField.FONT);
+		this.mHourRange.applyTheme(theme, IGxThemeField.FONT);
 		this.mContainer.applyTheme(theme, 14);
 	}
 	

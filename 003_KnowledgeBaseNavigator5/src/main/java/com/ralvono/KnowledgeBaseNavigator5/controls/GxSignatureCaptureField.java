@@ -250,7 +250,7 @@ public class GxSignatureCaptureField extends WebBitmapField implements IGxThemeF
 		if (mClassDefinition != null) {
 			// Flag bit 1 sets font and ink colour, bit 4 sets background, bit 2 sets borders. A
 			// colour id of -1 keeps the current value.
-			if ((flags & 1) == 1) {
+			if ((flags & IGxThemeField.FONT) == IGxThemeField.FONT) {
 				int fontColor = ThemeUtils.getColorId(mClassDefinition.getColor());
 				if (fontColor != -1)
 					mFontColor = fontColor;
@@ -262,7 +262,7 @@ public class GxSignatureCaptureField extends WebBitmapField implements IGxThemeF
 						mClassDefinition.getFontStyle(), font);
 				mGraphics.setFont(font);
 			}
-			if ((flags & 4) == 4) {
+			if ((flags & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND) {
 				int backColor = ThemeUtils.getColorId(mClassDefinition
 						.getBackgroundColor());
 				if (backColor != -1) {					
@@ -273,7 +273,7 @@ public class GxSignatureCaptureField extends WebBitmapField implements IGxThemeF
 				}
 				ThemeUtils.setBackgroundImage(mClassDefinition, this);
 			}
-			if ((flags & 2) == 2)
+			if ((flags & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 				ThemeUtils.setBorders(mClassDefinition, this);
 
 		}

@@ -92,7 +92,7 @@ public class GxTextSpinBoxField extends TextSpinBoxField implements IGxThemeFiel
 		mClassDefinition = classDefinition;
 
 		if (mClassDefinition != null) {
-			if ((flags & 1) == 1) {
+			if ((flags & IGxThemeField.FONT) == IGxThemeField.FONT) {
 				Font font = getFont();
 				font = ThemeUtils.getFontFamily(classDefinition.getFontFamily(), classDefinition.getFontSize(), 
 						classDefinition.getFontWeight(), classDefinition.getFontStyle(), font);
@@ -100,16 +100,16 @@ public class GxTextSpinBoxField extends TextSpinBoxField implements IGxThemeFiel
 				setFont(font);
 			}
 
-			if ((flags & 4) == 4) {
+			if ((flags & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND) {
 				ThemeUtils.setBackgroundColor(classDefinition, this);
 			}
 
-			if ((flags & 2) == 2) {
+			if ((flags & IGxThemeField.BORDER) == IGxThemeField.BORDER) {
 				ThemeUtils.setBorders(classDefinition, this);
 			}
 			
 			// Bit 8 applies padding and margin together.
-			if ((flags & 8) == 8)
+			if ((flags & IGxThemeField.BOUNDS) == IGxThemeField.BOUNDS)
 			{
 				ThemeUtils.setPadding(classDefinition, this);
 				ThemeUtils.setMargin(classDefinition, this);				

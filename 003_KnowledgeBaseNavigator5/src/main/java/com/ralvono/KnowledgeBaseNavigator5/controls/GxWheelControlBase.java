@@ -229,7 +229,7 @@ public abstract class GxWheelControlBase extends GxNonFieldControl
 			// label.
 			Field target = mContainer != null?mContainer: mPlainValueLabel;
 			// font
-			if ((scopeFlags & 1) == 1)
+			if ((scopeFlags & IGxThemeField.FONT) == IGxThemeField.FONT)
 			{
 				if (target != null)
 				{
@@ -244,7 +244,7 @@ public abstract class GxWheelControlBase extends GxNonFieldControl
 			}
 				
 			// background color
-			if ((scopeFlags & 4) == 4)
+			if ((scopeFlags & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
 			{
 				if (mContainer != null)
 					ThemeUtils.setBackgroundColor(mClassDefinition, mContainer);
@@ -253,7 +253,7 @@ public abstract class GxWheelControlBase extends GxNonFieldControl
 			}
 			
 			// borders
-			if ((scopeFlags & 2) == 2)
+			if ((scopeFlags & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 			{
 				if (mContainer != null)
 					ThemeUtils.setBorders(mClassDefinition, mContainer);

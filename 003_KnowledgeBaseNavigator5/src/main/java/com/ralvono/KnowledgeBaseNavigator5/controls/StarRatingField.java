@@ -348,6 +348,6 @@ public class StarRatingField extends GxField implements FieldChangeListener, Foc
 
 	public void applyTheme(ThemeClassDefinition theme) 
 	{
-		applyTheme(theme, 1);
+		applyTheme(theme, IGxThemeField.FONT);
 	}
 }

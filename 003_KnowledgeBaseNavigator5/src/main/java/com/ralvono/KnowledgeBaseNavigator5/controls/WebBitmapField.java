@@ -353,12 +353,12 @@ public class WebBitmapField extends BitmapField implements WebDataCallback, IGxT
 		mClassDefinition = theme;
 		if (mClassDefinition != null)
 		{
-			if ((pOptions & 4)==4)
+			if ((pOptions & IGxThemeField.BACKGROUND)==IGxThemeField.BACKGROUND)
 			{
 				ThemeUtils.setBackgroundColor(mClassDefinition, this);
 				ThemeUtils.setBackgroundImage(mClassDefinition, this);
 			}
-			if ((pOptions & 2)==2)
+			if ((pOptions & IGxThemeField.BORDER)==IGxThemeField.BORDER)
 				ThemeUtils.setBorders(mClassDefinition, this);
 	
 

@@ -16,6 +16,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.GxButtonField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxComposedField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
+import com.ralvono.KnowledgeBaseNavigator5.controls.IGxThemeField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.WebBitmapField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxButtonsManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxHorizontalFieldManager;
@@ -167,7 +168,7 @@ public class GxActionBuilder extends GxUserControlBuilder
 			fmActions.setGXId(fldActions.getGxId());
 			fmActions.setVisible(bVisible);
 
-			fmActions.applyTheme(fldActions.getClassDefinition(), 8);
+			fmActions.applyTheme(fldActions.getClassDefinition(), IGxThemeField.BOUNDS);
 		}
 		else
 		// if the property to image has a value it means only image is displayed else if the caption has value means only text is displayed
@@ -200,7 +201,7 @@ public class GxActionBuilder extends GxUserControlBuilder
 				fmActions.add(fldActions);
 				fmActions.setGXId(fldActions.getGxId());
 				
-				fmActions.applyTheme(fldActions.getClassDefinition(), 8);
+				fmActions.applyTheme(fldActions.getClassDefinition(), IGxThemeField.BOUNDS);
 				
 				ExtendedVector v = new ExtendedVector();
 				v.append(mItemLayout);

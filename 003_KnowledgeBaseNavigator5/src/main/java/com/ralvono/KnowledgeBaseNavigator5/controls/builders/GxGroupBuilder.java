@@ -10,6 +10,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.utils.PlatformHelper;
 import com.ralvono.KnowledgeBaseNavigator5.base.utils.ThemeUtils;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxLabelField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
+import com.ralvono.KnowledgeBaseNavigator5.controls.IGxThemeField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxFieldManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxTableLayoutManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxVerticalFieldManager;
@@ -53,7 +54,7 @@ public class GxGroupBuilder extends GxTableBuilder
 			if (labelClass != null)
 				label.applyTheme(labelClass);
 			else
-				label.applyTheme(groupClass, 1);
+				label.applyTheme(groupClass, IGxThemeField.FONT);
 		}
 		
 		container.applyTheme(groupClass);

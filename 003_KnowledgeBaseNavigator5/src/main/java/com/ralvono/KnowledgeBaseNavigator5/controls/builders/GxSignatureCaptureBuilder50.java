@@ -12,6 +12,7 @@ import com.ralvono.KnowledgeBaseNavigator5.controls.GxEditText;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxLabelField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxSignatureCaptureField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
+import com.ralvono.KnowledgeBaseNavigator5.controls.IGxThemeField;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxButtonsManager;
 import com.ralvono.KnowledgeBaseNavigator5.controls.managers.GxVerticalFieldManager;
 import org.json.JSONObject;
@@ -161,7 +162,7 @@ public class GxSignatureCaptureBuilder50 extends GxSignatureCaptureBuilder
 										
 			GxVerticalFieldManager mngContent = new GxVerticalFieldManager(2306441156424105984L);
 			mToSendContentManager = new GxVerticalFieldManager(598147210412032L);
-			mToSendContentManager.applyTheme(theme, 4);
+			mToSendContentManager.applyTheme(theme, IGxThemeField.BACKGROUND);
 			mToSendContentManager.add(mSignatureField);
 			if (mIsNewSignature)
 			{
@@ -169,11 +170,11 @@ public class GxSignatureCaptureBuilder50 extends GxSignatureCaptureBuilder
 				mPrintNameField.setPadding(new XYEdges(2, 5, 2, 5));
 				mPrintNameField.setMargin(new XYEdges(0, 5, 0, 5));
 				mPrintNameField.setBorder(BorderFactory.createSimpleBorder(new XYEdges(0, 0, 2, 0)));
-				mPrintNameField.applyTheme(theme, 1);
+				mPrintNameField.applyTheme(theme, IGxThemeField.FONT);
 				mToSendContentManager.add(mPrintNameField);
 				
 				GxLabelField labelField = new GxLabelField(mPrintNameText, Field.FIELD_HCENTER);
-				labelField.applyTheme(theme, 1);
+				labelField.applyTheme(theme, IGxThemeField.FONT);
 				mToSendContentManager.add(labelField);
 				
 				mPrintNameField.setChangeListener(new FieldChangeListener()

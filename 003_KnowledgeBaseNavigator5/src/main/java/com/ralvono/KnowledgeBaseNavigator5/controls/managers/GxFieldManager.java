@@ -148,7 +148,7 @@ public abstract class GxFieldManager extends Manager implements IGxThemeField
 		if (mClassDefinition != null)
 		{
 			// Font.
-			if ((flags & 1) == 1)
+			if ((flags & IGxThemeField.FONT) == IGxThemeField.FONT)
 			{
 				Font currentFont = getFont();
 				setFont(ThemeUtils.getFontFamily(mClassDefinition.getFontFamily(),
@@ -157,7 +157,7 @@ public abstract class GxFieldManager extends Manager implements IGxThemeField
 			}
 
 			// Background.
-			if ((flags & 4) == 4)
+			if ((flags & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
 			{
 				// Si hay un color r√°pido para background lo usa.
 				ThemeUtils.setBackgroundColor(mClassDefinition, this);
@@ -165,13 +165,13 @@ public abstract class GxFieldManager extends Manager implements IGxThemeField
 			}
 
 			// Border.
-			if ((flags & 2) == 2)
+			if ((flags & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 			{
 				ThemeUtils.setBorders(mClassDefinition, this);
 			}
 
 			// Metricas.
-			if ((flags & 8) == 8)
+			if ((flags & IGxThemeField.BOUNDS) == IGxThemeField.BOUNDS)
 			{
 				ThemeUtils.setMargin(mClassDefinition, this);
 				ThemeUtils.setPadding(mClassDefinition, this);

@@ -106,23 +106,23 @@ public class GxHorizontalFieldManager extends HorizontalFieldManager implements 
 		if(mClassDefinition != null)
 		{
 			// font
-			if ((flags & 1) == 1)
+			if ((flags & IGxThemeField.FONT) == IGxThemeField.FONT)
 			{
 				Font font = this.getFont();
 				this.setFont(ThemeUtils.getFontFamily(mClassDefinition.getFontFamily(), 
 						mClassDefinition.getFontSize(), mClassDefinition.getFontWeight(), mClassDefinition.getFontStyle(), font));
 			}
 			// colors
-			if ((flags & 4) == 4)
+			if ((flags & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
 			{
 				ThemeUtils.setBackgroundColor(mClassDefinition, this);
 				ThemeUtils.setBackgroundImage(mClassDefinition, this);
 			}
 			// borders
-			if ((flags & 2) == 2)
+			if ((flags & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 				ThemeUtils.setBorders(mClassDefinition, this);
 			// spacing
-			if ((flags & 8) == 8)
+			if ((flags & IGxThemeField.BOUNDS) == IGxThemeField.BOUNDS)
 			{
 				ThemeUtils.setMargin(mClassDefinition, this);
 				ThemeUtils.setPadding(mClassDefinition, this);

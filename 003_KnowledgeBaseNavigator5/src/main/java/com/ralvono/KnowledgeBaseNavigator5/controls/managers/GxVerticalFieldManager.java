@@ -118,7 +118,7 @@ public class GxVerticalFieldManager extends VerticalFieldManager implements
 			return;
 
 		// Font properties.
-		if ((flags & 1) == 1) 
+		if ((flags & IGxThemeField.FONT) == IGxThemeField.FONT) 
 		{
 			Font f = getFont();
 			setFont(ThemeUtils.getFontFamily(mClassDefinition.getFontFamily(),
@@ -127,16 +127,16 @@ public class GxVerticalFieldManager extends VerticalFieldManager implements
 					f));
 		}
 		// Background.
-		if ((flags & 4) == 4) 
+		if ((flags & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND) 
 		{
 			ThemeUtils.setBackgroundColor(mClassDefinition, this);
 			ThemeUtils.setBackgroundImage(mClassDefinition, this);
 		}
 		// Borders.
-		if ((flags & 2) == 2) 
+		if ((flags & IGxThemeField.BORDER) == IGxThemeField.BORDER) 
 			ThemeUtils.setBorders(mClassDefinition, this);
 		// Margin and padding.
-		if ((flags & 8) == 8) 
+		if ((flags & IGxThemeField.BOUNDS) == IGxThemeField.BOUNDS) 
 		{
 			ThemeUtils.setMargin(mClassDefinition, this);
 			ThemeUtils.setPadding(mClassDefinition, this);
