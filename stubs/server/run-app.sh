@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Starts the backend stand-in (this module) on localhost and the app (003_KnowledgeBaseNavigator5) on the
+# Starts the backend stand-in (this module) on localhost and the app (KnowledgeBaseNavigator5) on the
 # device stand-in against it, headless. Usage: stubs/server/run-app.sh [event-script-file | -]
 #   event script: default stubs/server/events.txt (opens the sample application); "-" runs without one.
 #   BACKEND_PORT (default 8080, where the app's push registration also looks), DEVICE_OUT (PNGs, default ./screens),
@@ -13,10 +13,10 @@ OUT=${DEVICE_OUT:-$PWD/screens}
 SANDBOX=${DEVICE_SANDBOX:-$(mktemp -d)}
 M2=${M2_REPO:-$HOME/.m2/repository}
 if [ "${BUILD:-1}" != 0 ]; then
-	(cd "$ROOT" && mvn -q -B -DskipTests -pl stubs/server,003_KnowledgeBaseNavigator5 -am package)
+	(cd "$ROOT" && mvn -q -B -DskipTests -pl stubs/server,KnowledgeBaseNavigator5 -am package)
 fi
-CP=$ROOT/stubs/server/target/classes:$ROOT/003_KnowledgeBaseNavigator5/target/classes:$ROOT/stubs/device/target/classes
-CP=$CP:$ROOT/stubs/barcode/target/classes:$ROOT/001_com/target/classes
+CP=$ROOT/stubs/server/target/classes:$ROOT/KnowledgeBaseNavigator5/target/classes:$ROOT/stubs/device/target/classes
+CP=$CP:$ROOT/stubs/barcode/target/classes:$ROOT/advertising/target/classes
 CP=$CP:$M2/org/json/json/20240303/json-20240303.jar:$M2/com/google/zxing/core/3.5.3/core-3.5.3.jar
 
 java -cp "$CP" -Dbackend.port="$PORT" com.ralvono.backend.BackendServer &
