@@ -138,10 +138,10 @@ public class ImageLoader {
         /**
          * Each request starts with no retries and an empty callback list.
          */
-        public PhotoToLoad(String url, WebDataCallback i, String image_identifier)
+        public PhotoToLoad(String url, WebDataCallback imageView, String image_identifier)
         {
             this.url = url;
-            this.imageView = i;
+            this.imageView = imageView;
             this.mImageIdentifier = image_identifier;
             this.retry = 0;
             this.mCallBacks = new Vector();
@@ -176,10 +176,10 @@ public class ImageLoader {
         EncodedImage bitmap;
         WebDataCallback imageView;
 
-        public BitmapDisplayer(EncodedImage b, WebDataCallback i)
+        public BitmapDisplayer(EncodedImage bitmap, WebDataCallback imageView)
         {
-            bitmap = b;
-            imageView = i;
+            this.bitmap = bitmap;
+            this.imageView = imageView;
         }
 
         public native void run();
