@@ -123,9 +123,9 @@ public abstract class Action implements IActionDone
 	{
 		final Action action;
 
-		CancelThread(Action bc)
+		CancelThread(Action action)
 		{
-			this.action = bc;
+			this.action = action;
 		}
 
         public native void interrupt();

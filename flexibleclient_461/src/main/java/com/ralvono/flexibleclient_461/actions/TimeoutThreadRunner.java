@@ -37,7 +37,7 @@ public class TimeoutThreadRunner
 	static class SingleThreadRunner extends Thread
 	{
 		final TimeoutThreadRunner runner;
-		TimeOutTask mThread;
+		TimeOutTask mTask;
 		
 		SingleThreadRunner(TimeoutThreadRunner threadRunner)
 		{

@@ -8,12 +8,12 @@ import java.util.TimerTask;
 class TimeoutTimerTask extends TimerTask
 {
 	final TimeoutThreadRunner runner;
-	private final TimeOutTask thread;
+	private final TimeOutTask task;
 
 	TimeoutTimerTask(TimeoutThreadRunner timeoutThreadRunner, TimeOutTask task) {
 		super();
 		runner = timeoutThreadRunner;
-		thread = task;
+		this.task = task;
 	}
 
 	public void run()

@@ -75,7 +75,7 @@ public class ApiBlueTooth extends PopupScreen {
     public BTUtility btUtility ;
 
     //bluetooth part
-    private ServiceRecord serrec;
+    private ServiceRecord serviceRecord;
      /*
     * The class RemoteDevice represents the remote BT device
     * cachedDevices → An array of recently used devices

@@ -9,14 +9,14 @@ import com.ralvono.flexibleclient_461.controls.IGxEdit;
 class  GxDomainBrowserEditPairCallback extends GxFieldActionsCallback
 {
 	private final IGxEdit field;
-	private final IGxEdit wbf2;
+	private final IGxEdit playIcon;
 	final GxDomainBrowserInvoker invoker;
 
-	GxDomainBrowserEditPairCallback(GxDomainBrowserInvoker gxDomainBrowserInvoker, IGxEdit field, IGxEdit wbf2)
+	GxDomainBrowserEditPairCallback(GxDomainBrowserInvoker gxDomainBrowserInvoker, IGxEdit field, IGxEdit playIcon)
 	{
 		this.invoker = gxDomainBrowserInvoker;
 		this.field = field;
-		this.wbf2 = wbf2;
+		this.playIcon = playIcon;
 	}
 
 	public native boolean navigationClick(int navKey, int time);
