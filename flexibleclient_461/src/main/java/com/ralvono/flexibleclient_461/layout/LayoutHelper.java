@@ -44,11 +44,11 @@ public class LayoutHelper
 	 * Screen dimensions start at zero, so any size computed before they are set comes out as zero.
 	 */
 	public static int ScreenWidth = 0;
-	public static int ScreenWidth1 = 0;
-	public static int ScreenWidth2 = 0;
+	public static int ScreenWidthPlusOne = 0;
+	public static int ScreenWidthMinusOne = 0;
 	public static int ScreenHeight = 0;
-	public static int ScreenHeight1 = 0;
-	public static int ScreenHeight2 = 0;
+	public static int ScreenHeightPlusOne = 0;
+	public static int ScreenHeightMinusOne = 0;
 
 	private static native int actionBarHeight(LayoutDefinition layout);
 
