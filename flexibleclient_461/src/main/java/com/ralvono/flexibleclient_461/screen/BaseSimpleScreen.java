@@ -42,9 +42,9 @@ public abstract class BaseSimpleScreen extends BackGroundScreen {
 	{ 
 		final BaseSimpleScreen mScreen; 
 
-		CloseMenuItem(BaseSimpleScreen screen, String p0, int p1, int p2) 
+		CloseMenuItem(BaseSimpleScreen screen, String text, int ordinal, int priority) 
 		{ 
-			super(p0, p1, p2); 
+			super(text, ordinal, priority); 
 			mScreen = screen; 
 		} 
 
@@ -58,9 +58,9 @@ public abstract class BaseSimpleScreen extends BackGroundScreen {
 	{ 
 		final BaseSimpleScreen mScreen; 
 
-		SettingsMenuItem(BaseSimpleScreen screen, String p0, int p1, int p2) 
+		SettingsMenuItem(BaseSimpleScreen screen, String text, int ordinal, int priority) 
 		{ 
-			super(p0, p1, p2); 
+			super(text, ordinal, priority); 
 			mScreen = screen; 
 		} 
 
@@ -74,9 +74,9 @@ public abstract class BaseSimpleScreen extends BackGroundScreen {
 	{ 
 		final BaseSimpleScreen mScreen; 
 
-		AboutMenuItem(BaseSimpleScreen screen, String p0, int p1, int p2) 
+		AboutMenuItem(BaseSimpleScreen screen, String text, int ordinal, int priority) 
 		{ 
-			super(p0, p1, p2); 
+			super(text, ordinal, priority); 
 			mScreen = screen; 
 		} 
 
@@ -90,9 +90,9 @@ public abstract class BaseSimpleScreen extends BackGroundScreen {
 	{ 
 		final BaseSimpleScreen mScreen; 
 
-		ShowLogMenuItem(BaseSimpleScreen screen, String p0, int p1, int p2) 
+		ShowLogMenuItem(BaseSimpleScreen screen, String text, int ordinal, int priority) 
 		{ 
-			super(p0, p1, p2); 
+			super(text, ordinal, priority); 
 			mScreen = screen; 
 		} 
 

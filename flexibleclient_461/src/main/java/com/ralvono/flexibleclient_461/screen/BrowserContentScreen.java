@@ -47,9 +47,9 @@ public class BrowserContentScreen extends MainScreen
 	{ 
 		final BrowserContentScreen mScreen; 
 
-		BrowserMenuItem(BrowserContentScreen screen, String p0, int p1, int p2) 
+		BrowserMenuItem(BrowserContentScreen screen, String text, int ordinal, int priority) 
 		{ 
-			super(p0, p1, p2); 
+			super(text, ordinal, priority); 
 			mScreen = screen; 
 		} 
 

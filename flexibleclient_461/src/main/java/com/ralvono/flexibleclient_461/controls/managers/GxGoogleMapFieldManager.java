@@ -151,8 +151,8 @@ public class GxGoogleMapFieldManager extends GxFieldManager implements IScreenMo
 		 */
 		static abstract class ComparableMenu extends MenuItem
 		{
-			public ComparableMenu(String str, int p, int s) {
-				super(str, p, s);
+			public ComparableMenu(String str, int order, int priority) {
+				super(str, order, priority);
 				mName=str;								
 			}
 			
