@@ -114,10 +114,10 @@ public class GxDatePicker extends DateField implements IGxThemeField
 		mCaptionDelegate = captionField;
     }
 
-	public void setCaption(String s)
+	public void setCaption(String text)
 	{
 		if (mCaptionDelegate != null)
-			mCaptionDelegate.setGx_Value(s);
+			mCaptionDelegate.setGx_Value(text);
 	}
 
 	@Override

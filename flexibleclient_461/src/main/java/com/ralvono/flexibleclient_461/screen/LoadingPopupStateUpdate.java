@@ -10,9 +10,9 @@ class LoadingPopupStateUpdate implements Runnable
 	private final String message;
 	private final int state;
 
-	LoadingPopupStateUpdate(LoadingPopup me, int value, String description)
+	LoadingPopupStateUpdate(LoadingPopup popup, int value, String description)
 	{
-		this.popup = me;
+		this.popup = popup;
 		state = value;
 		message = description;
 	}

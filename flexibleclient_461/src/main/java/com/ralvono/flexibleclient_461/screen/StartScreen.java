@@ -13,16 +13,16 @@ import net.rim.device.api.ui.container.VerticalFieldManager;
 public final class StartScreen extends BaseSimpleScreen {
 	private VerticalFieldManager logs;
 
-	public StartScreen(int bgColor, Context c) {
-		super(bgColor, c);
+	public StartScreen(int bgColor, Context context) {
+		super(bgColor, context);
 	}
 
-	public StartScreen(String title, Context c) {
-		super(title, c);
+	public StartScreen(String title, Context context) {
+		super(title, context);
 	}
 
-	public StartScreen(Context c) {
-		super(Color.WHITE, c);
+	public StartScreen(Context context) {
+		super(Color.WHITE, context);
 
 		logs = new VerticalFieldManager(3458764578245050368L);
 		// A 10-pixel margin on every side of the log list.

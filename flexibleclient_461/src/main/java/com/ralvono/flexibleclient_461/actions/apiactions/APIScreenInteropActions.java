@@ -103,7 +103,7 @@ public class APIScreenInteropActions extends PopupScreen
 			actionId = selectedActionId;
 		}
 
-		public boolean navigationClick(int intx, int inty)
+		public boolean navigationClick(int status, int time)
 		{
 			return false;
 		}
@@ -123,7 +123,7 @@ public class APIScreenInteropActions extends PopupScreen
 			actionId = selectedActionId;
 		}
 
-		public boolean navigationClick(int intx, int inty)
+		public boolean navigationClick(int status, int time)
 		{
 			return false;
 		}

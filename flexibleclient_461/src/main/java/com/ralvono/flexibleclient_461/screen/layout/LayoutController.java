@@ -107,19 +107,19 @@ public abstract class LayoutController extends BaseController implements ILayout
     }
     
     /**
-     * Indica si existe la acción en el defInterface, usando los valores de dri como contextos dinámicos para la acción.
+     * Indica si existe la acción en el defInterface, usando los valores de data como contextos dinámicos para la acción.
      */
-    public boolean hasAction(String acitonName, GxControlLayoutData dri) {
-    	return (getActionDefinition(acitonName, dri) != null);
+    public boolean hasAction(String actionName, GxControlLayoutData data) {
+    	return (getActionDefinition(actionName, data) != null);
     }
     
 	public native ActionDefinition getActionDefinition(String actionName, LayoutItemDefinition item);
 	
-	/**Invoca la acción en el defInterface, usando los valores de dri como contextos dinámicos para la acción*/
-    public boolean invokeAction(String actioName, GxControlLayoutData dri) {
+	/**Invoca la acción en el defInterface, usando los valores de data como contextos dinámicos para la acción*/
+    public boolean invokeAction(String actionName, GxControlLayoutData data) {
     	// True only when an action definition was found and handed to the invoker.
     	boolean result = false;
-    	final ActionDefinition action = getActionDefinition(actioName, dri);
+    	final ActionDefinition action = getActionDefinition(actionName, data);
 
     	if (action != null) {
     		mActionInvoker.onAction(action, null);

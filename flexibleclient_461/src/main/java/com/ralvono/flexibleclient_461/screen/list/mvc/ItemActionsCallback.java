@@ -18,11 +18,11 @@ class ItemActionsCallback extends GxFieldActionsCallback
 	/**
 	 * The creator and the item are fixed for the callback's lifetime.
 	 */
-	ItemActionsCallback(ItemLayoutCreator itemLayoutCreator, GxListFieldItem item_)
+	ItemActionsCallback(ItemLayoutCreator itemLayoutCreator, GxListFieldItem item)
 	{
 	creator = itemLayoutCreator;
 
-		item = item_;
+		this.item = item;
 	}
 
 	public native boolean navigationClick(int status, int time);

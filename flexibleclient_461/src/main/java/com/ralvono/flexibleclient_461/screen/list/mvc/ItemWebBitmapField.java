@@ -11,9 +11,9 @@ class ItemWebBitmapField extends WebBitmapField
 	final ItemLayoutCreator creator;
 
 
-	ItemWebBitmapField(ItemLayoutCreator itemLayoutCreator, String href, String src_, ImageLoader imageLoader, boolean useAnchor, long style)
+	ItemWebBitmapField(ItemLayoutCreator itemLayoutCreator, String href, String image, ImageLoader imageLoader, boolean useAnchor, long style)
 	{
-		super(href, src_, imageLoader, useAnchor, style);
+		super(href, image, imageLoader, useAnchor, style);
 
 		creator = itemLayoutCreator;
 
