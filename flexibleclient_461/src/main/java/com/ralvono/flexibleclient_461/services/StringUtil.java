@@ -164,17 +164,17 @@ public final class StringUtil extends BaseStringService
 
 	public static native String format(String format, String[] args);
 
-	public static native String format(String format, String param0, Object param1);
+	public static native String format(String format, String arg0, Object arg1);
 
-	public static native String format(String format, String param0, String param1);
+	public static native String format(String format, String arg0, String arg1);
 
-	public static native String format(String format, String param0, Object param1, Object param2);
+	public static native String format(String format, String arg0, Object arg1, Object arg2);
 
-	public static native String format(String format, Object param0);
+	public static native String format(String format, Object arg0);
 
-	public static native String format(String format, String param0);
+	public static native String format(String format, String arg0);
 
-	public static native String format(String format, String param0, int param1, int param2);
+	public static native String format(String format, String arg0, int fillNumber, int digits);
 
 	public static native String trimEnd(String value);
 
