@@ -242,16 +242,15 @@ public class WebBitmapField extends BitmapField implements WebDataCallback, IGxT
 	/**
 	 * Applies the image on the UI thread, waiting for it when called from another thread.
 	 */
-	public void setEncodedImageOnUI(EncodedImage obj)
+	public void setEncodedImageOnUI(EncodedImage image)
 	{
-		final EncodedImage eui = obj;
 		if (UiApplication.getUiApplication().isEventDispatchThread())
 		{
-			this.setEncodedImage(eui);
+			this.setEncodedImage(image);
 		}
 		else
 		{
-			UiApplication.getUiApplication().invokeAndWait(new SetImageRunnable(this, eui));
+			UiApplication.getUiApplication().invokeAndWait(new SetImageRunnable(this, image));
 		}
 	}
 
