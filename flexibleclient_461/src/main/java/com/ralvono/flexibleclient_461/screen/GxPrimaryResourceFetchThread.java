@@ -44,9 +44,9 @@ class GxPrimaryResourceFetchThread extends Thread
 
 					GxBackgroundBitmap.invokeJsFunction(funcName, paramList); 
 				} 
-				catch (Exception eg) 
+				catch (Exception e) 
 				{ 
-					ExceptionHandler.processExceptions(eg); 
+					ExceptionHandler.processExceptions(e); 
 				}       
 		} 
 		else 
@@ -67,8 +67,8 @@ class GxPrimaryResourceFetchThread extends Thread
 
 				BrowserContentManager.getAppReaderInstance().getHeadPageManager().setDocumentTitle(_url, null); 
 				BrowserContentManager.getAppReaderInstance().displayResource(new RequestedResource(_url, _requestHeaders, _postData, _event), _application); 
-			} catch (OutOfMemoryError ex0) { 
-				ExceptionHandler.processExceptions(ex0); 
+			} catch (OutOfMemoryError error) { 
+				ExceptionHandler.processExceptions(error); 
 			} catch (Exception ex) { 
 				if (ex != null) ExceptionHandler.processExceptions(ex); 
 			} 
