@@ -34,7 +34,7 @@ public class ControlProperties
 	 */
 	public Object getProperty (String controlName, String propertyname)
 	{
-		Hashtable properties = (Hashtable) mProperties.get (controlName);
+		Hashtable properties = mProperties.get (controlName);
 		return (properties == null) ? null : properties.get (propertyname);
 	}
 
@@ -51,7 +51,7 @@ public class ControlProperties
 	 */
 	public void putProperty (String controlName, String propertyName, String propertyValue)
 	{
-		Hashtable properties = (Hashtable) mProperties.get (controlName);
+		Hashtable properties = mProperties.get (controlName);
 
 		if (properties == null)
 			mProperties.put (controlName, properties = new Hashtable());
@@ -65,7 +65,7 @@ public class ControlProperties
 	 */
 	public void putMethod (String controlName, String eventName, Vector eventBody)
 	{
-		Hashtable properties = (Hashtable) mProperties.get (controlName);
+		Hashtable properties = mProperties.get (controlName);
 
 		if (properties == null)
 			mProperties.put (controlName, properties = new Hashtable());
@@ -135,7 +135,7 @@ public class ControlProperties
 	 */
 	public void setPropertiesFor (String controlName, IGxThemeField control)
 	{
-		Hashtable properties = (Hashtable) mProperties.get (controlName);
+		Hashtable properties = mProperties.get (controlName);
 		if (properties == null)
 			return;
 

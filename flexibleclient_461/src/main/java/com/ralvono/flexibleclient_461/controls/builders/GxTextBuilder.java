@@ -129,7 +129,7 @@ public class GxTextBuilder extends GxUserControlBuilder {
 				field = buildPhone();
 			} else if (mDataItem != null && mDataItem.isExternalMyNumeric()) {
 				field = getGxEditLabelNumeric();
-				field = prepareControl((IGxThemeField) field, getControlBooleanProperty("Label", false));
+				field = prepareControl(field, getControlBooleanProperty("Label", false));
 				((GxEditText) field).setWordWrap(getControlBooleanProperty("@Wordwrap", false));
 			} else if ((mDataItem != null && mDataItem.isExternalGxText()) || att == null || att.trim().equals("")) {
 				// A label is only looked up when there is no attribute name. It is used to tell
@@ -149,11 +149,11 @@ public class GxTextBuilder extends GxUserControlBuilder {
 					field = getGxEditText(getDataLength(mDataItem));
 				else
 					field = getGxEditText(255);
-				field = prepareControl((IGxThemeField) field, getControlBooleanProperty("Label", false));
+				field = prepareControl(field, getControlBooleanProperty("Label", false));
 				((GxEditText) field).setWordWrap(getControlBooleanProperty("@Wordwrap", false));
 			} else {
 				field = getGxEditText(255);
-				field = prepareControl((IGxThemeField) field, getControlBooleanProperty("Label", false));
+				field = prepareControl(field, getControlBooleanProperty("Label", false));
 				((GxEditText) field).setWordWrap(getControlBooleanProperty("@Wordwrap", false));
 			}
 		}
@@ -232,7 +232,7 @@ public class GxTextBuilder extends GxUserControlBuilder {
 			((GxEditText) field).setMaxChars(getControlIntProperty("Length"));
 		} else {
 			field = getGxEditText(getControlIntProperty("Length"));
-			field = prepareControl((IGxThemeField) field, getControlBooleanProperty("Label", false));
+			field = prepareControl(field, getControlBooleanProperty("Label", false));
 			((GxEditText) field).setWordWrap(getControlBooleanProperty("@Wordwrap", false));
 		}
 
@@ -258,9 +258,9 @@ public class GxTextBuilder extends GxUserControlBuilder {
 
 		field = getGxEditTextNumeric(length, signed);
 
-		field = prepareControl((IGxThemeField) field, getControlBooleanProperty("Label", false));
+		field = prepareControl(field, getControlBooleanProperty("Label", false));
 
-		((GxEditText) field).setData((IGxThemeField) field);
+		((GxEditText) field).setData(field);
 		((GxEditText) field).setMaxChars(length);
 
 		// Only lengths under 34 set an explicit text width. Longer fields keep the default width.
@@ -352,7 +352,7 @@ public class GxTextBuilder extends GxUserControlBuilder {
 			gcld = new GxControlLayoutData(1, this.mLabelField);
 			this.mControlLayoutData = gcld;
 		}
-		setTheme((IGxThemeField) field, gcld.getTheme());
+		setTheme(field, gcld.getTheme());
 		field.setProperties(mDynProperties);
 		if (!field.IsReadOnly() && !getControlBooleanProperty("@DisplayMode.List", false) && mControlInfo != null) {
 			mControlInfo.setDefaultPrompt((Vector) get(GxUserControlBuilder.ATTRIBUTES_LIST));

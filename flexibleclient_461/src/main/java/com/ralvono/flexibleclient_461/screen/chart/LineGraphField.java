@@ -118,7 +118,7 @@ public class LineGraphField extends GraphField
 		{
 			// the number to graph has to be always lower than the height of the chart (understand by chart, the graphics area)
 			if ((int)(((Float)mValues.elementAt(i)).floatValue()) >= 0)
-				calculatedValues[i] = (int)(((((Float)mValues.elementAt(i)).floatValue() - mMinElement) * (int)(plotHeight - PADDING_TOP)) / auxFloat);
+				calculatedValues[i] = (int)(((((Float)mValues.elementAt(i)).floatValue() - mMinElement) * (plotHeight - PADDING_TOP)) / auxFloat);
 		}
 
 		// Drawing individually Point and Lines

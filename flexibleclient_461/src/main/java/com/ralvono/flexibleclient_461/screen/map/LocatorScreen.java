@@ -50,7 +50,7 @@ public class LocatorScreen extends PopupScreen
 	public LocatorScreen(Manager delegate, final ILocatorScreen mainScreen, String search, MapLocation location) 
 	{		
 		// Passes the delegate manager and a packed set of style flags to the popup screen.
-		super((Manager) delegate, 196608L);
+		super(delegate, 196608L);
 
 		add(new LabelField(getString(81)));
 

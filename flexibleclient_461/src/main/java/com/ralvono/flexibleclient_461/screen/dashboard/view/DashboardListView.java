@@ -52,7 +52,7 @@ public class DashboardListView extends BaseSimpleScreen implements IDashboardVie
 			Object hashObj = mViewData.get(i);
 			if (hashObj instanceof DashboardItem)
 			{
-				add(new DashboardListRow((DashboardItem)hashObj, ((Object)this) instanceof DashboardListView));
+				add(new DashboardListRow((DashboardItem)hashObj, this instanceof DashboardListView));
 			}
 		}
 	}
