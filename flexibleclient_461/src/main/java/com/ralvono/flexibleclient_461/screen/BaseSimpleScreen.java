@@ -1,6 +1,7 @@
 package com.ralvono.flexibleclient_461.screen;
 
 import com.ralvono.flexibleclient_461.controls.GxControlFactory;
+import com.ralvono.flexibleclient_461.loc.AppStringsResource;
 import com.ralvono.flexibleclient_461.main.MyApplication;
 import com.ralvono.flexibleclient_461.services.Context;
 
@@ -17,10 +18,10 @@ public abstract class BaseSimpleScreen extends BackGroundScreen {
 	 * These items are built in field initializers, after the superclass constructor, so getString
 	 * uses the mContext set there.
 	 */
-	private MenuItem mCloseItem = new CloseMenuItem(this, getString(26), 990000, 10);
-	private MenuItem mSettingsItem = new SettingsMenuItem(this, getString(118), 900000, 10);
-	private MenuItem mAboutItem = new AboutMenuItem(this, getString(0), 899999, 10);
-	protected MenuItem mShowLog = new ShowLogMenuItem(this, getString(42), 899998, 10);
+	private MenuItem mCloseItem = new CloseMenuItem(this, getString(AppStringsResource.EXIT), 990000, 10);
+	private MenuItem mSettingsItem = new SettingsMenuItem(this, getString(AppStringsResource.SETTINGS), 900000, 10);
+	private MenuItem mAboutItem = new AboutMenuItem(this, getString(AppStringsResource.KBN_ABOUT), 899999, 10);
+	protected MenuItem mShowLog = new ShowLogMenuItem(this, getString(AppStringsResource.SHOWLOG), 899998, 10);
 
 	// Screen que llama a éste.
 	protected Screen mPreviousScreen;

@@ -1,6 +1,7 @@
 package com.ralvono.flexibleclient_461.screen;
 
 import com.ralvono.flexibleclient_461.base.services.IProgressNotification;
+import com.ralvono.flexibleclient_461.loc.AppStringsResource;
 import com.ralvono.flexibleclient_461.main.MyApplication;
 
 import net.rim.device.api.ui.Manager;
@@ -47,7 +48,7 @@ public final class LoadingPopup extends PopupScreen implements
 	/**
 	 * Its run() does nothing, so choosing this item has no effect beyond closing the menu.
 	 */
-	private MenuItem stopProcess = new MenuItem(MyApplication.getString(50), 899998, 10) {
+	private MenuItem stopProcess = new MenuItem(MyApplication.getString(AppStringsResource.STOP_PROCESS), 899998, 10) {
 		public void run() {
 		}
 	};

@@ -38,7 +38,7 @@ public final class LogScreen extends MainScreen implements AppStringsResource
 	 */
 	private static int mSelectedLogLevel;
 
-	private MenuItem _ClearLog = new MenuItem(_res.getString(21), 899998, 10)
+	private MenuItem _ClearLog = new MenuItem(_res.getString(KBN_DELETELOGS), 899998, 10)
 	{
 		public void run()
 		{
@@ -46,14 +46,14 @@ public final class LogScreen extends MainScreen implements AppStringsResource
 		}
 	};
 
-	private MenuItem _SendMail = new MenuItem(_res.getString(172), 899997, 10)
+	private MenuItem _SendMail = new MenuItem(_res.getString(KBN_MAILLOGS), 899997, 10)
 	{
 		public void run()
 		{
 			
 		}
 	};
-	private MenuItem _DeleteDebug = new MenuItem(_res.getString(173), 899996, 10)
+	private MenuItem _DeleteDebug = new MenuItem(_res.getString(KBN_STOPDEBUG), 899996, 10)
 	{
 		public void run()
 		{

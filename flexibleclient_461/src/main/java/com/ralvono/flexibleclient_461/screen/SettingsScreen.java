@@ -6,6 +6,7 @@ import com.ralvono.flexibleclient_461.controls.GxControlFactory;
 import com.ralvono.flexibleclient_461.controls.GxEditTextNumeric;
 import com.ralvono.flexibleclient_461.controls.GxFieldActionsCallback;
 import com.ralvono.flexibleclient_461.controls.IGxEdit;
+import com.ralvono.flexibleclient_461.loc.AppStringsResource;
 import com.ralvono.flexibleclient_461.main.MyApplication;
 
 import net.rim.device.api.ui.Color;
@@ -20,13 +21,13 @@ public class SettingsScreen extends BaseSimpleScreen {
 	private GxComboField mLanguages;
 	// language codes are the two ASCII letters packed into the high bytes ("es", "pt", "en")
 	private GxComboChoice mLangKeep = new GxComboChoice(
-			MyApplication.getString(120), -1);
+			MyApplication.getString(AppStringsResource.LANGUAGE_KEEP), -1);
 	private GxComboChoice mLangSpa = new GxComboChoice(
-			MyApplication.getString(121), 0x65730000);
+			MyApplication.getString(AppStringsResource.LANGUAGE_ES), 0x65730000);
 	private GxComboChoice mLangPor = new GxComboChoice(
-			MyApplication.getString(122), 0x70740000);
+			MyApplication.getString(AppStringsResource.LANGUAGE_PT), 0x70740000);
 	private GxComboChoice mLangEng = new GxComboChoice(
-			MyApplication.getString(123), 0x656E0000);
+			MyApplication.getString(AppStringsResource.LANGUAGE_EN), 0x656E0000);
 
 	private GxComboField mLogLevel;
 	private boolean mIsKBN;
@@ -95,13 +96,13 @@ public class SettingsScreen extends BaseSimpleScreen {
 	
 	private GxControlFactory mControls;
 
-	private MenuItem mClearCache = new MenuItem(getString(17), 699999, 10) {
+	private MenuItem mClearCache = new MenuItem(getString(AppStringsResource.CLEARCACHE), 699999, 10) {
 		public void run() {
 			
 		}
 	};
 
-	private MenuItem mClearMemCache = new MenuItem(getString(20), 699998, 10) {
+	private MenuItem mClearMemCache = new MenuItem(getString(AppStringsResource.CLEARMEMCACHE), 699998, 10) {
 		public void run() {
 			
 		}

@@ -1,5 +1,6 @@
 package com.ralvono.flexibleclient_461.screen;
 
+import com.ralvono.flexibleclient_461.loc.AppStringsResource;
 import com.ralvono.flexibleclient_461.services.Context;
 
 import net.rim.device.api.ui.Color;
@@ -34,7 +35,7 @@ public final class StartScreen extends BaseSimpleScreen {
 		
 	}
 
-	private MenuItem _ShowLog = new MenuItem(getString(42), 899998, 10) {
+	private MenuItem _ShowLog = new MenuItem(getString(AppStringsResource.SHOWLOG), 899998, 10) {
 		public void run() {
 			
 		}

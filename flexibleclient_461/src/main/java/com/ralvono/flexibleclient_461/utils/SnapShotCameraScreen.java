@@ -3,6 +3,7 @@ package com.ralvono.flexibleclient_461.utils;
 import com.ralvono.flexibleclient_461.base.utils.ThemeUtils;
 import com.ralvono.flexibleclient_461.controls.GxLabelField;
 import com.ralvono.flexibleclient_461.controls.managers.GxVerticalFieldManager;
+import com.ralvono.flexibleclient_461.loc.AppStringsResource;
 import com.ralvono.flexibleclient_461.main.MyApplication;
 import com.ralvono.flexibleclient_461.screen.BaseSimpleScreen;
 
@@ -60,11 +61,11 @@ public class SnapShotCameraScreen extends BaseSimpleScreen {
 		ThemeUtils.applyApplicationTheme(this);
 		MyApplication.getInstance().getExtensionUtils()
 				.setTransition(null, this, (short) 15);
-		// The popup and title texts come from application string resources 174 and 175.
+		// The popup and title texts come from application string resources API_SCAN_OK and API_SCAN_CLIC.
 		mStatusScreen = new Notification(this,
-				(MyApplication.getString(174)));
+				(MyApplication.getString(AppStringsResource.API_SCAN_OK)));
 		mTitle = new GxLabelField(
-				(MyApplication.getString(175)));
+				(MyApplication.getString(AppStringsResource.API_SCAN_CLIC)));
 		Field titleField = mTitle;
 		setTitle(titleField);
 		initControl();

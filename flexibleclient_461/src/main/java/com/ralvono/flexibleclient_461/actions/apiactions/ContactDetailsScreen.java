@@ -1,5 +1,6 @@
 package com.ralvono.flexibleclient_461.actions.apiactions;
 
+import com.ralvono.flexibleclient_461.loc.AppStringsResource;
 import com.ralvono.flexibleclient_461.main.MyApplication;
 
 import javax.microedition.pim.Contact;
@@ -16,22 +17,22 @@ public class ContactDetailsScreen extends MainScreen {
 		String[] ss = new String[3];
 		BasicEditField[] fields = new BasicEditField[13];
 		VerticalFieldManager manager = new VerticalFieldManager();
-		setTitle(new LabelField(MyApplication.getString(111), 1152921504606847040L));
+		setTitle(new LabelField(MyApplication.getString(AppStringsResource.CONTACT_BLACKBERRYCONTACT), 1152921504606847040L));
 		// Fields 0 to 12 form a fixed slot table; the switch below fills each slot by index, so
 		// reordering or inserting fields here means changing every index used in the loop.
-		fields[0] = new BasicEditField(MyApplication.getString(100) + ": ", "", 50, 9007199254740992L);
-		fields[1] = new BasicEditField(MyApplication.getString(101) + ": ", "", 50, 9007199254740992L);
-		fields[2] = new BasicEditField(MyApplication.getString(102) + ": ", "", 50, 9007199254740992L);
-		fields[3] = new BasicEditField(MyApplication.getString(103) + ": ", "", 50, 9007199254740992L);
-		fields[4] = new BasicEditField(MyApplication.getString(104) + ": ", "", 50, 9007199254740992L);
-		fields[5] = new BasicEditField(MyApplication.getString(105) + ": ", "", 50, 9007199254740992L);
-		fields[6] = new BasicEditField(MyApplication.getString(106) + ": ", "", 50, 9007199254740992L);
-		fields[7] = new BasicEditField(MyApplication.getString(106) + "2: ", "", 50, 9007199254740992L);
-		fields[8] = new BasicEditField(MyApplication.getString(107) + ": ", "", 50, 9007199254740992L);
-		fields[9] = new BasicEditField(MyApplication.getString(107) + "2: ", "", 50, 9007199254740992L);
-		fields[10] = new BasicEditField(MyApplication.getString(108) + ": ", "", 50, 9007199254740992L);
-		fields[11] = new BasicEditField(MyApplication.getString(109) + ": ", "", 50, 9007199254740992L);
-		fields[12] = new BasicEditField(MyApplication.getString(110) + ": ", "", 50, 9007199254740992L);
+		fields[0] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_SALUTATION) + ": ", "", 50, 9007199254740992L);
+		fields[1] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_FIRST) + ": ", "", 50, 9007199254740992L);
+		fields[2] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_LAST) + ": ", "", 50, 9007199254740992L);
+		fields[3] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_EMAIL) + ": ", "", 50, 9007199254740992L);
+		fields[4] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_COMPANY) + ": ", "", 50, 9007199254740992L);
+		fields[5] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_TITLE) + ": ", "", 50, 9007199254740992L);
+		fields[6] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_WORK) + ": ", "", 50, 9007199254740992L);
+		fields[7] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_WORK) + "2: ", "", 50, 9007199254740992L);
+		fields[8] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_HOME) + ": ", "", 50, 9007199254740992L);
+		fields[9] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_HOME) + "2: ", "", 50, 9007199254740992L);
+		fields[10] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_MOBILE) + ": ", "", 50, 9007199254740992L);
+		fields[11] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_PAGER) + ": ", "", 50, 9007199254740992L);
+		fields[12] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_FAX) + ": ", "", 50, 9007199254740992L);
 		// Only fields the contact actually holds are listed, so slots for absent fields keep their
 		// empty initial text and are hidden later.
 		int[] contactFields = details.getFields();

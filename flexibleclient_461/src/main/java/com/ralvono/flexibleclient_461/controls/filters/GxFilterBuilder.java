@@ -12,6 +12,7 @@ import com.ralvono.flexibleclient_461.controls.GxLabelField;
 import com.ralvono.flexibleclient_461.controls.IGxEdit;
 import com.ralvono.flexibleclient_461.controls.IGxThemeField;
 import com.ralvono.flexibleclient_461.controls.managers.GxVerticalFieldManager;
+import com.ralvono.flexibleclient_461.loc.AppStringsResource;
 import com.ralvono.flexibleclient_461.main.MyApplication;
 import com.ralvono.flexibleclient_461.screen.detail.AttributesSection;
 
@@ -63,9 +64,9 @@ public class GxFilterBuilder implements IGxEdit{
 		
     	setFrom(emptyText,"");
     	
-    	// A missing or empty caption falls back to application string 27.
+    	// A missing or empty caption falls back to application string FIND.
     	if (!Services.Strings.hasValue(p_caption))
-        	p_caption = MyApplication.getString(27);
+        	p_caption = MyApplication.getString(AppStringsResource.FIND);
         GxLabelField lab = getLabel(p_caption);
         fromSection.add(lab);
         

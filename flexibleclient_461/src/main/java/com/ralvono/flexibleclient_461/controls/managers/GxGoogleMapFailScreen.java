@@ -3,6 +3,7 @@ package com.ralvono.flexibleclient_461.controls.managers;
 import com.ralvono.flexibleclient_461.controls.GxControlFactory;
 import com.ralvono.flexibleclient_461.controls.GxFieldActionsCallback;
 import com.ralvono.flexibleclient_461.controls.GxLabelField;
+import com.ralvono.flexibleclient_461.loc.AppStringsResource;
 import com.ralvono.flexibleclient_461.main.MyApplication;
 import com.ralvono.flexibleclient_461.screen.map.MapLocation;
 
@@ -30,8 +31,8 @@ public final class GxGoogleMapFailScreen extends PopupScreen
         mZoom = zoom;
         mRetry = 0;
         
-        // The message text is application string 153.
-        add(new GxLabelField(MyApplication.getString(153), 16777215, 1152921504606846976L));
+        // The message text is application string GOOGLE_MAPS_ERROR_DOWNLOADING.
+        add(new GxLabelField(MyApplication.getString(AppStringsResource.GOOGLE_MAPS_ERROR_DOWNLOADING), 16777215, 1152921504606846976L));
     
     }
     

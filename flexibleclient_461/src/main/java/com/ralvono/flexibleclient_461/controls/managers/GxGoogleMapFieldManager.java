@@ -5,6 +5,7 @@ import com.ralvono.flexibleclient_461.actions.apiactions.ApiGeolocation;
 import com.ralvono.flexibleclient_461.base.metadata.layout.GridDefinition;
 import com.ralvono.flexibleclient_461.controls.GxFieldActionsCallback;
 import com.ralvono.flexibleclient_461.controls.WebBitmapField;
+import com.ralvono.flexibleclient_461.loc.AppStringsResource;
 import com.ralvono.flexibleclient_461.main.MyApplication;
 import com.ralvono.flexibleclient_461.screen.BaseSimpleScreen;
 import com.ralvono.flexibleclient_461.screen.IScreenMovementDelegate;
@@ -114,33 +115,33 @@ public class GxGoogleMapFieldManager extends GxFieldManager implements IScreenMo
     /**
      * Toggle menu items are ComparableMenu instances, which remember their label in mName.
      */
-    protected MenuItem mToggleItems=new ComparableMenu(MyApplication.getString(135), 199, 1)
+    protected MenuItem mToggleItems=new ComparableMenu(MyApplication.getString(AppStringsResource.MAP_NAVIGATE_ITEMS), 199, 1)
 		{
     		public void run()
 			{		 
     		}
 		};
 
-    protected MenuItem mToggleMap=new ComparableMenu( MyApplication.getString(134), 199, 1)
+    protected MenuItem mToggleMap=new ComparableMenu( MyApplication.getString(AppStringsResource.MAP_NAVIGATE_MAP), 199, 1)
 		{
     		public void run()
 			{		 
     		}
 		};
 	
-    protected MenuItem mShowMyLocationMenu=new MenuItem(MyApplication.getString(146), 198, 1)
+    protected MenuItem mShowMyLocationMenu=new MenuItem(MyApplication.getString(AppStringsResource.MAP_MY_LOCATION), 198, 1)
 		{
     		public void run()
 			{		 
     		}
 		};
-    protected MenuItem mSetRoadmap=new MenuItem(MyApplication.getString(151), 201,2)
+    protected MenuItem mSetRoadmap=new MenuItem(MyApplication.getString(AppStringsResource.MAP_ROADMAP), 201,2)
 		{
     		public void run()
 			{		 
     		}
 		};
-	protected MenuItem mSetSatellite=new MenuItem(MyApplication.getString(150), 201,2)
+	protected MenuItem mSetSatellite=new MenuItem(MyApplication.getString(AppStringsResource.MAP_SATELLITE), 201,2)
 		{
 			public void run()
 			{		 

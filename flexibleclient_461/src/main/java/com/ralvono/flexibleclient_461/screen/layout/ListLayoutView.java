@@ -13,6 +13,7 @@ import com.ralvono.flexibleclient_461.base.model.EntityList;
 import com.ralvono.flexibleclient_461.base.utils.StringsHashtable;
 import com.ralvono.flexibleclient_461.controls.IGxThemeField;
 import com.ralvono.flexibleclient_461.controls.list.GxListFieldItem;
+import com.ralvono.flexibleclient_461.loc.AppStringsResource;
 import com.ralvono.flexibleclient_461.screen.BaseSimpleComponent;
 import com.ralvono.flexibleclient_461.screen.BaseSimpleScreen;
 import com.ralvono.flexibleclient_461.screen.IScreenClosedCallBack;
@@ -55,12 +56,12 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
   protected Manager mActionBar;
   
   /**
-   * Labels come from string resources 64, 41 and 94; the two numbers are the menu ordinal and
-   * priority.
+   * Labels come from string resources WW_SELECT_ELEMENT, REFRESH and WW_SEARCH_ADV; the two
+   * numbers are the menu ordinal and priority.
    */
-  private MenuItem menuSelectItem = new SelectItemMenuItem(this, getString(64), 100, 10);
-  private MenuItem menuRefresh = new RefreshMenuItem(this, getString(41), 400150, 10);
-  private MenuItem menuSearch = new SearchMenuItem(this, getString(94), 10150, 10);
+  private MenuItem menuSelectItem = new SelectItemMenuItem(this, getString(AppStringsResource.WW_SELECT_ELEMENT), 100, 10);
+  private MenuItem menuRefresh = new RefreshMenuItem(this, getString(AppStringsResource.REFRESH), 400150, 10);
+  private MenuItem menuSearch = new SearchMenuItem(this, getString(AppStringsResource.WW_SEARCH_ADV), 10150, 10);
 
   public ListLayoutView()
   {
@@ -347,7 +348,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
   }
 
   /**
-   * Menu item bound to its view; built with string 64 as its label.
+   * Menu item bound to its view; built with string WW_SELECT_ELEMENT as its label.
    */
   static class SelectItemMenuItem extends MenuItem
   {
@@ -363,7 +364,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
   }
 
   /**
-   * Menu item bound to its view; built with string 41 as its label.
+   * Menu item bound to its view; built with string REFRESH as its label.
    */
   static class RefreshMenuItem extends MenuItem
   {
@@ -379,7 +380,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
   }
 
   /**
-   * Menu item bound to its view; built with string 94 as its label.
+   * Menu item bound to its view; built with string WW_SEARCH_ADV as its label.
    */
   static class SearchMenuItem extends MenuItem
   {

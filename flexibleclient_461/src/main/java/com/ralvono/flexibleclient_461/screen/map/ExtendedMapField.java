@@ -8,6 +8,7 @@ import com.ralvono.flexibleclient_461.controls.GxControlLayoutData;
 import com.ralvono.flexibleclient_461.controls.GxFieldActionsCallback;
 import com.ralvono.flexibleclient_461.controls.IGxThemeField;
 import com.ralvono.flexibleclient_461.controls.WebDataCallback;
+import com.ralvono.flexibleclient_461.loc.AppStringsResource;
 import com.ralvono.flexibleclient_461.main.MyApplication;
 import com.ralvono.flexibleclient_461.screen.list.view.IListAction;
 import com.ralvono.flexibleclient_461.utils.IMapField;
@@ -88,7 +89,7 @@ public class ExtendedMapField  extends MapField implements IMapField, IGxThemeFi
 		public native void run();
 	};
 		
-	private MenuItem _gpsPositionItem = new MenuItem(MyApplication.getString(146), 190, 10)
+	private MenuItem _gpsPositionItem = new MenuItem(MyApplication.getString(AppStringsResource.MAP_MY_LOCATION), 190, 10)
 	{
 
 		public native void run();

@@ -3,6 +3,7 @@ package com.ralvono.flexibleclient_461.screen.map;
 import com.ralvono.flexibleclient_461.controls.GxControlFactory;
 import com.ralvono.flexibleclient_461.controls.GxFieldActionsCallback;
 import com.ralvono.flexibleclient_461.controls.IGxEdit;
+import com.ralvono.flexibleclient_461.loc.AppStringsResource;
 import com.ralvono.flexibleclient_461.main.MyApplication;
 
 import javax.microedition.location.AddressInfo;
@@ -32,17 +33,17 @@ public class LocatorScreen extends PopupScreen
 	
 	private MapLocation mStartingPoint;
 
-	private MenuItem _search = new MenuItem(getString(82), 100, 10)
+	private MenuItem _search = new MenuItem(getString(AppStringsResource.MAP_LOC_SEARCH), 100, 10)
 	{
 		public native void run();
 	};
 
-	private MenuItem _clear = new MenuItem(getString(84), 100, 10)
+	private MenuItem _clear = new MenuItem(getString(AppStringsResource.MAP_LOC_CLEAR), 100, 10)
 	{
 		public native void run();
 	};
 
-	private MenuItem _AdvSearch = new MenuItem(getString(83), 100, 10)
+	private MenuItem _AdvSearch = new MenuItem(getString(AppStringsResource.MAP_LOC_ADV_SEARCH), 100, 10)
 	{
 		public native void run();
 	};
@@ -52,7 +53,7 @@ public class LocatorScreen extends PopupScreen
 		// Passes the delegate manager and a packed set of style flags to the popup screen.
 		super(delegate, 196608L);
 
-		add(new LabelField(getString(81)));
+		add(new LabelField(getString(AppStringsResource.MAP_LOC_TITLE)));
 
 		mMainScreen = mainScreen;
 		mControls = MyApplication.getInstance().getControlsFactory();						
@@ -66,17 +67,17 @@ public class LocatorScreen extends PopupScreen
 								
 		// Location Visual Elements: Text-Box, Lookup-Button and status label
 		mLookupField = mControls.CreateBasicText("", search, 255, (short) 202);
-		mLookupButtonField = mControls.CreateButton(getString(82), null, 0, (short) 311);		
+		mLookupButtonField = mControls.CreateButton(getString(AppStringsResource.MAP_LOC_SEARCH), null, 0, (short) 311);		
 		// Clicking the button is handled by this callback instead of the button's default action.
 		mLookupButtonField.setGxFieldActions(new GxFieldActionsCallback(){@Override public native boolean navigationClick(int status, int time);});		
-		mStatusLabelField = mControls.CreateBasicText(getString(90), "", 255, (short) 204);	
+		mStatusLabelField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_STATUS), "", 255, (short) 204);	
 		
 		// Advanced search options to try to find more specific results.
-		mLookupStreetField = mControls.CreateBasicText(getString(85), "", 255, (short) 203);
-		mLookupPostalCodeField = mControls.CreateBasicText(getString(88), "", 255, (short) 203);
-		mLookupCityField = mControls.CreateBasicText(getString(86), "", 255, (short) 203);
-		mLookupStateField = mControls.CreateBasicText(getString(89), "", 255, (short) 203);
-		mLookupCountryField = mControls.CreateBasicText(getString(87), "", 255, (short) 203);
+		mLookupStreetField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_STREET), "", 255, (short) 203);
+		mLookupPostalCodeField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_CP), "", 255, (short) 203);
+		mLookupCityField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_CITY), "", 255, (short) 203);
+		mLookupStateField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_STATE), "", 255, (short) 203);
+		mLookupCountryField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_COUNTRY), "", 255, (short) 203);
 		
 		// Search engine choice, first option selected by default
 		mSearchOption = new ObjectChoiceField("Search Engine: ", new String[]{"BlackBerry API", "Google API"}, 0);

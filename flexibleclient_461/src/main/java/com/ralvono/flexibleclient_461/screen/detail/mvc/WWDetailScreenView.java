@@ -7,6 +7,7 @@ import com.ralvono.flexibleclient_461.base.model.Entity;
 import com.ralvono.flexibleclient_461.base.utils.ThemeUtils;
 import com.ralvono.flexibleclient_461.controls.IGxThemeField;
 import com.ralvono.flexibleclient_461.controls.managers.GxVerticalFieldManager;
+import com.ralvono.flexibleclient_461.loc.AppStringsResource;
 import com.ralvono.flexibleclient_461.screen.IScreenClosedCallBack;
 import com.ralvono.flexibleclient_461.screen.WWBaseScreenView;
 import com.ralvono.flexibleclient_461.screen.layout.DataSourceData;
@@ -143,7 +144,7 @@ public class WWDetailScreenView extends WWBaseScreenView implements
 	/**
 	 * Search menu item; it is shown only when the controller has a search member.
 	 */
-	private MenuItem menuSearch = new MenuItem(getString(94),
+	private MenuItem menuSearch = new MenuItem(getString(AppStringsResource.WW_SEARCH_ADV),
             10150, 10) {
 		public void run() {
 			WWDetailController controller = (WWDetailController) getController();
