@@ -60,7 +60,7 @@ public class SnapShotCameraScreen extends BaseSimpleScreen {
 		super(0);
 		ThemeUtils.applyApplicationTheme(this);
 		MyApplication.getInstance().getExtensionUtils()
-				.setTransition(null, this, (short) 15);
+				.setTransition(null, this, IComponentsUtil.TRASITION_CAMERA);
 		// The popup and title texts come from application string resources API_SCAN_OK and API_SCAN_CLIC.
 		mStatusScreen = new Notification(this,
 				(MyApplication.getString(AppStringsResource.API_SCAN_OK)));

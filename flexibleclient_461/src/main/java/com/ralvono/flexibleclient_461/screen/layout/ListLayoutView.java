@@ -18,6 +18,7 @@ import com.ralvono.flexibleclient_461.screen.BaseSimpleComponent;
 import com.ralvono.flexibleclient_461.screen.BaseSimpleScreen;
 import com.ralvono.flexibleclient_461.screen.IScreenClosedCallBack;
 import com.ralvono.flexibleclient_461.screen.list.mvc.IWWListView;
+import com.ralvono.flexibleclient_461.screen.list.mvc.IWWView;
 import com.ralvono.flexibleclient_461.screen.list.view.IListAction;
 import com.ralvono.flexibleclient_461.screen.list.view.WWListScreenView;
 import com.ralvono.flexibleclient_461.utils.GxIntHashtable;
@@ -153,7 +154,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
   {
     this.mViewScreen.updateDataLoaded();
 
-    if (getDataHashTable().containsKey(600))
+    if (getDataHashTable().containsKey(IWWView.FORM_LAYOUT))
     {
       loadLayout();
       buildScreen();
@@ -167,7 +168,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 
   private void loadLayout()
   {
-    this.mLayout = ((LayoutDefinition)getDataHashTable().get(600));
+    this.mLayout = ((LayoutDefinition)getDataHashTable().get(IWWView.FORM_LAYOUT));
 
     // Content area falls back from the main column to the right column, then to the whole data
     // row.

@@ -2,6 +2,7 @@ package com.ralvono.flexibleclient_461.screen.layout;
 
 import com.ralvono.flexibleclient_461.base.metadata.layout.LayoutDefinition;
 import com.ralvono.flexibleclient_461.controls.managers.GxTableLayoutManager;
+import com.ralvono.flexibleclient_461.screen.list.mvc.IWWView;
 import com.ralvono.flexibleclient_461.utils.GxIntHashtable;
 
 import java.util.Vector;
@@ -25,7 +26,7 @@ public class SingleLayoutView
   public SingleLayoutView(GxIntHashtable ucContext)
   {
     this.mUCContext = ucContext;
-    this.mLayout = ((LayoutDefinition)this.mUCContext.get(600));
+    this.mLayout = ((LayoutDefinition)this.mUCContext.get(IWWView.FORM_LAYOUT));
 
     this.mCells = this.mLayout.getTable().getCells();
     this.mIsListControl = true;

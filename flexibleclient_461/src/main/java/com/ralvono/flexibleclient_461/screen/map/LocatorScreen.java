@@ -66,18 +66,18 @@ public class LocatorScreen extends PopupScreen
 		mAdvancedSearchFields = new VerticalFieldManager(1153220571769602048L);
 								
 		// Location Visual Elements: Text-Box, Lookup-Button and status label
-		mLookupField = mControls.CreateBasicText("", search, 255, (short) 202);
-		mLookupButtonField = mControls.CreateButton(getString(AppStringsResource.MAP_LOC_SEARCH), null, 0, (short) 311);		
+		mLookupField = mControls.CreateBasicText("", search, 255, GxControlFactory.STYLE_TEXT_LOCATOR_SEARCH);
+		mLookupButtonField = mControls.CreateButton(getString(AppStringsResource.MAP_LOC_SEARCH), null, 0, GxControlFactory.STYLE_BUTTON_LOCAT_SRCH);		
 		// Clicking the button is handled by this callback instead of the button's default action.
 		mLookupButtonField.setGxFieldActions(new GxFieldActionsCallback(){@Override public native boolean navigationClick(int status, int time);});		
-		mStatusLabelField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_STATUS), "", 255, (short) 204);	
+		mStatusLabelField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_STATUS), "", 255, GxControlFactory.STYLE_TEXT_LOCATOR_STATUS);	
 		
 		// Advanced search options to try to find more specific results.
-		mLookupStreetField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_STREET), "", 255, (short) 203);
-		mLookupPostalCodeField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_CP), "", 255, (short) 203);
-		mLookupCityField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_CITY), "", 255, (short) 203);
-		mLookupStateField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_STATE), "", 255, (short) 203);
-		mLookupCountryField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_COUNTRY), "", 255, (short) 203);
+		mLookupStreetField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_STREET), "", 255, GxControlFactory.STYLE_TEXT_LOCATOR_ADVANCED);
+		mLookupPostalCodeField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_CP), "", 255, GxControlFactory.STYLE_TEXT_LOCATOR_ADVANCED);
+		mLookupCityField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_CITY), "", 255, GxControlFactory.STYLE_TEXT_LOCATOR_ADVANCED);
+		mLookupStateField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_STATE), "", 255, GxControlFactory.STYLE_TEXT_LOCATOR_ADVANCED);
+		mLookupCountryField = mControls.CreateBasicText(getString(AppStringsResource.MAP_LOC_COUNTRY), "", 255, GxControlFactory.STYLE_TEXT_LOCATOR_ADVANCED);
 		
 		// Search engine choice, first option selected by default
 		mSearchOption = new ObjectChoiceField("Search Engine: ", new String[]{"BlackBerry API", "Google API"}, 0);

@@ -3,6 +3,7 @@ package com.ralvono.flexibleclient_461.screen.list.mvc;
 import com.ralvono.flexibleclient_461.base.metadata.StructureDefinition;
 import com.ralvono.flexibleclient_461.base.model.Entity;
 import com.ralvono.flexibleclient_461.controls.IGxEdit;
+import com.ralvono.flexibleclient_461.controls.builders.GxUserControlBuilder;
 import com.ralvono.flexibleclient_461.controls.managers.GxTableLayoutManager;
 import com.ralvono.flexibleclient_461.main.MyApplication;
 import com.ralvono.flexibleclient_461.utils.GxIntHashtable;
@@ -35,9 +36,9 @@ public class SingleLayoutCreator
 		// never null.
 		if (mEntity == null)
 			mEntity = new Entity(new StructureDefinition());
-		// Stores the entity in the shared context under key 200, replacing any earlier value.
+		// Stores the entity in the shared context under the ENTITY key, replacing any earlier value.
 		// Other users of that context see this entity.
-		mUCContext.put(200, mEntity);
+		mUCContext.put(GxUserControlBuilder.ENTITY, mEntity);
 		// Always true after construction. The field is public, so callers may change it.
 		mIsListControl = true;
 	}
