@@ -25,7 +25,7 @@ public class DashboardTableAction extends GxVerticalFieldManager
 		// The hidden null field is the only focus target. Its callbacks keep mHasFocus current,
 		// forward to this manager's empty focus hooks, and repaint so the border and fill follow
 		// focus.
-		mNullField = new NullField(18014398509481984L)
+		mNullField = new NullField(Field.FOCUSABLE)
 		{
 			@Override
 			protected void onUnfocus()

@@ -55,7 +55,7 @@ public class GxDatePicker extends DateField implements IGxThemeField
         	setFormat(mDateFormat);
         
         // Disabled when the style's editable bits mark the field as read-only.
-        mEnabled = ((style & 0x30000000000000L) != 0x20000000000000L);
+        mEnabled = ((style & Field.EDITABLE_MASK) != Field.READONLY);
 
 	}
 	

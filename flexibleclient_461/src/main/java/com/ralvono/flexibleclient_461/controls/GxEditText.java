@@ -44,7 +44,7 @@ public class GxEditText extends AutoTextEditField implements IGxThemeField {
 		super(label, value, rows, capitalize ? style | 0x80000L | 0x200000L | 0x20000L : style);
 		
 		// Read-only bit of the style.
-		if((style & 0x20000000000000L) == 0x20000000000000L)
+		if((style & Field.READONLY) == Field.READONLY)
 			mIsReadOnly = true;
 		
 		// The picture is empty by default, so no input picture applies until setInputPicture is

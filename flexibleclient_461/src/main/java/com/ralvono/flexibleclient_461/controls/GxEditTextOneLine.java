@@ -3,6 +3,8 @@ package com.ralvono.flexibleclient_461.controls;
 import com.ralvono.flexibleclient_461.base.metadata.theme.ThemeClassDefinition;
 import com.ralvono.flexibleclient_461.controls.managers.GxHorizontalFieldManager;
 
+import net.rim.device.api.ui.Manager;
+
 /**
  * One-line wrapper that holds a single edit field in a horizontal manager.
  */
@@ -13,8 +15,7 @@ public class GxEditTextOneLine extends GxHorizontalFieldManager
 
 	public GxEditTextOneLine(GxEditText editField)
 	{
-		// Style flags are passed as a raw long; their meaning is not shown here.
-		super(1125899906842624L);
+		super(Manager.HORIZONTAL_SCROLL);
 		mEditField = editField;
 		// The wrapped field's getField() result is what gets laid out, so it must not be null.
 		add(mEditField.getField());

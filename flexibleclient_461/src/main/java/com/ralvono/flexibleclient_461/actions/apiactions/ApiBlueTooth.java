@@ -12,6 +12,7 @@ import javax.bluetooth.RemoteDevice;
 import javax.bluetooth.ServiceRecord;
 import javax.bluetooth.UUID;
 
+import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.container.PopupScreen;
 import net.rim.device.api.ui.container.VerticalFieldManager;
 
@@ -115,7 +116,7 @@ public class ApiBlueTooth extends PopupScreen {
         // Checks the argument rather than the field, because the field has already had null
         // replaced by an empty string.
         if( message == null || message.length() == 0 ){
-            addNotification("Message is empty.",true,true, 0xFF0000);
+            addNotification("Message is empty.",true,true, Color.RED);
         }
 
         // Runs after initControls, so the controls exist when the target device is applied.

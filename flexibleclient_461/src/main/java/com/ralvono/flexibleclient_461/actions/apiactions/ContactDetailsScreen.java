@@ -5,6 +5,7 @@ import com.ralvono.flexibleclient_461.main.MyApplication;
 
 import javax.microedition.pim.Contact;
 
+import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.component.BasicEditField;
 import net.rim.device.api.ui.component.LabelField;
 import net.rim.device.api.ui.container.MainScreen;
@@ -20,74 +21,74 @@ public class ContactDetailsScreen extends MainScreen {
 		setTitle(new LabelField(MyApplication.getString(AppStringsResource.CONTACT_BLACKBERRYCONTACT), 1152921504606847040L));
 		// Fields 0 to 12 form a fixed slot table; the switch below fills each slot by index, so
 		// reordering or inserting fields here means changing every index used in the loop.
-		fields[0] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_SALUTATION) + ": ", "", 50, 9007199254740992L);
-		fields[1] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_FIRST) + ": ", "", 50, 9007199254740992L);
-		fields[2] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_LAST) + ": ", "", 50, 9007199254740992L);
-		fields[3] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_EMAIL) + ": ", "", 50, 9007199254740992L);
-		fields[4] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_COMPANY) + ": ", "", 50, 9007199254740992L);
-		fields[5] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_TITLE) + ": ", "", 50, 9007199254740992L);
-		fields[6] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_WORK) + ": ", "", 50, 9007199254740992L);
-		fields[7] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_WORK) + "2: ", "", 50, 9007199254740992L);
-		fields[8] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_HOME) + ": ", "", 50, 9007199254740992L);
-		fields[9] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_HOME) + "2: ", "", 50, 9007199254740992L);
-		fields[10] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_MOBILE) + ": ", "", 50, 9007199254740992L);
-		fields[11] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_PAGER) + ": ", "", 50, 9007199254740992L);
-		fields[12] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_FAX) + ": ", "", 50, 9007199254740992L);
+		fields[0] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_SALUTATION) + ": ", "", 50, Field.READONLY);
+		fields[1] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_FIRST) + ": ", "", 50, Field.READONLY);
+		fields[2] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_LAST) + ": ", "", 50, Field.READONLY);
+		fields[3] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_EMAIL) + ": ", "", 50, Field.READONLY);
+		fields[4] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_COMPANY) + ": ", "", 50, Field.READONLY);
+		fields[5] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_TITLE) + ": ", "", 50, Field.READONLY);
+		fields[6] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_WORK) + ": ", "", 50, Field.READONLY);
+		fields[7] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_WORK) + "2: ", "", 50, Field.READONLY);
+		fields[8] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_HOME) + ": ", "", 50, Field.READONLY);
+		fields[9] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_HOME) + "2: ", "", 50, Field.READONLY);
+		fields[10] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_MOBILE) + ": ", "", 50, Field.READONLY);
+		fields[11] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_PAGER) + ": ", "", 50, Field.READONLY);
+		fields[12] = new BasicEditField(MyApplication.getString(AppStringsResource.CONTACT_FAX) + ": ", "", 50, Field.READONLY);
 		// Only fields the contact actually holds are listed, so slots for absent fields keep their
 		// empty initial text and are hidden later.
 		int[] contactFields = details.getFields();
 		for (int i = 0; i < contactFields.length; i++) {
 			switch (contactFields[i]) {
-				case 103:
+				case Contact.EMAIL:
 					// Only the first value (index 0) of this field is shown, even if the contact
 					// holds several.
-					fields[3].setText(details.getString(103, 0));
+					fields[3].setText(details.getString(Contact.EMAIL, 0));
 					break;
-				case 106:
-					if (details.countValues(106) > 0) {
-						// The name value is a string array; elements 3, 1 and 0 go to the first
-						// three slots, and the remaining elements are not shown.
-						String[] stringArray = details.getStringArray(106, 0);
-						fields[0].setText(stringArray[3]);
-						fields[1].setText(stringArray[1]);
-						fields[2].setText(stringArray[0]);
+				case Contact.NAME:
+					if (details.countValues(Contact.NAME) > 0) {
+						// The name value is a string array; the prefix, given and family names go to the
+						// first three slots, and the remaining elements are not shown.
+						String[] stringArray = details.getStringArray(Contact.NAME, 0);
+						fields[0].setText(stringArray[Contact.NAME_PREFIX]);
+						fields[1].setText(stringArray[Contact.NAME_GIVEN]);
+						fields[2].setText(stringArray[Contact.NAME_FAMILY]);
 					}
 					break;
-				case 109:
-					fields[4].setText(details.getString(109, 0));
+				case Contact.ORG:
+					fields[4].setText(details.getString(Contact.ORG, 0));
 					break;
-				case 115:
+				case Contact.TEL:
 					// phone numbers, placed by their attribute
-					for (int index = 0; index < details.countValues(115); index++) {
-						switch (details.getAttributes(115, index)) {
-							case 4:
-								fields[12].setText(details.getString(115, index));
+					for (int index = 0; index < details.countValues(Contact.TEL); index++) {
+						switch (details.getAttributes(Contact.TEL, index)) {
+							case Contact.ATTR_FAX:
+								fields[12].setText(details.getString(Contact.TEL, index));
 								break;
-							case 8:
-								fields[8].setText(details.getString(115, index));
+							case Contact.ATTR_HOME:
+								fields[8].setText(details.getString(Contact.TEL, index));
 								break;
-							case 16:
-								fields[10].setText(details.getString(115, index));
+							case Contact.ATTR_MOBILE:
+								fields[10].setText(details.getString(Contact.TEL, index));
 								break;
-							case 64:
-								fields[11].setText(details.getString(115, index));
+							case Contact.ATTR_PAGER:
+								fields[11].setText(details.getString(Contact.TEL, index));
 								break;
-							case 512:
-								fields[6].setText(details.getString(115, index));
+							case Contact.ATTR_WORK:
+								fields[6].setText(details.getString(Contact.TEL, index));
 								break;
 							case 16777216:
-								fields[9].setText(details.getString(115, index));
+								fields[9].setText(details.getString(Contact.TEL, index));
 								break;
 							case 33554432:
-								fields[7].setText(details.getString(115, index));
+								fields[7].setText(details.getString(Contact.TEL, index));
 								break;
 							default:
 								break;
 						}
 					}
 					break;
-				case 116:
-					fields[5].setText(details.getString(116, 0));
+				case Contact.TITLE:
+					fields[5].setText(details.getString(Contact.TITLE, 0));
 					break;
 				default:
 					break;

@@ -12,6 +12,7 @@ import java.util.Vector;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.RecordControl;
 
+import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.container.PopupScreen;
 import net.rim.device.api.ui.container.VerticalFieldManager;
 
@@ -66,7 +67,7 @@ public class AudioDomainAction extends GxDomainBrowserInvoker
 			recorderThread = null;
 			GxLabelField label = new GxLabelField("Recording...");
 			// Red label text.
-			label.setColor(16711680);
+			label.setColor(Color.RED);
 			add(label);
 			this.ctrl = ctrl;
 			// recording starts as soon as the popup is created

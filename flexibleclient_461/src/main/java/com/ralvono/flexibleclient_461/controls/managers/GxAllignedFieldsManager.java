@@ -54,11 +54,11 @@ public class GxAllignedFieldsManager extends GxFieldManager
       // A null label or field is replaced by a NullField so both child slots always exist, with
       // the label added first and the field second.
       if (mLabel == null)
-          mLabel = new NullField(36028797018963968L);
+          mLabel = new NullField(Field.NON_FOCUSABLE);
       
       mField = field;
       if (mField == null)
-          mField = new NullField(36028797018963968L); 
+          mField = new NullField(Field.NON_FOCUSABLE); 
       // super.add is used because this class overrides add.
       super.add(mLabel);
       super.add(mField);

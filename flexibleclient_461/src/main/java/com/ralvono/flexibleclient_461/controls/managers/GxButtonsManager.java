@@ -2,6 +2,8 @@ package com.ralvono.flexibleclient_461.controls.managers;
 
 import com.ralvono.flexibleclient_461.base.utils.ExtendedVector;
 
+import net.rim.device.api.ui.Field;
+
 /**
  * Arranges buttons in mColumns columns; mRowHeight stays 0 when the two-argument constructor is
  * used.
@@ -40,7 +42,7 @@ public class GxButtonsManager extends GxFieldManager
      */
     static class MetaAllign
     {
-        long x = 12884901888L;
-        long y = 51539607552L;
+        long x = Field.FIELD_HCENTER;
+        long y = Field.FIELD_VCENTER;
     }
 }

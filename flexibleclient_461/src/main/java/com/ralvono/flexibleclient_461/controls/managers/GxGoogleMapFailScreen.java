@@ -7,6 +7,9 @@ import com.ralvono.flexibleclient_461.loc.AppStringsResource;
 import com.ralvono.flexibleclient_461.main.MyApplication;
 import com.ralvono.flexibleclient_461.screen.map.MapLocation;
 
+import net.rim.device.api.ui.Color;
+import net.rim.device.api.ui.Field;
+import net.rim.device.api.ui.Screen;
 import net.rim.device.api.ui.container.PopupScreen;
 
 /**
@@ -23,7 +26,7 @@ public final class GxGoogleMapFailScreen extends PopupScreen
 
     public GxGoogleMapFailScreen(GxGoogleMapFieldManager googleMapControl, MapLocation center, int zoom)
     {
-        super(new GxVerticalFieldManager(), 131072L);
+        super(new GxVerticalFieldManager(), Screen.DEFAULT_CLOSE);
 
         mGoogleMapControl = googleMapControl;
         mControlFactory = MyApplication.getInstance().getControlsFactory();
@@ -32,7 +35,7 @@ public final class GxGoogleMapFailScreen extends PopupScreen
         mRetry = 0;
         
         // The message text is application string GOOGLE_MAPS_ERROR_DOWNLOADING.
-        add(new GxLabelField(MyApplication.getString(AppStringsResource.GOOGLE_MAPS_ERROR_DOWNLOADING), 16777215, 1152921504606846976L));
+        add(new GxLabelField(MyApplication.getString(AppStringsResource.GOOGLE_MAPS_ERROR_DOWNLOADING), Color.WHITE, Field.USE_ALL_WIDTH));
     
     }
     

@@ -1,5 +1,6 @@
 package com.ralvono.flexibleclient_461.screen.detail;
 
+import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.XYEdges;
 import net.rim.device.api.ui.container.HorizontalFieldManager;
 import net.rim.device.api.ui.decor.BackgroundFactory;
@@ -14,8 +15,7 @@ public class AttributesSection extends HorizontalFieldManager
 {
 	public AttributesSection(short groupType)
 	{
-		// Style bits for the manager are passed as they stand.
-		super(0x1000000000000000L);
+		super(Field.USE_ALL_WIDTH);
 		
 		setMargin(1, 4, 2, 4);
 		setPadding(2, 2, 2, 2);

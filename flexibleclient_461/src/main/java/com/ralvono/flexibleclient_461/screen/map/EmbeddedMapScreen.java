@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import javax.microedition.location.Landmark;
 
+import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.MenuItem;
 import net.rim.device.api.ui.container.VerticalFieldManager;
 
@@ -49,7 +50,7 @@ public class EmbeddedMapScreen extends BaseSimpleScreen implements ILocatorScree
 	
 	public EmbeddedMapScreen(MapLocation initialLocation, String title, boolean showLocation, boolean showEdit, Context context, String markerFile) 
 	{
-		super(16777215, context);
+		super(Color.WHITE, context);
 		mTitle = title;
 		// Without a title the screen keeps whatever title the base class sets.
 		if (title != null)

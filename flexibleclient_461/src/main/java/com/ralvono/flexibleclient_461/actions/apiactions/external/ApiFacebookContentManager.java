@@ -11,6 +11,7 @@ import net.rim.device.api.browser.field.BrowserContentManager;
 import net.rim.device.api.browser.field.Event;
 import net.rim.device.api.browser.field.RenderingApplication;
 import net.rim.device.api.browser.field.RequestedResource;
+import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.FieldChangeListener;
 import net.rim.device.api.ui.container.MainScreen;
@@ -32,7 +33,7 @@ public class ApiFacebookContentManager extends MainScreen implements RenderingAp
 		// Listen for changes on the BrowserContentManager.
 		mBrowserContentManager.setChangeListener(this);
 
-		Background bg = BackgroundFactory.createSolidBackground(16777215);
+		Background bg = BackgroundFactory.createSolidBackground(Color.WHITE);
 		mBrowserContentManager.setBackground(bg);
 
 		// Set the rendering options
