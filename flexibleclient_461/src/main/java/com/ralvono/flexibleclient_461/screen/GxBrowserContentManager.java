@@ -27,16 +27,13 @@ public class GxBrowserContentManager implements RenderingApplication
 
 	public static GxBrowserContentManager createWebComponentManager(String title, String startUrl, boolean enableCookies) 
 	{     	 
-		GxBrowserContentManager manager = new GxBrowserContentManager(title, startUrl, enableCookies); 
-
-		return manager; 
+		return new GxBrowserContentManager(title, startUrl, enableCookies); 
 	} 
 
 	public static GxBrowserContentManager createHTMLComponentManager(String pageTitle, String htmlContent,boolean needsInitialization) 
 	{     	 
 		//todo: hacer una prueba que cargue varias paginas al hilo, pero revisar la condicion para salir que comparte la condicion de llegada de imagenes. 
-		GxBrowserContentManager manager = new GxBrowserContentManager(htmlContent,needsInitialization); 
-		return manager; 
+		return new GxBrowserContentManager(htmlContent,needsInitialization); 
 	} 
 
 	public BrowserContentManager getBrowserManager() 

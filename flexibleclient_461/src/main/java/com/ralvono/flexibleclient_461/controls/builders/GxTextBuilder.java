@@ -375,8 +375,7 @@ public class GxTextBuilder extends GxUserControlBuilder {
 			if (maxLenght < GxUserControlBuilder.mSingleLinteMaxChars)
 				wordWrap = false;
 		}
-		GxEditText field = newGxEditText(maxLenght, style, wordWrap);
-		return field;
+		return newGxEditText(maxLenght, style, wordWrap);
 	}
 
 	protected IGxThemeField getGxEditTextPassword(String protectedAtt, String lbl, int maxLength, long style, boolean wordWrap, boolean obfuscate) {
@@ -390,9 +389,7 @@ public class GxTextBuilder extends GxUserControlBuilder {
 	}
 
 	protected IGxThemeField getGxEditTextNumeric(int length, boolean signed) {
-		GxEditTextNumeric num = newGxEditTextNumeric(mFormatedValue, length, setInputStyles(), signed, getControlBooleanProperty("Label", false));
-
-		return num;
+		return newGxEditTextNumeric(mFormatedValue, length, setInputStyles(), signed, getControlBooleanProperty("Label", false));
 	}
 
 	protected IGxThemeField getGxEditLabelNumeric() {

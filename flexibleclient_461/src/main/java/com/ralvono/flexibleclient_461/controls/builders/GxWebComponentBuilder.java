@@ -20,9 +20,7 @@ public class GxWebComponentBuilder extends GxUserControlBuilder {
 	}
 
 	protected IGxThemeField getWebField(int imagen, int colorWebFont) {
-		IGxThemeField field = mControlFactory.getWebField(imagen, colorWebFont);
-
-		return field;
+		return mControlFactory.getWebField(imagen, colorWebFont);
 	}
 
 }

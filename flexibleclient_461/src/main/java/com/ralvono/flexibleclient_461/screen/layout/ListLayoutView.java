@@ -269,8 +269,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 
   private Entity getSelectedEntity() {
     DataSourceData dsData = getMainDataSourceData();
-    Entity vData = dsData.getSingleData();
-    return vData;
+    return dsData.getSingleData();
   }
 
   private void deleteItem()
