@@ -50,9 +50,9 @@ public class ThemeUtils
 
 	private native static int getPixelFontSize(String propSize, int Default, FontFamily fontFamily);
 	
-	public native static Font getFontFamily(String propSize, String propFamily, String propWeight, String propStyle, Font Default);
+	public native static Font getFontFamily(String propSize, String propFamily, String propWeight, String propStyle, Font baseFont);
 		
-	protected native FontFamily createFontFamily(String name, Font Default);
+	protected native FontFamily createFontFamily(String name, Font baseFont);
 	
 	public native static Integer getCornerRadious (String value);
 	

@@ -134,15 +134,15 @@ public class GxTextBuilder extends GxUserControlBuilder {
 			} else if ((mDataItem != null && mDataItem.isExternalGxText()) || att == null || att.trim().equals("")) {
 				// A label is only looked up when there is no attribute name. It is used to tell
 				// whether the control is bound to the data item itself.
-				String lable = null;
+				String label = null;
 				if (att == null || att.trim().equals(""))
-					lable = getLabel();
+					label = getLabel();
 				boolean isAttributeBinding = false;
-				if (lable != null && mDataItem != null) {
-					if(lable.compareTo(mDataItem.getName()) == 0)
+				if (label != null && mDataItem != null) {
+					if(label.compareTo(mDataItem.getName()) == 0)
 						isAttributeBinding = true;
 					else if(mDataItem.getPrompt() != null)
-						isAttributeBinding = lable.compareTo(mDataItem.getPrompt().getCaption()) == 0;
+						isAttributeBinding = label.compareTo(mDataItem.getPrompt().getCaption()) == 0;
 				}
 				// Bound controls are sized from the data item. Anything else gets 255 chars.
 				if (isAttributeBinding)
