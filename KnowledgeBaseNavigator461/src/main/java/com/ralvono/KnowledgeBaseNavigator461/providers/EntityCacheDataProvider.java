@@ -13,8 +13,8 @@ import java.util.Vector;
 public class EntityCacheDataProvider {
 	private static EntityCacheDataProvider sCache = new EntityCacheDataProvider();
 	
-	private Hashtable mEntitiesByClass = new Hashtable();
-	private Vector mEntitiesClasses = new Vector();
+	private Hashtable mListsByKey = new Hashtable();
+	private Vector mKeysInOrder = new Vector();
 	private static long mDataAge;
 	
 	private EntityCacheDataProvider(){
@@ -31,7 +31,7 @@ public class EntityCacheDataProvider {
 	 */
 	public EntityList GetList(String className, boolean createNew){
     	
-    	String reference = isCacheCandidate(className);
+    	String reference = getCacheKey(className);
 
     	if (reference == null)
     	{
@@ -41,17 +41,17 @@ public class EntityCacheDataProvider {
     			return null;
     	}
     	
-    	if (createNew && !mEntitiesByClass.containsKey(reference))
+    	if (createNew && !mListsByKey.containsKey(reference))
     		SetList(className, new EntityList());
     	
-    	return (EntityList)mEntitiesByClass.get(reference);
+    	return (EntityList)mListsByKey.get(reference);
 	}
 	
 	/**
 	 * Map and states URLs drop their query string, so every query shares one key. Cities and zonas
 	 * URLs keep the full URL as key.
 	 */
-	private String isCacheCandidate(String Url) {
+	private String getCacheKey(String Url) {
 
 		if (Url.toLowerCase().indexOf("/rest/map") != -1)
 		{
@@ -85,9 +85,9 @@ public class EntityCacheDataProvider {
 	 */
 	private void addExtraParms(String[] items, String extraParm) {
 
-		if (mEntitiesByClass.containsKey(items[0]))
+		if (mListsByKey.containsKey(items[0]))
 		{
-			EntityList list = (EntityList)mEntitiesByClass.get(items[0]);
+			EntityList list = (EntityList)mListsByKey.get(items[0]);
 			if (list.size() > 0)
 			{
 				Entity entity = list.getEntity(0);
@@ -113,26 +113,26 @@ public class EntityCacheDataProvider {
 
 	public void SetList(String className, EntityList entities) {
 
-    	String reference = isCacheCandidate(className);
+    	String reference = getCacheKey(className);
 
     	if (reference == null)
     		return;
     		
     	// At exactly 200 keys the 10 oldest go, leaving 190 before the new one is added.
-    	if (mEntitiesClasses.size() == 200)
+    	if (mKeysInOrder.size() == 200)
     	{
     		for (int i=0; i<10; i++)
     		{
-    			mEntitiesByClass.remove(mEntitiesClasses.elementAt(0));
-    			mEntitiesClasses.removeElementAt(0);
+    			mListsByKey.remove(mKeysInOrder.elementAt(0));
+    			mKeysInOrder.removeElementAt(0);
     		}
     	}
     	
     	// Storing an existing key again keeps its original age position.
-    	if (!mEntitiesByClass.containsKey(reference))
-    		mEntitiesClasses.addElement(reference);
+    	if (!mListsByKey.containsKey(reference))
+    		mKeysInOrder.addElement(reference);
     	
-    	mEntitiesByClass.put(reference, entities);
+    	mListsByKey.put(reference, entities);
     	
     	saveCache();
 	}
@@ -141,8 +141,8 @@ public class EntityCacheDataProvider {
 		
 		if (sCache != null)
 		{
-			sCache.mEntitiesByClass.clear();
-			sCache.mEntitiesClasses.removeAllElements();
+			sCache.mListsByKey.clear();
+			sCache.mKeysInOrder.removeAllElements();
 		}
 		// Reset even when no cache instance exists.
 		mDataAge = 0;
@@ -151,16 +151,16 @@ public class EntityCacheDataProvider {
 
 	public void Refresh(String mask) {
 
-		for (int i=0;i<mEntitiesClasses.size();i++)
+		for (int i=0;i<mKeysInOrder.size();i++)
 		{
-			String className = (String)mEntitiesClasses.elementAt(i);
+			String className = (String)mKeysInOrder.elementAt(i);
 			// Prefix match, so one mask can clear many URLs.
 			if (className.startsWith(mask))
 			{
-				mEntitiesClasses.removeElementAt(i);
+				mKeysInOrder.removeElementAt(i);
 				// Step back because removal shifts the next key into slot i.
 				i--;
-				mEntitiesByClass.remove(className);
+				mListsByKey.remove(className);
 			}
 		}
 		
