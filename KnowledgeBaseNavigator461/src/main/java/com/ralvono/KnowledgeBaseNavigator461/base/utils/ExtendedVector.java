@@ -8,8 +8,8 @@ import java.util.Vector;
 import net.rim.device.api.util.Persistable;
 
 /**
- * Vector with list-style helpers, marked Persistable; the _2 names avoid clashing with inherited
- * Vector methods.
+ * Vector with list-style helpers, marked Persistable; append and remove_2 avoid clashing with
+ * inherited Vector methods.
  */
 public class ExtendedVector extends Vector implements Persistable
 {
@@ -49,7 +49,7 @@ public class ExtendedVector extends Vector implements Persistable
     	}
     }
     
-    public void add_2(Object obj)
+    public void append(Object obj)
     {
     	addElement(obj);
     }

@@ -28,7 +28,7 @@ public class MultiMap
 			mInner.put(key, vector);
 		}
 		
-		vector.add_2(value);
+		vector.append(value);
 		
 		return vector;
 	}

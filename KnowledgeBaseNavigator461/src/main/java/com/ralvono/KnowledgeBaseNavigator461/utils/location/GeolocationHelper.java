@@ -529,7 +529,7 @@ public class GeolocationHelper {
     protected final ExtendedVector mLocatorErrors;
 	private void addError(String errorMessage){
 
-		mLocatorErrors.add_2(errorMessage);
+		mLocatorErrors.append(errorMessage);
 	}
 	public Vector getErrors(){
 		return mLocatorErrors;
