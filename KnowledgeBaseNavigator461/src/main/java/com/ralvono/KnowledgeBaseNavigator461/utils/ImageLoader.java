@@ -812,10 +812,10 @@ public class ImageLoader
 		protected Vector mCallBacks;
 		private String mImageIdentifier;
 
-		public PhotoToLoad(String u, WebDataCallback i, String imageIdentifier)
+		public PhotoToLoad(String url, WebDataCallback imageView, String imageIdentifier)
 		{
-			url = u;
-			imageView = i;
+			this.url = url;
+			this.imageView = imageView;
 			mImageIdentifier = imageIdentifier;
 			retry = 0;
 			
@@ -845,10 +845,10 @@ public class ImageLoader
 		EncodedImage bitmap;
 		WebDataCallback imageView;
 
-		public BitmapDisplayer(EncodedImage b, WebDataCallback i)
+		public BitmapDisplayer(EncodedImage bitmap, WebDataCallback imageView)
 		{
-			bitmap = b;
-			imageView = i;
+			this.bitmap = bitmap;
+			this.imageView = imageView;
 		}
 
 		public void run()
