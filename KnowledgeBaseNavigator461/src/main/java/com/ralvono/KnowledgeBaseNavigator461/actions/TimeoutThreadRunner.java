@@ -23,12 +23,12 @@ public class TimeoutThreadRunner
 	 * Blocks the caller until the task finishes or the timeout fires. A timeout of zero or less
 	 * waits with no limit.
 	 */
-	public void RunThread(final TimeOutTask thread, int timeoutMilliseconds)
+	public void RunThread(final TimeOutTask task, int timeoutMilliseconds)
 	{
 		try
 		{				
 			mThreadRunner = new SingleThreadRunner(this);
-			mThreadRunner.mThread = thread;
+			mThreadRunner.mTask = task;
 			
 			// The worker is started while holding the lock. Its final notify cannot run until
 			// wait() releases the lock, so the caller cannot miss it.
@@ -45,9 +45,9 @@ public class TimeoutThreadRunner
 						{
 							synchronized (mObjectLock)
 							{
-								if(!thread.mCompleted)
+								if(!task.mCompleted)
 								{
-									thread.mTimedOut = true;
+									task.mTimedOut = true;
 									// The caller is woken before the interrupt, so it returns even
 									// if the task ignores interruption; mTimedOut is set first for
 									// the caller to read.
@@ -114,19 +114,19 @@ public class TimeoutThreadRunner
 		/**
 		 * <code>TimeOutTask</code> clase que ejecuta el run propriamente dicho del thread.
 		 */
-		TimeOutTask mThread;
+		TimeOutTask mTask;
 		
 		public void run() 
         {				        	
 			try
 			{
-				mThread.run();
-				mThread.mCompleted = true;
+				mTask.run();
+				mTask.mCompleted = true;
 			}
 			catch (Exception ex)
 			{
 				// A task that throws is marked as not completed, and the exception is dropped.
-				mThread.mCompleted = false;
+				mTask.mCompleted = false;
 			}
 			
 			try
