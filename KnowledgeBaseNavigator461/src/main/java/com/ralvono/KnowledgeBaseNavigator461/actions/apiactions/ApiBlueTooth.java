@@ -47,7 +47,7 @@ public class ApiBlueTooth extends PopupScreen {
 	 * Service record on the target device; sendMessage can only open a connection once this is
 	 * set.
 	 */
-	private ServiceRecord serrec;
+	private ServiceRecord serviceRecord;
 
 	RemoteDevice device;
 	RemoteDevice[] cachedDevices;
@@ -302,7 +302,7 @@ public class ApiBlueTooth extends PopupScreen {
 		protected void initThread() {
 
 			try {
-				owner.serrec = null;
+				owner.serviceRecord = null;
 				owner.device = null;
 				owner.cachedSent = false;
 				owner.searchDone = false;
@@ -399,7 +399,7 @@ public class ApiBlueTooth extends PopupScreen {
 				owner.btConnectionURL = servRecord[i].getConnectionURL(0, false);
 				if (tocheck != null && tocheck.trim().equalsIgnoreCase(owner.to.trim())) {
 
-					owner.serrec = servRecord[i];
+					owner.serviceRecord = servRecord[i];
 					owner.addNotification("Device found!!", true, true, Color.BLUE);
 				}
 			}
@@ -410,7 +410,7 @@ public class ApiBlueTooth extends PopupScreen {
 			switch (respCode) {
 			case DiscoveryListener.SERVICE_SEARCH_COMPLETED:
 				owner.addNotification("Service search completed", true, true, Color.WHITE);
-				if (owner.serrec == null) {	owner.addNotification("Device not found", true, true, Color.WHITE);
+				if (owner.serviceRecord == null) {	owner.addNotification("Device not found", true, true, Color.WHITE);
 				} else {
 					owner.addNotification("Device '" + owner.to + "' found", true, true, Color.WHITE);
 				}
@@ -442,7 +442,7 @@ public class ApiBlueTooth extends PopupScreen {
 		}
 
 		public void sendMessage() {
-			if (owner.serrec == null) {
+			if (owner.serviceRecord == null) {
 
 				// The first attempt without a service record checks the cached devices once and
 				// then tries again; the cachedSent flag limits this to one retry, after which the
@@ -456,11 +456,11 @@ public class ApiBlueTooth extends PopupScreen {
 					displayDevices();
 			}
 			else {
-				if (owner.serrec == null) {
+				if (owner.serviceRecord == null) {
 					displayDevices();
 				} else {
 					owner.addNotification("Sending message", true, true, Color.BLUE);
-					final String connectionURL = owner.serrec.getConnectionURL(1, false);
+					final String connectionURL = owner.serviceRecord.getConnectionURL(1, false);
 					// The exchange runs on its own thread so a slow reply does not hold up the screen.
 					new Thread() {
 						public void run() {
@@ -510,7 +510,7 @@ public class ApiBlueTooth extends PopupScreen {
 			
 			owner.to = owner.getDeviceName(owner.device);
 			owner.setDeviceTo(owner.to);
-			owner.serrec = null;
+			owner.serviceRecord = null;
 			owner.searchDone = false;
 			searchServices();
 		}

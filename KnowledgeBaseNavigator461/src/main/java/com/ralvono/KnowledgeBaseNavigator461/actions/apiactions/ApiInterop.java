@@ -49,7 +49,7 @@ public class ApiInterop extends ApiAction
 	private boolean mTestEnded;
 	private Thread mConnectionTester;
 	private Timer timer;
-	private RunTimerTask tt;
+	private RunTimerTask timerTask;
 	  
     /**
      * Dispatches on mMethod, lower-cased and matched by prefix. Branches that finish
@@ -386,8 +386,8 @@ public class ApiInterop extends ApiAction
 		try
 		{
 			timer = new Timer();
-	    	tt = new RunTimerTask(this);
-			timer.schedule(tt, timeout);
+	    	timerTask = new RunTimerTask(this);
+			timer.schedule(timerTask, timeout);
 		}
 		catch (Exception e) {}
     }
@@ -428,7 +428,7 @@ public class ApiInterop extends ApiAction
 	{ 
 		try
 		{
-			tt.cancel();
+			timerTask.cancel();
 			timer.cancel();
 		}
 		catch (Exception e) {}
