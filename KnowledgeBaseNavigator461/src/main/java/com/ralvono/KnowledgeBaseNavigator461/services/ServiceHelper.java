@@ -300,25 +300,25 @@ public class ServiceHelper implements IHttpService {
         return response;
     }
 
-    public byte[] GetHttpResponse(final String mURL, final String mMethod, final String mAppType,
-            final byte[] mPostData, ServiceResponse mObjectResponse, boolean mGetJson, boolean mParseList,
-            final int mTimeOut) throws IOException { 
+    public byte[] GetHttpResponse(final String url, final String method, final String appType,
+            final byte[] postData, ServiceResponse objectResponse, boolean getJson, boolean parseList,
+            final int timeOut) throws IOException { 
        
        HttpParam param = new HttpParam();
-       param.mURL = mURL;
-       param.mMethod = mMethod;
-       param.mAppType = mAppType;
-       param.mPostData = mPostData;
-       param.mObjectResponse = mObjectResponse;
-       param.mGetJson = mGetJson;
-       param.mParseList = mParseList;
+       param.mURL = url;
+       param.mMethod = method;
+       param.mAppType = appType;
+       param.mPostData = postData;
+       param.mObjectResponse = objectResponse;
+       param.mGetJson = getJson;
+       param.mParseList = parseList;
        // Only negative values fall back to the default; 0 is passed through as is.
-       if (mTimeOut < 0)
+       if (timeOut < 0)
        {
           param.mTimeOut = HttpHelper.CURRENT_TIMEOUT;
        }else
        {
-          param.mTimeOut = mTimeOut;
+          param.mTimeOut = timeOut;
        }
        return httpHelper.GetHttpResponse(param);
     }
