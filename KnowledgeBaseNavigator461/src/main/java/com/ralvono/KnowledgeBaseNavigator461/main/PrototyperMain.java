@@ -39,8 +39,8 @@ public final class PrototyperMain {
       MyApplication.CreateInstance(context);
 
       Services.Log.info("Starting application.");
-      PrototyperMain tp = new PrototyperMain(null);
-      tp.CreateApplication(context);
+      PrototyperMain prototyper = new PrototyperMain(null);
+      prototyper.CreateApplication(context);
 
       startKBNPushNotifications();
 
