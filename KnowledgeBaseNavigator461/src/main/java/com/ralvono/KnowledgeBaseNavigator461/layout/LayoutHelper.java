@@ -28,11 +28,11 @@ public class LayoutHelper
 {
     public static final int AdsSizeDpi      = 32;
 	public static final int ScreenWidth     = Display.getWidth();
-	public static final int ScreenWidth1    = Display.getWidth() + 1;
-	public static final int ScreenWidth2    = Display.getWidth() - 1;
+	public static final int ScreenWidthPlusOne = Display.getWidth() + 1;
+	public static final int ScreenWidthMinusOne = Display.getWidth() - 1;
 	public static final int ScreenHeight    = Display.getHeight();
-	public static final int ScreenHeight1   = Display.getHeight() + 1;
-	public static final int ScreenHeight2   = Display.getHeight() - 1;
+	public static final int ScreenHeightPlusOne = Display.getHeight() + 1;
+	public static final int ScreenHeightMinusOne = Display.getHeight() - 1;
 
 	//convert DIP to pixels
 	public static int convertDipToPixels(int dip)
@@ -44,12 +44,12 @@ public class LayoutHelper
 
 		// A result one pixel off the screen width is snapped to the exact width, so rounding
 		// doesn't leave a gap or overflow. Example: on a 480 px screen, 479 or 481 becomes 480.
-		if (columnsPx == ScreenWidth1 || columnsPx == ScreenWidth2)
+		if (columnsPx == ScreenWidthPlusOne || columnsPx == ScreenWidthMinusOne)
 			columnsPx = ScreenWidth;
 
 		// This check runs after the width check, so a width-snapped value can be snapped again if
 		// it also lies next to the screen height.
-		if (columnsPx == ScreenHeight1 || columnsPx == ScreenHeight2)
+		if (columnsPx == ScreenHeightPlusOne || columnsPx == ScreenHeightMinusOne)
 			columnsPx = ScreenHeight;
 
 		return columnsPx;
