@@ -61,15 +61,15 @@ public abstract class BaseSimpleScreen extends BackGroundScreen
 		mPreviousScreen = previousScreen;
 	}
 
-	public BaseSimpleScreen(int style)
+	public BaseSimpleScreen(int backgroundColor)
 	{
-		super(style);
+		super(backgroundColor);
 		createFixedMenu();
 	}
 
-	public BaseSimpleScreen(int style, Context context) 
+	public BaseSimpleScreen(int backgroundColor, Context context) 
 	{
-		super(style, context);
+		super(backgroundColor, context);
 		createFixedMenu();
 	}
 
