@@ -24,7 +24,7 @@ public class GxScrollingTextBox extends VerticalFieldManager implements IGxEdit,
 	private TimerTask _scrollTimerTask;
 	private int scrollPos;
 
-	HorizontalFieldManager vfm;
+	HorizontalFieldManager hfm;
 
 	GxLabelField mTextField;
 
@@ -43,7 +43,7 @@ public class GxScrollingTextBox extends VerticalFieldManager implements IGxEdit,
 		managerHeight = f.getHeight();
 
 		scrollPos = 0;
-		vfm = new HorizontalFieldManager(0x4000000000000L | style)
+		hfm = new HorizontalFieldManager(0x4000000000000L | style)
 		{
 			public void sublayout(int width, int height)
 			{
@@ -83,9 +83,9 @@ public class GxScrollingTextBox extends VerticalFieldManager implements IGxEdit,
 				super.paint(graphics);
 			}
 		};
-		vfm.add(mTextField);
+		hfm.add(mTextField);
 
-		add(vfm);
+		add(hfm);
 
 	}
 	/**
@@ -135,7 +135,7 @@ public class GxScrollingTextBox extends VerticalFieldManager implements IGxEdit,
 						{
 							try
 							{								
-								vfm.setHorizontalScroll(getScrollPos());
+								hfm.setHorizontalScroll(getScrollPos());
 							}
 							catch (Exception ex)
 							{
@@ -175,7 +175,7 @@ public class GxScrollingTextBox extends VerticalFieldManager implements IGxEdit,
 			_scrollTimer = null;
 			_scrollTimerTask = null;  
 			setScrollPos(0);
-			vfm.setHorizontalScroll(0);
+			hfm.setHorizontalScroll(0);
 		}
 	}
 
