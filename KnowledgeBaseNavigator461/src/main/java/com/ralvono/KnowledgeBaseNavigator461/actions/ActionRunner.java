@@ -139,7 +139,7 @@ protected void QueuePushAction(Action action)
 						{
 							synchronized(runner.mPushActionQueue.mActionQueue)
 							{
-								mCurrentPushAction = (Action)runner.mPushActionQueue.firstAction();
+								mCurrentPushAction = runner.mPushActionQueue.firstAction();
 								runner.mPushActionQueue.removeFirstAction();																					
 							}
 							
@@ -193,7 +193,7 @@ public void run()
 				Action action = null;
 				synchronized (runner.mActionQueue.mActionQueue)
 				{
-					action = (Action)runner.mActionQueue.firstAction();
+					action = runner.mActionQueue.firstAction();
 					runner.mActionQueue.removeFirstAction();
 				}
 				

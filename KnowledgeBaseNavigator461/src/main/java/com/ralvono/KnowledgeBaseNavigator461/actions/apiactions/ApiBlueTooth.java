@@ -504,7 +504,7 @@ public class ApiBlueTooth extends PopupScreen {
 		{
 
 			if(isChacedDevice)
-				owner.device = (RemoteDevice)owner.cachedDevices[index];
+				owner.device = owner.cachedDevices[index];
 			else
 				owner.device = (RemoteDevice)remoteDevices.elementAt(index);
 			
@@ -534,7 +534,7 @@ public class ApiBlueTooth extends PopupScreen {
 			{
 				for(short i=0;i<owner.cachedDevices.length;i++)
 				{
-					addNewDevice(i, owner.getDeviceName((RemoteDevice) owner.cachedDevices[i]), "interop-bluetooth.png", true);
+					addNewDevice(i, owner.getDeviceName(owner.cachedDevices[i]), "interop-bluetooth.png", true);
 				}
 			}
 		}

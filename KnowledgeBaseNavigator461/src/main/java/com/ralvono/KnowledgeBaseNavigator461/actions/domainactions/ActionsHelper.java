@@ -306,7 +306,7 @@ public final class ActionsHelper
 			else if (itemChild.getType().equalsIgnoreCase("Tab"))
 			{
 				TabControlDefinition tabs = (TabControlDefinition)itemChild;
-				String selectedTab = (String)layoutController.getControlContext(((TabControlDefinition)tabs).getName()).get("SELECTED_TAB");
+				String selectedTab = (String)layoutController.getControlContext(tabs.getName()).get("SELECTED_TAB");
 				Vector tabItemsList = tabs.getChildItems();
 
 				int nSelectedTab = 0;

@@ -119,7 +119,7 @@ public class GxOneContentBuilder extends GxUserControlBuilder
 			// The table's initial size must be set before the layout runs.
 			LayoutHelper.setTableInitialSize ((CellDefinition)mItemLayout.getParent(), viewLayout.getTable());
 			
-			GxTableLayoutManager table = (GxTableLayoutManager)singleLayout.getManager();
+			GxTableLayoutManager table = singleLayout.getManager();
 			
 			singleLayout.doLayout ();
 		

@@ -267,10 +267,10 @@ public abstract class LayoutController extends BaseController
 						    	// 511: main (list) data source
 						    	putViewData(511, existingData);
 							    
-								existingData.setRecordCount(((EntityList) newData).size());
+								existingData.setRecordCount(newData.size());
 								// Example: 20 rows back with 20 per page means more may exist; 7
 								// rows means the end was reached.
-								existingData.setHasMoreRecors(((EntityList) newData).size() == recPerPage);
+								existingData.setHasMoreRecors(newData.size() == recPerPage);
 								
 								if (existingData.mRememberOldData)
 								{
