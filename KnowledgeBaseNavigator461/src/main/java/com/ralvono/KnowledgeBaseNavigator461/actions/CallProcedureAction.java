@@ -191,9 +191,7 @@ public class CallProcedureAction extends Action {
 	}
 	
 	private String getValueFromJson(INodeObject outputInfo, String paramName) {
-        String ret = outputInfo.optString(paramName);
-        
-        return ret;
+        return outputInfo.optString(paramName);
 	}
 
 	@Override

@@ -42,8 +42,7 @@ public final class ParametersHelper
 			
 			keyvalues.addElement(val);
 		}
-		String keystring = Services.Strings.join(keyvalues, ",");
-		return keystring;
+		return Services.Strings.join(keyvalues, ",");
 	}
 	
 	
@@ -82,8 +81,7 @@ public final class ParametersHelper
 			params = getKeysFromDVParameters(dvParams, entity, entity2); 
 		}
 
-		String keystring = Services.Strings.join(params, "&");
-		return keystring;	
+		return Services.Strings.join(params, "&");	
 	}
 	
 	/**

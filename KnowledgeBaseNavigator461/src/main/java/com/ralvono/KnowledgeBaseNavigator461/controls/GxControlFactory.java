@@ -855,8 +855,7 @@ public class GxControlFactory
 	   if (mLoadingGif == null)	   
 		   mLoadingGif = (GIFEncodedImage)MyApplication.getInstance().getDefaultImageLoader().GetFromResources("loading.bbg");
 
-	   AnimatedGIFField ret = new AnimatedGIFField(mLoadingGif, 12884901888L);
-	   return ret;
+	   return new AnimatedGIFField(mLoadingGif, 12884901888L);
    }
 
 	public HorizontalFieldManager CreateTabManager(short selectedTab)

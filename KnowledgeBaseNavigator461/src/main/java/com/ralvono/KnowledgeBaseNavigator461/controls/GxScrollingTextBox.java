@@ -104,8 +104,7 @@ public class GxScrollingTextBox extends VerticalFieldManager implements IGxEdit,
 	{
 		// Measured with this manager's font, so a different font on the label can make this
 		// disagree with what is drawn.
-		boolean needsScrolling = this.getFont().getAdvance(mTextField.getText()) > managerWidth;
-		return needsScrolling;
+		return this.getFont().getAdvance(mTextField.getText()) > managerWidth;
 	}
 
 

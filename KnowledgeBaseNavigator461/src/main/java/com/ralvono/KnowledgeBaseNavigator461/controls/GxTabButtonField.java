@@ -198,8 +198,7 @@ public class GxTabButtonField extends GxVerticalFieldManager implements IGxEdit 
 		drawHighlightRegion(graphics, 1, on, 2,2, mWidth-4, mHeight-4);
 	}	
 	public boolean needsScrolling() {
-		boolean needsScrolling = this.getFont().getAdvance(mLabel) > mWidth-4;
-		return needsScrolling;
+		return this.getFont().getAdvance(mLabel) > mWidth-4;
 	}
 	/**
 	 * Each repaint while scrolling drops one more leading character; it pauses about 5 repaints at

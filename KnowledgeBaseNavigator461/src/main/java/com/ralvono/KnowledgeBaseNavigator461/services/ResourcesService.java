@@ -47,8 +47,7 @@ public class ResourcesService implements IResourcesService {
         if (getApp() == null)
             return resource;
 
-        String img = getAppDefinition().getImageCatalog().getImageResourceName(resource);
-        return img;
+        return getAppDefinition().getImageCatalog().getImageResourceName(resource);
     }
 
     @Override

@@ -249,8 +249,7 @@ public final class DateUtil
 		timeZoneCalendar.set(Calendar.MILLISECOND, mil2);
 
 
-		Date dt =  timeZoneCalendar.getTime();
-		return dt;
+		return timeZoneCalendar.getTime();
 	}
 
 	public static long parseDateToLong(String value,	short type) throws IllegalArgumentException, DateParseException
@@ -261,8 +260,7 @@ public final class DateUtil
 		if (dt == null || value.equals("0001-01-01"))
 			return Long.MIN_VALUE;
 
-		long dtLong = dt.getTime();		
-		return dtLong;
+		return dt.getTime();
 	}
 
 	

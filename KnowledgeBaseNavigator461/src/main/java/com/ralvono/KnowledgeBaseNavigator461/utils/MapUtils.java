@@ -114,9 +114,7 @@ public final class MapUtils
 		int rightX = mapCenterX + (xPosition << (21 - zoom));
 		double lat = YToLat(mapCenterY + (yPosition << (21 - zoom)));
 		double lng = XToLon(rightX);
-		MapLocation mapLocation = new MapLocation(lat, lng, "");
-
-		return mapLocation;
+		return new MapLocation(lat, lng, "");
 	}
 
 	private static double log(double value)

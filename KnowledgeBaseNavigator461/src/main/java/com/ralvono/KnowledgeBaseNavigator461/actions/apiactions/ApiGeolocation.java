@@ -678,9 +678,7 @@ public class ApiGeolocation extends ApiAction
 		String persistentName = getParameterValue(2, "").toString();
 		int distanceCollectionMeters = Integer.parseInt(getParameterValue(3, "60").toString());
 
-		boolean done = mLocationHelper.startTracking(timeControlMinutes,distanceControlMeters,persistentName,distanceCollectionMeters);
-
-		return done;
+		return mLocationHelper.startTracking(timeControlMinutes,distanceControlMeters,persistentName,distanceCollectionMeters);
 	}
 
 	private boolean doClearLocationsHistory()

@@ -42,8 +42,7 @@ abstract public class GxGridBaseBuilder extends GxUserControlBuilder
 		mActionInvoker =  (ActionInvoker) get(310);
 		mListOpenAction = (IListAction) get(311);
 		createElementsList();
-		IGxEdit edit = IGxEditGridControl();
-		return edit;
+		return IGxEditGridControl();
 	}
 	
 	/**

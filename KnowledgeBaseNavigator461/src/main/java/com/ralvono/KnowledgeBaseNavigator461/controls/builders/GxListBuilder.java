@@ -93,8 +93,7 @@ public class GxListBuilder extends GxGridBaseBuilder
 	 */
 	protected XYPoint getFixedDimensions()
 	{
-		XYPoint retPoint = new XYPoint(0, 0);
-		return retPoint;
+		return new XYPoint(0, 0);
 	}
 
 	protected ListTableLayoutCreator createLayoutManayer (GxVerticalFieldManager mContent, boolean separador)

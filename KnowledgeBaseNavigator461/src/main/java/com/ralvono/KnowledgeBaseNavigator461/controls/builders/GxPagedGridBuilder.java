@@ -24,8 +24,7 @@ public class GxPagedGridBuilder extends GxListBuilder
 	protected XYPoint getFixedDimensions()
 	{
 		// Alto reservado para el dibujo del paginado
-		XYPoint retPoint = new XYPoint(0, 24);
-		return retPoint;
+		return new XYPoint(0, 24);
 	}
 
 	@Override

@@ -161,9 +161,7 @@ public class GeolocationHelper {
 			if (StringUtil.mNAN.equals(new Float(horizAccuracy))){
 				horizAccuracy = 0;
 			}
-			boolean acceptable = (diff < maxAge) && (horizAccuracy < minHozAccuracy);
-		
-	        return acceptable;
+			return (diff < maxAge) && (horizAccuracy < minHozAccuracy);
 		}
 		return false;
     }    
