@@ -180,9 +180,8 @@ public class GxTabButtonField extends GxVerticalFieldManager implements IGxEdit 
 		String text;
 		Font f; 
 		f = graphics.getFont();
-		int fontColor = mFontColor; 
 		
-		graphics.setColor(fontColor);
+		graphics.setColor(mFontColor);
 		text = getScrolledText(mLabel,f, mWidth-4);
 		// Text is drawn at the bottom edge, so the baseline sits 2 pixels above the bottom.
 		graphics.drawText(text, x,y,44,mWidth-4);

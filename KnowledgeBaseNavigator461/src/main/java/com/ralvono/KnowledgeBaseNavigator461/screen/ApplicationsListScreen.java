@@ -440,8 +440,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         {
         	if(!PrototyperLoader.SaveApplicationList())
         	{
-	    		UiApplication scr = UiApplication.getUiApplication();
-        		scr.pushScreen(new LogScreen());
+	    		UiApplication.getUiApplication().pushScreen(new LogScreen());
         	}
         }
     };
@@ -467,8 +466,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
     {
         public void run()
         {
-    		UiApplication scr = UiApplication.getUiApplication();
-    		scr.pushScreen(new LogScreen());
+    		UiApplication.getUiApplication().pushScreen(new LogScreen());
         }
     };
 	

@@ -447,8 +447,7 @@ public class ApiGeolocation extends ApiAction
 
 	private void processLastLocationAfter(int waitTime, int timeout, float accuracy)
 	{
-		Runnable r =  new GetMyLocationResultRunner(waitTime, timeout, accuracy);
-		MyApplication.getInstance().invokeLater(r, waitTime, false);
+		MyApplication.getInstance().invokeLater(new GetMyLocationResultRunner(waitTime, timeout, accuracy), waitTime, false);
 	}
 
 	class GetMyLocationResultRunner implements Runnable
@@ -536,8 +535,7 @@ public class ApiGeolocation extends ApiAction
 					// No location obtained, try again.
 					mTimeOut -= mWaitTime;
 
-					Runnable r =  this;
-					MyApplication.getInstance().invokeLater(r, mWaitTime, false);
+					MyApplication.getInstance().invokeLater(this, mWaitTime, false);
 					return;
 				}
 			}

@@ -459,8 +459,7 @@ public class ExtendedMapField extends MapField implements IMapField, IGxThemeFie
 					if (Services.Strings.hasValue(location.getPinImageUrl()))
 					{
 						String url = location.getPinImageUrl();
-						String uri = location.getPinImage();
-						String idUrl = uri;
+						String idUrl = location.getPinImage();
 						EncodedImage bitmapF = mImageLoader.getMemoryCacheImage(idUrl);
 						if (bitmapF == null)
 						{

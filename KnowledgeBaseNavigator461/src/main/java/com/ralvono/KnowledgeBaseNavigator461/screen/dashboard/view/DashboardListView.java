@@ -258,9 +258,7 @@ public class DashboardListView extends BaseSimpleScreen implements IDashboardVie
             Services.Log.Error("Error Creating Screen: ", e.getMessage(), e);
             Services.Exceptions.printStackTrace(e);
 
-            MyApplication app = MyApplication.getInstance();
-            Screen screen = new LogScreen();
-            app.pushScreen(screen);
+            MyApplication.getInstance().pushScreen(new LogScreen());
             return false;
         }
         return true;

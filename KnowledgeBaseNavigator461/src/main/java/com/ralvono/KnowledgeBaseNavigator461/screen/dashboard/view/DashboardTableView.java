@@ -255,9 +255,7 @@ public class DashboardTableView extends BaseSimpleScreen implements IDashboardVi
 	            Services.Log.Error("Error Creating Screen: ", e.getMessage(), e);
 	            Services.Exceptions.printStackTrace(e);
 
-	            MyApplication app = MyApplication.getInstance();
-	            Screen screen = new LogScreen();
-	            app.pushScreen(screen);
+	            MyApplication.getInstance().pushScreen(new LogScreen());
 	            return false;
 	        }
 	        return true;
