@@ -1,5 +1,6 @@
 package com.ralvono.KnowledgeBaseNavigator461.screen;
 
+import com.ralvono.KnowledgeBaseNavigator461.PrototyperResource;
 import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxEditText;
 import com.ralvono.KnowledgeBaseNavigator461.controls.list.GxListFieldCallback;
@@ -79,11 +80,11 @@ public final class ApplicationsListScreen extends BaseDataScreen
         
     	setTitle(mTmpMan);
     	
-    	mTmpMan.add(new LabelField(msProtoRes.getString(21)));
+    	mTmpMan.add(new LabelField(msProtoRes.getString(PrototyperResource.KBN_NAME)));
     	if(mDisplayMode == CURRENT)
-    		mTmpMan.add(new LabelField(msProtoRes.getString(0)));
+    		mTmpMan.add(new LabelField(msProtoRes.getString(PrototyperResource.MY_APPLICATIONS)));
     	else
-    		mTmpMan.add(new LabelField(msProtoRes.getString(1)));
+    		mTmpMan.add(new LabelField(msProtoRes.getString(PrototyperResource.SERVER_APPS)));
     	
     	mSearch = mControlFactory.CreateBasicText(getString(77), "", 0, (short) 201);
     	mTmpMan.add(mSearch);
@@ -327,7 +328,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         return super.onClose();
     }
     
-    private MenuItem mMenuShowBanner = new  MenuItem(msProtoRes.getString(23), 0x0032, 10)
+    private MenuItem mMenuShowBanner = new  MenuItem(msProtoRes.getString(PrototyperResource.BANNER_SHOW), 0x0032, 10)
     {
         public void run()
         {
@@ -336,7 +337,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };
 
-    private MenuItem mMenuHideBanner = new  MenuItem(msProtoRes.getString(24), 0x0032, 10)
+    private MenuItem mMenuHideBanner = new  MenuItem(msProtoRes.getString(PrototyperResource.BANNER_HIDE), 0x0032, 10)
     {
         public void run()
         {
@@ -346,7 +347,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
     };
     
     
-    private MenuItem mMenuLoadApp = new  MenuItem(msProtoRes.getString(3), 0x006e, 10)
+    private MenuItem mMenuLoadApp = new  MenuItem(msProtoRes.getString(PrototyperResource.LOAD_APP), 0x006e, 10)
     {
         public void run()
         {
@@ -354,7 +355,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };
 
-    private MenuItem mMenuUpdateItem = new  MenuItem(msProtoRes.getString(14), 0x0070, 10)
+    private MenuItem mMenuUpdateItem = new  MenuItem(msProtoRes.getString(PrototyperResource.UPD_APP_INFO), 0x0070, 10)
     {
         public void run()
         {
@@ -362,7 +363,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };
 
-    private MenuItem mMenuNewAppItem = new  MenuItem(msProtoRes.getString(6), 0x0073, 10)
+    private MenuItem mMenuNewAppItem = new  MenuItem(msProtoRes.getString(PrototyperResource.ADD_NEW), 0x0073, 10)
     {
         public void run()
         {
@@ -370,7 +371,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };
 
-    private MenuItem mMenuAddApp = new  MenuItem(msProtoRes.getString(4), 0x006e, 10)
+    private MenuItem mMenuAddApp = new  MenuItem(msProtoRes.getString(PrototyperResource.SAVE_APP), 0x006e, 10)
     {
         public void run()
         {
@@ -378,7 +379,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };
 
-    private MenuItem mMenuDownloadItem = new  MenuItem(msProtoRes.getString(2), 0x0078, 10)
+    private MenuItem mMenuDownloadItem = new  MenuItem(msProtoRes.getString(PrototyperResource.DWL_FROM_SRV), 0x0078, 10)
     {
         public void run()
         {
@@ -386,7 +387,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };
     
-    private MenuItem mMenuUpdateCatalogUrl = new  MenuItem(msProtoRes.getString(18), 0x0079, 10)
+    private MenuItem mMenuUpdateCatalogUrl = new  MenuItem(msProtoRes.getString(PrototyperResource.UPD_CATALOG_INFO), 0x0079, 10)
     {
         public void run()
         {
@@ -397,7 +398,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
     
 
     
-    private MenuItem mMenuRemoveItem = new  MenuItem(msProtoRes.getString(7), 0x2788, 10)
+    private MenuItem mMenuRemoveItem = new  MenuItem(msProtoRes.getString(PrototyperResource.REMOVE_APP), 0x2788, 10)
     {
         public void run()
         {
@@ -405,7 +406,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };
 
-    private MenuItem mMenuRefreshSrv = new  MenuItem(msProtoRes.getString(8), 0x4BB68, 10)
+    private MenuItem mMenuRefreshSrv = new  MenuItem(msProtoRes.getString(PrototyperResource.REFRESH_SERVER_LST), 0x4BB68, 10)
     {
         public void run()
         {
@@ -434,7 +435,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
         }
     };
     
-    private MenuItem mMenuSaveList = new  MenuItem(msProtoRes.getString(20), 900010, 10)
+    private MenuItem mMenuSaveList = new  MenuItem(msProtoRes.getString(PrototyperResource.SAVE_LIST), 900010, 10)
     {
         public void run()
         {
@@ -449,7 +450,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
     {
         public void run()
         {
-            Dialog.alert(msProtoRes.getString(5));
+            Dialog.alert(msProtoRes.getString(PrototyperResource.ABBOUT_TEXT));
         }
     };
     

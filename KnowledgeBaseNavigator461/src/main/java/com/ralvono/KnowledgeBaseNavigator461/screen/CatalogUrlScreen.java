@@ -1,5 +1,6 @@
 package com.ralvono.KnowledgeBaseNavigator461.screen;
 
+import com.ralvono.KnowledgeBaseNavigator461.PrototyperResource;
 import com.ralvono.KnowledgeBaseNavigator461.loaders.PrototyperLoader;
 import com.ralvono.KnowledgeBaseNavigator461.main.PrototyperApplication;
 import com.ralvono.KnowledgeBaseNavigator461.services.Context;
@@ -50,12 +51,12 @@ public final class CatalogUrlScreen extends PopupScreen {
 		mNewUrl.setFilter(filter);
 
 		// Prompt for the url
-		add(new LabelField(rb.getString(15)));
+		add(new LabelField(rb.getString(PrototyperResource.NEW_CATALOG_URL)));
 		add(mNewUrl);
 
 		HorizontalFieldManager buttons = new HorizontalFieldManager(
 				8589934592L);
-		buttons.add(new ButtonField(rb.getString(4),
+		buttons.add(new ButtonField(rb.getString(PrototyperResource.SAVE_APP),
 				8589934592L) {
 			protected boolean navigationClick(int status, int time) {
 				// The popup closes only when the URL is accepted; otherwise the click goes to the
@@ -68,7 +69,7 @@ public final class CatalogUrlScreen extends PopupScreen {
 			}
 		});
 
-		buttons.add(new ButtonField(rb.getString(22),
+		buttons.add(new ButtonField(rb.getString(PrototyperResource.CANCEL),
 				8589934592L) {
 			protected boolean navigationClick(int status, int time) {
 				onClose();
@@ -106,7 +107,7 @@ public final class CatalogUrlScreen extends PopupScreen {
 			ResourceBundle rb = PrototyperApplication.getResourceBundle();
 
 			// Alert the user
-			Dialog.alert(rb.getString(12));
+			Dialog.alert(rb.getString(PrototyperResource.NEW_ITEM_URLERROR));
 			return false;
 		}
 	}

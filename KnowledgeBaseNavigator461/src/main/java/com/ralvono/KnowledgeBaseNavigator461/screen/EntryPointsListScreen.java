@@ -1,5 +1,6 @@
 package com.ralvono.KnowledgeBaseNavigator461.screen;
 
+import com.ralvono.KnowledgeBaseNavigator461.PrototyperResource;
 import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator461.base.services.UriBuilder;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxControlFactory;
@@ -87,7 +88,7 @@ public class EntryPointsListScreen extends MainScreen
 	{
 		VerticalFieldManager titleFieldManager = new VerticalFieldManager();
 		titleFieldManager.add(new LabelField(mApplication.Name));
-		titleFieldManager.add(new LabelField(msProtoRes.getString(19)));
+		titleFieldManager.add(new LabelField(msProtoRes.getString(PrototyperResource.ENTRY_TITLE)));
 		setTitle(titleFieldManager);
 	}
 	
@@ -365,7 +366,7 @@ public class EntryPointsListScreen extends MainScreen
 		}
 	};
 
-	private MenuItem mMenuLoadApp = new MenuItem(msProtoRes.getString(16), 110, 10)
+	private MenuItem mMenuLoadApp = new MenuItem(msProtoRes.getString(PrototyperResource.LOAD_APP_EP), 110, 10)
 	{
 		public void run()
 		{
@@ -373,7 +374,7 @@ public class EntryPointsListScreen extends MainScreen
 		}
 	};
 
-	private MenuItem mMenuRefreshSrv = new MenuItem(msProtoRes.getString(8), 310120, 10)
+	private MenuItem mMenuRefreshSrv = new MenuItem(msProtoRes.getString(PrototyperResource.REFRESH_SERVER_LST), 310120, 10)
 	{
 		public void run()
 		{
@@ -390,7 +391,7 @@ public class EntryPointsListScreen extends MainScreen
 		}
 	};
 
-	private MenuItem mMenuShowBanner = new MenuItem(msProtoRes.getString(23), 50, 10)
+	private MenuItem mMenuShowBanner = new MenuItem(msProtoRes.getString(PrototyperResource.BANNER_SHOW), 50, 10)
 	{
 		public void run()
 		{
@@ -399,7 +400,7 @@ public class EntryPointsListScreen extends MainScreen
 		}
 	};
 
-	private MenuItem mMenuHideBanner = new MenuItem(msProtoRes.getString(24), 50, 10)
+	private MenuItem mMenuHideBanner = new MenuItem(msProtoRes.getString(PrototyperResource.BANNER_HIDE), 50, 10)
 	{
 		public void run()
 		{

@@ -1,5 +1,6 @@
 package com.ralvono.KnowledgeBaseNavigator461.screen;
 
+import com.ralvono.KnowledgeBaseNavigator461.PrototyperResource;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
@@ -60,7 +61,7 @@ public final class NewApplication extends PopupScreen {
 
 		}
 		mNewName = new AutoTextEditField(resourceBundle
-				.getString(9), name,
+				.getString(PrototyperResource.NEW_ITEM_NAME), name,
 				100, 524288L);
 		mNewUrl = new AutoTextEditField("", url, 100, 117964800L);
 		TextFilter filter = TextFilter.get(7);
@@ -69,7 +70,7 @@ public final class NewApplication extends PopupScreen {
 		
 		add(mNewName);
 		add(new LabelField(resourceBundle
-				.getString(10)));
+				.getString(PrototyperResource.NEW_ITEM_URL)));
 		add(mNewUrl);
 		
 		mScanUrl = MyApplication.getInstance().getControlsFactory().CreateButton("Scan", null, 0, (short) 303);
@@ -126,7 +127,7 @@ public final class NewApplication extends PopupScreen {
 		
 		HorizontalFieldManager buttons = new HorizontalFieldManager(8589934592L);
 		ButtonField okButton = new ButtonField(resourceBundle
-				.getString(4),
+				.getString(PrototyperResource.SAVE_APP),
 				8589934592L) {
 			protected boolean navigationClick(int status, int time) {
 				// The popup closes only if the URL is accepted. Otherwise the alert has already
@@ -140,7 +141,7 @@ public final class NewApplication extends PopupScreen {
 		};
 		buttons.add(okButton);
 		ButtonField cancel = new ButtonField(
-				resourceBundle.getString(22),
+				resourceBundle.getString(PrototyperResource.CANCEL),
 				8589934592L) {
 			protected boolean navigationClick(int status, int time) {
 					onClose();
@@ -167,7 +168,7 @@ public final class NewApplication extends PopupScreen {
 		}
 
 		Dialog.alert(PrototyperApplication.getResourceBundle().getString(
-				12));
+				PrototyperResource.NEW_ITEM_URLERROR));
 		return false;
 	}
 
