@@ -47,7 +47,7 @@ public final class CatalogUrlScreen extends PopupScreen {
 				117964800L);
 		// The same filter is used again in AddUrl, so input typed into the field and the check on
 		// submit follow the same rule.
-		TextFilter filter = TextFilter.get(7);
+		TextFilter filter = TextFilter.get(TextFilter.URL);
 		mNewUrl.setFilter(filter);
 
 		// Prompt for the url
@@ -87,7 +87,7 @@ public final class CatalogUrlScreen extends PopupScreen {
 		String newUrl = mNewUrl.getText();
 
 		// Validate the input
-		boolean isValidUrl = TextFilter.get(7).validate(
+		boolean isValidUrl = TextFilter.get(TextFilter.URL).validate(
 				AbstractStringWrapper.createInstance(mNewUrl.getText()));
 
 		// An empty entry is rejected even when the filter accepts it.

@@ -113,7 +113,7 @@ public class GxBrowserContentManager implements RenderingApplication {
       
       switch(eventId) {
         // Event used when an href is clicked.
-        case 10010: {
+        case Event.EVENT_URL_REQUESTED: {
           // Each clicked link is fetched on its own thread so the event callback returns at once.
           UrlRequestedEvent urlRequestedEvent =  (UrlRequestedEvent) event;
           
@@ -129,7 +129,7 @@ public class GxBrowserContentManager implements RenderingApplication {
         }
         
         // Event sent when the BrowserContent value changes.
-        case 10001:
+        case Event.EVENT_BROWSER_CONTENT_CHANGED:
         {
             BrowserContentChangedEvent bcce = (BrowserContentChangedEvent)event;
             Object source = bcce.getSource();
@@ -153,7 +153,7 @@ public class GxBrowserContentManager implements RenderingApplication {
         }
         
         // Event sent on HTML redirects.
-        case 10006:
+        case Event.EVENT_REDIRECT:
         {
           RedirectEvent redirectEvent =  (RedirectEvent) event;
           

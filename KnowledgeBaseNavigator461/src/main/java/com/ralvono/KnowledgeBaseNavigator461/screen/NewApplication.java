@@ -64,7 +64,7 @@ public final class NewApplication extends PopupScreen {
 				.getString(PrototyperResource.NEW_ITEM_NAME), name,
 				100, 524288L);
 		mNewUrl = new AutoTextEditField("", url, 100, 117964800L);
-		TextFilter filter = TextFilter.get(7);
+		TextFilter filter = TextFilter.get(TextFilter.URL);
 		mNewUrl.setFilter(filter);
 
 		
@@ -156,7 +156,7 @@ public final class NewApplication extends PopupScreen {
 
 	@SuppressWarnings("deprecation")
 	protected boolean AddUrl() {
-		TextFilter filter = TextFilter.get(7);
+		TextFilter filter = TextFilter.get(TextFilter.URL);
 		AbstractStringWrapper s = AbstractStringWrapper
 				.createInstance(mNewUrl.getText());
 
