@@ -13,6 +13,7 @@ import java.util.Vector;
 
 import net.rim.device.api.i18n.ResourceBundle;
 import net.rim.device.api.system.Display;
+import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Manager;
 import net.rim.device.api.ui.MenuItem;
 import net.rim.device.api.ui.component.LabelField;
@@ -146,14 +147,14 @@ public final class LogScreen extends MainScreen implements AppStringsResource {
 						if (log.getTag().equalsIgnoreCase("[HTML]")) {
 							addHTMLNode(manager, log);
 						} else {
-							manager.add(new LabelField(".", 36028797018963968L));
+							manager.add(new LabelField(".", Field.NON_FOCUSABLE));
 							addText(manager, message);
 						}
 					}
 				}
 				if (mShowLogs) {
 					if (log.type != 1) {
-						manager.add(new LabelField(".", 36028797018963968L));
+						manager.add(new LabelField(".", Field.NON_FOCUSABLE));
 						addText(manager, message);
 					}
 				}

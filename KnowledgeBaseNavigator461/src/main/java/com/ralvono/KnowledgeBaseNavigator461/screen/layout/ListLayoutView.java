@@ -275,8 +275,8 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 			masterCreator.mIsListControl = false;
 			
 			// Empty fields placed before and after the layout content.
-			mFirstNullField = new GxNullField(18014398509481984L);
-			mLastNullField = new GxNullField(18014398509481984L);
+			mFirstNullField = new GxNullField(Field.FOCUSABLE);
+			mLastNullField = new GxNullField(Field.FOCUSABLE);
 
 			// Fields must be added on the UI thread. The call waits so that the manager is
 			// attached before doLayout fills it.

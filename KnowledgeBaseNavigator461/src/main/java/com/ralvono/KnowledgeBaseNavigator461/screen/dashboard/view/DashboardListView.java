@@ -26,6 +26,7 @@ import com.ralvono.KnowledgeBaseNavigator461.services.GAMUtils;
 import com.ralvono.KnowledgeBaseNavigator461.utils.GxIntHashtable;
 
 import net.rim.device.api.system.Display;
+import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Screen;
 import net.rim.device.api.ui.component.Menu;
 import net.rim.device.api.ui.decor.Border;
@@ -121,7 +122,7 @@ public class DashboardListView extends BaseSimpleScreen implements IDashboardVie
             row.Cells.addElement(imgCell);
             row.Cells.addElement(titleCell);
 
-            GxTableLayoutManager tableManager = mControlFactory.CreateLayoutManager(18014398509481984L, mTable);
+            GxTableLayoutManager tableManager = mControlFactory.CreateLayoutManager(Field.FOCUSABLE, mTable);
             vfmain.add(tableManager);
 
             // A click on a row runs that row's action; item is final so that each callback keeps

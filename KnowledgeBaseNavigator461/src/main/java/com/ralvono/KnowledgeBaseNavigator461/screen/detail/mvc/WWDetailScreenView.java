@@ -333,8 +333,8 @@ public class WWDetailScreenView extends BaseSimpleScreen implements IWWDetailVie
 
 		// The empty fields placed before and after the layout give focus a target even when no
 		// control is focusable.
-		mFirstNullField = new GxNullField(18014398509481984L);
-		mLastNullField = new GxNullField(18014398509481984L);
+		mFirstNullField = new GxNullField(Field.FOCUSABLE);
+		mLastNullField = new GxNullField(Field.FOCUSABLE);
 		// Fields are added on the event thread and the caller blocks until that is done, because
 		// buildScreen runs on the background loading thread.
 		ActionRunner.invokeAndWait(new Runnable() {

@@ -73,7 +73,7 @@ public class SingleLayoutCreator
 			
 			if (cell.getChildItems().size()==0)
 			{
-				f =new NullField(36028797018963968L);
+				f =new NullField(Field.NON_FOCUSABLE);
 				addField(mContainer, f);
 				continue;
 			}
@@ -98,7 +98,7 @@ public class SingleLayoutCreator
 					Services.Log.Error("Data Id not present in control: ",item.getName());
 					// A data item with no data id gets a placeholder field, like an empty cell,
 					// so later fields keep their positions.
-					f =new NullField(36028797018963968L);
+					f =new NullField(Field.NON_FOCUSABLE);
 					addField(mContainer, f);
 					continue;
 				}
@@ -153,7 +153,7 @@ public class SingleLayoutCreator
 			// If the factory throws, returns null, or returns a control without a field, a
 			// placeholder field is added so the cell still takes its slot.
 			if (controlx==null || controlx.getField()==null)
-				f=new GxNullField(36028797018963968L);
+				f=new GxNullField(Field.NON_FOCUSABLE);
 			else
 				f=controlx.getField();
 			addField(mContainer, f);
