@@ -10,6 +10,8 @@ import com.ralvono.KnowledgeBaseNavigator461.utils.GxIntHashtable;
 
 import java.util.Vector;
 
+import net.rim.device.api.ui.Field;
+
 public class SingleLayoutView
 {
 	private GxTableLayoutManager mContainer;
@@ -44,9 +46,9 @@ public class SingleLayoutView
 		if (mContainer == null)
 		{
 			GxControlFactory factory = GxControlFactory.getFactory();
-			long gxController = 36028797018963968L;
+			long gxController = Field.NON_FOCUSABLE;
 			if(mIsListControl)
-				gxController = 18014398509481984L;
+				gxController = Field.FOCUSABLE;
 
 			mContainer = factory.CreateLayoutManager(gxController, mLayout.getTable(), true);
 			mContainer.updatePrefeeredSize();
