@@ -15,6 +15,7 @@ import net.rim.device.api.ui.container.HorizontalFieldManager;
 import net.rim.device.api.ui.container.PopupScreen;
 import net.rim.device.api.ui.container.VerticalFieldManager;
 import net.rim.device.api.ui.decor.BackgroundFactory;
+import net.rim.device.api.ui.decor.Border;
 import net.rim.device.api.ui.decor.BorderFactory;
 
 /**
@@ -71,7 +72,7 @@ public final class LoadingPopup extends PopupScreen implements IProgressNotifica
     	
         setBackground(BackgroundFactory.createSolidTransparentBackground(0, 200));
 
-        setBorder(BorderFactory.createRoundedBorder(new XYEdges(2,2,2,2), 0, 4));
+        setBorder(BorderFactory.createRoundedBorder(new XYEdges(2,2,2,2), 0, Border.STYLE_SOLID));
 
         Manager org = new HorizontalFieldManager(12884901888L);
         
@@ -87,7 +88,7 @@ public final class LoadingPopup extends PopupScreen implements IProgressNotifica
         
         // Add Screen Information
         mTextManager = new VerticalFieldManager(12884901888L);
-        mTextManager.setBorder(BorderFactory.createSimpleBorder(new XYEdges(0,0,0,0), new XYEdges(0xffffff,0xffffff,0xffffff,0xffffff), 4));
+        mTextManager.setBorder(BorderFactory.createSimpleBorder(new XYEdges(0,0,0,0), new XYEdges(0xffffff,0xffffff,0xffffff,0xffffff), Border.STYLE_SOLID));
         mTextManager.setMargin(5, 5, 5, 5);
         mTextManager.setPadding(5, 5, 5, 5);
         add(mTextManager);

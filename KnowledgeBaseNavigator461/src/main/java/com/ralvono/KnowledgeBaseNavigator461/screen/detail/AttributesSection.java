@@ -3,6 +3,7 @@ package com.ralvono.KnowledgeBaseNavigator461.screen.detail;
 import net.rim.device.api.ui.XYEdges;
 import net.rim.device.api.ui.container.HorizontalFieldManager;
 import net.rim.device.api.ui.decor.BackgroundFactory;
+import net.rim.device.api.ui.decor.Border;
 import net.rim.device.api.ui.decor.BorderFactory;
 
 public class AttributesSection
@@ -40,6 +41,6 @@ public class AttributesSection
         // Each call replaces the previous border. The rounded border uses 3-pixel edges on every
         // side.
         setBorder(BorderFactory.createRoundedBorder(new XYEdges(3, 3, 3, 3),
-                color, 4));
+                color, Border.STYLE_SOLID));
     }
 }
