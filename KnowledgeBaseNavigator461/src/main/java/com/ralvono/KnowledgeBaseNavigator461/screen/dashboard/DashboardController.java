@@ -93,7 +93,7 @@ public final class DashboardController extends BaseController implements IDashbo
 	protected void onLoadingStarted(Thread loadThread)
 	{
 		// Keep the loader thread in the view data while loading
-		getViewData().put(515, loadThread);
+		getViewData().put(IWWView.LIST_LOADING_THREAD, loadThread);
 		// The view update runs through invokeLater so it happens on the UI thread.
 		MyApplication.getInstance().invokeLater(new Runnable()
 		{	
@@ -111,7 +111,7 @@ public final class DashboardController extends BaseController implements IDashbo
 	
 	protected void onLoadEnding()
 	{	
-		getViewData().remove(515);
+		getViewData().remove(IWWView.LIST_LOADING_THREAD);
 		mDashboardView.updateDataLoaded();
 		// On a first load the screen is pushed only if loading had no errors, and the previous
 		// screen is closed after the push.

@@ -22,12 +22,15 @@ import com.ralvono.KnowledgeBaseNavigator461.base.utils.ExtendedVector;
 import com.ralvono.KnowledgeBaseNavigator461.base.utils.ParametersStringUtil;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxThemeField;
+import com.ralvono.KnowledgeBaseNavigator461.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator461.controls.list.GxListFieldItem;
 import com.ralvono.KnowledgeBaseNavigator461.json.JSONException;
 import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator461.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.IPromptCallback;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.BaseController;
+import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWListView;
+import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.view.IListAction;
 import com.ralvono.KnowledgeBaseNavigator461.services.Context;
 import com.ralvono.KnowledgeBaseNavigator461.services.StringUtil;
@@ -200,7 +203,7 @@ public abstract class LayoutController extends BaseController
 			{
 				// 750: view mode
 				short viewMode = 0;
-				Short temp = (Short)getViewData(750);
+				Short temp = (Short)getViewData(IWWView.DISPLAY_MODE);
 				if (temp != null)
 					viewMode = temp.shortValue(); 
 				
@@ -211,7 +214,7 @@ public abstract class LayoutController extends BaseController
 				
 				String searchValue = (String) getViewData().get(1511);
 				
-				Integer result = (Integer) getViewData().get(1513);
+				Integer result = (Integer) getViewData().get(IWWListView.ACTIVE_ORDER_IDX);
 				
 				int order = -1;
 				if (result != null)
@@ -265,7 +268,7 @@ public abstract class LayoutController extends BaseController
 						    if (newData != null)
 						    {
 						    	// 511: main (list) data source
-						    	putViewData(511, existingData);
+						    	putViewData(IWWView.LIST_DATA, existingData);
 							    
 								existingData.setRecordCount(newData.size());
 								// Example: 20 rows back with 20 per page means more may exist; 7
@@ -301,7 +304,7 @@ public abstract class LayoutController extends BaseController
 							if (entity != null)
 							{
 								// 512: current (single) data source
-								putViewData(512, existingData);
+								putViewData(IWWView.SECTION_ENTITY_DATA, existingData);
 
 								existingData.setData(entity);
 							}
@@ -331,7 +334,7 @@ public abstract class LayoutController extends BaseController
 						}
 						
 						if (!dataSource.isCollection())
-							putViewData(512, existingData);
+							putViewData(IWWView.SECTION_ENTITY_DATA, existingData);
 							
 					}
 					
@@ -408,13 +411,13 @@ public abstract class LayoutController extends BaseController
 	protected void onLoadingStarted(Thread thread)
 	{
 		//execute when the loading start, Override the base to set the modal Screen Stop Delay  and pass parameter.
-		getViewData().put(515, thread);
+		getViewData().put(IWWView.LIST_LOADING_THREAD, thread);
 		
 		MyApplication.getInstance().invokeAndWait(new Runnable() 
 		{										
 			public void run()
 			{
-				Thread thr = (Thread)getViewData(515);
+				Thread thr = (Thread)getViewData(IWWView.LIST_LOADING_THREAD);
 				ModalScreenHelper.PushLoadingScreen();
 				ModalScreenHelper.SetLoadingScreenStop(thr);
 			}
@@ -429,9 +432,9 @@ public abstract class LayoutController extends BaseController
 	{
 		//execute when the loading finish Override the base to set the modal Screen values .		
 		
-		getViewData().remove(515);
-		getViewData().put(801, getErrors());
-		getViewData().put(802, mErrorCode);
+		getViewData().remove(IWWView.LIST_LOADING_THREAD);
+		getViewData().put(IWWView.ERROR_LIST, getErrors());
+		getViewData().put(IWWView.ERROR_CODE, mErrorCode);
 		
 		final boolean hasErrors = getErrors().size() > 0;
 		
@@ -560,7 +563,7 @@ public abstract class LayoutController extends BaseController
 			// The last row's key is passed as the paging anchor; an empty or absent list passes no
 			// anchor.
 			if (lastEntity != null)
-				putViewData(15, lastEntity.GetKeyString());
+				putViewData(GxUserControlBuilder.FOCUSED_FIELD, lastEntity.GetKeyString());
 			result.mRememberOldData = true;
 			
 			loadData((DataLoaderThread) null);
@@ -588,7 +591,7 @@ public abstract class LayoutController extends BaseController
 	 */
 	public void saveControlsDataToInstance()
 	{
-		DataSourceData dataSourceData = (DataSourceData)getViewData(512);
+		DataSourceData dataSourceData = (DataSourceData)getViewData(IWWView.SECTION_ENTITY_DATA);
 		
 		if (dataSourceData == null)
 			return;
@@ -715,7 +718,7 @@ public abstract class LayoutController extends BaseController
 	
 	protected DataSourceData getMainDataSourceData()
 	{
-		return (DataSourceData)getViewData(511);
+		return (DataSourceData)getViewData(IWWView.LIST_DATA);
 	}
 	
 	public String getFormatedString(String fieldName, String value)
@@ -759,12 +762,12 @@ public abstract class LayoutController extends BaseController
 		
 		ModalScreenHelper.PushSavingScreen();
 		
-		Short temp = (Short)getViewData(750);
+		Short temp = (Short)getViewData(IWWView.DISPLAY_MODE);
 		short viewMode = 0;
     	if (temp != null)
     		viewMode = temp.shortValue();		    	
 
-    	LayoutDefinition laySelected = (LayoutDefinition) getViewData(600);
+    	LayoutDefinition laySelected = (LayoutDefinition) getViewData(IWWView.FORM_LAYOUT);
     	
     	// Mode 4 is resolved from the selected layout type
     	if (viewMode == 4 && laySelected != null)
@@ -776,7 +779,7 @@ public abstract class LayoutController extends BaseController
     		}
     	}
 		
-    	DataSourceData dsData = (DataSourceData)getViewData(512);
+    	DataSourceData dsData = (DataSourceData)getViewData(IWWView.SECTION_ENTITY_DATA);
     	
     	// Saving runs on its own thread; the saving screen is pushed first so it shows during the
     	// save.
@@ -790,7 +793,7 @@ public abstract class LayoutController extends BaseController
 		DataSourceData dsData = getDataSourceData(grid.getDataSource());
 		
 		
-		IPromptCallback callBack = (IPromptCallback) getViewData(1561);
+		IPromptCallback callBack = (IPromptCallback) getViewData(IWWListView.PROMPT_CALLBACK);
 		
 		// In prompt mode the selection is returned to the caller screen and no action runs.
 		if (callBack != null)
@@ -822,12 +825,12 @@ public abstract class LayoutController extends BaseController
 		container.setCurrentEntity(record);
 		
 		GxIntHashtable values = new GxIntHashtable();
-		values.put(10010, "true");
-		values.put(511, dsData);
+		values.put(GxIntHashtable.IGNORE_START_SCR, "true");
+		values.put(IWWView.LIST_DATA, dsData);
 			
-		getViewData().put(1531, record);
-		values.put(1531, record);
-		values.put(1533, new Short(ctrlType));
+		getViewData().put(IWWListView.SELECTED_INSTANCE, record);
+		values.put(IWWListView.SELECTED_INSTANCE, record);
+		values.put(IWWListView.SELECTED_INSTANCE_MODE, new Short(ctrlType));
 		
 		//If the grid has a default action we execute it.
 		ActionDefinition onClick = grid.getDefaultAction();
@@ -865,7 +868,7 @@ public abstract class LayoutController extends BaseController
 					}
 					
 					//add the current pks from the item details
-					putViewData(15, fieldItem.getItemId());
+					putViewData(GxUserControlBuilder.FOCUSED_FIELD, fieldItem.getItemId());
 					
 					elementSelected(record, grid, ctrlType);
 					

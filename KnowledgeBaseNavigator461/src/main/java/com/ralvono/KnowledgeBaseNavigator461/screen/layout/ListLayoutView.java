@@ -18,6 +18,7 @@ import com.ralvono.KnowledgeBaseNavigator461.base.utils.ExtendedVector;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxNullField;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxThemeField;
+import com.ralvono.KnowledgeBaseNavigator461.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator461.controls.list.GxListFieldItem;
 import com.ralvono.KnowledgeBaseNavigator461.controls.managers.GxTableLayoutManager;
 import com.ralvono.KnowledgeBaseNavigator461.layout.LayoutHelper;
@@ -29,6 +30,7 @@ import com.ralvono.KnowledgeBaseNavigator461.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.EntityListSearchScreen;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWListController;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWListView;
+import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.view.IListAction;
 import com.ralvono.KnowledgeBaseNavigator461.utils.GxIntHashtable;
 
@@ -138,7 +140,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 	{
 		// Key 515 holds the request thread; the loading screen is bound to it so it stops together
 		// with that thread.
-		Thread responseThread = (Thread)mViewData.get(515);
+		Thread responseThread = (Thread)mViewData.get(IWWView.LIST_LOADING_THREAD);
 		// If there is an active thread show a waiting dialog.
 		ModalScreenHelper.PushLoadingScreenAfter(300);
 		ModalScreenHelper.SetLoadingScreenStop(responseThread);
@@ -192,7 +194,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 	final void loadLayout()
 	{
 		if (mLayout == null)
-			mLayout = (LayoutDefinition)mViewData.get(600);
+			mLayout = (LayoutDefinition)mViewData.get(IWWView.FORM_LAYOUT);
 	}
 
 	/**
@@ -212,7 +214,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 					ModalScreenHelper.SetLoadingScreenStop(this);
 
 					LayoutController data = (LayoutController) mViewData
-							.get(10100);
+							.get(GxIntHashtable.CONTROLLER);
 					// A failure while loading data is only logged, and buildScreen still runs, so
 					// the layout is drawn with whatever entity is under key 200.
 					loadLayout();
@@ -223,7 +225,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 						// Only a non-collection data source supplies the single entity stored
 						// under key 200; for collections key 200 is left unchanged.
 						if (!dataSource.isCollection())
-							mViewData.put(200, dsData.getData());
+							mViewData.put(GxUserControlBuilder.ENTITY, dsData.getData());
 					}
 				}
 				catch (Exception e)
@@ -248,18 +250,18 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 		{
 			// The layout, the action invoker and this view are published in the shared table so
 			// that the controls created below can find them.
-			mViewData.put(600, mLayout);
-			mViewData.put(310, mActionInvoker);
-			mViewData.put(311, this);
+			mViewData.put(IWWView.FORM_LAYOUT, mLayout);
+			mViewData.put(GxUserControlBuilder.ACTION_CONTROLLER, mActionInvoker);
+			mViewData.put(GxUserControlBuilder.ACTION_LIST_SELECT, this);
 
 			// Controls from any previous build are cleared so that focus selection only sees
 			// fields from this build.
-			Vector controls = (Vector)mViewData.get(3);
+			Vector controls = (Vector)mViewData.get(GxUserControlBuilder.ATTRIBUTES_LIST);
 			if (controls != null)
 				controls.removeAllElements();
 
 			final LayoutController data = (LayoutController) mViewData
-					.get(10100);
+					.get(GxIntHashtable.CONTROLLER);
 			data.clearActions();
 			
 			data.addActions(mLayout.getActionBarActions());
@@ -340,12 +342,12 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 		}
 		else if (!DynamicProperties.sSetFocus)
 		{
-			Vector controls = (Vector)mViewData.get(3);
+			Vector controls = (Vector)mViewData.get(GxUserControlBuilder.ATTRIBUTES_LIST);
 			if (controls != null && controls.size() > 0)
 			{
 				// Set focus to field set in property. If no field set then set focus 
 				// to the first focusable field.
-				String propertyControlToFocus = (String)mViewData.get(15);
+				String propertyControlToFocus = (String)mViewData.get(GxUserControlBuilder.FOCUSED_FIELD);
 				IGxEdit firstFocusableField = null;			
 
 			
@@ -400,7 +402,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 
 	protected DataSourceData getMainDataSourceData()
 	{		
-		return (DataSourceData) mViewData.get(511);
+		return (DataSourceData) mViewData.get(IWWView.LIST_DATA);
 	}
 	
 	@Override
@@ -435,11 +437,11 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 			return this.checkItem(item);
 		else
 		{
-			mViewData.put(1531,selectedItem);
+			mViewData.put(IWWListView.SELECTED_INSTANCE,selectedItem);
 			// The index is stored under key 1533 and the item id under key 15, the same key that
 			// setFocusField reads.
-			mViewData.put(1533, new Short(index));
-			mViewData.put(15,item.getItemId());
+			mViewData.put(IWWListView.SELECTED_INSTANCE_MODE, new Short(index));
+			mViewData.put(GxUserControlBuilder.FOCUSED_FIELD,item.getItemId());
 			mController.elementSelected(selectedItem, grid, index);
 			return true;
 		}
@@ -450,7 +452,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 		try
 		{
 			Entity selected = getSelectedEntity();
-			mViewData.put(1531,selected);
+			mViewData.put(IWWListView.SELECTED_INSTANCE,selected);
 		}
 		catch (Exception e)
 		{
@@ -545,8 +547,8 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 				selectedItems.addElement(getSelectedEntity());
 			}
 
-			mViewData.put(1532,selectedItems);
-			mViewData.put(1533,new Short((short) 2));
+			mViewData.put(IWWListView.SELECTED_INSTANCES,selectedItems);
+			mViewData.put(IWWListView.SELECTED_INSTANCE_MODE,new Short((short) 2));
 			mController.deleteSelected();
 		}
 	}
@@ -557,7 +559,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 		try
 		{
 			//**************** ACTIONS MENU****************
-			if (mViewData.get(1561) != null)
+			if (mViewData.get(IWWListView.PROMPT_CALLBACK) != null)
 			{
 				if(isItemSelected())
 					menu.add(menuSelectItem);
@@ -565,7 +567,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 			else
 			{
 				ActionsHelper.ActionsContext = this.mContext;
-				ExtendedVector actions = ((LayoutController)mViewData.get(10100)).getActions();
+				ExtendedVector actions = ((LayoutController)mViewData.get(GxIntHashtable.CONTROLLER)).getActions();
 				//*******************1st priority******************************
 				ActionsHelper.MakeActionsMenu(actions, mActionInvoker, menu, 440150, 3);
 				//*******************2nd priority******************************
@@ -629,7 +631,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 	{
 		OrdersAndBreakDefinition orderAndBreak = (OrdersAndBreakDefinition)getDataHashTable().get(1518);
 		// Unboxing throws if key 1513 is missing.
-		int selectedOrder = (Integer)getDataHashTable().get(1513);
+		int selectedOrder = (Integer)getDataHashTable().get(IWWListView.ACTIVE_ORDER_IDX);
 		Vector menuItems = mControlFactory.getMenuOrdersMenu(orderAndBreak, selectedOrder, maxCount, getDataHashTable(), 1513, mController);
 		for(int i=0; i<menuItems.size(); i++)
 			menu.add((MenuItem)menuItems.elementAt(i));

@@ -4,7 +4,9 @@ import com.ralvono.KnowledgeBaseNavigator461.base.metadata.StructureDefinition;
 import com.ralvono.KnowledgeBaseNavigator461.base.metadata.layout.LayoutDefinition;
 import com.ralvono.KnowledgeBaseNavigator461.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxControlFactory;
+import com.ralvono.KnowledgeBaseNavigator461.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator461.controls.managers.GxTableLayoutManager;
+import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.SingleLayoutCreator;
 import com.ralvono.KnowledgeBaseNavigator461.utils.GxIntHashtable;
 
@@ -27,7 +29,7 @@ public class SingleLayoutView
 	public SingleLayoutView(GxIntHashtable uCContext)
 	{
 		mUCContext = uCContext;
-		mLayout = (LayoutDefinition)mUCContext.get(600);
+		mLayout = (LayoutDefinition)mUCContext.get(IWWView.FORM_LAYOUT);
 		mCells = mLayout.getTable().getCells();
 		mIsListControl = true;
 	}
@@ -62,7 +64,7 @@ public class SingleLayoutView
 	 */
 	public void doLayout()
 	{
-		Entity currentEntity = (Entity) mUCContext.get(200);
+		Entity currentEntity = (Entity) mUCContext.get(GxUserControlBuilder.ENTITY);
 		if (currentEntity == null)
 			currentEntity = new Entity(new StructureDefinition());
 

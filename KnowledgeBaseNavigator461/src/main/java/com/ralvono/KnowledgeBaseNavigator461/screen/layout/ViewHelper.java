@@ -5,6 +5,7 @@ import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator461.screen.BaseSimpleScreen;
 import com.ralvono.KnowledgeBaseNavigator461.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IBaseControler;
+import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator461.services.GAMUtils;
 import com.ralvono.KnowledgeBaseNavigator461.utils.GxIntHashtable;
 import com.ralvono.KnowledgeBaseNavigator461.utils.Utils;
@@ -22,8 +23,8 @@ public class ViewHelper
 	 */
 	public static boolean checkErrors(GxIntHashtable data,IBaseControler controler)
 	{
-		Vector errors = (Vector)data.get(801);
-		String gamErrors = (String)data.get(802);
+		Vector errors = (Vector)data.get(IWWView.ERROR_LIST);
+		String gamErrors = (String)data.get(IWWView.ERROR_CODE);
 
 		if ((errors != null && errors.size() > 0) || Services.Strings.hasValue(gamErrors))
 		{

@@ -63,7 +63,7 @@ public final class EntityListScreenFactory
    		WWListController wwc = EntityListScreenFactory.CreateWWScreenMVC(objName, instance);
    		// The prompt callback is stored in the controller's view data so the list can return a
    		// picked entity to the field that opened it.
-   		wwc.putViewData(1561, promptField);
+   		wwc.putViewData(IWWListView.PROMPT_CALLBACK, promptField);
    		return wwc;
    	}
    	

@@ -58,7 +58,7 @@ public class DashboardListView extends BaseSimpleScreen implements IDashboardVie
 	public void updateNonData() {
         // Key 2000 holds the DashboardMetadata; setDataHashTable must run before this, or
         // mViewData is null and the lookup throws.
-        DashboardMetadata dashboard = (DashboardMetadata)mViewData.get(2000);
+        DashboardMetadata dashboard = (DashboardMetadata)mViewData.get(IDashboardView.DASHBOARD_METADATA);
         ThemeClassDefinition themedTable = null;
         String currentThemeClass = dashboard.getThemeClass();
         ThemeClassDefinition themeClassElement = null;
@@ -270,7 +270,7 @@ public class DashboardListView extends BaseSimpleScreen implements IDashboardVie
            super.makeMenu(menu, instance);
            // This relies on the same key-2000 metadata, so a menu opened before the data is set
            // would fail.
-           GAMUtils.addLogoutMenu(menu, ((DashboardMetadata)mViewData.get(2000)).getInstanceProperties());
+           GAMUtils.addLogoutMenu(menu, ((DashboardMetadata)mViewData.get(IDashboardView.DASHBOARD_METADATA)).getInstanceProperties());
     }
 
 }

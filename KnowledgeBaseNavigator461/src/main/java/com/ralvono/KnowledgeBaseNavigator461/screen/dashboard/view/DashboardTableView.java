@@ -72,7 +72,7 @@ public class DashboardTableView extends BaseSimpleScreen implements IDashboardVi
 	public void updateNonData() {
 		
         // Key 2000 must hold the DashboardMetadata before this runs.
-        DashboardMetadata dashboard = (DashboardMetadata)mViewData.get(2000);
+        DashboardMetadata dashboard = (DashboardMetadata)mViewData.get(IDashboardView.DASHBOARD_METADATA);
         GxVerticalFieldManager vfmain = new GxVerticalFieldManager(1152921569031356416L);
         mControlFactory.createTitleAds(dashboard, vfmain);
         add(vfmain);
@@ -266,7 +266,7 @@ public class DashboardTableView extends BaseSimpleScreen implements IDashboardVi
     protected void makeMenu(Menu menu, int instance) {
            super.makeMenu(menu, instance);
            // This needs the key-2000 metadata to be present when the menu opens.
-           GAMUtils.addLogoutMenu(menu, ((DashboardMetadata)mViewData.get(2000)).getInstanceProperties());
+           GAMUtils.addLogoutMenu(menu, ((DashboardMetadata)mViewData.get(IDashboardView.DASHBOARD_METADATA)).getInstanceProperties());
     }
 	
 }

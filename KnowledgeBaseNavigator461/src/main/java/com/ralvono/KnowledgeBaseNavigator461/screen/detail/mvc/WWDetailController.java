@@ -13,11 +13,13 @@ import com.ralvono.KnowledgeBaseNavigator461.base.metadata.WorkWithDefinition;
 import com.ralvono.KnowledgeBaseNavigator461.base.metadata.layout.LayoutItemDefinition;
 import com.ralvono.KnowledgeBaseNavigator461.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator461.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator461.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator461.screen.layout.DataSourceData;
 import com.ralvono.KnowledgeBaseNavigator461.screen.layout.LayoutController;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.IPromptCallback;
+import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWListView;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator461.utils.GxIntHashtable;
 
@@ -49,7 +51,7 @@ public class WWDetailController extends LayoutController implements IWWDetailCon
 		{
 			// Key 512 holds the displayed data source. Delete receives a one-element list
 			// containing its data.
-			DataSourceData dataSource = (DataSourceData)getViewData().get(512);
+			DataSourceData dataSource = (DataSourceData)getViewData().get(IWWView.SECTION_ENTITY_DATA);
 
 			Vector entitysList = new Vector();
 			entitysList.addElement(dataSource.getData());
@@ -57,7 +59,7 @@ public class WWDetailController extends LayoutController implements IWWDetailCon
 		}
 		else
 		{
-			Entity entity = (Entity)getViewData().get(1531);
+			Entity entity = (Entity)getViewData().get(IWWListView.SELECTED_INSTANCE);
 			
 			ParametersHelper.setContextEntity(getViewData(), information);
 			ParametersHelper.setOpenedEntity(getMergedDataEntity(), information);
@@ -103,19 +105,19 @@ public class WWDetailController extends LayoutController implements IWWDetailCon
 		mWorkWithDefinition = ww;
 		mSectionMetadata = section;
 		
-		putViewData(611, mSectionMetadata);
-		putViewData(6210, mWorkWithDefinition);
+		putViewData(IWWView.SECTION_METADATA, mSectionMetadata);
+		putViewData(IWWView.WORKWITH_DEFINITION, mWorkWithDefinition);
 		
 		if (mWorkWithDefinition != null)
 		{
 			mWWLevelDef = mWorkWithDefinition.getLevel(mPKId);
 			mDataDefinition = mWWLevelDef.getDetail();
 
-			putViewData(6212, mWWLevelDef);
+			putViewData(IWWView.WORKWITH_LEVEL_DEFINITION, mWWLevelDef);
 			mDetailView.setGXId(mWorkWithDefinition.getName());
 		}
 		
-		putViewData(613, mDataDefinition);
+		putViewData(IWWView.WORKWITH_DETAIL_DEFINITION, mDataDefinition);
 		
 		IDataViewDefinition dataView = (IDataViewDefinition)mDataDefinition;
 		
@@ -135,9 +137,9 @@ public class WWDetailController extends LayoutController implements IWWDetailCon
 			mLayout = dataView.getLayout("");
 
 		// initialize() reads the mode back from key 750.
-		putViewData(750, new Short(mode));
+		putViewData(IWWView.DISPLAY_MODE, new Short(mode));
 		putViewData(IWWDetailView.ACTIONS_BAR, mLayout.getActionBarActions());
-		putViewData(600, mLayout);
+		putViewData(IWWView.FORM_LAYOUT, mLayout);
 		
 		if (mDataDefinition != null)
 		{
@@ -166,10 +168,10 @@ public class WWDetailController extends LayoutController implements IWWDetailCon
 		ParametersHelper.saveContextScreen(gxParameters, this.mDetailView.getViewScreen());
 		mDetailView.initialize(this, gxParameters);
 		
-		putViewData(10100, this);		
-		putViewData(4, mImagesList);
-		putViewData(3, mEditedAttributesList);
-		putViewData(312, this);
+		putViewData(GxIntHashtable.CONTROLLER, this);		
+		putViewData(GxUserControlBuilder.MULTIMEDIA_LIST, mImagesList);
+		putViewData(GxUserControlBuilder.ATTRIBUTES_LIST, mEditedAttributesList);
+		putViewData(GxUserControlBuilder.PROMPT_CALLBACK, this);
 	}
 	
 	public GxIntHashtable getViewData()
@@ -182,7 +184,7 @@ public class WWDetailController extends LayoutController implements IWWDetailCon
 	{
 		// Key 515 holds the deleting thread while the saving screen is shown. onDeleteEnding
 		// removes it.
-		getViewData().put(515, t);
+		getViewData().put(IWWView.LIST_LOADING_THREAD, t);
 		ModalScreenHelper.PushSavingScreen();
 	}
 	
@@ -191,9 +193,9 @@ public class WWDetailController extends LayoutController implements IWWDetailCon
 		// The errors and error code are published under 801 and 802. With errors, the screen stays
 		// open and is refreshed; without errors, it closes. Both paths run on the UI thread.
 		ModalScreenHelper.CloseSavingOnUi();	
-		getViewData().remove(515);
-		getViewData().put(801, getErrors());
-		getViewData().put(802, mErrorCode);
+		getViewData().remove(IWWView.LIST_LOADING_THREAD);
+		getViewData().put(IWWView.ERROR_LIST, getErrors());
+		getViewData().put(IWWView.ERROR_CODE, mErrorCode);
 		
 		final boolean hasErrors = getErrors().size() > 0;
 		
@@ -229,11 +231,11 @@ public class WWDetailController extends LayoutController implements IWWDetailCon
 	{
         mDetailView.updateNonData();
         
-        Short mode = (Short)getViewData(750);
+        Short mode = (Short)getViewData(IWWView.DISPLAY_MODE);
         // A stored mode other than 0 sets key 751 to "ERROR". A missing mode leaves it unset.
         if ((mode != null) && (mode.shortValue() != 0))
         {
-        	getViewData().put(751, "ERROR");
+        	getViewData().put(IWWView.ACTION_STATUS, "ERROR");
         }		
 	}
 	
@@ -302,7 +304,7 @@ public class WWDetailController extends LayoutController implements IWWDetailCon
 	private void setInstanceValue(String attName, String value)
 	{
 		// Writes into the single entity of the data source under key 512.
-		DataSourceData dsd = (DataSourceData)getViewData(512);
+		DataSourceData dsd = (DataSourceData)getViewData(IWWView.SECTION_ENTITY_DATA);
 		Entity entity = dsd.getSingleData();
 		entity.setProperty(attName, value);
 	}

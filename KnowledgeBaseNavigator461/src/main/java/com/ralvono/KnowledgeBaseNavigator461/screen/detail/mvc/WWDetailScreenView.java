@@ -19,6 +19,7 @@ import com.ralvono.KnowledgeBaseNavigator461.blackberry.toolkit.ui.container.Tab
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxNullField;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxThemeField;
+import com.ralvono.KnowledgeBaseNavigator461.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator461.controls.list.GxListFieldItem;
 import com.ralvono.KnowledgeBaseNavigator461.controls.managers.GxTableLayoutManager;
 import com.ralvono.KnowledgeBaseNavigator461.controls.managers.GxVerticalFieldManager;
@@ -30,6 +31,8 @@ import com.ralvono.KnowledgeBaseNavigator461.screen.layout.DataSourceData;
 import com.ralvono.KnowledgeBaseNavigator461.screen.layout.LayoutController;
 import com.ralvono.KnowledgeBaseNavigator461.screen.layout.SingleLayoutView;
 import com.ralvono.KnowledgeBaseNavigator461.screen.layout.ViewHelper;
+import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWListView;
+import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator461.utils.GxIntHashtable;
 import com.ralvono.KnowledgeBaseNavigator461.utils.MergedEntity;
 
@@ -84,7 +87,7 @@ public class WWDetailScreenView extends BaseSimpleScreen implements IWWDetailVie
 		try
 		{
 			Entity selectedItem = getSelectedEntity();
-			mViewData.put(1531, selectedItem);
+			mViewData.put(IWWListView.SELECTED_INSTANCE, selectedItem);
 		}
 		catch (Exception e)
 		{}
@@ -148,7 +151,7 @@ public class WWDetailScreenView extends BaseSimpleScreen implements IWWDetailVie
 
 	protected void buildTitle() {
 		mTitleBar.deleteAll();
-		DataViewDefinition dataView = (DataViewDefinition) mViewData.get(613);
+		DataViewDefinition dataView = (DataViewDefinition) mViewData.get(IWWView.WORKWITH_DETAIL_DEFINITION);
 		loadLayout();
 		if (mLayout.getShowApplicationBar()) {
 			MergedEntity entity = mController.getMergedDataEntity();
@@ -183,7 +186,7 @@ public class WWDetailScreenView extends BaseSimpleScreen implements IWWDetailVie
 			ThemeUtils.applyApplicationTheme(mClassDefinition, PlatformHelper.getApplicationBarsClass(), mActionBar);
 			mFooterManager.add(mActionBar);
 
-			DataViewDefinition dataView = (DataViewDefinition) mViewData.get(613);
+			DataViewDefinition dataView = (DataViewDefinition) mViewData.get(IWWView.WORKWITH_DETAIL_DEFINITION);
 			mControlFactory.createFooterAds(dataView, mFooterManager);
 
 			setStatus(mFooterManager);
@@ -206,7 +209,7 @@ public class WWDetailScreenView extends BaseSimpleScreen implements IWWDetailVie
 	}
 
 	public void updateLoadingData() {
-		Thread loadThread = (Thread) mViewData.get(515);//load data thread
+		Thread loadThread = (Thread) mViewData.get(IWWView.LIST_LOADING_THREAD);//load data thread
 		// The loading screen appears only after the delay, so a quick load shows no screen at all.
 		ModalScreenHelper.PushLoadingScreenAfter(300);
 		ModalScreenHelper.SetLoadingScreenStop(loadThread);
@@ -264,7 +267,7 @@ public class WWDetailScreenView extends BaseSimpleScreen implements IWWDetailVie
 	 */
 	final void loadLayout() {
 		if (mLayout == null) {
-			mLayout = (LayoutDefinition) mViewData.get(600);
+			mLayout = (LayoutDefinition) mViewData.get(IWWView.FORM_LAYOUT);
 		}
 	}
 	private void LoadInBackGround() {
@@ -276,7 +279,7 @@ public class WWDetailScreenView extends BaseSimpleScreen implements IWWDetailVie
 				{
 					// Any failure reading the data source is only logged, and the screen is still
 					// built from whatever is in mViewData.
-					LayoutController data = (LayoutController) mViewData.get(10100);
+					LayoutController data = (LayoutController) mViewData.get(GxIntHashtable.CONTROLLER);
 					loadLayout();
 
 					IDataSourceDefinition source = mLayout.getDataSource();
@@ -285,7 +288,7 @@ public class WWDetailScreenView extends BaseSimpleScreen implements IWWDetailVie
 						// Only a single-record source puts its data into slot 200. A collection
 						// source leaves that slot as it was.
 						if (!source.isCollection()) {
-							mViewData.put(200, sData.getData());
+							mViewData.put(GxUserControlBuilder.ENTITY, sData.getData());
 						}
 					}
 				}
@@ -306,19 +309,19 @@ public class WWDetailScreenView extends BaseSimpleScreen implements IWWDetailVie
 
 	final void buildScreen() {
 		loadLayout();
-		final LayoutController data = (LayoutController) mViewData.get(10100);
-		Vector targetsVector = (Vector)mViewData.get(3);
+		final LayoutController data = (LayoutController) mViewData.get(GxIntHashtable.CONTROLLER);
+		Vector targetsVector = (Vector)mViewData.get(GxUserControlBuilder.ATTRIBUTES_LIST);
 		// The control list is emptied before the layout fills it again, so focus search never sees
 		// controls from an earlier build.
 		if (targetsVector != null) {
 			targetsVector.removeAllElements();
 		}
-		mViewData.put(310, mActionInvoker);
-		mViewData.put(600, mLayout);
+		mViewData.put(GxUserControlBuilder.ACTION_CONTROLLER, mActionInvoker);
+		mViewData.put(IWWView.FORM_LAYOUT, mLayout);
 
 		data.clearActions();
 		data.addActions(mLayout.getActionBarActions());
-		mViewData.put(311, data.getListAction());
+		mViewData.put(GxUserControlBuilder.ACTION_LIST_SELECT, data.getListAction());
 
 
 		LayoutHelper.setTableInitialSize(mContainer, mLayout.getTable());
@@ -373,7 +376,7 @@ public class WWDetailScreenView extends BaseSimpleScreen implements IWWDetailVie
 		ViewHelper.checkErrors(mViewData, mController);
 	}
 	protected DataSourceData getMainDataSourceData() {
-		return (DataSourceData) mViewData.get(511);
+		return (DataSourceData) mViewData.get(IWWView.LIST_DATA);
 	}
 
 	@Override
@@ -396,11 +399,11 @@ public class WWDetailScreenView extends BaseSimpleScreen implements IWWDetailVie
 				Services.Log.Error("Error setting focus", e);
 			}
 		} else if (!DynamicProperties.sSetFocus) {
-			Vector controls = (Vector)mViewData.get(3);
+			Vector controls = (Vector)mViewData.get(GxUserControlBuilder.ATTRIBUTES_LIST);
 			if( controls == null || controls.size() <=0 )
 				return;
 			IGxEdit focusControl = null, current = null;
-			String gxFocusField = (String)mViewData.get(15);
+			String gxFocusField = (String)mViewData.get(GxUserControlBuilder.FOCUSED_FIELD);
 			// A named focus field is matched without regard to case. Controls with no id are
 			// skipped.
 			if (Services.Strings.hasValue(gxFocusField)) {
@@ -457,7 +460,7 @@ public class WWDetailScreenView extends BaseSimpleScreen implements IWWDetailVie
 
 		try
 		{
-			ExtendedVector actions = ((LayoutController) mViewData.get(10100)).getActions();
+			ExtendedVector actions = ((LayoutController) mViewData.get(GxIntHashtable.CONTROLLER)).getActions();
 
 			// The same actions are added as three menu groups, each with its own ordinal and group
 			// code.

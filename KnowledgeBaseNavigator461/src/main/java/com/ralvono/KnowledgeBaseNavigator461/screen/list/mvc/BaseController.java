@@ -9,6 +9,7 @@ import com.ralvono.KnowledgeBaseNavigator461.base.metadata.IDataSourceDefinition
 import com.ralvono.KnowledgeBaseNavigator461.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator461.base.services.ServiceResponse;
 import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator461.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator461.providers.EntityDataProvider;
 import com.ralvono.KnowledgeBaseNavigator461.push.PushController;
@@ -399,7 +400,7 @@ public abstract class BaseController implements IBaseControler {
         // exception and returns false with an error. Properties of items uploaded before that keep
         // their new values. A missing list returns true.
         try {
-            Vector images = (Vector)getViewData().get(4);
+            Vector images = (Vector)getViewData().get(GxUserControlBuilder.MULTIMEDIA_LIST);
             if (images != null) {
                 for (int i = 0; i < images.size(); i++) {
                     BlobMedia img = (BlobMedia)images.elementAt(i);

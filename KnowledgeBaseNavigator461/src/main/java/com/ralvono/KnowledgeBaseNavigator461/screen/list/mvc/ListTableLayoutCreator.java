@@ -16,6 +16,7 @@ import com.ralvono.KnowledgeBaseNavigator461.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxThemeField;
 import com.ralvono.KnowledgeBaseNavigator461.controls.WebBitmapField;
+import com.ralvono.KnowledgeBaseNavigator461.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator461.controls.list.GxListFieldItem;
 import com.ralvono.KnowledgeBaseNavigator461.controls.managers.GxHorizontalFieldManager;
 import com.ralvono.KnowledgeBaseNavigator461.controls.managers.GxTableLayoutManager;
@@ -294,8 +295,8 @@ public class ListTableLayoutCreator implements ILayoutCreator {
         }
 
         GxIntHashtable controlContext = new GxIntHashtable();
-        controlContext.put(310, mListActionInvoker);
-        controlContext.put(10100, mLayoutController);
+        controlContext.put(GxUserControlBuilder.ACTION_CONTROLLER, mListActionInvoker);
+        controlContext.put(GxIntHashtable.CONTROLLER, mLayoutController);
 
         SingleLayoutCreator singleLayoutCreator = new SingleLayoutCreator(controlContext, layoutManager, mCells, m);
         singleLayoutCreator.mIsListControl = true;

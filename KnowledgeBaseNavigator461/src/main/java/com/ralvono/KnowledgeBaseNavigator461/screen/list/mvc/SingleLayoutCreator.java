@@ -10,6 +10,7 @@ import com.ralvono.KnowledgeBaseNavigator461.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxNullField;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxEdit;
+import com.ralvono.KnowledgeBaseNavigator461.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator461.controls.managers.GxTableLayoutManager;
 import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator461.utils.FormatHelper;
@@ -48,7 +49,7 @@ public class SingleLayoutCreator
 			mEntity=  new Entity(new StructureDefinition());
 		}
 		
-		mUCContext.put(200, mEntity);
+		mUCContext.put(GxUserControlBuilder.ENTITY, mEntity);
 		mIsListControl=true;
 	}
 
@@ -133,11 +134,11 @@ public class SingleLayoutCreator
 			}
 
 			// current value, formatted value, item definition and control type for the control factory
-			mUCContext.put(5, data);
-			mUCContext.put(6, dataWithFormat);
-			mUCContext.put(11, item);
+			mUCContext.put(GxUserControlBuilder.VALUE, data);
+			mUCContext.put(GxUserControlBuilder.VALUE_FORMATED, dataWithFormat);
+			mUCContext.put(GxUserControlBuilder.ITEM_LAYOUT, item);
  		 
-			mUCContext.put(100, controlType);
+			mUCContext.put(GxUserControlBuilder.USER_CONTROL_NAME, controlType);
 
 			
 			 IGxEdit controlx=null;

@@ -13,6 +13,7 @@ import com.ralvono.KnowledgeBaseNavigator461.base.metadata.WorkWithDefinition;
 import com.ralvono.KnowledgeBaseNavigator461.base.metadata.filter.FilterAttributeDefinition;
 import com.ralvono.KnowledgeBaseNavigator461.base.metadata.filter.FilterDefinition;
 import com.ralvono.KnowledgeBaseNavigator461.base.model.Entity;
+import com.ralvono.KnowledgeBaseNavigator461.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator461.screen.IScreenClosedCallBack;
 import com.ralvono.KnowledgeBaseNavigator461.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator461.screen.layout.DataSourceData;
@@ -36,7 +37,7 @@ public final class WWListController extends  LayoutController implements IWWList
 		// Edited control values are saved before the context is captured, so the action works on
 		// the current input.
 		saveControlsDataToInstance();
-		Entity eb = (Entity)getViewData().get(1531);
+		Entity eb = (Entity)getViewData().get(IWWListView.SELECTED_INSTANCE);
 		ParametersHelper.setContextEntity(getViewData(), actionContext);
 		ParametersHelper.setOpenedEntity(getMergedDataEntity(), actionContext);
 		actionContext.put(10100, this);
@@ -51,8 +52,8 @@ public final class WWListController extends  LayoutController implements IWWList
 		this.mListViewM =wwGridView;
 		ParametersHelper.saveContextScreen(params, mListViewM.getViewScreen());
 		mListViewM.initialize(this,params);
-		putViewData(10100, this);
-		putViewData(3, this.mEditedAttributesList);
+		putViewData(GxIntHashtable.CONTROLLER, this);
+		putViewData(GxUserControlBuilder.ATTRIBUTES_LIST, this.mEditedAttributesList);
     }
 	
 	public GxIntHashtable getViewData() 
@@ -92,13 +93,13 @@ public final class WWListController extends  LayoutController implements IWWList
 	{
   		this.mWorkWithDefinition = workWithDefinition;
   		this.mSectionMetadata = sectionMetadata;
-		getViewData().put(611, this.mSectionMetadata);
-  		getViewData().put(6210, this.mWorkWithDefinition);
+		getViewData().put(IWWView.SECTION_METADATA, this.mSectionMetadata);
+  		getViewData().put(IWWView.WORKWITH_DEFINITION, this.mWorkWithDefinition);
 		if (this.mWorkWithDefinition!=null)
 		{	
 			mWWLevelDef=this.mWorkWithDefinition.getLevel(level);
 			mDataDefinition = mWWLevelDef.getList();
-			getViewData().put(6212, mWWLevelDef);
+			getViewData().put(IWWView.WORKWITH_LEVEL_DEFINITION, mWWLevelDef);
 			mListViewM.setGXId(this.mWorkWithDefinition.getName());
 		}
 		if (this.mSectionMetadata != null)
@@ -141,16 +142,16 @@ public final class WWListController extends  LayoutController implements IWWList
 			getViewData().put(1519,filterAttrs);
 			getViewData().put(1518, datasource.getOrders());
 			if (datasource.getOrders().size()>0)
-				getViewData().put(1513, new Integer(0));
+				getViewData().put(IWWListView.ACTIVE_ORDER_IDX, new Integer(0));
 				// This break is not inside the if above, so the loop always stops at the first
 				// collection source. The default order index 0 is set only when that source has
 				// orders.
 				break;
 		}
 		
-		getViewData().put(614, mDataDefinition);
+		getViewData().put(IWWView.WORKWITH_LIST_DEFINITION, mDataDefinition);
  		this.mLayout = mDataDefinition.getLayout("View");
- 		getViewData().put(600, this.mLayout);
+ 		getViewData().put(IWWView.FORM_LAYOUT, this.mLayout);
  		
 		getViewData().put(1517, this.mLayout.getActionBarActions());
 		
@@ -179,7 +180,7 @@ public final class WWListController extends  LayoutController implements IWWList
 
 	public void setEntityBC(StructureDefinition entity)
 	{
-		getViewData().put(1515, entity);
+		getViewData().put(IWWListView.ENTITY_BC, entity);
 	}
 	
 	/**

@@ -18,6 +18,7 @@ import com.ralvono.KnowledgeBaseNavigator461.screen.layout.DataSourceData;
 import com.ralvono.KnowledgeBaseNavigator461.screen.layout.ListLayoutView;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWListController;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWListView;
+import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator461.utils.GxIntHashtable;
 import com.ralvono.KnowledgeBaseNavigator461.utils.MergedEntity;
 
@@ -144,14 +145,14 @@ public class WWListScreenView extends BaseSimpleScreen
 
 			mFooterManager.add(mActionBar);
 
-			DataViewDefinition dataView = (DataViewDefinition)getData(614);
+			DataViewDefinition dataView = (DataViewDefinition)getData(IWWView.WORKWITH_LIST_DEFINITION);
 			mControlFactory.createFooterAds(dataView, mFooterManager);
 
 			setStatus(mFooterManager);
 			mListComponent.setActionBarManager(mActionBar);
 		}
 
-		LayoutDefinition layout = (LayoutDefinition)getData(600);
+		LayoutDefinition layout = (LayoutDefinition)getData(IWWView.FORM_LAYOUT);
 		// Each call adds the layout's actions to mActionBar again, so repeated calls accumulate
 		// them.
 		mActionBar.add(ActionsHelper.buildScreenActions(layout.getActionBarActions(), mListComponent.getActionInvoker()));
@@ -181,8 +182,8 @@ public class WWListScreenView extends BaseSimpleScreen
 		mTitleContent = new GxVerticalFieldManager(22517998136852480L);
 		mTitle = mControlFactory.CreateBasicText(getString(77) ,null,0,(short)201);
 		mTitleContent.add(mTitle);
-		DataViewDefinition view = (DataViewDefinition)getData(614);
-		LayoutDefinition layout = (LayoutDefinition)getData(600);
+		DataViewDefinition view = (DataViewDefinition)getData(IWWView.WORKWITH_LIST_DEFINITION);
+		LayoutDefinition layout = (LayoutDefinition)getData(IWWView.FORM_LAYOUT);
 
 		if (layout.getShowApplicationBar())
 		{
@@ -216,7 +217,7 @@ public class WWListScreenView extends BaseSimpleScreen
 
 	protected DataSourceData getMainDataSourceData()
 	{
-		return (DataSourceData)getData(511);
+		return (DataSourceData)getData(IWWView.LIST_DATA);
 	}
 
 	protected void searchFilterChanged()
