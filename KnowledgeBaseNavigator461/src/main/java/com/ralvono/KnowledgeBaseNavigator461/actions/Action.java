@@ -139,7 +139,7 @@ public abstract class Action implements IActionDone
  */
 protected MergedEntity getMergedContextEntity()
 {
-	Entity contextEntity  = (Entity)mContextVariables.get(10003);
+	Entity contextEntity  = (Entity)mContextVariables.get(GxIntHashtable.CONTEXT_ENTITY);
 	MergedEntity conextMergedEntity = ParametersHelper.getOpendEntity(mContextVariables);
 
 
@@ -149,7 +149,7 @@ protected MergedEntity getMergedContextEntity()
 	if (contextEntity == null)
 	{
 		contextEntity = new Entity(new StructureDefinition());
-		mContextVariables.put(10003, contextEntity);
+		mContextVariables.put(GxIntHashtable.CONTEXT_ENTITY, contextEntity);
 	}
 	conextMergedEntity.setConextEntity(contextEntity);			
 	return conextMergedEntity;
@@ -220,7 +220,7 @@ protected IGxThemeField findControl(String gxIdToFind)
 			    	            return null;
 			            IGxThemeField control = null;
 
-		        	LayoutController panelLayout = (LayoutController)mContextVariables.get (10100);
+		        	LayoutController panelLayout = (LayoutController)mContextVariables.get (GxIntHashtable.CONTROLLER);
 
 		    	if (panelLayout!= null)
 			    	    {

@@ -76,7 +76,7 @@ public class CallDashboardAction extends SecuredAction {
 	{
 		// Any non-empty string under context key 10011 marks the dashboard as main; a missing or
 		// empty value does not.
-		String isMain = (String)mContextVariables.get(10011);
+		String isMain = (String)mContextVariables.get(GxIntHashtable.IS_MAIN_SCREEN);
 		return (isMain != null && isMain.length() > 0);
 	}
 

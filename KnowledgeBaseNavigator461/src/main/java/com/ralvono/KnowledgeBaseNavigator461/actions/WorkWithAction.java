@@ -16,11 +16,13 @@ import com.ralvono.KnowledgeBaseNavigator461.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator461.screen.IScreenClosedCallBack;
+import com.ralvono.KnowledgeBaseNavigator461.screen.detail.mvc.IWWDetailView;
 import com.ralvono.KnowledgeBaseNavigator461.screen.detail.mvc.WWDetailController;
 import com.ralvono.KnowledgeBaseNavigator461.screen.detail.mvc.WWDetailScreenView;
 import com.ralvono.KnowledgeBaseNavigator461.screen.layout.LayoutController;
 import com.ralvono.KnowledgeBaseNavigator461.screen.layout.ViewHelper;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.EntityListScreenFactory;
+import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.WWListController;
 import com.ralvono.KnowledgeBaseNavigator461.utils.GxIntHashtable;
 import com.ralvono.KnowledgeBaseNavigator461.utils.MergedEntity;
@@ -259,7 +261,7 @@ public class WorkWithAction extends SecuredAction
 		wwController.setWWMetadata(this.mWWDefinition, this.mLevel, null, mode);
 		// delete, update or insert
 		if (mode == 2 || mode == 1 || mode == 3)
-			wwController.putViewData(1303, "BCMODE");
+			wwController.putViewData(IWWDetailView.DETAIL_MODE, IWWDetailView.DETAIL_MODE_BC);
 		
 		wwController.setDPKeys(key);
 		wwController.initialize();
@@ -337,7 +339,7 @@ public class WorkWithAction extends SecuredAction
 	public boolean getIsMain()
 	{
 		// Any non-empty value in context slot 10011 marks the action as main.
-		String main = (String)this.mContextVariables.get(10011);
+		String main = (String)this.mContextVariables.get(GxIntHashtable.IS_MAIN_SCREEN);
 		boolean isMain = false;
 		if (main != null && main.length() > 0)
 		{
@@ -394,12 +396,12 @@ public class WorkWithAction extends SecuredAction
 			if (this.mOnClose != null)
 				this.mOnClose.onScreenCallback(returnValue);
 			GxIntHashtable hashReturnedValues = this.mWWController.getViewData();
-			String closeStatus = (String)hashReturnedValues.get(751);
+			String closeStatus = (String)hashReturnedValues.get(IWWView.ACTION_STATUS);
 			if (Services.Strings.hasValue(closeStatus))
 			{
 				if (closeStatus.equalsIgnoreCase("OK"))
 				{
-					mContextVariables.put(10003, hashReturnedValues.get(10003));
+					mContextVariables.put(GxIntHashtable.CONTEXT_ENTITY, hashReturnedValues.get(GxIntHashtable.CONTEXT_ENTITY));
 					// "OK" refreshes only after insert, update or delete; a view-mode close brings
 					// back the returned value but no refresh.
 					if(getMode() == 3 || getMode() == 1 || getMode() == 2)
