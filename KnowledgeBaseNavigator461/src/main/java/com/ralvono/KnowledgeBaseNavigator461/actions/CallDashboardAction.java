@@ -9,6 +9,7 @@ import com.ralvono.KnowledgeBaseNavigator461.screen.IScreenClosedCallBack;
 import com.ralvono.KnowledgeBaseNavigator461.screen.dashboard.DashboardController;
 import com.ralvono.KnowledgeBaseNavigator461.screen.dashboard.IDashboardView;
 import com.ralvono.KnowledgeBaseNavigator461.utils.GxIntHashtable;
+import com.ralvono.KnowledgeBaseNavigator461.utils.IComponentsUtil;
 
 import net.rim.device.api.ui.Screen;
 
@@ -57,7 +58,7 @@ public class CallDashboardAction extends SecuredAction {
 	 		dashboardControl.setOnCloseCallBack(new DashboardCallBack());
 	 		              
 	        // The transition goes from the context screen to the new dashboard screen.
-	        application.setTransition(currentScreen, view.getViewScreen(), (short) 2);
+	        application.setTransition(currentScreen, view.getViewScreen(), IComponentsUtil.TRASITION_DB_COMP);
 	        	        
 	        // A main dashboard becomes the application's current main screen controller before it
 	        // is initialised and navigated.

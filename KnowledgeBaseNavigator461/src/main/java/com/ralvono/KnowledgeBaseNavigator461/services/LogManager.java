@@ -167,7 +167,7 @@ public class LogManager implements ILog {
 	public static void registerLogger(BBGenexusApplication app)
 	{
 		// GUID base del logger combinado con el id de la aplicacion
-		registeredGUID = -1536831007096688148L + app.getAppId().hashCode();
+		registeredGUID = StringUtil.AppBaseID + app.getAppId().hashCode();
 		registeredAppName = app.getName();
 		EventLogger.register(registeredGUID, registeredAppName, EventLogger.VIEWER_STRING);
 		StringBuffer firstMessage = new StringBuffer(app.getName());

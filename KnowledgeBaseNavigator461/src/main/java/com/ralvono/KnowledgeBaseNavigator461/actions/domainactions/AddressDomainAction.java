@@ -2,12 +2,14 @@ package com.ralvono.KnowledgeBaseNavigator461.actions.domainactions;
 
 import com.ralvono.KnowledgeBaseNavigator461.base.metadata.layout.LayoutItemDefinition;
 import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator461.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator461.screen.IScreenClosedCallBack;
 import com.ralvono.KnowledgeBaseNavigator461.screen.map.EmbeddedMapScreen;
 import com.ralvono.KnowledgeBaseNavigator461.screen.map.MapLocation;
+import com.ralvono.KnowledgeBaseNavigator461.utils.IComponentsUtil;
 
 import java.util.Vector;
 
@@ -63,7 +65,7 @@ public class AddressDomainAction extends GxDomainActionInvoker
 	public void makeActionIcons(Vector images, final LayoutItemDefinition fldDef, final IGxEdit fld, final String value, final IScreenClosedCallBack parent, short cntrlMode)
 	{
 		Object icon = null;
-		final IGxEdit icoButton = mControlFactory.CreateDomainAction((short) 403, icon);
+		final IGxEdit icoButton = mControlFactory.CreateDomainAction(GxControlFactory.STYLE_DOM_ACT_MAP, icon);
 		icoButton.setGxFieldActions(new GxFieldActionsCallback()
 		{
 			public boolean navigationClick(int status, int time)
@@ -107,7 +109,7 @@ public class AddressDomainAction extends GxDomainActionInvoker
 			ml.setVisible(false);
 			EmbeddedMapScreen mapScreen = mControlFactory.CreateMapScreen(ml, fldDef.getCaption(), true, false, MyApplication.getInstance().getContext());
 			// The transition must be set before pushScreen so that it applies to this push.
-			MyApplication.getInstance().setTransition(null, mapScreen, (short) 5);
+			MyApplication.getInstance().setTransition(null, mapScreen, IComponentsUtil.TRASITION_WW_VW);
 			MyApplication.getInstance().pushScreen(mapScreen);
 			mapScreen.openLocator(value);
 

@@ -1,6 +1,7 @@
 package com.ralvono.KnowledgeBaseNavigator461.actions.domainactions;
 
 import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator461.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxLabelField;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxMultimediaControl;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxEdit;
@@ -35,7 +36,7 @@ public class AudioDomainAction extends GxDomainBrowserInvoker
 
 	protected short getStyleDomImage()
 	{
-		return 411;
+		return GxControlFactory.STYLE_DOM_ACT_AUDIO;
 	}
 
 	protected String getActionName()
@@ -224,7 +225,7 @@ public class AudioDomainAction extends GxDomainBrowserInvoker
 				@Override
 				public void run()
 				{
-					BlobMedia image = new BlobMedia(ctrl.getGxId(), (short)2, audioAction.mSound);
+					BlobMedia image = new BlobMedia(ctrl.getGxId(), BlobMedia.FILE_TYPE_SOUND, audioAction.mSound);
 					audioAction.mParentControlBuilder.putBlobMedia(image);
 					
 					audioAction.mParentControlBuilder.removeEditableField(ctrl);

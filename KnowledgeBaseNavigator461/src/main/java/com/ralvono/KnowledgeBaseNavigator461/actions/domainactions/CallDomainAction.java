@@ -1,6 +1,7 @@
 package com.ralvono.KnowledgeBaseNavigator461.actions.domainactions;
 
 import com.ralvono.KnowledgeBaseNavigator461.base.metadata.layout.LayoutItemDefinition;
+import com.ralvono.KnowledgeBaseNavigator461.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
@@ -24,7 +25,7 @@ public class CallDomainAction extends GxDomainActionInvoker
 		if (cntrlMode == 0)
 		{
 			Object icon = null;
-			final IGxEdit icoButton = mControlFactory.CreateDomainAction((short) 410, icon);
+			final IGxEdit icoButton = mControlFactory.CreateDomainAction(GxControlFactory.STYLE_DOM_ACT_CALL, icon);
 			images.addElement(icoButton.getField());
 			icoButton.setGxFieldActions(new GxFieldActionsCallback()
 			{

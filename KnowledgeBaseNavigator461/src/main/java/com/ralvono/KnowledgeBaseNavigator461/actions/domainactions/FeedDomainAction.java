@@ -1,5 +1,6 @@
 package com.ralvono.KnowledgeBaseNavigator461.actions.domainactions;
 
+import com.ralvono.KnowledgeBaseNavigator461.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
 
 /**
@@ -10,7 +11,7 @@ public class FeedDomainAction extends GxDomainBrowserInvoker
 {
 	protected short getStyleDomImage()
 	{
-		return 412;
+		return GxControlFactory.STYLE_DOM_ACT_FEED;
 	}
 	protected String getActionName()
 	{

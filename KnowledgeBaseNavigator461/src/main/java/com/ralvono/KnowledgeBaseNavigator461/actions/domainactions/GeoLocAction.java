@@ -2,6 +2,7 @@ package com.ralvono.KnowledgeBaseNavigator461.actions.domainactions;
 
 import com.ralvono.KnowledgeBaseNavigator461.base.metadata.layout.LayoutItemDefinition;
 import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator461.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
@@ -9,6 +10,7 @@ import com.ralvono.KnowledgeBaseNavigator461.screen.IScreenClosedCallBack;
 import com.ralvono.KnowledgeBaseNavigator461.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator461.screen.map.EmbeddedMapScreen;
 import com.ralvono.KnowledgeBaseNavigator461.screen.map.MapLocation;
+import com.ralvono.KnowledgeBaseNavigator461.utils.IComponentsUtil;
 
 import java.util.Vector;
 
@@ -116,7 +118,7 @@ public class GeoLocAction extends GxDomainActionInvoker
 					callBack.onScreenCallback(mapLocation.getStringCoordinates());
 				}
 			}});
-			MyApplication.getInstance().setTransition(null, mapScreen, (short)5);
+			MyApplication.getInstance().setTransition(null, mapScreen, IComponentsUtil.TRASITION_WW_VW);
 			MyApplication.getInstance().pushScreen(mapScreen);
 		}
 		catch(Exception ex)
@@ -135,7 +137,7 @@ public class GeoLocAction extends GxDomainActionInvoker
 		// If formMode is create, add the GPS action btn.	
 		if (formMode == 1)
 		{	
-			domicon = mControlFactory.CreateDomainAction((short) 402, null);
+			domicon = mControlFactory.CreateDomainAction(GxControlFactory.STYLE_DOM_ACT_GEO_LOC, null);
 			fields.addElement(domicon.getField());
 			domicon.setGxFieldActions(new GxFieldActionsCallback() { 
 				public boolean navigationClick(int status, int time)
@@ -145,7 +147,7 @@ public class GeoLocAction extends GxDomainActionInvoker
 			});
 		}		
 	
- 		domicon = mControlFactory.CreateDomainAction((short) 403, null);
+ 		domicon = mControlFactory.CreateDomainAction(GxControlFactory.STYLE_DOM_ACT_MAP, null);
 		domicon.setGxFieldActions(new GxFieldActionsCallback() { 
 			public boolean navigationClick(int status, int time)
 			{

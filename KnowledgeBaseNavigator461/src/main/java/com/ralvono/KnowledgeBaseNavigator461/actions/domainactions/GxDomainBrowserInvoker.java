@@ -1,6 +1,7 @@
 package com.ralvono.KnowledgeBaseNavigator461.actions.domainactions;
 
 import com.ralvono.KnowledgeBaseNavigator461.base.metadata.layout.LayoutItemDefinition;
+import com.ralvono.KnowledgeBaseNavigator461.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxMultimediaControl;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxEdit;
@@ -22,7 +23,7 @@ public class GxDomainBrowserInvoker extends GxDomainActionInvoker
 {
 	protected short getStyleDomImage()
 	{
-		return 401;
+		return GxControlFactory.STYLE_DOM_ACT_GEN;
 	}
 	protected String getActionName()
 	{
@@ -61,7 +62,7 @@ public class GxDomainBrowserInvoker extends GxDomainActionInvoker
 		// In edition.
 		if ((formMode == 1 || formMode == 3) && hasMultimediaActions())
 		{
-			domicon = mControlFactory.CreateDomainAction((short) 414, null);
+			domicon = mControlFactory.CreateDomainAction(GxControlFactory.STYLE_DOM_ACT_OPEN_PIC, null);
 			fields.addElement(domicon.getField());
 			domicon.setGxFieldActions(new GxFieldActionsCallback() { 
 				public boolean navigationClick(int status, int time)

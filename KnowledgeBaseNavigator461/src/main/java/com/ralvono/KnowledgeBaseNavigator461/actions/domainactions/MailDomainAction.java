@@ -1,6 +1,7 @@
 package com.ralvono.KnowledgeBaseNavigator461.actions.domainactions;
 
 import com.ralvono.KnowledgeBaseNavigator461.base.metadata.layout.LayoutItemDefinition;
+import com.ralvono.KnowledgeBaseNavigator461.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
@@ -26,7 +27,7 @@ public class MailDomainAction extends GxDomainActionInvoker
 	    {
 			IGxEdit domicon;
 			
-			domicon = mControlFactory.CreateDomainAction((short) 409, null);
+			domicon = mControlFactory.CreateDomainAction(GxControlFactory.STYLE_DOM_ACT_MAIL, null);
 			fields.addElement(domicon.getField());
 			domicon.setGxFieldActions(new GxFieldActionsCallback() { 
 				public boolean navigationClick(int status, int time)

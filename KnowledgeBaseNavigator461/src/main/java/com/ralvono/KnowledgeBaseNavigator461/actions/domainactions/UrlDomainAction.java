@@ -1,5 +1,6 @@
 package com.ralvono.KnowledgeBaseNavigator461.actions.domainactions;
 
+import com.ralvono.KnowledgeBaseNavigator461.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
 
 /**
@@ -10,7 +11,7 @@ public class UrlDomainAction extends GxDomainBrowserInvoker
 	@Override
 	protected short getStyleDomImage()
 	{
-		return 408;
+		return GxControlFactory.STYLE_DOM_ACT_URL;
 	}
 	@Override
 	protected String getActionName()

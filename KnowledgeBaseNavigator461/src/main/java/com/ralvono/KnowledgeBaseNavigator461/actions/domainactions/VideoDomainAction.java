@@ -1,6 +1,7 @@
 package com.ralvono.KnowledgeBaseNavigator461.actions.domainactions;
 
 import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator461.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxMultimediaControl;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator461.controls.WebBitmapField;
@@ -20,7 +21,7 @@ public class VideoDomainAction extends GxDomainBrowserInvoker
 {
 	protected short getStyleDomImage()
 	{
-		return 407;
+		return GxControlFactory.STYLE_DOM_ACT_VIDEO;
 	}
 	protected String getActionName()
 	{
@@ -90,7 +91,7 @@ public class VideoDomainAction extends GxDomainBrowserInvoker
 				{				
 					if (mControl != null)
 					{
-						BlobMedia blobMedia = new BlobMedia(mControl.getGxId(), 3, imagePath);
+						BlobMedia blobMedia = new BlobMedia(mControl.getGxId(), BlobMedia.FILE_TYPE_VIDEO, imagePath);
 						// Stores the blob before the field value is set, so the field points at
 						// media already registered.
 						if (VideoDomainAction.this.mParentControlBuilder != null)
