@@ -11,6 +11,7 @@ import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator461.main.PrototyperApplication;
 import com.ralvono.KnowledgeBaseNavigator461.metadata.GxApplication;
 import com.ralvono.KnowledgeBaseNavigator461.services.Context;
+import com.ralvono.KnowledgeBaseNavigator461.utils.IComponentsUtil;
 import com.ralvono.KnowledgeBaseNavigator461.utils.ImageLoader;
 
 import java.util.Vector;
@@ -211,7 +212,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
     	EntryPointsListScreen scr = new EntryPointsListScreen(it, mContext, mImageLoader);
     	
     	
-    	MyApplication.getInstance().setTransition(this, scr, (short) 13);
+    	MyApplication.getInstance().setTransition(this, scr, IComponentsUtil.TRASITION_LST_LST);
     	scr.startScreen();
     	
     	return true;
@@ -307,7 +308,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
 	    	ApplicationsListScreen scr = new ApplicationsListScreen(SERVER, mContext);
 	    	scr.callback = this;
 	    	
-	    	MyApplication.getInstance().setTransition(this, scr, (short) 13);
+	    	MyApplication.getInstance().setTransition(this, scr, IComponentsUtil.TRASITION_LST_LST);
 	    	scr.startScreen();
     	}
     	else

@@ -35,6 +35,7 @@ import com.ralvono.KnowledgeBaseNavigator461.screen.list.view.IListAction;
 import com.ralvono.KnowledgeBaseNavigator461.services.Context;
 import com.ralvono.KnowledgeBaseNavigator461.services.StringUtil;
 import com.ralvono.KnowledgeBaseNavigator461.utils.GxIntHashtable;
+import com.ralvono.KnowledgeBaseNavigator461.utils.IComponentsUtil;
 import com.ralvono.KnowledgeBaseNavigator461.utils.ImageLoader;
 import com.ralvono.KnowledgeBaseNavigator461.utils.MergedEntity;
 import com.ralvono.KnowledgeBaseNavigator461.utils.Utils;
@@ -798,7 +799,7 @@ public abstract class LayoutController extends BaseController
 		// In prompt mode the selection is returned to the caller screen and no action runs.
 		if (callBack != null)
 		{
-			MyApplication.getInstance().setTransition(getView().getViewScreen(), callBack.getScreen(), (short) 5);
+			MyApplication.getInstance().setTransition(getView().getViewScreen(), callBack.getScreen(), IComponentsUtil.TRASITION_WW_VW);
 			onClose();
 			callBack.setCallBackEntity(record);
 			return;

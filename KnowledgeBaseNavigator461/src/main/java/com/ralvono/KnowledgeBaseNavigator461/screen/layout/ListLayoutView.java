@@ -33,6 +33,7 @@ import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWListView;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.view.IListAction;
 import com.ralvono.KnowledgeBaseNavigator461.utils.GxIntHashtable;
+import com.ralvono.KnowledgeBaseNavigator461.utils.IComponentsUtil;
 
 import java.util.Vector;
 
@@ -611,7 +612,7 @@ public class ListLayoutView extends BaseSimpleComponent implements IWWListView, 
 
 			EntityListSearchScreen searchScreen = new EntityListSearchScreen(new VerticalFieldManager(), data, additionalData, dialogSelector, new SearchCallBack());
 
-			MyApplication.getInstance().setTransition(getViewScreen(),searchScreen,(short) 14);
+			MyApplication.getInstance().setTransition(getViewScreen(),searchScreen,IComponentsUtil.TRASITION_LST_SEARCH);
 			MyApplication.getInstance().pushScreen(searchScreen);
 		}
 	};

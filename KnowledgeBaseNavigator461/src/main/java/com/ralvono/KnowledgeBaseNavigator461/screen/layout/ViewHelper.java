@@ -8,6 +8,7 @@ import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IBaseControler;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWView;
 import com.ralvono.KnowledgeBaseNavigator461.services.GAMUtils;
 import com.ralvono.KnowledgeBaseNavigator461.utils.GxIntHashtable;
+import com.ralvono.KnowledgeBaseNavigator461.utils.IComponentsUtil;
 import com.ralvono.KnowledgeBaseNavigator461.utils.Utils;
 
 import java.util.Vector;
@@ -88,7 +89,7 @@ public class ViewHelper
 
 		BaseSimpleScreen firstScreen = null;
 		Screen currentScreen = application.getActiveScreen();		
-		MyApplication.getInstance().setTransition(currentScreen,null,(short) 1);
+		MyApplication.getInstance().setTransition(currentScreen,null,IComponentsUtil.TRASITION_DB_WW);
 				 
 		for(int i=0; i< screenStackSize; i++)
 		{
@@ -113,7 +114,7 @@ public class ViewHelper
 		else
 		{
 			MyApplication.getInstance().setTransition(currentScreen,firstScreen,(short) 1);
-			MyApplication.getInstance().setTransition(firstScreen,currentScreen,(short) 1);			
+			MyApplication.getInstance().setTransition(firstScreen,currentScreen,IComponentsUtil.TRASITION_DB_WW);			
 		}
 	}
 
@@ -129,7 +130,7 @@ public class ViewHelper
 
 		BaseSimpleScreen fistScreen = null;
 		Screen currentScreen = application.getActiveScreen();
-		MyApplication.getInstance().setTransition(currentScreen,null,(short) 1);
+		MyApplication.getInstance().setTransition(currentScreen,null,IComponentsUtil.TRASITION_DB_WW);
 		
 		for(int i=0; i< screenStackSize; i++)
 		{
@@ -147,6 +148,6 @@ public class ViewHelper
 		}
 		
 		MyApplication.getInstance().setTransition(currentScreen,fistScreen,(short) 1);
-		MyApplication.getInstance().setTransition(fistScreen,currentScreen,(short) 1);
+		MyApplication.getInstance().setTransition(fistScreen,currentScreen,IComponentsUtil.TRASITION_DB_WW);
 	}
 }

@@ -15,6 +15,7 @@ import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWListView;
 import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.WWListController;
 import com.ralvono.KnowledgeBaseNavigator461.utils.GxIntHashtable;
+import com.ralvono.KnowledgeBaseNavigator461.utils.IComponentsUtil;
 
 /**
  * Builds work-with list controllers, prompt screens over them, and navigation from a foreign-key
@@ -86,7 +87,7 @@ public final class EntityListScreenFactory
    			WorkWithDefinition wwDef = Services.Application.getWorkWithForBC(fk.getBCRelated());
    			WWListController wwController = EntityListScreenFactory.CreatePromptScreen(wwDef.getName(), null, source);						
 			// The transition must be registered before navigate() so it applies to this push.
-			MyApplication.getInstance().setTransition(source.getScreen(), wwController.getView().getViewScreen(), (short) 6);    			
+			MyApplication.getInstance().setTransition(source.getScreen(), wwController.getView().getViewScreen(), IComponentsUtil.TRASITION_VW_WW);    			
 			// Recorded before navigation so the callback knows which field receives the chosen
 			// value.
 			source.setPromptedAttribute(promptField);
