@@ -2,6 +2,7 @@ package com.ralvono.KnowledgeBaseNavigator461.screen;
 
 import com.ralvono.KnowledgeBaseNavigator461.PrototyperResource;
 import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator461.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxEditText;
 import com.ralvono.KnowledgeBaseNavigator461.controls.list.GxListFieldCallback;
 import com.ralvono.KnowledgeBaseNavigator461.controls.list.GxListFieldItem;
@@ -87,7 +88,7 @@ public final class ApplicationsListScreen extends BaseDataScreen
     	else
     		mTmpMan.add(new LabelField(msProtoRes.getString(PrototyperResource.SERVER_APPS)));
     	
-    	mSearch = mControlFactory.CreateBasicText(getString(77), "", 0, (short) 201);
+    	mSearch = mControlFactory.CreateBasicText(getString(77), "", 0, GxControlFactory.STYLE_TEXT_WW_FILTER_DEF);
     	mTmpMan.add(mSearch);
     }
     

@@ -39,7 +39,7 @@ public class ModalScreenHelper {
 			mLoadingProcess = 0;
 			mLoadingScreen = new LoadingPopup(new VerticalFieldManager(), 196608L);
 			mSavingScreen = new LoadingPopup(new VerticalFieldManager(), MyApplication.getString(51), 196608L);
-			mErrorScreen = new LoadingPopup(new VerticalFieldManager(), (short) 1, 65536L);
+			mErrorScreen = new LoadingPopup(new VerticalFieldManager(), LoadingPopup.OK_BUTTON, 65536L);
 		}
 	}
 

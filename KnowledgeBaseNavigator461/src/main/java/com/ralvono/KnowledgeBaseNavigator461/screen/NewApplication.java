@@ -1,6 +1,7 @@
 package com.ralvono.KnowledgeBaseNavigator461.screen;
 
 import com.ralvono.KnowledgeBaseNavigator461.PrototyperResource;
+import com.ralvono.KnowledgeBaseNavigator461.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
@@ -73,7 +74,7 @@ public final class NewApplication extends PopupScreen {
 				.getString(PrototyperResource.NEW_ITEM_URL)));
 		add(mNewUrl);
 		
-		mScanUrl = MyApplication.getInstance().getControlsFactory().CreateButton("Scan", null, 0, (short) 303);
+		mScanUrl = MyApplication.getInstance().getControlsFactory().CreateButton("Scan", null, 0, GxControlFactory.STYLE_BUTTON_ACT_GENERIC);
 		
 		mScanUrl.setGxFieldActions(new GxFieldActionsCallback() {
 			@Override

@@ -87,8 +87,8 @@ public class SettingsScreen extends BaseSimpleScreen {
 	
 	private void buildSave()
 	{
-		IGxEdit btnSave = mControls.CreateButton("Save", null, 0, (short) 303);
-		IGxEdit btnCancel = mControls.CreateButton("Cancel", null, 0, (short) 303);
+		IGxEdit btnSave = mControls.CreateButton("Save", null, 0, GxControlFactory.STYLE_BUTTON_ACT_GENERIC);
+		IGxEdit btnCancel = mControls.CreateButton("Cancel", null, 0, GxControlFactory.STYLE_BUTTON_ACT_GENERIC);
 		add(new SeparatorField(65536L));
 		GxHorizontalFieldManager buttonsContainer = new GxHorizontalFieldManager(1152921513196781568L);
 		buttonsContainer.add(btnSave.getField());
@@ -184,13 +184,13 @@ public class SettingsScreen extends BaseSimpleScreen {
 	
 	private void buildTitle()
 	{		
-	    setTitle(mControls.CreateLabel(getString(118), (short) 111).getField());
+	    setTitle(mControls.CreateLabel(getString(118), GxControlFactory.STYLE_LABEL_WW_TITLE).getField());
 	}
 	
 	private void buildOptions()
 	{
-		IGxEdit btnClearCache = mControls.CreateButton(getString(17), null, 0, (short) 303);
-		IGxEdit btnClearMem = mControls.CreateButton(getString(20), null, 0, (short) 303);
+		IGxEdit btnClearCache = mControls.CreateButton(getString(17), null, 0, GxControlFactory.STYLE_BUTTON_ACT_GENERIC);
+		IGxEdit btnClearMem = mControls.CreateButton(getString(20), null, 0, GxControlFactory.STYLE_BUTTON_ACT_GENERIC);
 		add(btnClearCache.getField());
 		add(btnClearMem.getField());
 		

@@ -9,6 +9,7 @@ import com.ralvono.KnowledgeBaseNavigator461.base.metadata.theme.ThemeClassDefin
 import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator461.base.utils.PlatformHelper;
 import com.ralvono.KnowledgeBaseNavigator461.base.utils.ThemeUtils;
+import com.ralvono.KnowledgeBaseNavigator461.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxEditText;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator461.controls.managers.GxVerticalFieldManager;
@@ -180,7 +181,7 @@ public class WWListScreenView extends BaseSimpleScreen
 	private void buildTitle()
 	{
 		mTitleContent = new GxVerticalFieldManager(22517998136852480L);
-		mTitle = mControlFactory.CreateBasicText(getString(77) ,null,0,(short)201);
+		mTitle = mControlFactory.CreateBasicText(getString(77) ,null,0,GxControlFactory.STYLE_TEXT_WW_FILTER_DEF);
 		mTitleContent.add(mTitle);
 		DataViewDefinition view = (DataViewDefinition)getData(IWWView.WORKWITH_LIST_DEFINITION);
 		LayoutDefinition layout = (LayoutDefinition)getData(IWWView.FORM_LAYOUT);
