@@ -474,11 +474,11 @@ public class HttpHelper
 			connection.setRequestProperty("Accept-Language", ClientInformation.getLanguage());
 			connection.setRequestProperty(GX_LANGUAGE, ClientInformation.getGenexusLanguage());
 			connection.setRequestProperty("User-Agent", HTTP_USER_AGENT);
-			connection.setRequestProperty("GeneXus-Agent", ClientInformation.getGenexusAgent());
-			connection.setRequestProperty("DeviceOSName", ClientInformation.getOSName());
-			connection.setRequestProperty("DeviceOSVersion", ClientInformation.getOSVersion());			
-			connection.setRequestProperty("DeviceId", ClientInformation.getId());			
-			connection.setRequestProperty("DeviceNetworkId", ClientInformation.getNetworkId());			
+			connection.setRequestProperty(ClientInformation.GenexusAgentKey, ClientInformation.getGenexusAgent());
+			connection.setRequestProperty(ClientInformation.DeviceOSNameKey, ClientInformation.getOSName());
+			connection.setRequestProperty(ClientInformation.DeviceOSVersionKey, ClientInformation.getOSVersion());			
+			connection.setRequestProperty(ClientInformation.DeviceIdKey, ClientInformation.getId());			
+			connection.setRequestProperty(ClientInformation.DeviceNetworkIdKey, ClientInformation.getNetworkId());			
 		} catch (IOException e) {
 			// si falla al agregar el header de informacion no se rompe la conexion
 		}

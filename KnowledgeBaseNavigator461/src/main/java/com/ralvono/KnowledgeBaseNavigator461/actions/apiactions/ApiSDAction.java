@@ -90,7 +90,7 @@ public class ApiSDAction extends ApiAction
 		}
 		else if (mMethod.equalsIgnoreCase(LOGIN))
 		{
-			return DoLogin("password");
+			return DoLogin(GAMUtils.LOGIN_PASSWORD);
 		}
 		else if (mMethod.equalsIgnoreCase(LOGOUT))
 			DoLogout();
@@ -125,7 +125,7 @@ public class ApiSDAction extends ApiAction
         resetGAM();
 
 		ActionDefinition newAction = new ActionDefinition(null);
-		newAction.setGxObject("GAMSDLogout");
+		newAction.setGxObject(GAMUtils.LOGOUT_PROC);
 		newAction.setGxObjectType((short) 1);
 
 		CallProcedureAction logoutAction = new CallProcedureAction(mContextVariables, newAction, mSelectedEntity);
