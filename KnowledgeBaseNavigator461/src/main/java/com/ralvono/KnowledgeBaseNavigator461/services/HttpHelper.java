@@ -261,7 +261,7 @@ public class HttpHelper
 		}
 		
 		// WiFi conectado
-		if (WLANInfo.getWLANState() == 4620)
+		if (WLANInfo.getWLANState() == WLANInfo.WLAN_STATE_CONNECTED)
 		{
 			coverageWiFi = true;
 			Services.Log.info(lTag, "wifi status: Online");
@@ -343,7 +343,7 @@ public class HttpHelper
 		}
     	else if ( parameters.mObjectResponse.getResponseGAMError() ) {
     		if ( parameters.isConnection(wapUrlParm) ){
-    			parameters.mObjectResponse.HttpCode = 404;
+    			parameters.mObjectResponse.HttpCode = HttpConnection.HTTP_NOT_FOUND;
     			throw new IOException("Connection not valid");
     		}
     	}

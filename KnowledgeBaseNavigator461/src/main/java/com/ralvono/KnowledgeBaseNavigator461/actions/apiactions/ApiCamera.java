@@ -48,7 +48,7 @@ public class ApiCamera extends ApiAction {
 						if (entry != null) {
 							FileSystemJournalEntry newPhotoEntry = entry;
 							// Event 0: file added
-							if (newPhotoEntry.getEvent() == 0) {
+							if (newPhotoEntry.getEvent() == FileSystemJournalEntry.FILE_ADDED) {
 								selectionDone("file://" + newPhotoEntry.getPath());
 							}
 						}

@@ -6,6 +6,8 @@ import com.ralvono.KnowledgeBaseNavigator461.json.JSONException;
 import com.ralvono.KnowledgeBaseNavigator461.json.JSONObject;
 import com.ralvono.KnowledgeBaseNavigator461.services.ServiceHelper;
 
+import javax.microedition.io.HttpConnection;
+
 public class ApiHTTPClient extends ApiAction 
 {
 	private static final String GET = "get";
@@ -125,7 +127,7 @@ public class ApiHTTPClient extends ApiAction
 			ServiceResponse response =  sh.saveDataToMethod(uri, body, httpMethod, null, false);
 	
 			// Anything other than HTTP 200 OK is an error.
-			if(response.HttpCode != 200)
+			if(response.HttpCode != HttpConnection.HTTP_OK)
 			{
 				setError(response.ErrorCode, response.getMessage());
 				setReturnValue(getError());

@@ -4,6 +4,7 @@ import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
 
 import javax.microedition.pim.Contact;
 
+import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.component.BasicEditField;
 import net.rim.device.api.ui.component.LabelField;
 import net.rim.device.api.ui.container.MainScreen;
@@ -22,31 +23,31 @@ public class ContactDetailsScreen extends MainScreen
 		this.setTitle(new LabelField(MyApplication.getString(111),
 				1152921504606847040L));
 		oContactFields[0] = new BasicEditField(MyApplication
-				.getString(100) + ": ", "", 50, 9007199254740992L);
+				.getString(100) + ": ", "", 50, Field.READONLY);
 		oContactFields[1] = new BasicEditField(MyApplication
-				.getString(101) + ": ", "", 50, 9007199254740992L);
+				.getString(101) + ": ", "", 50, Field.READONLY);
 		oContactFields[2] = new BasicEditField(MyApplication
-				.getString(102) + ": ", "", 50, 9007199254740992L);
+				.getString(102) + ": ", "", 50, Field.READONLY);
 		oContactFields[3] = new BasicEditField(MyApplication
-				.getString(103) + ": ", "", 50, 9007199254740992L);
+				.getString(103) + ": ", "", 50, Field.READONLY);
 		oContactFields[4] = new BasicEditField(MyApplication
-				.getString(104) + ": ", "", 50, 9007199254740992L);
+				.getString(104) + ": ", "", 50, Field.READONLY);
 		oContactFields[5] = new BasicEditField(MyApplication
-				.getString(105) + ": ", "", 50, 9007199254740992L);
+				.getString(105) + ": ", "", 50, Field.READONLY);
 		oContactFields[6] = new BasicEditField(MyApplication
-				.getString(106) + ": ", "", 50, 9007199254740992L);
+				.getString(106) + ": ", "", 50, Field.READONLY);
 		oContactFields[7] = new BasicEditField(MyApplication
-				.getString(106) + "2: ", "", 50, 9007199254740992L);
+				.getString(106) + "2: ", "", 50, Field.READONLY);
 		oContactFields[8] = new BasicEditField(MyApplication
-				.getString(107) + ": ", "", 50, 9007199254740992L);
+				.getString(107) + ": ", "", 50, Field.READONLY);
 		oContactFields[9] = new BasicEditField(MyApplication
-				.getString(107) + "2: ", "", 50, 9007199254740992L);
+				.getString(107) + "2: ", "", 50, Field.READONLY);
 		oContactFields[10] = new BasicEditField(MyApplication
-				.getString(108) + ": ", "", 50, 9007199254740992L);
+				.getString(108) + ": ", "", 50, Field.READONLY);
 		oContactFields[11] = new BasicEditField(MyApplication
-				.getString(109) + ": ", "", 50, 9007199254740992L);
+				.getString(109) + ": ", "", 50, Field.READONLY);
 		oContactFields[12] = new BasicEditField(MyApplication
-				.getString(110) + ": ", "", 50, 9007199254740992L);
+				.getString(110) + ": ", "", 50, Field.READONLY);
 		// Only fields set on the contact are listed, so a field stays empty unless the contact
 		// carries a value for it.
 		int[] fields = a_oNewContact.getFields();

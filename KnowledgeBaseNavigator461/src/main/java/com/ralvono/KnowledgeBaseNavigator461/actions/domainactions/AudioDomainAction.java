@@ -17,6 +17,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.RecordControl;
 
+import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.component.Dialog;
 import net.rim.device.api.ui.container.PopupScreen;
@@ -204,7 +205,7 @@ public class AudioDomainAction extends GxDomainBrowserInvoker
 
 			recorderThread = null;
 			GxLabelField txt = new GxLabelField("Recording...");
-			txt.setColor(0xFF0000);
+			txt.setColor(Color.RED);
 			add(txt);
 			ctrl = control;
 			// Recording starts as soon as the popup is built, on its own thread.

@@ -13,6 +13,7 @@ import javax.microedition.io.HttpConnection;
 import net.rim.device.api.browser.field.BrowserContent;
 import net.rim.device.api.browser.field.BrowserContentChangedEvent;
 import net.rim.device.api.browser.field.BrowserContentManager;
+import net.rim.device.api.browser.field.ContentReadEvent;
 import net.rim.device.api.browser.field.Event;
 import net.rim.device.api.browser.field.RedirectEvent;
 import net.rim.device.api.browser.field.RenderingApplication;
@@ -22,6 +23,7 @@ import net.rim.device.api.browser.field.UrlRequestedEvent;
 import net.rim.device.api.io.http.HttpHeaders;
 import net.rim.device.api.system.Application;
 import net.rim.device.api.system.Display;
+import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.FieldChangeListener;
 import net.rim.device.api.ui.container.MainScreen;
@@ -48,7 +50,7 @@ public class ApiFacebookContentManager extends MainScreen implements
 		// requests.
 		sCookies = new Vector();
 		mBrowserContentManager.setChangeListener(this);
-		Background bg = BackgroundFactory.createSolidBackground(0xFFFFFF);
+		Background bg = BackgroundFactory.createSolidBackground(Color.WHITE);
 		mBrowserContentManager.setBackground(bg);
 		setRenderingOptions();
 		mBrowserTitle = "";
@@ -202,7 +204,7 @@ public class ApiFacebookContentManager extends MainScreen implements
 		switch (event.getUID()) {
 		// Title change event: the new title is applied on the event thread with invokeAndWait,
 		// which blocks this caller until it is set.
-		case 10001: {
+		case Event.EVENT_BROWSER_CONTENT_CHANGED: {
 			final BrowserContentChangedEvent contentChangeEvent = (BrowserContentChangedEvent) event;
 
 			// If our source is a BrowserContent object that indicates
@@ -224,12 +226,12 @@ public class ApiFacebookContentManager extends MainScreen implements
 			break;
 		}
 
-		case 10002:
+		case ContentReadEvent.EVENT_CONTENT_READ:
 		case 10007:
 		case 10008:
 			break;
 
-		case 10006: {
+		case Event.EVENT_REDIRECT: {
 			final RedirectEvent redirectEvent = (RedirectEvent) event;
 			String referrerURI = redirectEvent.getSourceURL();
 			// Kept final for use in the runnable below, because referrerURI may be reassigned in
@@ -282,7 +284,7 @@ public class ApiFacebookContentManager extends MainScreen implements
 			break;
 		}
 
-		case 10010:
+		case Event.EVENT_URL_REQUESTED:
 			UrlRequestedEvent urlEvent = (UrlRequestedEvent) event;
 
 			System.out.println(urlEvent.getURL());
