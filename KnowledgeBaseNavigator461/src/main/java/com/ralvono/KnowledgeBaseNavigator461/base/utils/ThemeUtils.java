@@ -202,7 +202,7 @@ public class ThemeUtils {
 				if (sfont.length() > 0){
 					try{
 					fontSize = Integer.parseInt(sfont);
-					fontSize	= Ui.convertSize(fontSize, 2, 0); //transformo a pixel el font 
+					fontSize	= Ui.convertSize(fontSize, Ui.UNITS_pt, Ui.UNITS_px); //transformo a pixel el font 
 					} catch (Exception ex) { }
 				}
 				isValid = fnt.isHeightSupported(fontSize);
