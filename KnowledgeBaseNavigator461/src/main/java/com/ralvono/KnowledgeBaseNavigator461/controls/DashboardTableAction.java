@@ -32,7 +32,7 @@ public class DashboardTableAction extends GxVerticalFieldManager
 				super.onFocus(direction);
 
 				mHasFocus = true;
-				setSubVisualState(2);
+				setSubVisualState(Field.VISUAL_STATE_FOCUS);
 				DashboardTableAction.this.invalidate();
 			}
 

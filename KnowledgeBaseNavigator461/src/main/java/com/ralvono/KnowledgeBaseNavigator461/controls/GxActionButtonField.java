@@ -57,7 +57,7 @@ public class GxActionButtonField extends GxHorizontalFieldManager implements IGx
 	
 	public GxActionButtonField(String pLabel, String pImgId, String pImgPos, int pWidth, int pHeight, boolean isSelected, long style)
 	{
-		super(style | 0x40000000000000L | 0x2000000000000000L | 0x1000000000000000L | 0xc00000000L);
+		super(style | Field.FOCUSABLE | Field.USE_ALL_HEIGHT | Field.USE_ALL_WIDTH | Field.FIELD_VCENTER);
 		mFixedWidth = pWidth;
 		mFixedHeight = pHeight;
 		mLabel = pLabel;

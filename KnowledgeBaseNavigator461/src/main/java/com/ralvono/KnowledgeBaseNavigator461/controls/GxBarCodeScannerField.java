@@ -59,7 +59,7 @@ public class GxBarCodeScannerField extends Field implements IGxEdit
 			}
 		});
 		
-		mTextBox = new GxEditText("", "", 1000000, 51539607552L);
+		mTextBox = new GxEditText("", "", 1000000, Field.FIELD_VCENTER);
 	}
 	
 	public GxEditText getGx_TextBox()

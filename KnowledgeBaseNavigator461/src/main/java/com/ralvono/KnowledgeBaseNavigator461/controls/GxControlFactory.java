@@ -855,7 +855,7 @@ public class GxControlFactory
 	   if (mLoadingGif == null)	   
 		   mLoadingGif = (GIFEncodedImage)MyApplication.getInstance().getDefaultImageLoader().GetFromResources("loading.bbg");
 
-	   return new AnimatedGIFField(mLoadingGif, 12884901888L);
+	   return new AnimatedGIFField(mLoadingGif, Field.FIELD_HCENTER);
    }
 
 	public HorizontalFieldManager CreateTabManager(short selectedTab)

@@ -63,7 +63,7 @@ public class GxDatePicker extends DateField implements IGxThemeField
 			this.setFormat(mDateFormat);
 		
 		// Editable unless the style's edit bits mark the field read-only
-		mEnabled = ((style & 0x30000000000000L) != 0x20000000000000L);
+		mEnabled = ((style & Field.EDITABLE_MASK) != Field.READONLY);
 	}
 
 	public String getGx_Value()

@@ -43,7 +43,7 @@ public class GxEditText extends BasicEditField implements IGxEdit, IGxThemeField
 		super(label, text, maxChars, style);
 
 		// Style bit marking the field as read-only
-		if (((style & 0x20000000000000L) == 0x20000000000000L))
+		if (((style & Field.READONLY) == Field.READONLY))
 			mIsReadOnly = true;
 		mInputPicture = "";
 		mValue = text;

@@ -322,12 +322,12 @@ public class GxGaugeField implements IGxEdit, IGxThemeField {
 				int strippedKC = Keypad.key(keycode);
 				// These stripped key codes map to '-' or '+' and reuse the keyChar path.
 				switch (strippedKC) {
-				case 8:
-				case 127:
+				case Keypad.KEY_BACKSPACE:
+				case Keypad.KEY_DELETE:
 				case 258:
 					keyChar('-', 0, 0);
 					return true;
-				case 10:
+				case Keypad.KEY_ENTER:
 				case 18:
 				case 20:
 				case 256:

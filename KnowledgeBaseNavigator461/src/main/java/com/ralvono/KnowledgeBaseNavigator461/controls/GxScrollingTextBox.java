@@ -8,6 +8,7 @@ import java.util.TimerTask;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Font;
 import net.rim.device.api.ui.Graphics;
+import net.rim.device.api.ui.Manager;
 import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.container.HorizontalFieldManager;
 import net.rim.device.api.ui.container.VerticalFieldManager;
@@ -43,7 +44,7 @@ public class GxScrollingTextBox extends VerticalFieldManager implements IGxEdit,
 		managerHeight = f.getHeight();
 
 		scrollPos = 0;
-		hfm = new HorizontalFieldManager(0x4000000000000L | style)
+		hfm = new HorizontalFieldManager(Manager.HORIZONTAL_SCROLL | style)
 		{
 			public void sublayout(int width, int height)
 			{
@@ -60,10 +61,10 @@ public class GxScrollingTextBox extends VerticalFieldManager implements IGxEdit,
 					int textPixels = mTextField.getWidth();
 					// align the label inside the available width according to the style flags
 					int xPosition = 0;
-					if ((style & 0x40300000000L) == 0x300000000L) {
+					if ((style & 0x40300000000L) == Field.FIELD_HCENTER) {
 						xPosition = (managerWidth-textPixels)/2;
 					}
-					else if ((style & 0x40300000000L) == 0x200000000L) {
+					else if ((style & 0x40300000000L) == Field.FIELD_RIGHT) {
 						xPosition = (managerWidth-textPixels);
 					}
 					layoutChild(mTextField,textPixels, height);

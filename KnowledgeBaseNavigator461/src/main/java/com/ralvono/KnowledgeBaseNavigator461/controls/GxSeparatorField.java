@@ -32,7 +32,7 @@ public class GxSeparatorField extends GxHorizontalFieldManager implements IGxThe
 		
 	}
 	public GxSeparatorField(long style) {
-		super(0x1000000000000000L);
+		super(Field.USE_ALL_WIDTH);
 		separator = new SeparatorField(style) {
 			protected void	paint(Graphics graphics) {
 				if (mColor != -1){

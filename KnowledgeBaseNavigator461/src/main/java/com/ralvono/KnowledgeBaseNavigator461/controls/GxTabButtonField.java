@@ -110,7 +110,7 @@ public class GxTabButtonField extends GxVerticalFieldManager implements IGxEdit 
 
 	public GxTabButtonField(String label, String image, int width, int height, boolean selected, int fontColor, int color, long style) 
 	{
-		super(style | 0x800000000L | 0x40000000000000L | 0x2000000000000000L | 0x1000000000000000L | 0x800000000L);
+		super(style | Field.FIELD_BOTTOM | Field.FOCUSABLE | Field.USE_ALL_HEIGHT | Field.USE_ALL_WIDTH | Field.FIELD_BOTTOM);
 		setFixedSize(width, height);
 		mLabel = label;
 		mSelected = selected;
@@ -118,7 +118,7 @@ public class GxTabButtonField extends GxVerticalFieldManager implements IGxEdit 
 		mFontColor = fontColor;
 		// Focusable empty child so the tab can take focus; its focus drawing is routed to this
 		// button.
-		Field nullField = new NullField(0x40000000000000L)
+		Field nullField = new NullField(Field.FOCUSABLE)
 		{
 			protected void drawFocus(Graphics graphics, boolean on) {
 				GxTabButtonField.this.drawFocus(graphics, on);

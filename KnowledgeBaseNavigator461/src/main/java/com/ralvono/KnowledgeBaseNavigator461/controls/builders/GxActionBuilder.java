@@ -20,6 +20,8 @@ import com.ralvono.KnowledgeBaseNavigator461.controls.managers.GxHorizontalField
 import com.ralvono.KnowledgeBaseNavigator461.layout.LayoutHelper;
 import com.ralvono.KnowledgeBaseNavigator461.screen.layout.LayoutController;
 
+import net.rim.device.api.ui.Field;
+
 ///////////////////////////////////////////////////////////////////
 //
 // GxActionBuilder
@@ -99,7 +101,7 @@ public class GxActionBuilder extends GxUserControlBuilder {
 
 			// The button gets the outer size minus the theme's horizontal and vertical extras, so
 			// border, margins and padding fit in the cell.
-			GxActionButtonField gx_button = new GxActionButtonField(action.getCaption(), imageLabel, serverImagePos, width - marginH, height - marginV, false, 51539607552L);
+			GxActionButtonField gx_button = new GxActionButtonField(action.getCaption(), imageLabel, serverImagePos, width - marginH, height - marginV, false, Field.FIELD_VCENTER);
 			setTheme(gx_button, mPadding);
 			addEditableField(gx_button);
 			manager.add(gx_button);

@@ -14,6 +14,7 @@ import com.ralvono.KnowledgeBaseNavigator461.utils.ImageLoader;
 import com.ralvono.KnowledgeBaseNavigator461.utils.Utils;
 
 import net.rim.device.api.system.EncodedImage;
+import net.rim.device.api.ui.Field;
 
 /**
  * Base for domain builders that show an icon in lists and open the value on click; subclasses
@@ -53,7 +54,7 @@ public abstract class GxDomainBaseBuilder extends GxUserControlBuilder {
 	private WebBitmapField getBitMap(int size) {
 		WebBitmapField imageField = new WebBitmapField("", "",
 				MyApplication.getInstance().getDefaultImageLoader(), false,
-				true, 18014398509481984L);
+				true, Field.FOCUSABLE);
 
 		// The image is resized to the full size, while the field is fixed 4 pixels smaller and
 		// given 2 pixels of padding on each side.

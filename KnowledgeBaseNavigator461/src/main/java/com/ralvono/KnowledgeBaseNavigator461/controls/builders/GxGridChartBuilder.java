@@ -29,6 +29,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import net.rim.device.api.system.Display;
+import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Font;
 import net.rim.device.api.ui.Manager;
 import net.rim.device.api.ui.component.NullField;
@@ -386,9 +387,9 @@ public class GxGridChartBuilder extends GxUserControlBuilder {
 		// Dibujo el grafico de torta
 		PieGraphField pieChart = new PieGraphField(dataPoints, segmentColors, mWidth, mHeight, 12);
 
-		mContent.add(new NullField(18014398509481984L));
+		mContent.add(new NullField(Field.FOCUSABLE));
 		mContent.add(pieChart);
-		mContent.add(new NullField(18014398509481984L));
+		mContent.add(new NullField(Field.FOCUSABLE));
 
 		drawLegend(0xFFFFFF, "", sectionTitles, segmentColors);
 	}
@@ -401,9 +402,9 @@ public class GxGridChartBuilder extends GxUserControlBuilder {
 
 		LineGraphField lineChart = new LineGraphField(mPoints, mVecTimeAttributes, 12, mXaxisPosition, mYaxisPosition, mWidth, mHeight);
 
-		mContent.add(new NullField(18014398509481984L));
+		mContent.add(new NullField(Field.FOCUSABLE));
 		mContent.add(lineChart);
-		mContent.add(new NullField(18014398509481984L));
+		mContent.add(new NullField(Field.FOCUSABLE));
 
 		if (mPoints.size() > 0) {
 

@@ -8,6 +8,7 @@ import com.ralvono.KnowledgeBaseNavigator461.screen.layout.DataSourceData;
 
 import java.util.Hashtable;
 
+import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.component.NullField;
 
 public class GxGridSparkLineBuilder extends GxGridChartBuilder
@@ -182,8 +183,8 @@ public class GxGridSparkLineBuilder extends GxGridChartBuilder
 		SparkLineField sparkLine = new SparkLineField(this.mPoints, 12, this.mChartTitle, mShowCurrentValue, mWidth, mHeight);
 
 		// The spacer fields wrap the chart, one before it and one after, with the same style bits.
-		mContent.add(new NullField(18014398509481984L));
+		mContent.add(new NullField(Field.FOCUSABLE));
 		mContent.add(sparkLine);
-		mContent.add(new NullField(18014398509481984L));
+		mContent.add(new NullField(Field.FOCUSABLE));
 	}
 }

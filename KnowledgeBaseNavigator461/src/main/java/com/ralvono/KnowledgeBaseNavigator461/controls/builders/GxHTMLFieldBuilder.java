@@ -16,6 +16,7 @@ import com.ralvono.KnowledgeBaseNavigator461.screen.BrowserContentScreen;
 import com.ralvono.KnowledgeBaseNavigator461.utils.ImageLoader;
 
 import net.rim.device.api.system.EncodedImage;
+import net.rim.device.api.ui.Field;
 
 public class GxHTMLFieldBuilder extends GxUserControlBuilder
 {
@@ -45,7 +46,7 @@ public class GxHTMLFieldBuilder extends GxUserControlBuilder
 		// text. Any other value shows an empty label.
 		if (Services.Strings.hasValue(mRawValue) && (mRawValue.toLowerCase().startsWith("http") || mRawValue.toLowerCase().startsWith("www")))
 		{
-			contentField = new WebBitmapField("", "", MyApplication.getInstance().getDefaultImageLoader(), false, true, 0x40000000000000L | labelFlags);
+			contentField = new WebBitmapField("", "", MyApplication.getInstance().getDefaultImageLoader(), false, true, Field.FOCUSABLE | labelFlags);
 			EncodedImage image = EncodedImage.getEncodedImageResource("action_url.png");
 
 			image = ImageLoader.resizeFile(image, imageSize, imageSize, 4);

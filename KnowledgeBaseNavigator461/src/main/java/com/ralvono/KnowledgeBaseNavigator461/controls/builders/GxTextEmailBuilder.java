@@ -11,6 +11,7 @@ import com.ralvono.KnowledgeBaseNavigator461.utils.ImageLoader;
 import com.ralvono.KnowledgeBaseNavigator461.utils.Utils;
 
 import net.rim.device.api.system.EncodedImage;
+import net.rim.device.api.ui.Field;
 
 /**
  * In a list, an email value is shown as a label with an email icon, and clicking the icon passes
@@ -30,7 +31,7 @@ public class GxTextEmailBuilder extends GxTextBuilder
 		// example 20 for a 60×20 cell.
 		int bitmapWebSize = height < width ? height : width;
 		GxHorizontalFieldManager hfm = new GxHorizontalFieldManager();
-		WebBitmapField bitmap = new WebBitmapField("", "", MyApplication.getInstance().getDefaultImageLoader(), false, true, 0x40000000000000L | mask);
+		WebBitmapField bitmap = new WebBitmapField("", "", MyApplication.getInstance().getDefaultImageLoader(), false, true, Field.FOCUSABLE | mask);
 		bitmap.setImage(ImageLoader.resizeFile(EncodedImage.getEncodedImageResource("action_email.png"), bitmapWebSize, bitmapWebSize, 4));
 		bitmap.setFixedSize(bitmapWebSize - 1, bitmapWebSize - 1, 4);
 		bitmap.setMargin(4, 4, 4, 4);

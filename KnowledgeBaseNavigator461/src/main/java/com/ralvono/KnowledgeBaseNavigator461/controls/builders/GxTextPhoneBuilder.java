@@ -12,6 +12,7 @@ import com.ralvono.KnowledgeBaseNavigator461.utils.ImageLoader;
 import com.ralvono.KnowledgeBaseNavigator461.utils.Utils;
 
 import net.rim.device.api.system.EncodedImage;
+import net.rim.device.api.ui.Field;
 
 /**
  * List-row builder for a phone value: a read-only label followed by call and SMS icons, all acting
@@ -33,7 +34,7 @@ public class GxTextPhoneBuilder extends GxTextBuilder
 		
 		GxHorizontalFieldManager mgr = new GxHorizontalFieldManager();
 		
-		final WebBitmapField callAction = new WebBitmapField("", "", MyApplication.getInstance().getDefaultImageLoader(), false, true, 0x40000000000000L | attributes);	
+		final WebBitmapField callAction = new WebBitmapField("", "", MyApplication.getInstance().getDefaultImageLoader(), false, true, Field.FOCUSABLE | attributes);	
 		callAction.setImage(ImageLoader.resizeFile(EncodedImage.getEncodedImageResource("action_call.png"), size, size, 4));								
 		// The fixed size is one less than the resized image in each direction.
 		callAction.setFixedSize(size-1, size-1, 4);
@@ -50,7 +51,7 @@ public class GxTextPhoneBuilder extends GxTextBuilder
 			}						
 		});
 		
-		final WebBitmapField smsAction = new WebBitmapField("", "", MyApplication.getInstance().getDefaultImageLoader(), false, true, 0x40000000000000L | attributes);	
+		final WebBitmapField smsAction = new WebBitmapField("", "", MyApplication.getInstance().getDefaultImageLoader(), false, true, Field.FOCUSABLE | attributes);	
 		smsAction.setImage(ImageLoader.resizeFile(EncodedImage.getEncodedImageResource("interop-sms.png"), size, size, 4));								
 		smsAction.setFixedSize(size-1, size-1, 4);
 		smsAction.setMargin(4, 4, 4, 4);

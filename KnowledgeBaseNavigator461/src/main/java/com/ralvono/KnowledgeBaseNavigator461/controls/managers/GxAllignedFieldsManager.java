@@ -48,14 +48,14 @@ public class GxAllignedFieldsManager extends GxFieldManager {
 		if (mLabel == null)
 		{
 			// Placeholder when no label is given.
-			mLabel = new NullField(36028797018963968L);
+			mLabel = new NullField(Field.NON_FOCUSABLE);
 		}
 
 		mField = field;
 		if (mField == null)
 		{
 			// Placeholder when no field is given.
-			mField = new NullField(36028797018963968L);
+			mField = new NullField(Field.NON_FOCUSABLE);
 		}
 
 		super.add(mLabel);

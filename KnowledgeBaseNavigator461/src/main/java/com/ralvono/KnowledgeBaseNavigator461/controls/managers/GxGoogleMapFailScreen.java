@@ -7,6 +7,7 @@ import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator461.screen.map.MapLocation;
 
 import net.rim.device.api.system.Display;
+import net.rim.device.api.ui.Screen;
 import net.rim.device.api.ui.container.PopupScreen;
 
 public final class GxGoogleMapFailScreen extends PopupScreen
@@ -23,7 +24,7 @@ public final class GxGoogleMapFailScreen extends PopupScreen
 
 	public GxGoogleMapFailScreen(GxGoogleMapFieldManager field, MapLocation center, int zoom) {
 
-		super(new GxVerticalFieldManager(), 131072L);
+		super(new GxVerticalFieldManager(), Screen.DEFAULT_CLOSE);
 		
 		mGoogleMapControl = field;
 		mCenter = center;

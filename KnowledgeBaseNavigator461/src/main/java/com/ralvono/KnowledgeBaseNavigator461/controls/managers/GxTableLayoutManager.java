@@ -60,14 +60,14 @@ public class GxTableLayoutManager extends GxFieldManager
 				{
 					super.onFocus(direction);
 					mHasFocus = true;
-					setSubVisualState(2);
+					setSubVisualState(Field.VISUAL_STATE_FOCUS);
 				}
 
 				protected void onUnfocus()
 				{
 					super.onUnfocus();
 					mHasFocus = false;
-					setSubVisualState(0);
+					setSubVisualState(Field.VISUAL_STATE_NORMAL);
 				}
 			};
 		}
