@@ -25,7 +25,7 @@ public class GxBarCodeScannerField extends Field implements IGxEdit
 	
 	private void InitializeControls()
 	{
-		mScanUrl = MyApplication.getInstance().getControlsFactory().CreateButton("", null, 0, (short) 312);
+		mScanUrl = MyApplication.getInstance().getControlsFactory().CreateButton("", null, 0, GxControlFactory.STYLE_BUTTON_SCAN);
 		mScanUrl.setGxFieldActions(new GxFieldActionsCallback() {
 			
 			@Override

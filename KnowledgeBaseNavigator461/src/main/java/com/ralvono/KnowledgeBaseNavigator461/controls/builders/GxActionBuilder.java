@@ -181,7 +181,7 @@ public class GxActionBuilder extends GxUserControlBuilder {
 				catch (Exception e) {}
 
 				// Go ahead and run the action.
-				ActionInvoker actionInvoker = (ActionInvoker) get(310);
+				ActionInvoker actionInvoker = (ActionInvoker) get(ACTION_CONTROLLER);
 				actionInvoker.onAction(actDefin);
 				// Returning true reports the click as handled.
 				return true;

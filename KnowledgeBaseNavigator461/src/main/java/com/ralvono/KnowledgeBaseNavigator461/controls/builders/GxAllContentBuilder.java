@@ -7,12 +7,14 @@ import com.ralvono.KnowledgeBaseNavigator461.base.metadata.loader.MetadataLoader
 import com.ralvono.KnowledgeBaseNavigator461.base.metadata.theme.ThemeClassDefinition;
 import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator461.base.utils.PlatformHelper;
+import com.ralvono.KnowledgeBaseNavigator461.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator461.controls.managers.GxHorizontalFieldManager;
 import com.ralvono.KnowledgeBaseNavigator461.controls.managers.GxVerticalFieldManager;
 import com.ralvono.KnowledgeBaseNavigator461.layout.LayoutHelper;
 import com.ralvono.KnowledgeBaseNavigator461.screen.layout.LayoutController;
+import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWView;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -61,7 +63,7 @@ public class GxAllContentBuilder extends GxOneContentBuilder
     	if (Services.Strings.hasValue(mode)&& mode.equals("BCMODE")) 	{
     		hideTabs =true;
     	}
-    	DetailDefinition detail = (DetailDefinition)get(613);
+    	DetailDefinition detail = (DetailDefinition)get(IWWView.WORKWITH_DETAIL_DEFINITION);
 
     	//Retrieve selected section
     	SectionDefinition selectedSection = null;
@@ -136,7 +138,7 @@ public class GxAllContentBuilder extends GxOneContentBuilder
             	{
             		// Selected page.
     				tabWidth = cellWidth;
-            		tab = mControlFactory.CreateTab(tabCaption, imageName, tabWidth, tabFixedHeight, mFormMode, (short) 321, theme); 
+            		tab = mControlFactory.CreateTab(tabCaption, imageName, tabWidth, tabFixedHeight, mFormMode, GxControlFactory.STYLE_BUTTON_TAB_SELECTED_UNSELECTED, theme); 
             		tabsManager.add(tab.getField());           		            		
             	}
             	else

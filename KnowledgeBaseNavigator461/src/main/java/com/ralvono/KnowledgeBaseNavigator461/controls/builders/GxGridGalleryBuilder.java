@@ -111,7 +111,7 @@ public class GxGridGalleryBuilder extends GxUserControlBuilder implements FieldC
     	IDataSourceDefinition datasrc = mGridDef.getDataSource();
     	// Context key 311 holds the list open action; when it is null, selecting an image in the
     	// default behavior does nothing.
-    	mListOpenAction = (IListAction) get(311);
+    	mListOpenAction = (IListAction) get(ACTION_LIST_SELECT);
 		if (mItemLayout.getThemeClass() != null)
 			mTheme = mItemLayout.getThemeClass();
 		else

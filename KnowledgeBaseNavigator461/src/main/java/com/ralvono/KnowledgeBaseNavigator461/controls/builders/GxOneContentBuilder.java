@@ -17,6 +17,7 @@ import com.ralvono.KnowledgeBaseNavigator461.layout.LayoutHelper;
 import com.ralvono.KnowledgeBaseNavigator461.screen.layout.DataSourceData;
 import com.ralvono.KnowledgeBaseNavigator461.screen.layout.LayoutController;
 import com.ralvono.KnowledgeBaseNavigator461.screen.layout.SingleLayoutView;
+import com.ralvono.KnowledgeBaseNavigator461.screen.list.mvc.IWWView;
 
 public class GxOneContentBuilder extends GxUserControlBuilder
 {	
@@ -85,7 +86,7 @@ public class GxOneContentBuilder extends GxUserControlBuilder
 			// agrega las actions al action bar
 			((LayoutController)get (10100)).addActions (viewLayout.getActionBarActions ());
 
-			mContext.put (600, viewLayout);
+			mContext.put (FORM_LAYOUT, viewLayout);
 			IDataSourceDefinition mainDS = dv.getMainDataSource ();
 
 			// With no main data source, the first one declared is used.
@@ -97,7 +98,7 @@ public class GxOneContentBuilder extends GxUserControlBuilder
 
 			// An empty entity is placed in the context first, so the view always has data, even
 			// for collections or missing data.
-			mContext.put (200, new Entity (new StructureDefinition ()));
+			mContext.put (ENTITY, new Entity (new StructureDefinition ()));
 
 			if (mainDS != null)
 			{
@@ -108,8 +109,8 @@ public class GxOneContentBuilder extends GxUserControlBuilder
 				// Only a single-record source replaces the empty entity. Collections keep it.
 				if (ds != null && !mainDS.isCollection ())
 				{
-					mContext.put (200, ds.getData ());
-					mContext.put (512, ds);
+					mContext.put (ENTITY, ds.getData ());
+					mContext.put (IWWView.SECTION_ENTITY_DATA, ds);
 				}
 			}
 

@@ -7,6 +7,7 @@ import com.ralvono.KnowledgeBaseNavigator461.base.metadata.layout.TableDefinitio
 import com.ralvono.KnowledgeBaseNavigator461.base.metadata.loader.MetadataLoader;
 import com.ralvono.KnowledgeBaseNavigator461.base.metadata.theme.ThemeClassDefinition;
 import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator461.controls.GxControlFactory;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxFieldActionsCallback;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator461.controls.managers.GxHorizontalFieldManager;
@@ -153,7 +154,7 @@ public class GxTabBuilder extends GxTableBuilder
 				// trigger a rebuild.
 				if (i == selectedTabIndex)
 				{
-					IGxEdit tab = mControlFactory.CreateTab(tabCaption, tabDatName, calculatedTabWidth, widgetFixedTabHeight, mFormMode, (short) 321, selectedClass);
+					IGxEdit tab = mControlFactory.CreateTab(tabCaption, tabDatName, calculatedTabWidth, widgetFixedTabHeight, mFormMode, GxControlFactory.STYLE_BUTTON_TAB_SELECTED_UNSELECTED, selectedClass);
 					hfTabs.add(tab.getField());
 				}
 				else

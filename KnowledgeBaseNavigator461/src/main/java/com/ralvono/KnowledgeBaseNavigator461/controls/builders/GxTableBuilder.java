@@ -38,7 +38,7 @@ public class GxTableBuilder extends GxUserControlBuilder
 	protected IGxEdit buildTable(boolean mIsListControl, TableDefinition tableLayoutDefinition, CellDefinition cellDefinition, boolean addToContainer)
 	{
 		GxTableLayoutManager table;
-		Entity data = (Entity) get(200);
+		Entity data = (Entity) get(ENTITY);
 		table = mControlFactory.CreateLayoutManager(36028797018963968L, tableLayoutDefinition);
 		addEditableField(table); // TO DO: solucionar esto porque en los user controls no tiene que venir !!!!
 		SingleLayoutCreator slc = new SingleLayoutCreator(mContext, table, tableLayoutDefinition.getCells(), data);

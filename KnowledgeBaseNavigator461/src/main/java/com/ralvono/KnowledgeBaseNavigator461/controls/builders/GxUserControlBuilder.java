@@ -216,7 +216,7 @@ public abstract class GxUserControlBuilder {
     protected LayoutController getLayoutController()
     {
     	// Uses the literal key 10100, which is not among the named context keys.
-    	return (LayoutController) mContext.get(10100);
+    	return (LayoutController) mContext.get(GxIntHashtable.CONTROLLER);
     }
     
     protected abstract IGxEdit buildDetailUserControl();
@@ -323,7 +323,7 @@ public abstract class GxUserControlBuilder {
     		// Key attributes always get icon 404 and skip any foreign-key navigation.
     		if (mItemLayout.getDataItem()!=null && mItemLayout.getDataItem().isKey())
     		{
-    			return mControlFactory.CreateDomainAction ((short) 404, null, 24);
+    			return mControlFactory.CreateDomainAction (GxControlFactory.STYLE_DOM_ACT_KEY, null, 24);
     		}
 
 			RelationDefinition relation = mItemLayout.getFK();
@@ -338,7 +338,7 @@ public abstract class GxUserControlBuilder {
 			{
 				final ActionInvoker actionController = (ActionInvoker) get(ACTION_CONTROLLER);
 
-				IGxEdit imageField = mControlFactory.CreateDomainAction ((short) 406, null, 24);
+				IGxEdit imageField = mControlFactory.CreateDomainAction (GxControlFactory.STYLE_DOM_ACT_FK, null, 24);
 
 				// Modes 1 and 3 pick a related record through a prompt; other modes navigate to
 				// it. With no prompt callback the prompt modes show no icon.

@@ -9,6 +9,7 @@ import com.ralvono.KnowledgeBaseNavigator461.base.metadata.theme.ThemeClassDefin
 import com.ralvono.KnowledgeBaseNavigator461.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxButtonField;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxFieldActionsCallback;
+import com.ralvono.KnowledgeBaseNavigator461.controls.builders.GxUserControlBuilder;
 import com.ralvono.KnowledgeBaseNavigator461.controls.list.GxListFieldItem;
 import com.ralvono.KnowledgeBaseNavigator461.layout.LayoutHelper;
 import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
@@ -110,7 +111,7 @@ public class GxGoogleMapInfoScreen extends PopupScreen
 
 		GxIntHashtable controlsRef = new GxIntHashtable();
 		// Key 310 is how the layout creator looks up the action invoker.
-		controlsRef.put(310, mActionInvoker);
+		controlsRef.put(GxUserControlBuilder.ACTION_CONTROLLER, mActionInvoker);
 
 		SingleLayoutCreator creator = new SingleLayoutCreator(controlsRef, tlm, mTableDefinition.getCells(), mEntity);
 		creator.mIsListControl = false;
