@@ -22,7 +22,7 @@ import net.rim.device.api.ui.component.DateField;
 public class GxDatePicker extends DateField implements IGxThemeField
 {
 	private DateFormat mDateFormat;
-	private short DateType = 0;
+	private short DateType = DateUtil.DATE;
 	private String mPicture="99/99/99";
 	private boolean HasError = false;
 	protected boolean mVisible=true;
@@ -46,16 +46,16 @@ public class GxDatePicker extends DateField implements IGxThemeField
 		setGx_Value(value);
 
 		// 0 = date, 1 = date and time, 2 = time
-		if (DateType == 0)
+		if (DateType == DateUtil.DATE)
 		{
 			// An unknown type leaves the format null and the platform default in use.
 			mDateFormat = DateUtil.getFormatInstance().getDateFormat(mPicture);
 		}
-		else if (DateType == 1)
+		else if (DateType == DateUtil.DATETIME)
 		{
 			mDateFormat = DateUtil.getFormatInstance().getDateTimeFormat(mPicture);
 		}
-		else if (DateType == 2)
+		else if (DateType == DateUtil.TIME)
 		{
 			mDateFormat = DateUtil.getFormatInstance().getTimeFormat(mPicture);
 		}

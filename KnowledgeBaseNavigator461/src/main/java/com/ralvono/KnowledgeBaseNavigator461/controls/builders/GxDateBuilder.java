@@ -6,6 +6,9 @@ import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator461.controls.GxDatePicker;
 import com.ralvono.KnowledgeBaseNavigator461.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
+import com.ralvono.KnowledgeBaseNavigator461.utils.DateUtil;
+
+import net.rim.device.api.ui.component.DateField;
 
 /**
  * Builds a date, datetime or time picker for one data item; the picker kind follows the item's
@@ -56,11 +59,11 @@ public class GxDateBuilder extends GxUserControlBuilder {
 
 		if (mIsEnabled){
 			if (attType.equals("date")) 
-				gxDatePicker = new GxDatePicker((short) 0, pictureFormat, null, "" , style | 0x10L);
+				gxDatePicker = new GxDatePicker(DateUtil.DATE, pictureFormat, null, "" , style | DateField.DATE);
 			else if (attType.equals("dtime"))
-				gxDatePicker = new GxDatePicker((short) 1, pictureFormat, null, "", style | 0x30L);
+				gxDatePicker = new GxDatePicker(DateUtil.DATETIME, pictureFormat, null, "", style | DateField.DATE_TIME);
 			else if (attType.equals("time")) 
-				gxDatePicker = new GxDatePicker((short) 2, pictureFormat, null, "", style | 0x20L);
+				gxDatePicker = new GxDatePicker(DateUtil.TIME, pictureFormat, null, "", style | DateField.TIME);
 			
 			// Only enabled pickers are registered as editable; read-only ones are shown but not
 			// collected.
@@ -70,11 +73,11 @@ public class GxDateBuilder extends GxUserControlBuilder {
 		else
 		{
 			if (attType.equals("date"))
-				gxDatePicker = new GxDatePicker((short) 0, pictureFormat, null, "", 0x20000000000010L | style);			
+				gxDatePicker = new GxDatePicker(DateUtil.DATE, pictureFormat, null, "", 0x20000000000010L | style);			
 			else if (attType.equals("dtime"))
-				gxDatePicker = new GxDatePicker((short) 1, pictureFormat, null, "", 0x20000000000030L | style);			
+				gxDatePicker = new GxDatePicker(DateUtil.DATETIME, pictureFormat, null, "", 0x20000000000030L | style);			
 			else if (attType.equals("time"))
-				gxDatePicker = new GxDatePicker((short) 2, pictureFormat, null, "", 0x20000000000020L | style);
+				gxDatePicker = new GxDatePicker(DateUtil.TIME, pictureFormat, null, "", 0x20000000000020L | style);
 		}
 
 		// Quote characters and surrounding spaces are removed before the value reaches the picker,
