@@ -145,7 +145,7 @@ public class GxMultimediaControl
 
 							// The element is appended and never replaced, so each capture adds
 							// another entry to the list.
-							BlobMedia attValue = new BlobMedia(field.getGxId(), 1, image);
+							BlobMedia attValue = new BlobMedia(field.getGxId(), BlobMedia.FILE_TYPE_IMAGE, image);
 							imagesAttributes.addElement(attValue);
 
 							addEditableMultimediaField(field);
