@@ -500,7 +500,7 @@ public class GxActionButtonField extends GxHorizontalFieldManager implements IGx
 			ThemeUtils.setBackgroundImage(themeClassDefinition, this);
 						
 			// bit 1: font scope
-			if((scope & 1) == 1)
+			if((scope & IGxThemeField.FONT) == IGxThemeField.FONT)
             {
                 Font baseFont = getFont();
             	Font newFont = ThemeUtils.getFontFamily(mClassDefinition.getFontFamily(), mClassDefinition.getFontSize(), mClassDefinition.getFontWeight(), mClassDefinition.getFontStyle(), baseFont);
@@ -508,7 +508,7 @@ public class GxActionButtonField extends GxHorizontalFieldManager implements IGx
                 setFont(newFont);
             }
 			// bit 2: borders scope
-			if((scope & 2) == 2)
+			if((scope & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 			{			
 				ThemeUtils.setBorders(mClassDefinition, this);
 			}

@@ -259,7 +259,7 @@ public class GxEditText extends BasicEditField implements IGxEdit, IGxThemeField
 
 	public void applyTheme(ThemeClassDefinition classDefinition)
 	{
-		applyTheme(classDefinition,1);
+		applyTheme(classDefinition,IGxThemeField.FONT);
 	}
 
 	/**
@@ -274,7 +274,7 @@ public class GxEditText extends BasicEditField implements IGxEdit, IGxThemeField
 		if (mClassDefinition != null)
 		{
 			// Text aspect
-			if ((aspect & 1) == 1)
+			if ((aspect & IGxThemeField.FONT) == IGxThemeField.FONT)
 			{
 				if (ThemeUtils.getColorId(mClassDefinition.getColor()) != -1)
 					mFontColor = ThemeUtils.getColorId(mClassDefinition.getColor());
@@ -297,13 +297,13 @@ public class GxEditText extends BasicEditField implements IGxEdit, IGxThemeField
 			}
 
 			// Background color aspect
-			if ((aspect & 4) == 4)
+			if ((aspect & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
 			{
 				ThemeUtils.setBackgroundColor(mClassDefinition, this);
 			}
 
 			// Border aspect
-			if ((aspect & 2) == 2)
+			if ((aspect & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 			{
 				ThemeUtils.setBorders(mClassDefinition, this);
 			}

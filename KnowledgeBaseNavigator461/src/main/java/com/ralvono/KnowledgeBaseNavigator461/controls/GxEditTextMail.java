@@ -88,7 +88,7 @@ public class GxEditTextMail extends EmailAddressEditField implements IGxEdit, IG
 
 	public void applyTheme(ThemeClassDefinition classDefinition)
 	{
-		applyTheme(classDefinition, 1);
+		applyTheme(classDefinition, IGxThemeField.FONT);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class GxEditTextMail extends EmailAddressEditField implements IGxEdit, IG
 		if (mClassDefinition != null)
 		{
 			// Text aspect
-			if ((aspect & 1) == 1)
+			if ((aspect & IGxThemeField.FONT) == IGxThemeField.FONT)
 			{
 				// A colour id of -1 means the theme gives no colour, so the current one is kept.
 				if (ThemeUtils.getColorId(mClassDefinition.getColor()) != -1)
@@ -118,13 +118,13 @@ public class GxEditTextMail extends EmailAddressEditField implements IGxEdit, IG
 			}
 
 			// Background color aspect
-			if ((aspect & 4) == 4)
+			if ((aspect & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
 			{
 				ThemeUtils.setBackgroundColor(mClassDefinition, this);
 			}
 
 			// Border aspect
-			if ((aspect & 2) == 2)
+			if ((aspect & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 			{
 				ThemeUtils.setBorders(mClassDefinition, this);
 			}

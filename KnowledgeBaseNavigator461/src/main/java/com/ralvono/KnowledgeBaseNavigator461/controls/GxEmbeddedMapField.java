@@ -145,6 +145,6 @@ public class GxEmbeddedMapField extends GxField {
 	public void applyTheme(ThemeClassDefinition theme)
 	{
 		// Border aspect only
-		applyTheme(theme, 2);
+		applyTheme(theme, IGxThemeField.BORDER);
 	}
 }

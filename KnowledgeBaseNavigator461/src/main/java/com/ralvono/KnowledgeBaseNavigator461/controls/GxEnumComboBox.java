@@ -208,7 +208,7 @@ public class GxEnumComboBox extends ObjectChoiceField implements IGxEdit, IGxThe
 	public void applyTheme(ThemeClassDefinition tClass)
 	{
 		// Flag 1 alone applies only color, alpha and font.
-		applyTheme(tClass, 1);
+		applyTheme(tClass, IGxThemeField.FONT);
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class GxEnumComboBox extends ObjectChoiceField implements IGxEdit, IGxThe
 		mClassDefinition = tClass;
 		if (mClassDefinition != null)
 		{
-			if ((aplicaciones&1) == 1)
+			if ((aplicaciones&IGxThemeField.FONT) == IGxThemeField.FONT)
 			{
 				int fontColorId = ThemeUtils.getColorId(mClassDefinition.getColor());
 				// A color the theme cannot resolve keeps the previous value rather than resetting
@@ -232,11 +232,11 @@ public class GxEnumComboBox extends ObjectChoiceField implements IGxEdit, IGxThe
 				Font current = this.getFont();
 				this.setFont(ThemeUtils.getFontFamily(mClassDefinition.getFontFamily(), mClassDefinition.getFontSize(), mClassDefinition.getFontWeight(), mClassDefinition.getFontStyle(), current));
 			}
-			if ((aplicaciones&4) == 4)
+			if ((aplicaciones&IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
 			{
 				ThemeUtils.setBackgroundColor(mClassDefinition, this);
 			}
-			if ((aplicaciones&2) == 2)
+			if ((aplicaciones&IGxThemeField.BORDER) == IGxThemeField.BORDER)
 			{
 				ThemeUtils.setBorders(mClassDefinition, this);
 			}

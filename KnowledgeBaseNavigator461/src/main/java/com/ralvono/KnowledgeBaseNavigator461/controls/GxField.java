@@ -93,16 +93,16 @@ public abstract class GxField extends Field implements IGxEdit, IGxThemeField
 				mFontAlpha = fontAlpha;
 
 			// Bits: 1 applies font, 2 borders, 4 background.
-			if ((aplicaciones&1) == 1)
+			if ((aplicaciones&IGxThemeField.FONT) == IGxThemeField.FONT)
 			{
 				Font current = this.getFont();
 				this.setFont(ThemeUtils.getFontFamily(mClassDefinition.getFontFamily(), mClassDefinition.getFontSize(), mClassDefinition.getFontWeight(), mClassDefinition.getFontStyle(), current));
 			}
-			if ((aplicaciones&4) == 4)
+			if ((aplicaciones&IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
 			{
 				ThemeUtils.setBackgroundColor(mClassDefinition, this);
 			}
-			if ((aplicaciones&2) == 2)
+			if ((aplicaciones&IGxThemeField.BORDER) == IGxThemeField.BORDER)
 			{
 				ThemeUtils.setBorders(mClassDefinition, this);
 			}

@@ -368,7 +368,7 @@ public class GxGaugeField implements IGxEdit, IGxThemeField {
 	}
 	
 	public void applyTheme(ThemeClassDefinition themeClass) {
-		applyTheme(themeClass, 1);
+		applyTheme(themeClass, IGxThemeField.FONT);
 	}
 	
 	public void applyTheme(ThemeClassDefinition themeClass, int properties) {
@@ -378,7 +378,7 @@ public class GxGaugeField implements IGxEdit, IGxThemeField {
 			int color = ThemeUtils.getColorId(mClassDefinition.getColor());
 			if (color != -1) mLineColor = color;
 			
-			if ((properties & 1) == 1) {
+			if ((properties & IGxThemeField.FONT) == IGxThemeField.FONT) {
 				Font auxFont = mGaugeContainer.getFont();
 				mGaugeFont = ThemeUtils.getFontFamily(mClassDefinition.getFontFamily(), mClassDefinition.getFontSize(), mClassDefinition.getFontWeight(), mClassDefinition.getFontStyle(), auxFont);
 			}

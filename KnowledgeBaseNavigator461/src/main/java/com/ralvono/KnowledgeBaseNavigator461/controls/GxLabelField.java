@@ -162,7 +162,7 @@ public class GxLabelField extends LabelField implements IGxEdit, IGxThemeField
 
 	@Override
 	public void applyTheme(ThemeClassDefinition themeClass) {
-		applyTheme(themeClass, 1);
+		applyTheme(themeClass, IGxThemeField.FONT);
 	}
 	
 	/**
@@ -173,7 +173,7 @@ public class GxLabelField extends LabelField implements IGxEdit, IGxThemeField
 	public void applyTheme(ThemeClassDefinition themeClass, int properties) {
 		mClassDefinition = themeClass;
 		if (mClassDefinition != null) {
-			if ((properties & 1) == 1) {
+			if ((properties & IGxThemeField.FONT) == IGxThemeField.FONT) {
 				int color = ThemeUtils.getColorId(themeClass.getColor());
 				if (color != -1) mFontColor = color;
 				int colorAlpha = ThemeUtils.getColorAlpha(themeClass.getColor());
@@ -187,12 +187,12 @@ public class GxLabelField extends LabelField implements IGxEdit, IGxThemeField
 				Font auxFont = getFont();
 				setFont(ThemeUtils.getFontFamily(mClassDefinition.getFontFamily(), mClassDefinition.getFontSize(), mClassDefinition.getFontWeight(), mClassDefinition.getFontStyle(), auxFont));
 			}
-			if ((properties & 4) == 4 )
+			if ((properties & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND )
 				ThemeUtils.setBackgroundColor(mClassDefinition, this);
-			if ((properties & 2) == 2) {
+			if ((properties & IGxThemeField.BORDER) == IGxThemeField.BORDER) {
 				ThemeUtils.setBorders(mClassDefinition, this);
 			}
-			if ((properties & 8) == 8) {
+			if ((properties & IGxThemeField.BOUNDS) == IGxThemeField.BOUNDS) {
 				ThemeUtils.setPadding(mClassDefinition, this);
 				ThemeUtils.setMargin(mClassDefinition, this);
 			}

@@ -62,14 +62,14 @@ public class GxLabelFieldContainer implements IGxThemeField
 		if (themeClass != null) {
 			// Text settings (1) and spacing (8) go to the label, while background (4) and borders
 			// (2) go to the container, so each property is applied once.
-			if ((properties & 1) == 1)
-				label.applyTheme(themeClass, 1);
-			if ((properties & 8) == 8)
-				label.applyTheme(themeClass, 8);
-			if ((properties & 4) == 4)
-				container.applyTheme(themeClass, 4);
-			if ((properties & 2) == 2)
-				container.applyTheme(themeClass, 2);
+			if ((properties & IGxThemeField.FONT) == IGxThemeField.FONT)
+				label.applyTheme(themeClass, IGxThemeField.FONT);
+			if ((properties & IGxThemeField.BOUNDS) == IGxThemeField.BOUNDS)
+				label.applyTheme(themeClass, IGxThemeField.BOUNDS);
+			if ((properties & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
+				container.applyTheme(themeClass, IGxThemeField.BACKGROUND);
+			if ((properties & IGxThemeField.BORDER) == IGxThemeField.BORDER)
+				container.applyTheme(themeClass, IGxThemeField.BORDER);
 		}
 	}
 

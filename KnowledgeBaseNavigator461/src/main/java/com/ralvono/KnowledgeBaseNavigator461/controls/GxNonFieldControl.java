@@ -70,7 +70,7 @@ public abstract class GxNonFieldControl implements IGxThemeField
 
 	public void applyTheme(ThemeClassDefinition classDefinition)
 	{
-		applyTheme(classDefinition, 1);
+		applyTheme(classDefinition, IGxThemeField.FONT);
 	}
 
 	/**

@@ -115,7 +115,7 @@ public class GxPasswordEditField extends PasswordEditField implements IGxEdit, I
 	}
 
 	public void applyTheme(ThemeClassDefinition classDefinition) { 
-		applyTheme(classDefinition, 1);
+		applyTheme(classDefinition, IGxThemeField.FONT);
 	}
 
 	public void applyTheme(ThemeClassDefinition classDefinition, int flags)	{
@@ -124,7 +124,7 @@ public class GxPasswordEditField extends PasswordEditField implements IGxEdit, I
 
 		if (mClassDefinition != null) {
 			// font
-			if ((flags & 1) == 1) 
+			if ((flags & IGxThemeField.FONT) == IGxThemeField.FONT) 
 			{
 				// get font color and alpha
 				int color = ThemeUtils.getColorId(mClassDefinition.getColor());
@@ -146,12 +146,12 @@ public class GxPasswordEditField extends PasswordEditField implements IGxEdit, I
 			}
 
 			// background
-			if ((flags & 4) == 4)	{
+			if ((flags & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)	{
 				ThemeUtils.setBackgroundColor(mClassDefinition, this);
 			}
 
 			// borders
-			if ((flags & 2) == 2){
+			if ((flags & IGxThemeField.BORDER) == IGxThemeField.BORDER){
 				ThemeUtils.setBorders(mClassDefinition, this);
 			}
 		}		

@@ -102,11 +102,11 @@ public class GxSeparatorField extends GxHorizontalFieldManager implements IGxThe
 	public void applyTheme(ThemeClassDefinition themeClass, int changes) {
 		if (themeClass != null)
 		{
-			if((changes & 2) == 2)
+			if((changes & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 			{
 				mColor = ThemeUtils.getColorId(themeClass.getBorderColor());
 			}
-			if((changes & 4) == 4)
+			if((changes & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
 			{
 				ThemeUtils.setBackgroundColor(themeClass, this);
 				ThemeUtils.setBackgroundImage(themeClass, this);

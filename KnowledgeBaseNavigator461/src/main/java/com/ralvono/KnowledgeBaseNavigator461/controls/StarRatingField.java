@@ -387,7 +387,7 @@ public class StarRatingField extends GxField implements FieldChangeListener, Foc
 	}
 
 	public void applyTheme(ThemeClassDefinition classDefinition) {
-		applyTheme(classDefinition, 1);
+		applyTheme(classDefinition, IGxThemeField.FONT);
 	}
 
 	protected void layout(int x, int y) {

@@ -314,12 +314,12 @@ public class WebBitmapField extends BitmapField implements WebDataCallback, IGxT
 		mClassDefinition = classDefinition;
 
 		if (mClassDefinition != null) {
-			if ((flag & 4) == 4) {
+			if ((flag & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND) {
 				ThemeUtils.setBackgroundColor(mClassDefinition, this);
 				ThemeUtils.setBackgroundImage(mClassDefinition, this);
 			}
 
-			if ((flag & 2) == 2) {
+			if ((flag & IGxThemeField.BORDER) == IGxThemeField.BORDER) {
 				ThemeUtils.setBorders(mClassDefinition, this);
 			}
 		}

@@ -116,7 +116,7 @@ public abstract class GxFieldManager extends Manager implements IGxThemeField
 		if (mClassDefinition != null)
 		{
 			// Fonts.
-			if((filter & 1) == 1)
+			if((filter & IGxThemeField.FONT) == IGxThemeField.FONT)
 			{
 				// The current font is passed along so ThemeUtils has something to fall back on for
 				// unset theme values.
@@ -130,20 +130,20 @@ public abstract class GxFieldManager extends Manager implements IGxThemeField
 			}
 
 			// Colors.
-			if((filter & 4) == 4)
+			if((filter & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
 			{
 				ThemeUtils.setBackgroundColor(mClassDefinition, this);
 				ThemeUtils.setBackgroundImage(mClassDefinition, this);
 			}
 
 			// Borders.
-			if((filter & 2) == 2)
+			if((filter & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 			{
 				ThemeUtils.setBorders(mClassDefinition,this);
 			}
 			
 			// Margin and padding.
-			if((filter & 8) == 8)
+			if((filter & IGxThemeField.BOUNDS) == IGxThemeField.BOUNDS)
 			{
 				ThemeUtils.setMargin(mClassDefinition,this);
 				ThemeUtils.setPadding(mClassDefinition,this);

@@ -102,7 +102,7 @@ public class GxVerticalFieldManager extends VerticalFieldManager implements IGxE
 		
 		if (mClassDefinition != null)
 		{
-			if ((flags & 1) == 1)
+			if ((flags & IGxThemeField.FONT) == IGxThemeField.FONT)
 			{
 				Font currentFont = getFont();
 				Font newFont = ThemeUtils.getFontFamily(mClassDefinition.getFontFamily(),
@@ -112,18 +112,18 @@ public class GxVerticalFieldManager extends VerticalFieldManager implements IGxE
 				setFont(newFont);
 			}
 			
-			if ((flags & 4) == 4)
+			if ((flags & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
 			{
 				ThemeUtils.setBackgroundColor(mClassDefinition, this);
 				ThemeUtils.setBackgroundImage(mClassDefinition, this);
 			}
 			
-			if ((flags & 2) == 2)
+			if ((flags & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 			{
 				ThemeUtils.setBorders(mClassDefinition, this);
 			}
 			
-			if ((flags & 8) == 8)
+			if ((flags & IGxThemeField.BOUNDS) == IGxThemeField.BOUNDS)
 			{
 				ThemeUtils.setMargin(mClassDefinition, this);
 				ThemeUtils.setPadding(mClassDefinition, this);
