@@ -1,5 +1,6 @@
 package com.ralvono.KnowledgeBaseNavigator461.screen.detail;
 
+import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.XYEdges;
 import net.rim.device.api.ui.container.HorizontalFieldManager;
 import net.rim.device.api.ui.decor.BackgroundFactory;
@@ -15,7 +16,7 @@ public class AttributesSection
      */
     public AttributesSection(short layoutDisplay)
     {
-        super(1152921504606846976L);
+        super(Field.USE_ALL_WIDTH);
         setMargin(1, 4, 2, 4);
         setPadding(2, 2, 2, 2);
         
