@@ -21,6 +21,7 @@ import com.ralvono.KnowledgeBaseNavigator461.utils.ParameterValue;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Manager;
 import net.rim.device.api.ui.container.VerticalFieldManager;
@@ -43,7 +44,7 @@ public class EntityListSearchScreen extends BaseSimpleScreen
 	public EntityListSearchScreen(Manager manager, Vector activeFilters, Vector dataItems, 
 			FilterDefinition filter, IScreenClosedCallBack callBack)
 	{
-		super(0xFFFFFF);
+		super(Color.WHITE);
 		
 		mFilter = filter;
 		mCallBack = callBack;

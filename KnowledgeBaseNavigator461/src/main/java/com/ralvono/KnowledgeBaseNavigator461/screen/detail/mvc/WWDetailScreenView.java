@@ -38,6 +38,7 @@ import com.ralvono.KnowledgeBaseNavigator461.utils.MergedEntity;
 
 import java.util.Vector;
 
+import net.rim.device.api.ui.Color;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Manager;
 import net.rim.device.api.ui.Screen;
@@ -63,8 +64,8 @@ public class WWDetailScreenView extends BaseSimpleScreen implements IWWDetailVie
 
 	public WWDetailScreenView()
 	{
-		super(0xFFFFFF);
-		setTransparentBackgroundColor(0xFFFFFF, 0xA7);
+		super(Color.WHITE);
+		setTransparentBackgroundColor(Color.WHITE, 0xA7);
 		mActionInvoker = new ActionInvoker() {
 			@Override
 			public boolean onAction(ActionDefinition action) {
@@ -367,7 +368,7 @@ public class WWDetailScreenView extends BaseSimpleScreen implements IWWDetailVie
 				setFocusField();
 				// The background turns fully opaque only here, after content is in place. Until
 				// then it keeps the partial alpha set in the constructor.
-				setTransparentBackgroundColor(0xFFFFFF, 255);
+				setTransparentBackgroundColor(Color.WHITE, 255);
 				// This closes the loading screen pushed in LoadInBackGround.
 				closeLoading();
 
