@@ -344,7 +344,7 @@ public final class MapUtils
 			mergedMarkers = new Vector();
 			// The first merge uses the pin radius of 15; once any neighbor is absorbed the radius
 			// grows to CLUSTER_RADIUS, widening the capture area for later neighbors.
-			int radius = 15;
+			int radius = PIN_RADIUS;
 			int markerCenterY = marker.mMarkerCenter.y;
 			int markerCenterX = marker.mMarkerCenter.x;
 			for (int j = i + 1; j < markers.size(); j++)
