@@ -7,11 +7,11 @@ import net.rim.device.api.ui.Field;
 /**
  * Dynamic combo box whose changes fire the owning builder's trigger events.
  */
-class GxDynamicComboBoxBuilder$1 extends GxDynamicComboBoxBuilder.GxDynamicEnumComboBox {
+class TriggeringDynamicEnumComboBox extends GxDynamicComboBoxBuilder.GxDynamicEnumComboBox {
 
 	private final GxDynamicComboBoxBuilder builder;
 
-	GxDynamicComboBoxBuilder$1(GxDynamicComboBoxBuilder builder, String att, String dfltvalue, DomainDefinition domainValues, String value, long style){
+	TriggeringDynamicEnumComboBox(GxDynamicComboBoxBuilder builder, String att, String dfltvalue, DomainDefinition domainValues, String value, long style){
 	    // The inner-class constructor is called on the outer builder instance passed in.
 	    builder.super(att, dfltvalue, domainValues, value, style);	
 	    this.builder = builder;
