@@ -243,9 +243,9 @@ public class ServiceResponseHelper{
 	 * rewrites that host's joined cookie string.
 	 */
 	public static void clearGAMCookies(Hashtable newCookies, Hashtable cookiesByHost){
-		Enumeration enum2 = newCookies.keys();
-		while(enum2.hasMoreElements()){
-			String key = (String)enum2.nextElement();
+		Enumeration hostKeys = newCookies.keys();
+		while(hostKeys.hasMoreElements()){
+			String key = (String)hostKeys.nextElement();
 			Hashtable cookies = (Hashtable)cookiesByHost.get(key);
 			if (cookies ==null){
 				cookies = new Hashtable();

@@ -148,11 +148,11 @@ public class APIScreenInteropActions extends BaseSimpleScreen
 				try
 				{
 					// BB Messenger extension, loaded by name; falls back to the built-in one.
-					IAPIInteropExtension ext10 = (IAPIInteropExtension)Class.forName("com.ralvono.extensions20.actions.apiactions.APIBBMessenger50").newInstance();
-					ext10.initializeScreenControls();
-					ext10.setTo(to);
-					ext10.setPrefix(this.prefix);
-					ext10.sendMessage();
+					IAPIInteropExtension messenger = (IAPIInteropExtension)Class.forName("com.ralvono.extensions20.actions.apiactions.APIBBMessenger50").newInstance();
+					messenger.initializeScreenControls();
+					messenger.setTo(to);
+					messenger.setPrefix(this.prefix);
+					messenger.sendMessage();
 				}
 				catch (Exception e)
 				{

@@ -15,12 +15,12 @@ public class ApiFacebook extends ApiAction {
 		
 		// startsWith rather than equals, so any method name beginning with posttowall is accepted.
 		if(mMethod.startsWith(METHOD_POST_TO_WALL)) {
-			String param1 = getParameterValue(1, "").toString();
+			String title = getParameterValue(1, "").toString();
 			// Parameter 3 is the shared URL and parameter 1 the title; both default to an empty
 			// string.
-			String param2 = getParameterValue(3, "").toString();
+			String url = getParameterValue(3, "").toString();
 			
-			result = postToWall(param2,param1);
+			result = postToWall(url,title);
 		}
 		
 		Done(result);

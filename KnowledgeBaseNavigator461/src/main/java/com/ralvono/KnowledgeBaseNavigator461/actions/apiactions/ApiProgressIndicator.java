@@ -81,19 +81,19 @@ public class ApiProgressIndicator extends ApiAction
 			{
 				// Every setter reads its one argument here; an unknown method still reaches
 				// Done(true).
-				String param1 = getParameterValue(0, "").toString();
+				String value = getParameterValue(0, "").toString();
 				if (mMethod.startsWith(SET_CLASS))
-					mPScreen.setClass(param1);
+					mPScreen.setClass(value);
 				else if (mMethod.startsWith(SET_TYPE))
-					mPScreen.setType(param1);
+					mPScreen.setType(value);
 				else if (mMethod.startsWith(SET_TITLE))
-					mPScreen.setTitle(param1);
+					mPScreen.setTitle(value);
 				else if (mMethod.startsWith(SET_DESCRIPTION))
-					mPScreen.setDescription(param1); 
+					mPScreen.setDescription(value); 
 				else if (mMethod.startsWith(SET_MAXVALUE))
-					mPScreen.setMaxValue(param1);
+					mPScreen.setMaxValue(value);
 				else if (mMethod.startsWith(SETVALUE))
-					mPScreen.setValue(param1);					
+					mPScreen.setValue(value);					
 			}
 			
 			Done(true);
