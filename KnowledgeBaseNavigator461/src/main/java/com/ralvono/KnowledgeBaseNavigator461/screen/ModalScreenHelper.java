@@ -311,10 +311,10 @@ public class ModalScreenHelper {
 	
 	public static boolean Ask(String message)
 	{
-		String s1 = MyApplication.getString(60);
-		String s2 = MyApplication.getString(61);
+		String okText = MyApplication.getString(60);
+		String cancelText = MyApplication.getString(61);
 		// Returns true only when the first option is chosen. Index 0 is also the default
 		// selection.
-		return (Dialog.ask(message, new String[]{s1,s2},0)==0);
+		return (Dialog.ask(message, new String[]{okText,cancelText},0)==0);
 	}
 }

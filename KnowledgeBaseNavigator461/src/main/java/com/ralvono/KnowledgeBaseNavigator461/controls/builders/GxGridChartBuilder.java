@@ -179,21 +179,21 @@ public class GxGridChartBuilder extends GxUserControlBuilder {
 		// serialized point collection.
 		sdtEntity = (Entity) sdtList.elementAt(0);
 
-		INodeCollection node2 = Services.Serializer.createCollection(sdtEntity.optStringProperty("Data"));
+		INodeCollection data = Services.Serializer.createCollection(sdtEntity.optStringProperty("Data"));
 
-		float[] points = new float[node2.length()];
-		mTimeAttributes = new String[node2.length()];
-		labelsCollection = new String[node2.length()];
+		float[] points = new float[data.length()];
+		mTimeAttributes = new String[data.length()];
+		labelsCollection = new String[data.length()];
 
-		for (int j = 0; j < node2.length(); j++) {
+		for (int j = 0; j < data.length(); j++) {
 			try {
-				INodeObject node3 = node2.getNode(j);
+				INodeObject xyObject = data.getNode(j);
 
 				// A missing XValue or YValue is taken as "0", and "[]" is also replaced by "0".
-				mTimeAttributes[j] = (Services.Strings.hasValue(node3.getString("XValue")) ? node3.getString("XValue") : "0");
-				labelsCollection[j] = node3.getString("AnnotationTitle");
+				mTimeAttributes[j] = (Services.Strings.hasValue(xyObject.getString("XValue")) ? xyObject.getString("XValue") : "0");
+				labelsCollection[j] = xyObject.getString("AnnotationTitle");
 
-				String pointValuePlainStr = (Services.Strings.hasValue(node3.getString("YValue"))) ? node3.getString("YValue") : "0";
+				String pointValuePlainStr = (Services.Strings.hasValue(xyObject.getString("YValue"))) ? xyObject.getString("YValue") : "0";
 				// En caso de que venga vacio, seteo el punto en 0
 				pointValuePlainStr = Services.Strings.replace(pointValuePlainStr, "[]", "0");
 				mTimeAttributes[j] = Services.Strings.replace(mTimeAttributes[j], "[]", "0");

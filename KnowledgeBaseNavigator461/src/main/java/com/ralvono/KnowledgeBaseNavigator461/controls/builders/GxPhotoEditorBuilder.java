@@ -125,10 +125,10 @@ public class GxPhotoEditorBuilder extends GxUserControlBuilder {
 		
 		// The image and its action row are wrapped once, then wrapped again by the standard field
 		// manager. Both levels auto-size.
-		GxAllignedFieldsManager manager0 = createFieldManager(imageField, hmanager, parentCell, true, 3458764513820540928L);		
-		manager0.mAutoSizeField = true;
+		GxAllignedFieldsManager fieldManager = createFieldManager(imageField, hmanager, parentCell, true, 3458764513820540928L);		
+		fieldManager.mAutoSizeField = true;
 		
-		GxAllignedFieldsManager manager = createFieldManager(manager0);
+		GxAllignedFieldsManager manager = createFieldManager(fieldManager);
 		manager.mAutoSizeField = true;
 		return manager;
 	}

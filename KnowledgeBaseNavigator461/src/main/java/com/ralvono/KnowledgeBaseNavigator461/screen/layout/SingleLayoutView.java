@@ -48,11 +48,11 @@ public class SingleLayoutView
 		if (mContainer == null)
 		{
 			GxControlFactory factory = GxControlFactory.getFactory();
-			long gxController = Field.NON_FOCUSABLE;
+			long managerFlag = Field.NON_FOCUSABLE;
 			if(mIsListControl)
-				gxController = Field.FOCUSABLE;
+				managerFlag = Field.FOCUSABLE;
 
-			mContainer = factory.CreateLayoutManager(gxController, mLayout.getTable(), true);
+			mContainer = factory.CreateLayoutManager(managerFlag, mLayout.getTable(), true);
 			mContainer.updatePrefeeredSize();
 		}
 		return mContainer;

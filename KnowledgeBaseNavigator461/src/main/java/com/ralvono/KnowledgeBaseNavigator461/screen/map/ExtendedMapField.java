@@ -278,10 +278,10 @@ public class ExtendedMapField extends MapField implements IMapField, IGxThemeFie
 		return false;
 	}
 
-	protected void openInfoScreen(MapLocation selected2, int selected)
+	protected void openInfoScreen(MapLocation location, int selected)
 	{
 		GxGoogleMapInfoScreen infoScreen = new GxGoogleMapInfoScreen(new GxVerticalFieldManager(),
-				mGridDefinition, selected2, selected, mActionInvoker, mListAction,
+				mGridDefinition, location, selected, mActionInvoker, mListAction,
 				131072L);
 		MyApplication.getInstance().pushScreen(infoScreen);
 	}
@@ -949,10 +949,10 @@ public class ExtendedMapField extends MapField implements IMapField, IGxThemeFie
 
 
 	public void setListAction(IListAction listAction, ActionInvoker actionInvoker,
-			GridDefinition mGridDefinition1)
+			GridDefinition gridDefinition)
 	{
 		mListAction = listAction;
-		mGridDefinition = mGridDefinition1;
+		mGridDefinition = gridDefinition;
 		mActionInvoker = actionInvoker;
 	}
 }
