@@ -301,8 +301,7 @@ public class GxControlFactory
 		}
 		default: //STYLE_TEXT_DEFAULT
 		{
-			long style1 = 4503599627370496L;
-			GxEditText control = new GxEditText(controlValue, initialValue, numChars, style1);
+			GxEditText control = new GxEditText(controlValue, initialValue, numChars, 4503599627370496L);
 			returnedControl = control;
 			break;
 		}
