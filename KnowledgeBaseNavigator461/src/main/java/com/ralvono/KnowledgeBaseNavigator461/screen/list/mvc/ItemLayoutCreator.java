@@ -62,8 +62,8 @@ public class ItemLayoutCreator extends ListTableLayoutCreator {
 	                return true;
 	            }
                 short script = 0;
-	            boolean exut = mListAction.openItem(item, mGridDefinition, script);
-                if (exut){
+	            boolean handled = mListAction.openItem(item, mGridDefinition, script);
+                if (handled){
                     return true;
                 }
                 return super.navigationClick(status, time);
@@ -77,8 +77,8 @@ public class ItemLayoutCreator extends ListTableLayoutCreator {
 	                    return true;
 	                }
                     short script = 0;
-                    boolean exut = mListAction.openItem(item, mGridDefinition, script);
-                    if (exut){
+                    boolean handled = mListAction.openItem(item, mGridDefinition, script);
+                    if (handled){
                         return true;
                     }
 	            }
@@ -230,8 +230,8 @@ public class ItemLayoutCreator extends ListTableLayoutCreator {
                     short script = 0;
                     // Opens mItem, the item most recently passed to setItemActions, which is the
                     // one record built for this page.
-                    boolean exut = mListAction.openItem(mItem, mGridDefinition, script);
-                    if (exut){
+                    boolean handled = mListAction.openItem(mItem, mGridDefinition, script);
+                    if (handled){
                         return true;
                     }
                     return super.navigationClick(status, time);
@@ -245,8 +245,8 @@ public class ItemLayoutCreator extends ListTableLayoutCreator {
                             return true;
                         }
                         short script = 0;
-                        boolean exut = mListAction.openItem(mItem, mGridDefinition, script);
-                        if (exut){
+                        boolean handled = mListAction.openItem(mItem, mGridDefinition, script);
+                        if (handled){
                             return true;
                         }
                     }

@@ -348,8 +348,8 @@ public class ListTableLayoutCreator implements ILayoutCreator {
                 if (!mListAction.doCanLoad()) {
                     return true;
                 }
-                boolean exut = mListAction.openItem(item, mGridDefinition, (short) 0);
-                if (exut){
+                boolean handled = mListAction.openItem(item, mGridDefinition, (short) 0);
+                if (handled){
                     return true;
                 }
                 return super.navigationClick(status, time);
@@ -362,8 +362,8 @@ public class ListTableLayoutCreator implements ILayoutCreator {
                     if (!mListAction.doCanLoad()) {
                         return true;
                     }
-                    boolean exut = mListAction.openItem(item, mGridDefinition, (short) 0);
-                    if (exut) {
+                    boolean handled = mListAction.openItem(item, mGridDefinition, (short) 0);
+                    if (handled) {
                         return true;
                     }
                 }
