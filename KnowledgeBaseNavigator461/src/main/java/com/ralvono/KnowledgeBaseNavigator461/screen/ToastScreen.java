@@ -27,7 +27,7 @@ public class ToastScreen extends MainScreen {
 	{
 		final long style = 34359738368L;
 		
-		GxHorizontalFieldManager vfm = new GxHorizontalFieldManager(style)
+		GxHorizontalFieldManager hfm = new GxHorizontalFieldManager(style)
 		{
 			@Override
 			public void sublayout(int width, int height)
@@ -60,9 +60,9 @@ public class ToastScreen extends MainScreen {
 	
 		};
 		
-		vfm.add(label);
-		vfm.setBackground(getManagerBackground());
-	    return vfm;
+		hfm.add(label);
+		hfm.setBackground(getManagerBackground());
+	    return hfm;
 	}
 	
 	protected Background getManagerBackground()
@@ -82,11 +82,11 @@ public class ToastScreen extends MainScreen {
 	{
 		setBackground(getManagerBackground());
 		final long GX_ITEM_STYLE = 36028797018964008L;
-		final GxLabelField vfmLabel = new GxLabelField(message, GX_ITEM_STYLE);
+		final GxLabelField messageLabel = new GxLabelField(message, GX_ITEM_STYLE);
 		
-		Manager toastManager = getToastManager(vfmLabel);
-		vfmLabel.applyTheme(PlatformHelper.getAttributeTitleClass(), 1);
-		vfmLabel.applyTheme(PlatformHelper.getApplicationBarsClass(), 14);
+		Manager toastManager = getToastManager(messageLabel);
+		messageLabel.applyTheme(PlatformHelper.getAttributeTitleClass(), 1);
+		messageLabel.applyTheme(PlatformHelper.getApplicationBarsClass(), 14);
 		add(toastManager);
 	}
 	
