@@ -20,10 +20,10 @@ class ServerEntity extends Entity
 	
 	protected String getPropertyRealName(String propertyName) 
 	{
-		Object o = mPropertiesExternalNames.get(propertyName);
-		if (o != null)
+		Object externalName = mPropertiesExternalNames.get(propertyName);
+		if (externalName != null)
 		{
-			return (String)o;
+			return (String)externalName;
 		}
 		return super.getPropertyRealName(propertyName);
 	}
