@@ -16,7 +16,7 @@ public final class PrototyperApplication implements PrototyperResource {
 	/**
 	 * The long key identifies the bundle; it must match the one the resources were built with.
 	 */
-	private static ResourceBundle sRes = ResourceBundle.getBundle(4464998737749472372L, "com.ralvono.KnowledgeBaseNavigator461.Prototyper");
+	private static ResourceBundle sRes = ResourceBundle.getBundle(PrototyperResource.BUNDLE_ID, PrototyperResource.BUNDLE_NAME);
 
 	public SimpleSortingVector mCurrentApplications = new SimpleSortingVector();
 	public String mServerUrl;
