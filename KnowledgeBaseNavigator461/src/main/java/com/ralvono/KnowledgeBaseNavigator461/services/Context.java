@@ -256,7 +256,7 @@ public final class Context implements IContext, Persistable
 	 */
 	public long getPreferencesKey( String prefsName)
 	{
-		long aval = -1536831007096688148L;
+		long aval = StringUtil.AppBaseID;
 		return aval + (mAppId + prefsName).hashCode();
 	}
     public InputStream openRawResource(int id) 
