@@ -256,8 +256,7 @@ public final class Context implements IContext, Persistable
 	 */
 	public long getPreferencesKey( String prefsName)
 	{
-		long aval = StringUtil.AppBaseID;
-		return aval + (mAppId + prefsName).hashCode();
+		return StringUtil.AppBaseID + (mAppId + prefsName).hashCode();
 	}
     public InputStream openRawResource(int id) 
     {
