@@ -104,12 +104,12 @@ public class TimeoutThreadRunner
 	 */
 	static class SingleThreadRunner extends Thread
 	{
-		SingleThreadRunner(TimeoutThreadRunner instance)
+		SingleThreadRunner(TimeoutThreadRunner runner)
 		{
-			this.instance = instance;
+			this.runner = runner;
 		}
 		
-		private final TimeoutThreadRunner instance;
+		private final TimeoutThreadRunner runner;
 		
 		/**
 		 * <code>TimeOutTask</code> clase que ejecuta el run propriamente dicho del thread.
@@ -131,16 +131,16 @@ public class TimeoutThreadRunner
 			
 			try
 			{
-				instance.cancelTimer();
+				runner.cancelTimer();
 			}
 			catch (Exception ex)
 			{
 				//Si no se programo un timeout no hay timer que cancelar.
 			}
 
-			synchronized (instance.mObjectLock)
+			synchronized (runner.mObjectLock)
 			{
-				instance.mObjectLock.notifyAll();
+				runner.mObjectLock.notifyAll();
 			}
 			
         }
