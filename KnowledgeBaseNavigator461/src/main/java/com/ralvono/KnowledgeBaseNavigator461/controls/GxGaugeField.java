@@ -371,14 +371,14 @@ public class GxGaugeField implements IGxEdit, IGxThemeField {
 		applyTheme(themeClass, IGxThemeField.FONT);
 	}
 	
-	public void applyTheme(ThemeClassDefinition themeClass, int properties) {
-		mGaugeContainer.applyTheme(themeClass, properties);
+	public void applyTheme(ThemeClassDefinition themeClass, int flags) {
+		mGaugeContainer.applyTheme(themeClass, flags);
 		mClassDefinition = themeClass;
 		if (mClassDefinition != null) {
 			int color = ThemeUtils.getColorId(mClassDefinition.getColor());
 			if (color != -1) mLineColor = color;
 			
-			if ((properties & IGxThemeField.FONT) == IGxThemeField.FONT) {
+			if ((flags & IGxThemeField.FONT) == IGxThemeField.FONT) {
 				Font auxFont = mGaugeContainer.getFont();
 				mGaugeFont = ThemeUtils.getFontFamily(mClassDefinition.getFontFamily(), mClassDefinition.getFontSize(), mClassDefinition.getFontWeight(), mClassDefinition.getFontStyle(), auxFont);
 			}

@@ -57,7 +57,7 @@ public class GxHTMLComponentField implements IGxThemeField {
 	}
 
 	@Override
-	public void applyTheme(ThemeClassDefinition themeClass, int properties) {
+	public void applyTheme(ThemeClassDefinition themeClass, int flags) {
 		
 	}
 

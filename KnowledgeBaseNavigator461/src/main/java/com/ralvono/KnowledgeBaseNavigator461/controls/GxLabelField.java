@@ -170,10 +170,10 @@ public class GxLabelField extends LabelField implements IGxEdit, IGxThemeField
 	 * changes nothing except clearing the stored definition.
 	 */
 	@Override
-	public void applyTheme(ThemeClassDefinition themeClass, int properties) {
+	public void applyTheme(ThemeClassDefinition themeClass, int flags) {
 		mClassDefinition = themeClass;
 		if (mClassDefinition != null) {
-			if ((properties & IGxThemeField.FONT) == IGxThemeField.FONT) {
+			if ((flags & IGxThemeField.FONT) == IGxThemeField.FONT) {
 				int color = ThemeUtils.getColorId(themeClass.getColor());
 				if (color != -1) mFontColor = color;
 				int colorAlpha = ThemeUtils.getColorAlpha(themeClass.getColor());
@@ -187,12 +187,12 @@ public class GxLabelField extends LabelField implements IGxEdit, IGxThemeField
 				Font auxFont = getFont();
 				setFont(ThemeUtils.getFontFamily(mClassDefinition.getFontFamily(), mClassDefinition.getFontSize(), mClassDefinition.getFontWeight(), mClassDefinition.getFontStyle(), auxFont));
 			}
-			if ((properties & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND )
+			if ((flags & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND )
 				ThemeUtils.setBackgroundColor(mClassDefinition, this);
-			if ((properties & IGxThemeField.BORDER) == IGxThemeField.BORDER) {
+			if ((flags & IGxThemeField.BORDER) == IGxThemeField.BORDER) {
 				ThemeUtils.setBorders(mClassDefinition, this);
 			}
-			if ((properties & IGxThemeField.BOUNDS) == IGxThemeField.BOUNDS) {
+			if ((flags & IGxThemeField.BOUNDS) == IGxThemeField.BOUNDS) {
 				ThemeUtils.setPadding(mClassDefinition, this);
 				ThemeUtils.setMargin(mClassDefinition, this);
 			}

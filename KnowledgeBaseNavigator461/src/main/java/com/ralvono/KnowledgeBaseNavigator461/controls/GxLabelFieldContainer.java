@@ -58,17 +58,17 @@ public class GxLabelFieldContainer implements IGxThemeField
 	}
 
 	@Override
-	public void applyTheme(ThemeClassDefinition themeClass, int properties) {
+	public void applyTheme(ThemeClassDefinition themeClass, int flags) {
 		if (themeClass != null) {
 			// Text settings (1) and spacing (8) go to the label, while background (4) and borders
 			// (2) go to the container, so each property is applied once.
-			if ((properties & IGxThemeField.FONT) == IGxThemeField.FONT)
+			if ((flags & IGxThemeField.FONT) == IGxThemeField.FONT)
 				label.applyTheme(themeClass, IGxThemeField.FONT);
-			if ((properties & IGxThemeField.BOUNDS) == IGxThemeField.BOUNDS)
+			if ((flags & IGxThemeField.BOUNDS) == IGxThemeField.BOUNDS)
 				label.applyTheme(themeClass, IGxThemeField.BOUNDS);
-			if ((properties & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
+			if ((flags & IGxThemeField.BACKGROUND) == IGxThemeField.BACKGROUND)
 				container.applyTheme(themeClass, IGxThemeField.BACKGROUND);
-			if ((properties & IGxThemeField.BORDER) == IGxThemeField.BORDER)
+			if ((flags & IGxThemeField.BORDER) == IGxThemeField.BORDER)
 				container.applyTheme(themeClass, IGxThemeField.BORDER);
 		}
 	}
