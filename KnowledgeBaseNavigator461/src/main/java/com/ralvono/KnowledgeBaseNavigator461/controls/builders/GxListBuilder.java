@@ -109,7 +109,7 @@ public class GxListBuilder extends GxGridBaseBuilder
 			// Se utiliza para la creacion del control "Agregar elementos" en la parte inferior de la lista.
 			mListbottomCreator.mMoreLoader = new GxFieldActionsCallback()
 			{
-				public boolean navigationClick(int x, int y)
+				public boolean navigationClick(int status, int time)
 				{
 					// The loading screen is queued before the fetch and the refresh that follow in
 					// this handler.

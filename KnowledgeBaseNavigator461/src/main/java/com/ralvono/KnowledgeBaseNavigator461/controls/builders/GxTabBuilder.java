@@ -174,7 +174,7 @@ public class GxTabBuilder extends GxTableBuilder
 					final String iText = i + "";
 					tab.setGxFieldActions(new GxFieldActionsCallback()
 					{
-						public boolean navigationClick(int source, int context)
+						public boolean navigationClick(int status, int time)
 						{
 							// Save current selected tab in control context.
 							controlContext.put(SELECTED_TAB, iText);

@@ -37,7 +37,7 @@ public class GxTextEmailBuilder extends GxTextBuilder
 		bitmap.setMargin(4, 4, 4, 4);
 		bitmap.setGxFieldActions(new GxFieldActionsCallback()
 		{
-			public boolean navigationClick(int source, int context)
+			public boolean navigationClick(int status, int time)
 			{
 				return Utils.processMail(mRawValue);
 			}
