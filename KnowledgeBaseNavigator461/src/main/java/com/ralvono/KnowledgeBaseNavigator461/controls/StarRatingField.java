@@ -390,7 +390,7 @@ public class StarRatingField extends GxField implements FieldChangeListener, Foc
 		applyTheme(classDefinition, IGxThemeField.FONT);
 	}
 
-	protected void layout(int x, int y) {
+	protected void layout(int width, int height) {
 	}
 	
 	public void paint(Graphics dc) {

@@ -142,16 +142,16 @@ public class WebBitmapField extends BitmapField implements WebDataCallback, IGxT
 		}
 	}
 
-	protected void layout(int width2, int height2) {
+	protected void layout(int width, int height) {
 		// A resize runs only once an image exists and layout changes are allowed, and only when
 		// the size offered differs from the stored size.
 		if ((mEncodedImage != null) && mAllowLaychange) {
-			if (((mExpectedH != height2) || (mExpectedW != width2))) {
-				setFixedSize(width2, height2, mDisplaytype);
+			if (((mExpectedH != height) || (mExpectedW != width))) {
+				setFixedSize(width, height, mDisplaytype);
 				scheduleResize();
 			}
 		}
-		super.layout(width2, height2);
+		super.layout(width, height);
 	}
 
 	private void scheduleResize() {
@@ -377,7 +377,7 @@ public class WebBitmapField extends BitmapField implements WebDataCallback, IGxT
     }
 
     @Override
-    protected void onFocus(int context) {
+    protected void onFocus(int direction) {
     	if (mOnFocusImage != null) {
     		// On focus, the highlighted image is shown at this field's size while mEncodedImage
     		// stays unchanged.
@@ -385,7 +385,7 @@ public class WebBitmapField extends BitmapField implements WebDataCallback, IGxT
     		setDirty(false);    		
     	}
     	
-    	super.onFocus(context);
+    	super.onFocus(direction);
     }
 
     @Override
