@@ -172,4 +172,18 @@ public class ActivityApplication extends LazyLoading {
 		super.Load();
 	}
 
+	/**
+	 * Fetches platform, action and version from the activity's application with this GUID.
+	 */
+	boolean Load() {
+		for (java.lang.Object item : getActivity().getApplications()) {
+			ActivityApplication app = (ActivityApplication) item;
+			if (app._guid.equals(_guid)) {
+				Load(app._processDefinitionId, app._activityId, app._guid, app._platform, app._action, app._version);
+				break;
+			}
+		}
+		return super.Load();
+	}
+
 }

@@ -32,6 +32,16 @@ public class ProgramTest
 	}
 
 	@Test
+	public void anActivityProgramMadeFromItsKeyLoadsTheRest()
+	{
+		Activity request = ServerTest.connect("bob").GetProcessDefinitionByName("Purchase").GetActivityByName("Request");
+		ActivityApplication run = new ActivityApplication(request, request.getProcessDefinitionId(), request.getId(), "PROG-REQUESTFORM");
+		assertEquals("Web", run.getPlatform());
+		assertEquals("Execute", run.getAction());
+		assertEquals(1, run.getVersion());
+	}
+
+	@Test
 	public void activityProgramsByNameAndPlatform()
 	{
 		ProcessDefinition purchase = ServerTest.connect("bob").GetProcessDefinitionByName("Purchase");
