@@ -53,7 +53,8 @@ public class ApplicationParameterMapping extends LazyLoading {
 	 * @see ApplicationDataDefinition
 	 */
 	public ApplicationDataDefinition getApplicationDataDefinition() {
-		// _appDataName is set only through Load; the key constructor leaves it null.
+		// The key constructor leaves _appDataName null, so it is loaded first.
+		LoadIfNeeded();
 		if (_appData == null)
 			_appData = new ApplicationDataDefinition(this, _processDefinitionId, _appDataName);
 		return _appData;
@@ -98,7 +99,7 @@ public class ApplicationParameterMapping extends LazyLoading {
 	}
 	
 	/**
-	 * Stores the key and data name only, and does not mark the object as loaded.
+	 * Stores the key and data name, and marks the object as loaded.
 	 */
 	void Load(int processDefinitionId, short activityId, String guid, short index, String appDataName)
 	{
@@ -107,5 +108,23 @@ public class ApplicationParameterMapping extends LazyLoading {
 		_guid=guid;
 		_index=index;
 		_appDataName=appDataName;
+		super.Load();
+	}
+
+	/**
+	 * Fetches the data name from the activity application's mapping with this index.
+	 */
+	boolean Load()
+	{
+		for (java.lang.Object item : new ActivityApplication(this, _processDefinitionId, _activityId, _guid).getParameterMappings())
+		{
+			ApplicationParameterMapping mapping = (ApplicationParameterMapping) item;
+			if (mapping._index == _index)
+			{
+				_appDataName = mapping._appDataName;
+				break;
+			}
+		}
+		return super.Load();
 	}
 }

@@ -42,6 +42,14 @@ public class ProgramTest
 	}
 
 	@Test
+	public void aMappingMadeFromItsKeyLoadsItsData()
+	{
+		Activity request = ServerTest.connect("bob").GetProcessDefinitionByName("Purchase").GetActivityByName("Request");
+		ApplicationParameterMapping amount = new ApplicationParameterMapping(request, request.getProcessDefinitionId(), request.getId(), "PROG-REQUESTFORM", (short) 2);
+		assertEquals("Amount", amount.getApplicationDataDefinition().getName());
+	}
+
+	@Test
 	public void activityProgramsByNameAndPlatform()
 	{
 		ProcessDefinition purchase = ServerTest.connect("bob").GetProcessDefinitionByName("Purchase");
