@@ -389,7 +389,8 @@ public class Activity extends LazyLoading {
 	public void LoadByName(String activityName) {
 		// One-element array used as an out parameter to receive the activity found on the server.
 		Activity[] activity = new Activity[1];
-		gxinterop.ServerGetActivityByName("", activityName, activity);
+		short error = gxinterop.ServerGetActivityByName("", activityName, activity);
+		_error = new Error(this, error);
 		// If the lookup fills no activity, activity[0] stays null and this line throws.
 		Load(activity[0].getProcessDefinitionId(), activity[0].getId());
 	}
@@ -401,7 +402,8 @@ public class Activity extends LazyLoading {
 	 */
 	public void LoadByGUID(String activityGUID) {
 		Activity[] activity = new Activity[1];
-		gxinterop.ServerGetActivityByGUID("", activityGUID, activity);
+		short error = gxinterop.ServerGetActivityByGUID("", activityGUID, activity);
+		_error = new Error(this, error);
 		Load(activity[0].getProcessDefinitionId(), activity[0].getId());
 	}
 

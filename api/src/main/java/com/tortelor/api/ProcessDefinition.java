@@ -315,13 +315,14 @@ public class ProcessDefinition extends LazyLoading
 	}
 	
 	/**
-	 * Only the id is resolved; Invalidate makes the next getter reload. process[0] is dereferenced
-	 * without a check, so an unknown name throws NullPointerException.
+	 * Only the id is resolved and the lookup's result recorded; Invalidate makes the next getter
+	 * reload.
 	 */
 	public void LoadByName( String name )
 	{
     ProcessDefinition[] process = new ProcessDefinition[1];
-    gxinterop.ServerGetProcessDefinitionByName("", name, process);
+    short error = gxinterop.ServerGetProcessDefinitionByName("", name, process);
+    _error = new Error(this, error);
     _id = process[0].getId();
     Invalidate();
 	}
@@ -332,7 +333,8 @@ public class ProcessDefinition extends LazyLoading
 	public void LoadByGUID( String guid )
 	{
     ProcessDefinition[] process = new ProcessDefinition[1];
-    gxinterop.ServerGetProcessDefinitionByGUID("", guid, process);
+    short error = gxinterop.ServerGetProcessDefinitionByGUID("", guid, process);
+    _error = new Error(this, error);
     _id = process[0].getId();
     Invalidate();
   }

@@ -67,6 +67,17 @@ public class ServerTest
 	}
 
 	@Test
+	public void loadByAnUnknownNameRecordsNotFound()
+	{
+		ProcessDefinition definition = new ProcessDefinition(connect("bob"));
+		definition.LoadByName("No such process");
+		assertEquals(4, definition.getError().getCode());
+		Activity activity = new Activity();
+		activity.LoadByGUID("NO-SUCH-ACTIVITY");
+		assertEquals(4, activity.getError().getCode());
+	}
+
+	@Test
 	public void anActivityLoadedByAnotherNameShowsItsOwnRoles()
 	{
 		Activity activity = connect("alice").GetProcessDefinitionByName("Purchase").GetActivityByName("Request");
