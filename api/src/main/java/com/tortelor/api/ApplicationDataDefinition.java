@@ -138,4 +138,18 @@ public class ApplicationDataDefinition extends LazyLoading {
 		_constantValue = constantValue;
 		super.Load();
 	}
+
+	/**
+	 * Fetches the other fields from the process definition's data definition with this name.
+	 */
+	boolean Load() {
+		for (java.lang.Object item : new ProcessDefinition(this, _processDefinitionId).getApplicationDataDefinitions()) {
+			ApplicationDataDefinition data = (ApplicationDataDefinition) item;
+			if (data._name.equalsIgnoreCase(_name)) {
+				Load(_processDefinitionId, _name, data._type, data._length, data._dimension, data._isConstant, data._constantValue);
+				break;
+			}
+		}
+		return super.Load();
+	}
 }

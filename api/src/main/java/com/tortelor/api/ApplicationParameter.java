@@ -73,8 +73,7 @@ public class ApplicationParameter extends LazyLoading {
 	}
 
 	/**
-	 * Sets all fields but, unlike the other classes, does not call super.Load, so LoadIfNeeded is
-	 * not marked done here.
+	 * Sets all fields and marks the object as loaded.
 	 */
 	void Load(String guid, short index, String name, String type, String inout) {
 		_guid=guid;
@@ -82,6 +81,21 @@ public class ApplicationParameter extends LazyLoading {
 		_name=name;
 		_type=type;
 		_inout=inout;
+		super.Load();
+	}
+
+	/**
+	 * Fetches name, type and mode from the application's parameter with this index.
+	 */
+	boolean Load() {
+		for (java.lang.Object item : new Application(this, _guid).getParameters()) {
+			ApplicationParameter parm = (ApplicationParameter) item;
+			if (parm._index == _index) {
+				Load(_guid, _index, parm._name, parm._type, parm._inout);
+				break;
+			}
+		}
+		return super.Load();
 	}
 
 }

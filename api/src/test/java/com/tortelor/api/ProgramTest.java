@@ -50,6 +50,16 @@ public class ProgramTest
 	}
 
 	@Test
+	public void aMappingsParameterAndDataLoadTheRest()
+	{
+		Activity request = ServerTest.connect("bob").GetProcessDefinitionByName("Purchase").GetActivityByName("Request");
+		ApplicationParameterMapping amount = (ApplicationParameterMapping) new ActivityApplication(request, request.getProcessDefinitionId(), request.getId(), "PROG-REQUESTFORM").getParameterMappings().get(1);
+		assertEquals("Amount", amount.getParameter().getName());
+		assertEquals("Numeric", amount.getParameter().getType());
+		assertEquals("N/10", amount.getApplicationDataDefinition().getType() + "/" + amount.getApplicationDataDefinition().getLength());
+	}
+
+	@Test
 	public void activityProgramsByNameAndPlatform()
 	{
 		ProcessDefinition purchase = ServerTest.connect("bob").GetProcessDefinitionByName("Purchase");
