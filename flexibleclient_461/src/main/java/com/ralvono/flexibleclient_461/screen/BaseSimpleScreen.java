@@ -9,7 +9,6 @@ import net.rim.device.api.system.Application;
 import net.rim.device.api.ui.MenuItem;
 import net.rim.device.api.ui.Screen;
 import net.rim.device.api.ui.UiApplication;
-import net.rim.device.api.ui.component.Dialog;
 
 public abstract class BaseSimpleScreen extends BackGroundScreen {
 	protected GxControlFactory mControlFactory;
@@ -230,7 +229,7 @@ public abstract class BaseSimpleScreen extends BackGroundScreen {
 	{ 
 		if (mUseOnSavePrompt) 
 		{ 
-			return Dialog.ask(Dialog.D_SAVE) == Dialog.SAVE; 
+			return super.onSavePrompt(); 
 		} 
 
 		return true; 
