@@ -43,11 +43,14 @@ public class DashboardTableView extends BaseSimpleScreen implements IDashboardVi
 
 	protected void sublayout(int maxW, int maxH)
 	{
-		// The current orientation is recorded on every layout; the column setup in updateNonData
-		// is not redone here.
+		// On a rotation the screen is built again, so updateNonData sets the column count, column
+		// width and icon size for the new orientation.
 		if (mOrientation != Display.getOrientation())
 		{
 			mOrientation = Display.getOrientation();
+			deleteAll();
+			mLinks = null;
+			updateNonData();
 		}
 
 		super.sublayout(maxW, maxH);
