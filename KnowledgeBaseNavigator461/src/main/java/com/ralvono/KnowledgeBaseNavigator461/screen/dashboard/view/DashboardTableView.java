@@ -43,10 +43,13 @@ public class DashboardTableView extends BaseSimpleScreen implements IDashboardVi
 
 	@Override
 	protected void sublayout(int width, int height) {
-	 // This only records the current orientation; column sizes are computed once in updateNonData
-	 // and are not recomputed here.
+	 // On a rotation the screen is built again, so updateNonData sets the column count, column
+	 // width and icon size for the new orientation.
 	 if (mOrientation != Display.getOrientation()) { // Change orientation
 		 mOrientation = Display.getOrientation();
+		 deleteAll();
+		 mLinks = null;
+		 updateNonData();
 		}		
 	 super.sublayout(width, height);
 	}
