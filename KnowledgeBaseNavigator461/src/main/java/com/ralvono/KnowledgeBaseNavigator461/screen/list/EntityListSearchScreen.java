@@ -89,8 +89,9 @@ public class EntityListSearchScreen extends BaseSimpleScreen
 			builder.setGXId(filterDef.getName());
 			if (mActiveFilters != null)
 			{
-				// Stops at the first parameter matching this filter's name, its "From" or its "To"
-				// form. A SearchText match sets the full-text box and keeps scanning.
+				// Stops at the first parameter matching this filter's name. A "From" or "To" match
+				// sets that bound and keeps scanning, so a range gets both bounds; a SearchText match
+				// sets the full-text box and keeps scanning.
 				for (int j = 0; j < mActiveFilters.size(); j++)
 				{
 					ParameterValue param = (ParameterValue) mActiveFilters.elementAt(j);
@@ -102,13 +103,11 @@ public class EntityListSearchScreen extends BaseSimpleScreen
 					else if (param.Name.equalsIgnoreCase(filterDef.getName() + "From"))
 					{
 						builder.setGx_ValueFrom(param.Value);
-						break;
 					}
 					else if (param.Name.equalsIgnoreCase(filterDef.getName()
 							+ "To"))
 					{
 						builder.setGx_ValueTo(param.Value);
-						break;
 					}
 					else if (param.Name.equalsIgnoreCase(PARAMETER_SEARCH_TEXT))
 					{
