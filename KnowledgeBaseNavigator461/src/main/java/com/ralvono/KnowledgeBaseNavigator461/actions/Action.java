@@ -27,6 +27,8 @@ public abstract class Action implements IActionDone
 	protected Action mCallbackAction;
 	protected boolean mCanceled;
 	protected boolean mDone;
+	// Set when Done runs, whether it succeeded or not.
+	protected boolean mFinished;
 	
 	public boolean IsSecuredAction()
 	{
@@ -55,6 +57,7 @@ public abstract class Action implements IActionDone
 		}
 		synchronized(this)
 		{
+			mFinished = true;
 			this.notifyAll();
 		}
 	}

@@ -103,14 +103,15 @@ protected void QueuePushAction(Action action)
 							}							
 						}
 						
-						// Blocks until the earlier push action calls Done. An action that never
-						// does halts all later notifications.
+						// Blocks until the earlier push action calls Done, unless it already has. An
+						// action that never does halts all later notifications.
 						if(mCurrentPushAction != null)
 						{
 							synchronized (mCurrentPushAction)
 							{
 								Services.Log.debug("[ACT_RUN]", "Another Notification is beeing proceced." );
-								mCurrentPushAction.wait();
+								if (!mCurrentPushAction.mFinished)
+									mCurrentPushAction.wait();
 							}
 																		
 							mCurrentPushAction = null;

@@ -39,6 +39,8 @@ public abstract class Action implements IActionDone
 	protected Action mCallbackAction;
 	protected boolean mCanceled;
 	protected boolean mDone;
+	// Set when Done runs, whether it succeeded or not.
+	protected boolean mFinished;
 
 	public Action(){
 		mContextVariables = new GxIntHashtable();
@@ -395,6 +397,7 @@ public abstract class Action implements IActionDone
 		}
 		
 		synchronized (this) {
+			mFinished = true;
 			this.notifyAll();
 		}
 	}

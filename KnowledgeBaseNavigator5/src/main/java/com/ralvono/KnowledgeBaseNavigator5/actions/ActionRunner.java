@@ -211,7 +211,7 @@ public class ActionRunner
 						{
 							Services.Log.debug(lTag, "Another Notification is beeing proceced.");							
 							// Woken by the notifyAll in Done().
-							if (!mCurrentPushAction.isDone())
+							if (!mCurrentPushAction.mFinished)
 								mCurrentPushAction.wait();
 						}
 						mCurrentPushAction = null;

@@ -18,6 +18,7 @@ import com.ralvono.KnowledgeBaseNavigator5.utils.GxIntHashtable;
 import net.rim.blackberry.api.push.PushApplication;
 import net.rim.device.api.io.http.PushInputStream;
 import net.rim.device.api.system.Application;
+import net.rim.device.api.ui.component.Dialog;
 
 /** Push on the device stand-in: the registration the start makes, then a pushed text shown by the main screen's controller. */
 public class PushPathTest
@@ -39,6 +40,18 @@ public class PushPathTest
 		assertTrue(OnDevice.printed("[dialog] Stock low"));
 		push("Order shipped");
 		assertTrue(OnDevice.printed("[dialog] Order shipped"));
+	}
+
+	@Test
+	public void aNotificationAnsweredNoLetsTheNextOneRun() throws Exception
+	{
+		OnDevice.start();
+		dashboard("{\"Name\":\"Main\",\"NotificationActions\":[{\"@name\":\"Ask\",\"@gxObject\":\"Interop\",\"@gxObjectType\":6,\"@exoMethod\":\"Confirm\",\"Parameters\":[{\"@value\":\"PushMessage\"}]}]}");
+		Dialog.setNextAnswer(1);
+		push("Delete all");
+		assertTrue(OnDevice.printed("[dialog] Delete all [Yes | *No]"));
+		push("Keep all");
+		assertTrue(OnDevice.printed("[dialog] Keep all"));
 	}
 
 	private static void dashboard(final String metadata) throws Exception
