@@ -141,7 +141,9 @@ public class CallBCAction extends Action {
 			if (getMode() == 2) {				
 				setRefreshCallback();
 				serviceResponse = helper.DeleteEntity(keyValue, mStructureDef.getName());					
-			}					
+			}
+			// Update and view send nothing, so with no response they report failure.
+			Done(serviceResponse != null && serviceResponse.getResponseOk());
 		}
 	}
 	
