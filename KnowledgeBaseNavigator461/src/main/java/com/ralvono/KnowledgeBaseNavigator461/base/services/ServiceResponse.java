@@ -149,7 +149,7 @@ public class ServiceResponse
 
 	public String get(String key)
 	{
-		return mData.getNode(0) != null ? mData.getNode(0).optString(key) : null;
+		return mData.optNode(0) != null ? mData.optNode(0).optString(key) : null;
 	}
 	
 	public void setByteData(byte[] data)
