@@ -144,7 +144,7 @@ public final class SharedPreferences implements Persistable
 	
 	/**
 	 * Moves the temp values into the store with one commit, then clears them. The lock is held per
-	 * entry, so the final setContents and commit run outside it.
+	 * entry, each entry being set into the store under it; only the final commit runs outside it.
 	 */
 	public void commit()
 	{
@@ -164,9 +164,9 @@ public final class SharedPreferences implements Persistable
 						mSettings = new LongHashtableCollection();
 					}
 					mSettings.put(key, value);
+					mStore.setContents(mSettings);
 				}
 			}
-			mStore.setContents(mSettings);
 			mStore.commit();
 			unCommitedSettings.removeAll();
 		}
