@@ -5,6 +5,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator5.main.MyApplication;
 import com.ralvono.KnowledgeBaseNavigator5.screen.ModalScreenHelper;
 import com.ralvono.KnowledgeBaseNavigator5.services.HttpHelper;
+import com.ralvono.KnowledgeBaseNavigator5.utils.connection.NetUtils;
 
 import net.rim.device.api.browser.field.ContentReadEvent;
 import net.rim.device.api.browser.field2.BrowserField;
@@ -31,6 +32,8 @@ public class ApiFacebookContentManager50 extends MainScreen {
     private ApiSDAction mApiAction;
 
     private String mResult;
+
+    private HttpHeaders mCookieHeaders;
 
     public ApiFacebookContentManager50(String sPrimaryResource,
 	    ApiSDAction apiAction) {
@@ -74,12 +77,12 @@ public class ApiFacebookContentManager50 extends MainScreen {
 	
 	mBrowserField.getConfig().setProperty("USER_SCALABLE", Boolean.TRUE);
 	
-	// When HttpHelper.mLastCookie is set, it is configured as a Cookie header for the browser's
-	// requests.
+	// When HttpHelper.mLastCookie is set, it is kept as a Cookie header that MyProtocolController
+	// configures only for navigations to the app's own server.
 	if (HttpHelper.mLastCookie != null){
 	    HttpHeaders hds = new HttpHeaders();
 	    hds.addProperty("Cookie", HttpHelper.mLastCookie);
-	    mBrowserField.getConfig().setProperty(BrowserFieldConfig.HTTP_HEADERS, hds);
+	    mCookieHeaders = hds;
 	}
 
 	Manager m = new HorizontalFieldManager(Manager.FOCUSABLE);
@@ -87,7 +90,7 @@ public class ApiFacebookContentManager50 extends MainScreen {
 	this.add(m);
 	
 
-	// The controller, cookie manager and headers are configured before the first request, so that
+	// The controller, cookie manager and cookie header are set up before the first request, so that
 	// request already uses them.
 	loginExternal(sPrimaryResource);
 	mBrowserField.addListener(new BrowserListener(this));
@@ -132,8 +135,11 @@ public class ApiFacebookContentManager50 extends MainScreen {
 	    
 	    Services.Log.Error("[REQ HANDDD]", sUrl);
 	    
-	    // Any URL that does not start with "gxgam" navigates normally.
+	    // Any URL that does not start with "gxgam" navigates normally, with the app's cookie only
+	    // when it goes to the app's own server.
 	    if (!sUrl.startsWith("gxgam")) {
+		owner.mBrowserField.getConfig().setProperty(BrowserFieldConfig.HTTP_HEADERS,
+			owner.mCookieHeaders != null && isAppServer(sUrl) ? owner.mCookieHeaders : new HttpHeaders());
 		super.handleNavigationRequest(request);
 	    } else {
 
@@ -153,6 +159,16 @@ public class ApiFacebookContentManager50 extends MainScreen {
 		} catch (Exception e) {		    
 	            Services.Log.Error("exxxxx2", e);
 		}
+	    }
+	}
+
+	// True when the URL's host is the host of the app's server URL.
+	private static boolean isAppServer(String url) {
+	    try {
+		return NetUtils.parseUrl(url).getHost().equalsIgnoreCase(
+			NetUtils.parseUrl(MyApplication.getApp().getAPIUri()).getHost());
+	    } catch (Exception e) {
+		return false;
 	    }
 	}
 
