@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvono.KnowledgeBaseNavigator5.OnDevice;
 import com.ralvono.KnowledgeBaseNavigator5.actions.apiactions.APIScreenInteropActions;
+import com.ralvono.KnowledgeBaseNavigator5.actions.apiactions.ApiAudio;
 import com.ralvono.KnowledgeBaseNavigator5.actions.apiactions.external.ApiFacebookContentManager50;
 import com.ralvono.KnowledgeBaseNavigator5.actions.apiactions.external.MyBrowserFieldCookieManager;
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.ActionDefinition;
@@ -274,6 +275,16 @@ public class ApiActionsTest
 			MyBrowserFieldCookieManager.deleteCookies();
 			server.stop(0);
 		}
+	}
+
+	/** A local sound played keeps playing (until a stop or the next play). */
+	@Test
+	public void audioPlayOfALocalFileKeepsPlaying() throws Exception
+	{
+		assertTrue(ApiAudio.playSound("com/ralvono/KnowledgeBaseNavigator5/Prototyper.properties", "tune"));
+		Entity values = screen("Kind", "tune");
+		run(new GxIntHashtable(), "AudioAPI", "IsPlaying", ",'@returnValue':'&Playing'", "{'@value':'&Playing'},{'@value':'&Kind'}", values);
+		assertEquals("true", valueOf(values, "&Playing"));
 	}
 
 	@Test

@@ -149,8 +149,9 @@ public class ApiAudio extends ApiAction {
 	}
 
 	/**
-	 * This call blocks through realize, prefetch and start, then stops and closes the player
-	 * straight away. It returns true only when a player was created from a stream that was found.
+	 * This call blocks through realize, prefetch and start, and leaves the player playing; the stop
+	 * action or the next play of its category closes it. It returns true only when a player was
+	 * created from a stream that was found.
 	 */
 	public static boolean playSound(String url, String category) {
 		boolean done = false;
@@ -176,14 +177,6 @@ public class ApiAudio extends ApiAction {
 					Services.Log.debug(lTag, "prefetched");
 					status.mPlayer.start();
 					Services.Log.debug(lTag, "started");
-
-					// call player.stop() and player.deallocate(), use
-					// player.close() to release both the limited
-					// exclusive resources and the non-shareable resources
-					// for the player, and terminate the player.
-					status.mPlayer.stop();
-					status.mPlayer.deallocate();
-					status.mPlayer.close();
 
 					done = true;
 				}
