@@ -195,12 +195,11 @@ public class PushLib50 extends PushLib implements PushApplication
         	else
         	{
         		Services.Log.info(lTag, "Scheduled registration with Push API");        		
-        		PushApplicationRegistry.registerApplication(pushDescriptor);
-        		
-	    		// The transaction is set after registerApplication, so a callback that fires
-	    		// before this line only stores its status and wakes no one. waitForNotification
-	    		// then depends on the transaction's own handling of that case.
+	    		// The transaction is set before registerApplication, so a callback that fires
+	    		// right after it still finds the transaction and resumes it, and the wait below
+	    		// returns at once.
 	    		setCurrentTransaction(transaction);
+        		PushApplicationRegistry.registerApplication(pushDescriptor);
 	    		
 			    Services.Log.info(lTag, "Wait for notification");
 	    		transaction.waitForNotification();
