@@ -108,9 +108,9 @@ public class GxEditText extends AutoTextEditField implements IGxThemeField {
 	{
 		// Values that isEmptyValue reports as empty are shown as an empty string.
 		if (isEmptyValue(value))
-			insert("", 0);
+			setText("");
 		else
-			insert(value, 0);
+			setText(value);
 	}
 
 	
