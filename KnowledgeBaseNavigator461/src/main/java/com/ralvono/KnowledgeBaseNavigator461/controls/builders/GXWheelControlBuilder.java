@@ -141,10 +141,9 @@ public class GXWheelControlBuilder extends GxUserControlBuilder {
 				// Pad the step's fraction with zeros up to the item's decimals.
 				if (decimalPartStr[1].length()<size){
 					// For example, step "0.5" with an item of 3 decimals has a one-digit fraction,
-					// so two zeros are inserted after the dot, giving "0.005".
-					stepVar=decimalPartStr[0]+".";
+					// so two zeros are appended to it, giving "0.500".
+					stepVar=decimalPartStr[0]+"."+decimalPartStr[1];
 					for(int i=0;i< (size-decimalPartStr[1].length());i++)stepVar +="0";
-					stepVar +=decimalPartStr[1];
 				}
 				wheel = createControlDecimal (Integer.parseInt(start),Integer.parseInt(end),stepVar,cyclic,mIsEnabled, value,style);
 			}

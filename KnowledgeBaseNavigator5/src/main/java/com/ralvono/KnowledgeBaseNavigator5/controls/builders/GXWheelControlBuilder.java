@@ -117,14 +117,13 @@ public class GXWheelControlBuilder extends GxUserControlBuilder
 				// throws.
 				String[] splitString = Services.Strings.split(sDWheelStep, ".");
 				String decimalStep = sDWheelStep;
-				// The step's decimal part is zero-padded on the left up to the item's decimals:
-				// step "0.5" with 3 decimals becomes "0.005".
+				// The step's decimal part is zero-padded on the right up to the item's decimals:
+				// step "0.5" with 3 decimals becomes "0.500".
 				if (splitString[1].length() < decimals)
 				{
-					String ss = splitString[0] + ".";
+					String ss = splitString[0] + "." + splitString[1];
 					for (int i = 0; i < decimals - splitString[1].length(); i++)
 						ss += "0";
-					ss = ss + splitString[1];
 					decimalStep = ss;
 				}
 				// Min and max must be integer strings; a decimal bound makes Integer.parseInt

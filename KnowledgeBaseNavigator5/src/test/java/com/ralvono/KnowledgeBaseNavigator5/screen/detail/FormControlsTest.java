@@ -33,6 +33,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import net.rim.device.api.ui.Manager;
+import net.rim.device.api.ui.component.SpinBoxField;
+
 /** Form controls on the device stand-in, built from their layout item as SingleLayoutCreator builds a cell's control. */
 public class FormControlsTest
 {
@@ -43,6 +46,24 @@ public class FormControlsTest
 		IGxEdit wheel = build("{'@Control':'SD Wheel','@SDWheelMinValue':'0','@SDWheelMaxValue':'20','@SDWheelStep':'0.5'}",
 			"{'@Name':'&Weight','@Type':'Numeric','@Length':'4','@Decimals':'1'}", "12.5", (short)1);
 		assertEquals("12.5", wheel.getGx_Value());
+	}
+
+	@Test
+	public void decimalWheelStepsByItsStepWhenItHasFewerDigitsThanTheItem() throws Exception
+	{
+		OnDevice.start();
+		final IGxEdit wheel = build("{'@Control':'SD Wheel','@SDWheelMinValue':'0','@SDWheelMaxValue':'20','@SDWheelStep':'0.5','@SDWheelDisplayStyle':'inline'}",
+			"{'@Name':'&Weight','@Type':'Numeric','@Length':'6','@Decimals':'3'}", "12.500", (short)1);
+		OnDevice.onEventThread(new Callable<Object>()
+		{
+			public Object call()
+			{
+				SpinBoxField decimals = (SpinBoxField)((Manager)wheel.getField()).getField(1);
+				decimals.setSelectedIndex(decimals.getSelectedIndex() - 1);
+				return null;
+			}
+		});
+		assertEquals("12.0", wheel.getGx_Value());
 	}
 
 	@Test
