@@ -29,6 +29,8 @@ public final class GxDashboardIcon
 		// Download starts only after the fixed size is set, so layout never depends on the
 		// bitmap's real size.
 		_bitmap.StartDownload();
+		_fieldText = new GxScrollingTextBox(widgetWidth, 36028809903865856L);
+		_fieldText.setGx_Value(altText);
 	}
 
 	protected void onFocus(int direction)

@@ -10,7 +10,8 @@ import net.rim.device.api.ui.Graphics;
 import net.rim.device.api.ui.container.VerticalFieldManager;
 
 /**
- * Dashboard icon field; the constructor only builds the bitmap and starts its download.
+ * Dashboard icon field; the constructor builds the bitmap, starts its download and builds the
+ * caption text box.
  */
 public final class GxDashboardIcon extends Field {
 
@@ -28,12 +29,12 @@ public final class GxDashboardIcon extends Field {
 		_bitmap = new WebBitmapField(name, iconName, loader, false, 18014462933991424L);
 		_bitmap.setFixedSize(lessWidthDueToBorder, lessHeightDueToBorder);
 		_bitmap.StartDownload();
+		_fieldText = new GxScrollingTextBox(inCellWidth, 36028809903865856L);
+		_fieldText.setGx_Value(label);
 	}
 
 	@Override
 	protected void onFocus(int direction) {
-		// _fieldText is never assigned in this class, so focus handling needs it set elsewhere
-		// before use.
 		if (this._fieldText.needsScrolling()) {
 			this._fieldText.startScroll();
 		}	
