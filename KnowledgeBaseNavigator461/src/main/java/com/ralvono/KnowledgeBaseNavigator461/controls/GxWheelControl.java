@@ -133,6 +133,9 @@ public class GxWheelControl extends GxWheelControlBase {
                     bEnabled, true);
             mContainer.add(mDecimalGauge);
         }
+        // The first entries are selected until setGx_Value matches a value.
+        selectedChoice = 0;
+        decimalSelectedChoice = 0;
     }
 
     private GaugeField createSingleGaugeControl(int iInitPosition,
@@ -333,8 +336,7 @@ public class GxWheelControl extends GxWheelControlBase {
     }
 
     /**
-     * Joins both parts with a dot, for example "12" and "5" give "12.5". This throws if the
-     * selection is still -1, for instance when setGx_Value never matched.
+     * Joins both parts with a dot, for example "12" and "5" give "12.5".
      */
     public String getGx_Value() {
         //the resulting value is the concat between the integer and the decimal part

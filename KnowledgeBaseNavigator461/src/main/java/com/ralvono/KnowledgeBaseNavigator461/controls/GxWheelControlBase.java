@@ -36,7 +36,7 @@ public abstract class GxWheelControlBase implements IGxEdit, IGxThemeField {
     // 0,5-1,0-1,5 => 5 en un float de 1 decimal
     protected int mDecimalStepValue;
     /**
-     * Stays -1 until a value is set, so getters that index choices need setGx_Value to run first.
+     * -1 until initControl or setGx_Value selects an entry.
      */
     protected int selectedChoice = -1;
     protected int decimalSelectedChoice = -1;

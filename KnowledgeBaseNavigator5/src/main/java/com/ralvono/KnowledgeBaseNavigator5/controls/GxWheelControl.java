@@ -145,6 +145,9 @@ public class GxWheelControl extends GxWheelControlBase
 			mContainer.add(mDecimalGauge);		
 		}
 
+		// The first choices are selected until setGx_Value matches a value.
+		mSelectedChoice = 0;
+		mDecimalSelectedChoice = 0;
 	}
 
 	private GaugeField createSingleGaugeControl(int minValue, int maxValue, int startValue, final boolean enabled, final boolean decimal)

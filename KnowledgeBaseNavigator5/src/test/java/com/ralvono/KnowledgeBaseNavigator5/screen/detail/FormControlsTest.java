@@ -24,6 +24,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutDefinition
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutItemDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlLayoutData;
+import com.ralvono.KnowledgeBaseNavigator5.controls.GxWheelControl;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.WebBitmapField;
 import com.ralvono.KnowledgeBaseNavigator5.json.NodeObject;
@@ -64,6 +65,17 @@ public class FormControlsTest
 			}
 		});
 		assertEquals("12.0", wheel.getGx_Value());
+	}
+
+	@Test
+	public void wheelShowsItsFirstChoiceUntilAValueMatches() throws Exception
+	{
+		OnDevice.start();
+		GxWheelControl wheel = OnDevice.onEventThread(new Callable<GxWheelControl>()
+		{
+			public GxWheelControl call() { return new GxWheelControl(5, 10, 1, "False", true, "0", "picker"); }
+		});
+		assertEquals("5", wheel.getGx_Value());
 	}
 
 	@Test
