@@ -264,6 +264,7 @@ public class ApplicationData extends LazyLoading {
 		_type = type[0];
 		_length = length[0];
 		_dimension = (byte)dimension[0];
+		_processDefinitionId = new ProcessInstance(this, _processInstanceId).getProcessDefinitionId();
 		return super.Load();
 	}
 

@@ -57,6 +57,15 @@ public class ApplicationDataTest
 	}
 
 	@Test
+	public void dataByNameHasItsDefinition()
+	{
+		ProcessInstance pi = newPurchase();
+		ApplicationDataDefinition definition = pi.GetApplicationDataByName("Amount").getApplicationDataDefinition();
+		assertEquals(pi.getProcessDefinitionId(), definition.getProcessDefinitionId());
+		assertEquals("N", definition.getType());
+	}
+
+	@Test
 	public void anUnknownNameGivesTheEngineError()
 	{
 		ProcessInstance pi = newPurchase();
