@@ -92,9 +92,8 @@ public class ApplicationData extends LazyLoading {
 	 * @param value a `String` value to be set.
 	 */
 	 public void setCharacterValue(String value) {
-		gxinterop.ApplicationDataSetCharacterValue(_processInstanceId, _name, value);
-		// The setters always record error code 0, because the server call returns no status here.
-		_error = new Error(this, (short)0);
+		short error = gxinterop.ApplicationDataSetCharacterValue(_processInstanceId, _name, value);
+		_error = new Error(this, error);
 	 }
 
 	/**
@@ -114,8 +113,8 @@ public class ApplicationData extends LazyLoading {
 	 * @param value a `BigDecimal` value to be set.
 	 */
 	public void setNumericValue(BigDecimal value) {
-		gxinterop.ApplicationDataSetNumericValue(_processInstanceId, _name, value);
-		_error = new Error(this, (short)0);
+		short error = gxinterop.ApplicationDataSetNumericValue(_processInstanceId, _name, value);
+		_error = new Error(this, error);
 	}
 
 	/**
@@ -157,8 +156,8 @@ public class ApplicationData extends LazyLoading {
 	 * @param value a `Date` value to be set.
 	 */
 	public void setDateValue(Date value) {
-		gxinterop.ApplicationDataSetDateValue(_processInstanceId, _name, value);
-		_error = new Error(this, (short)0);
+		short error = gxinterop.ApplicationDataSetDateValue(_processInstanceId, _name, value);
+		_error = new Error(this, error);
 	}
 
 	/**
@@ -178,8 +177,8 @@ public class ApplicationData extends LazyLoading {
 	 * @param value a `Date` value to be set.
 	 */
 	public void setDateTimeValue(Date value) {
-		gxinterop.ApplicationDataSetDateTimeValue(_processInstanceId, _name, value);
-		_error = new Error(this, (short)0);
+		short error = gxinterop.ApplicationDataSetDateTimeValue(_processInstanceId, _name, value);
+		_error = new Error(this, error);
 	}
 
 	/**
@@ -200,8 +199,8 @@ public class ApplicationData extends LazyLoading {
 	 * @param value a `String` value to be set.
 	 */
 	public void setValue(String value) {
-		gxinterop.ApplicationDataSetCharacterValue(_processInstanceId, _name, value);
-		_error = new Error(this, (short)0);
+		short error = gxinterop.ApplicationDataSetCharacterValue(_processInstanceId, _name, value);
+		_error = new Error(this, error);
 	}
 
 	/**

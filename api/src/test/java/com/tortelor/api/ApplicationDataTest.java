@@ -66,6 +66,14 @@ public class ApplicationDataTest
 	}
 
 	@Test
+	public void aRefusedValueGivesTheEngineError()
+	{
+		ApplicationData amount = newPurchase().GetApplicationDataByName("Amount");
+		amount.setCharacterValue("twelve");
+		assertEquals(8, amount.getError().getCode());
+	}
+
+	@Test
 	public void anUnknownNameGivesTheEngineError()
 	{
 		ProcessInstance pi = newPurchase();
