@@ -450,12 +450,14 @@ public class ProcessInstance extends LazyLoading
 	{ 
 		short error = gxinterop.ProcessInstanceAddAttribute(this, attribute);
 		_error = new Error(this, error); 
+		Invalidate();
 	}	
 	
 	public void RemoveAttribute(Attribute attribute) 
 	{ 
 		short error = gxinterop.ProcessInstanceRemoveAttribute(this, attribute);
 		_error = new Error(this, error); 
+		Invalidate();
 	}	
 	
     private long _id;

@@ -42,6 +42,17 @@ public class ProcessFlowTest
 	}
 
 	@Test
+	public void attributesListedBeforeAnAddOrRemoveAreListedAgainAfterIt()
+	{
+		ProcessInstance pi = startPurchase(ServerTest.connect("alice"));
+		assertEquals(0, pi.getExtendedAttributes().size());
+		pi.AddAttribute(ExtendedAttributeTest.attribute("Budget", "1200"));
+		assertEquals(1, pi.getExtendedAttributes().size());
+		pi.RemoveAttribute(ExtendedAttributeTest.attribute("Budget", ""));
+		assertEquals(0, pi.getExtendedAttributes().size());
+	}
+
+	@Test
 	public void worklistHoldsWhatTheUsersRolesMayTake()
 	{
 		Server alice = ServerTest.connect("alice");
