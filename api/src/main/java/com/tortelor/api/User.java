@@ -396,12 +396,14 @@ public class User extends LazyLoading
     public void SetOutOfOffice(Date startDate, Date returnDate, String outOfOfficeMessage, User substitute)
 	{
 		short error = gxinterop.UserSetOutOfOffice(this, startDate, returnDate, outOfOfficeMessage, substitute);
+		Invalidate();
 		_error = new Error(this,  error );
 	}
 
     public void DisableOutOfOffice()
 	{
 		short error = gxinterop.UserDisableOutOfOffice(this);
+		Invalidate();
 		_error = new Error(this,  error );
 	}
 }

@@ -112,4 +112,18 @@ public class RoutingTest
 		om.RemoveUser(fay);
 		om.RemoveUser(gus);
 	}
+
+	@Test
+	public void aUserReadBeforeGoingOutOfOfficeShowsItAfterwards()
+	{
+		OrganizationalModel om = ServerTest.connect("admin").GetOrganizationalModel();
+		User hal = om.AddUser("hal", "Hal Clerk", "hal@localhost", "hal");
+		assertEquals(false, hal.getisOutOfOffice());
+		hal.SetOutOfOffice(new Date(), new Date(), "On leave", bob.getConnectedUser());
+		assertEquals(true, hal.getisOutOfOffice());
+		assertEquals("bob", hal.getSubstitute().getId());
+		hal.DisableOutOfOffice();
+		assertEquals(false, hal.getisOutOfOffice());
+		om.RemoveUser(hal);
+	}
 }
