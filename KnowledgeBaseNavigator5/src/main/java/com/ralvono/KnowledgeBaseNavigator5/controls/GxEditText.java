@@ -131,8 +131,9 @@ public class GxEditText extends AutoTextEditField implements IGxThemeField
 	
 	public void setGx_Value(String value)
 	{
-		// An empty value with no hint is passed through unchanged, and mValue keeps its last
-		// non-empty value.
+		// An empty value with no hint is passed through unchanged; mValue takes the value before
+		// a hint replaces it, so an emptied field stays empty when onFocus restores it.
+		mValue = value;
 		if (isEmptyValue(value))
 		{
 			if (mHintText!=null)
@@ -144,7 +145,6 @@ public class GxEditText extends AutoTextEditField implements IGxThemeField
 		else
 		{
 			mIsHintText = false;
-			mValue = value;
 		}
 		
 		// When a hint replaces an empty value, the hint text itself goes to setText.

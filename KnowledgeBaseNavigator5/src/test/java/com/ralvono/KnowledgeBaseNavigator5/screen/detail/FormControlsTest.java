@@ -24,6 +24,7 @@ import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutDefinition
 import com.ralvono.KnowledgeBaseNavigator5.base.metadata.layout.LayoutItemDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxControlLayoutData;
+import com.ralvono.KnowledgeBaseNavigator5.controls.GxEditTextNumeric;
 import com.ralvono.KnowledgeBaseNavigator5.controls.GxWheelControl;
 import com.ralvono.KnowledgeBaseNavigator5.controls.IGxEdit;
 import com.ralvono.KnowledgeBaseNavigator5.controls.WebBitmapField;
@@ -76,6 +77,24 @@ public class FormControlsTest
 			public GxWheelControl call() { return new GxWheelControl(5, 10, 1, "False", true, "0", "picker"); }
 		});
 		assertEquals("5", wheel.getGx_Value());
+	}
+
+	@Test
+	public void numericFieldWithAPictureStaysEmptyOnFocusAfterItsValueIsCleared() throws Exception
+	{
+		OnDevice.start();
+		GxEditTextNumeric field = OnDevice.onEventThread(new Callable<GxEditTextNumeric>()
+		{
+			public GxEditTextNumeric call()
+			{
+				// A numeric field set up as the text builder does for an empty value, given 12, cleared, then focused.
+				return new GxEditTextNumeric(null, "", 10, 0, false, false)
+				{
+					{ setInputPicture("ZZZ9"); UseZeroAsEmpty(false); setGx_Value("12"); setGx_Value(""); onFocus(1); }
+				};
+			}
+		});
+		assertEquals("", field.getText());
 	}
 
 	@Test
