@@ -55,8 +55,8 @@ public abstract class GxWheelControlBase implements IGxEdit, IGxThemeField {
 
     public GxWheelControlBase(int iInitPosition, int iMaxLength, String sDecimals,
                               String sCyc, boolean bEnabled, String iValue, String sFakeStyle) {
-        // The range is swapped when given in reverse, but initControl still receives the raw
-        // arguments.
+        // The range is swapped when given in reverse, for the values and for initControl, whose
+        // gauge starts at the minimum.
         int min = iInitPosition;
         int max = iMaxLength;
 
@@ -71,7 +71,7 @@ public abstract class GxWheelControlBase implements IGxEdit, IGxThemeField {
         initDecimals(sDecimals);
         createValues(min, max, 1, bEnabled, iValue);
 
-        initControl(iInitPosition, iMaxLength, 0, bEnabled, iValue, sFakeStyle);
+        initControl(min, max, min, bEnabled, iValue, sFakeStyle);
     }
 
     public GxWheelControlBase(int iInitPosition, int iMaxLength, int iSteps,
@@ -90,7 +90,7 @@ public abstract class GxWheelControlBase implements IGxEdit, IGxThemeField {
 
         createValues(min, max, iSteps, bEnabled, iValue);
 
-        initControl(iInitPosition, iMaxLength, 0, bEnabled, iValue, sFakeStyle);
+        initControl(min, max, min, bEnabled, iValue, sFakeStyle);
     }
 
     /**

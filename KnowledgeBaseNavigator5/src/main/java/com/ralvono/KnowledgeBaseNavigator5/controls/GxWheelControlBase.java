@@ -39,8 +39,8 @@ public abstract class GxWheelControlBase extends GxNonFieldControl
 		int minValue = initValue;
 		int maxvalue = maxValue;
 
-		// Reversed bounds are swapped for building the values, but initControl still gets the
-		// original order.
+		// Reversed bounds are swapped, both for building the values and for initControl, whose
+		// gauge starts at the minimum.
 		if (initValue > maxValue)
 		{
 			minValue = maxValue;
@@ -50,7 +50,7 @@ public abstract class GxWheelControlBase extends GxNonFieldControl
 		initDecimals(decimalSteps);
 		createValues(minValue, maxvalue, 1, editable, gx_Value);
 
-		initControl(initValue, maxValue, 0, gx_Value, includedInPicker);
+		initControl(minValue, maxvalue, minValue, gx_Value, includedInPicker);
 	}
 
 	public GxWheelControlBase(int initValue, int maxValue, int unit, String cyclic, boolean editable, String gx_Value, String includedInPicker)
@@ -70,7 +70,7 @@ public abstract class GxWheelControlBase extends GxNonFieldControl
 		setCyclic(cyclic);
 		createValues(minValue, maxvalue, stepValue, editable, gx_Value);
 
-		initControl(initValue, maxValue, 0, gx_Value, includedInPicker);
+		initControl(minValue, maxvalue, minValue, gx_Value, includedInPicker);
 	}
 
 	public GxWheelControlBase(DomainDefinition definition, String cyclic, boolean editable, String gx_Value, String includedInPicker)
