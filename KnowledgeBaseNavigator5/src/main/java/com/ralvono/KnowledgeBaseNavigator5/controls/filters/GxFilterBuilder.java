@@ -170,9 +170,9 @@ public class GxFilterBuilder implements IGxEdit
 		// Keys into mFiltersValues are the attribute name plus "F" for the lower bound or "T" for
 		// the upper bound, matching the suffixes written by getGx_Value and getGx_ValueTo.
 		StringBuffer valueFrom = new StringBuffer().append(MetadataLoader.getAttributeName(mAttFilter.getName()));
-		// A stored value is consulted only when the matching default (begin or end) is non-null;
-		// otherwise the general default or "" is returned even if a value was stored.
-		if(mAttFilter.getDefaultBeginValue()!= null)
+		// A stored value wins over the matching default (begin or end); with neither, the general
+		// default or "" is returned.
+		if(mAttFilter.getDefaultBeginValue()!= null || (mFiltersValues != null && mFiltersValues.containsKey(valueFrom + "F")))
 		{
 			if(begin)
 			{
@@ -187,7 +187,7 @@ public class GxFilterBuilder implements IGxEdit
 
 			}
 		}
-		if(mAttFilter.getDefaultEndValue()!= null)
+		if(mAttFilter.getDefaultEndValue()!= null || (mFiltersValues != null && mFiltersValues.containsKey(valueFrom + "T")))
 		{
 			if(!begin)	
 			{

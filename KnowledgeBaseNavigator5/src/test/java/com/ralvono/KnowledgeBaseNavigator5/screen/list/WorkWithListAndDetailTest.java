@@ -10,14 +10,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ralvono.KnowledgeBaseNavigator5.OnDevice;
+import com.ralvono.KnowledgeBaseNavigator5.base.metadata.filter.FilterAttributeDefinition;
 import com.ralvono.KnowledgeBaseNavigator5.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator5.base.services.Services;
+import com.ralvono.KnowledgeBaseNavigator5.controls.filters.GxFilterBuilder;
+import com.ralvono.KnowledgeBaseNavigator5.json.NodeObject;
 import com.ralvono.KnowledgeBaseNavigator5.utils.TranslationUtils;
 import com.ralvono.backend.BackendServer;
 
@@ -82,6 +86,25 @@ public class WorkWithListAndDetailTest
 
 		play("click Inventory", "waitfor In stock");
 		assertTrue(OnDevice.printed("WorkWithProduct_Product_Detail_Stock?ProductId=3"));
+	}
+
+	/** A filter with no default begin value, built again as a reopened search screen builds it, starts from the value its last search read. */
+	@Test
+	public void filterWithoutADefaultKeepsTheValueEnteredBefore() throws Exception
+	{
+		String shown = OnDevice.onEventThread(new Callable<String>()
+		{
+			public String call() throws Exception
+			{
+				FilterAttributeDefinition name = new FilterAttributeDefinition(new NodeObject(new JSONObject("{'@Name':'ProductName','@type':'Standard'}")));
+				GxFilterBuilder first = new GxFilterBuilder(name, null);
+				first.setGXId("ProductName");
+				first.from.setGx_Value("Penc");
+				first.getGx_Value();
+				return new GxFilterBuilder(name, null).from.getGx_Value();
+			}
+		});
+		assertEquals("Penc", shown);
 	}
 
 	/** A detail's title pattern, as its application bar evaluates it with the product shown. */
