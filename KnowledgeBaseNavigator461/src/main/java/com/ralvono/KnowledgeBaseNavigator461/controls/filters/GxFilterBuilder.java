@@ -151,10 +151,10 @@ public class GxFilterBuilder implements IGxEdit
 	{
 		String attName = MetadataLoader.getAttributeName(mAttFilter.getName());
 		
-		if (mAttFilter.getDefaultBeginValue() != null && bFrom == true)
+		if ((mAttFilter.getDefaultBeginValue() != null || (mFiltersValues != null && mFiltersValues.containsKey(attName + "F"))) && bFrom == true)
 		{
 			// A value cached for this attribute under its "F" key takes precedence over the
-			// metadata default begin value.
+			// metadata default begin value, and is used also when there is no such default.
 			if (mFiltersValues != null 
 			&&  mFiltersValues.containsKey(attName + "F"))
 			{
@@ -163,7 +163,7 @@ public class GxFilterBuilder implements IGxEdit
 			else
 				return mAttFilter.getDefaultBeginValue();
 		}
-		else if (mAttFilter.getDefaultEndValue() != null && bFrom == false)
+		else if ((mAttFilter.getDefaultEndValue() != null || (mFiltersValues != null && mFiltersValues.containsKey(attName + "T"))) && bFrom == false)
 		{
 			// A value cached under the "T" key takes precedence over the default end value.
 			if (mFiltersValues != null 
