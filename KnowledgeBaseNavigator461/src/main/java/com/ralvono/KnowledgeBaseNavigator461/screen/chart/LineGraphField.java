@@ -169,6 +169,12 @@ public class LineGraphField extends GraphField
 					yTickSpace = ((int) (((mMaxElement - number) * plotWidth
 								/ difference)));
 				}
+				// The x axis end labels are those of the latest (largest) label, drawn at 0, and
+				// of the earliest (smallest), drawn at plotWidth.
+				if(dt!=null ? dt.getTime()==mMaxDateTime.getTime() : Float.parseFloat(strArray[i])==mMaxElement)
+					mXStart = strArray[i];
+				if(dt!=null ? dt.getTime()==mMinDateTime.getTime() : Float.parseFloat(strArray[i])==mMinElement)
+					mXEnd = strArray[i];
 				
 			}
 			else
@@ -355,7 +361,7 @@ public class LineGraphField extends GraphField
 					tempX= 45;
 				if(minSize<0)
 					  textY = plotHeight/2-22;
-				// Strips a midnight time from the label of the largest value; the "0:00:00"
+				// Strips a midnight time from the start label; the "0:00:00"
 				// pattern also matches the tail of "00:00:00".
 				mXStart = Services.Strings.replace(mXStart,"0:00:00","");
 				graphics.drawText(mXStart, tempX, textY);
@@ -458,8 +464,7 @@ public class LineGraphField extends GraphField
     		if(values[i]>maxSize)
     		 {
     			maxSize = values[i];
-    			// mXStart is the label of the overall maximum and mXEnd the label of the overall
-    			// minimum.
+    			// With time labels, setTickSpace replaces these by the labels of the x axis ends.
     			mXStart = strArray[i];
     		 }
     		if(values[i]<minSize)

@@ -153,6 +153,12 @@ public class LineGraphField extends GraphField {
                 // the int cast gives an extreme value or 0.
                 yTickSpace = (int) ((mMaxElement - fYvalue) * plotWidth / maxmintime);
             }
+            // The x axis end labels are those of the latest (largest) label, drawn at 0, and of
+            // the earliest (smallest), drawn at plotWidth.
+            if (val != null ? val.getTime() == mMaxDateTime.getTime() : Float.parseFloat(vals[pos]) == mMaxElement)
+                mXStart = vals[pos];
+            if (val != null ? val.getTime() == mMinDateTime.getTime() : Float.parseFloat(vals[pos]) == mMinElement)
+                mXEnd = vals[pos];
             
         } else if (values.length > 1) {
             // The first point without time labels sits at 0 for a left axis, whose padding the
@@ -424,8 +430,7 @@ public class LineGraphField extends GraphField {
             for (int i = 0; i < data.length; i++) {
                 if (data[i] > graphMax) {
                     graphMax = data[i];
-                    // The labels stored as the x start and end are the time labels of the largest
-                    // and smallest values, not of the first and last points.
+                    // With time labels, setTickSpace replaces these by the labels of the x axis ends.
                     mXStart = time[i];
                 }
 

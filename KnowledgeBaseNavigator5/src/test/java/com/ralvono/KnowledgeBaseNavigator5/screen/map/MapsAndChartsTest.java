@@ -192,6 +192,31 @@ public class MapsAndChartsTest
 	}
 
 	@Test
+	public void lineChartLabelsTheEndsOfItsTimeAxis() throws Exception
+	{
+		OnDevice.start();
+
+		// The latest day is drawn at the start of the x axis, though the largest value falls on the day before.
+		OnDevice.onEventThread(new Callable<Object>()
+		{
+			public Object call()
+			{
+				Vector points = new Vector();
+				points.addElement(new float[] { 10, 30, 20 });
+				Vector days = new Vector();
+				days.addElement(new String[] { "2024-01-01", "2024-01-02", "2024-01-03" });
+				MainScreen screen = new MainScreen();
+				screen.add(new LineGraphField(points, days, 12, "Bottom", "Left", 300, 300));
+				UiApplication.getUiApplication().pushScreen(screen);
+				return null;
+			}
+		});
+		boolean start = OnDevice.shows("2024-01-03");
+		OnDevice.play("back");
+		assertTrue(start);
+	}
+
+	@Test
 	public void pieChartOfASingleRecordDataSourceShowsItsValues() throws Exception
 	{
 		OnDevice.start();
