@@ -86,7 +86,7 @@ public class BarcodeReaderScreen
 	}
 	
 	/**
-	 * mFinalUrl is never assigned here, so callers always receive null as the url.
+	 * Callers receive the decoded text as the url, or null when no barcode was decoded.
 	 */
 	private void setResult(boolean result)
 	{
@@ -199,6 +199,7 @@ public class BarcodeReaderScreen
 			}
 			
 			BarcodeReaderUtil.ReaderResult rResult = BarcodeReaderUtil.detectBarcode(image);
+			mFinalUrl = rResult.scanedText;
 			removeProgressBar();
 			if(rResult.message != null)
 			{

@@ -419,10 +419,10 @@ public class ApiActionsTest
 		});
 	}
 
-	@Test
-	public void scannerReadsTheBarcodeTheCameraSees() throws Exception
+	/** The camera sees a QR code of the text. */
+	private static void cameraSeesBarcode(String text) throws Exception
 	{
-		com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode("SKU-8841", com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+		com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
 		BufferedImage picture = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
 		for (int x = 0; x < 200; x++)
 			for (int y = 0; y < 200; y++)
@@ -431,12 +431,29 @@ public class ApiActionsTest
 		file.getParentFile().mkdirs();
 		ImageIO.write(picture, "png", file);
 		System.setProperty("device.camera", file.getPath());
+	}
+
+	@Test
+	public void scannerReadsTheBarcodeTheCameraSees() throws Exception
+	{
+		cameraSeesBarcode("SKU-8841");
 		Entity values = screen();
 		Action scan = run(new GxIntHashtable(), "ScannerAPI", "ScanBarcode", ",'@returnValue':'&Code'", "", values);
 
 		Steps.click(Steps.waitForScreen(SnapShotCameraScreen.class));
 		Steps.done(scan);
 		assertEquals("SKU-8841", values.getProperty("&Code"));
+	}
+
+	/** Interop's scan takes the photo with the camera application and gives the text of its barcode. */
+	@Test
+	public void interopScanGivesTheBarcodeOfThePhoto() throws Exception
+	{
+		cameraSeesBarcode("SKU-5120");
+		Entity values = screen();
+		run(new GxIntHashtable(), "Interop", "ScanBarcode", ",'@returnValue':'&Code'", "", values);
+
+		assertEquals("SKU-5120", valueOf(values, "&Code"));
 	}
 
 	@Test
