@@ -130,6 +130,7 @@ public class BarcodeReaderScreen {
 			Camera.getInstance().invoke();
 		} catch (Exception ex) {
 			Services.Log.Error("Exception: ", "Invoking camera.: ", ex);
+			app.removeFileSystemJournalListener(imageListener);
 			setResult(false);
 		}
 	}

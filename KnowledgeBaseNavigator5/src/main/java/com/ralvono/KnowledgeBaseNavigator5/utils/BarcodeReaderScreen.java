@@ -106,7 +106,8 @@ public class BarcodeReaderScreen
 		catch(Exception ex)
 		{
 			Services.Log.Error("Exception: ", "Invoking camera.: ", ex);
-			// A failure to start reports false, but the journal listener stays registered.
+			// A failure to start removes the journal listener and reports false.
+			((Application) app).removeFileSystemJournalListener(imageListener);
 			setResult(false);
 		}
 	}	

@@ -85,6 +85,7 @@ public class ApiCamera extends ApiAction {
 					app.removeFileSystemJournalListener(imageListener);
 					imageListener = null;
 				}
+				Done(false);
 			}
 
 			return true;

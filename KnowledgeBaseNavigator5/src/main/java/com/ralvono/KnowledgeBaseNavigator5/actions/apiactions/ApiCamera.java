@@ -88,9 +88,10 @@ public class ApiCamera extends ApiAction
 					app.removeFileSystemJournalListener(imageListener);
 					imageListener = null;
 				}
+				Done(false);
 			}
-			// True means the method was recognised. The outcome is reported later through Done
-			// from the listener.
+			// True means the method was recognised. The outcome is reported through Done, later
+			// from the listener, or at once when the camera fails to start.
 			return true;
 		}
 	    return false;
