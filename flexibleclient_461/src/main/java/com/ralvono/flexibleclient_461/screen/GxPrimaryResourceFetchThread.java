@@ -60,6 +60,7 @@ class GxPrimaryResourceFetchThread extends Thread
 					HttpConnection conn = (HttpConnection)Connector.open(_url + Constants.CONNECTION_ARGUMENTS, Connector.READ_WRITE, true); 
 
 					_application.processConnection(conn, _event);     
+					conn.close(); 
 				} 
 
 				// Agrega la cookie al header para que se envíe con cada requerimiento. 
