@@ -1,6 +1,5 @@
 package com.ralvono.KnowledgeBaseNavigator461.controls.list;
 
-import com.ralvono.KnowledgeBaseNavigator461.base.model.Entity;
 import com.ralvono.KnowledgeBaseNavigator461.base.services.Services;
 import com.ralvono.KnowledgeBaseNavigator461.controls.WebDataCallback;
 import com.ralvono.KnowledgeBaseNavigator461.main.MyApplication;
@@ -390,8 +389,8 @@ public final class GxListFieldCallback implements ListFieldCallback
 	/**
 	 * The row count is grown to match the vector, which must already hold location-1 elements.
 	 */
-	public void insert(Entity entity, int location) {
-		mListElements.insertElementAt(entity,location);
+	public void insert(GxListFieldItem item, int location) {
+		mListElements.insertElementAt(item,location);
 		mListField.setSize(mListField.getSize()+1);
 	}
 	
