@@ -385,6 +385,9 @@ public class GxFilterBuilder implements IGxEdit
 		// An enabled update always overwrites; otherwise the stored value wins and is pushed back
 		// into the control, so an existing entry is never replaced.
 		boolean isToInsert = (isEnabled || !mFiltersValues.containsKey(id));
+		// An absent default (null, as Clear passes it) empties the filter.
+		if (valueTag == null)
+			valueTag = "";
 
 		if (isToInsert)
 		{

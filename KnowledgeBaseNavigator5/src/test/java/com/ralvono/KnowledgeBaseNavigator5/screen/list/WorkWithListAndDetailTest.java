@@ -107,6 +107,25 @@ public class WorkWithListAndDetailTest
 		assertEquals("Penc", shown);
 	}
 
+	/** Clear on the search screen sets a filter without a default begin value to its absent default, and the filter empties. */
+	@Test
+	public void clearingAFilterWithoutADefaultEmptiesIt() throws Exception
+	{
+		String shown = OnDevice.onEventThread(new Callable<String>()
+		{
+			public String call() throws Exception
+			{
+				FilterAttributeDefinition name = new FilterAttributeDefinition(new NodeObject(new JSONObject("{'@Name':'ProductCode','@type':'Standard'}")));
+				GxFilterBuilder filter = new GxFilterBuilder(name, null);
+				filter.setGXId("ProductCode");
+				filter.setGx_Value("A-1");
+				filter.setGx_Value(name.getDefaultBeginValue());
+				return filter.getGx_Value();
+			}
+		});
+		assertEquals("", shown);
+	}
+
 	/** A detail's title pattern, as its application bar evaluates it with the product shown. */
 	@Test
 	public void detailTitlePatternComputesWithTheProduct()
